@@ -1,0 +1,10 @@
+package com.zenvorio.carlife;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Custom permission name. Any code that requires or grants it must use this exact string.
+         */
+        public static final String JPUSH_MESSAGE = "com.zenvorio.carlife.permission.JPUSH_MESSAGE";
+    }
+}

@@ -1,0 +1,85 @@
+package com.zenvorio.carlife.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.a.i;
+import com.a.a.p;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.model.AdItem;
+import com.zenvorio.carlife.utils.BitmapCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The page count is views.size(), and ads is indexed by the same position, so ads must be at least
+ * as long as views.
+ */
+public class MainAdNewAdapter extends PagerAdapter {
+	com.a.a.a.i imageLoader;
+	Context context;
+	List<AdItem> ads = new ArrayList<AdItem>();
+	List<View> views = new ArrayList<View>();
+	UserSession dataStore;
+	
+	public MainAdNewAdapter(p requestQueue, Context context,
+			List<AdItem> ads, List<View> views) {
+		this.context = context;
+		this.ads = ads;
+		imageLoader = new i(requestQueue, new BitmapCache());
+		this.views = views;
+		dataStore = new UserSession(context);
+	}
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+
+		if (position < this.getCount()) {
+			((ViewPager) container).removeView(views.get(position));
+		}
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+
+		((ViewPager) container).addView(views.get(position));
+		
+		ImageView imageView = (ImageView) views.get(position).findViewById(R.id.img_main_ad_item_icon);
+		TextView textView = (TextView) views.get(position).findViewById(R.id.text_main_ad_item_title);
+		
+		// A null title leaves the TextView's existing text in place instead of clearing it.
+		if (ads.get(position).getTitle() != null) {
+			textView.setText(ads.get(position).getTitle());
+		}
+		
+		// With a null image URL no request is made, so the ImageView keeps whatever it showed
+		// before.
+		if (ads.get(position).getImageUrl() != null) {
+			i.d listener = i.a(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+			imageLoader.a(ads.get(position).getImageUrl(), listener);
+		} 
+		
+		views.get(position).setOnClickListener(new MainAdNewClickListener(this, position));
+		
+		
+		return views.get(position);
+
+	}
+}

@@ -1,0 +1,845 @@
+package com.zenvorio.carlife.function;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.adapter.InformationAdapter;
+import com.zenvorio.carlife.adapter.SellerAdapter;
+import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.d.CollectCancelTask;
+import com.zenvorio.carlife.d.LoadingDialog;
+import com.zenvorio.carlife.f.InformationItem;
+import com.zenvorio.carlife.gson.O2OCollectInfo;
+import com.zenvorio.carlife.utils.AppUtils;
+import com.zenvorio.carlife.view.CollectTabView;
+import com.zenvorio.carlife.view.xlistview.MyXListView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 我的收藏page
+ * 
+ */
+public class CollectActivity extends Activity implements MyXListView.IXListViewListener {
+
+	Context context;
+	UserSession appSession;
+
+	View backView;
+	CollectTabView tabViews[] = new CollectTabView[2];
+	int currentTab = 0;
+
+	boolean firstLoad = true;
+	String keyword = "";
+
+	CollectReceiver collectReceiver;
+	InformationAdapter informationAdapter;
+	SellerAdapter sellerAdapter;
+
+	MyXListView informationList;
+	MyXListView sellerList;
+	EditText searchEdit;
+
+	MyXListView listViews[] = new MyXListView[2];
+
+	LoadingDialog loadingDialog;
+
+	int pageCounts[] = { 0, 0 };
+	int pageIndexes[] = { 1, 1 };
+
+	List<InformationItem> allInformation = new ArrayList<InformationItem>();
+	List<InformationItem> shownInformation = new ArrayList<InformationItem>();
+
+	ArrayList<O2OCollectInfo> allSellers = new ArrayList<O2OCollectInfo>();
+	ArrayList<O2OCollectInfo> shownSellers = new ArrayList<O2OCollectInfo>();
+
+	private LocationClient locationClient = null;
+	private BDLocationListener locationListener = new CollectLocationListener();
+	BtboApp app;
+
+	class TabClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+
+			switch (view.getId()) {
+			case R.id.view_back_collect:
+
+				finish();
+				overridePendingTransition(R.anim.in_from_left,
+						R.anim.out_to_right);
+
+				break;
+
+			case R.id.collectTabView1:
+
+				switchTab(0);
+
+				AppUtils.a(context,
+						"" + context.getString(R.string.str_count_collect_news));
+
+				break;
+
+			case R.id.collectTabView2:
+
+				switchTab(1);
+
+				AppUtils.a(context,
+						"" + context.getString(R.string.str_count_collect_o2o));
+
+				break;
+
+			}
+
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		setContentView(R.layout.activity_collect);
+
+		context = this;
+
+		app = (BtboApp) getApplication();
+
+		appSession = new UserSession(this);
+
+		loadingDialog = new LoadingDialog(context);
+
+		backView = findViewById(R.id.view_back_collect);
+		tabViews[0] = (CollectTabView) findViewById(R.id.collectTabView1);
+		tabViews[1] = (CollectTabView) findViewById(R.id.collectTabView2);
+
+		informationList = (MyXListView) findViewById(R.id.xListView_collect_information);
+		sellerList = (MyXListView) findViewById(R.id.xListView_collect_seller);
+
+		searchEdit = (EditText) findViewById(R.id.editText_collect_search);
+
+		listViews[0] = informationList;
+		listViews[1] = sellerList;
+
+		tabViews[0].a("资讯");
+		tabViews[1].a("商家");
+
+		tabViews[0].a(true);
+		tabViews[1].a(false);
+
+		backView.setOnClickListener(new TabClickListener());
+		tabViews[0].setOnClickListener(new TabClickListener());
+		tabViews[1].setOnClickListener(new TabClickListener());
+
+		// 资讯的收藏列表
+
+		informationAdapter = new InformationAdapter(context, shownInformation,
+				true);
+		informationList.setAdapter(informationAdapter);
+
+		informationList.b(false);
+		informationList.a(true);
+		informationList.a(this);
+
+		// 商家的收藏列表
+		sellerAdapter = new SellerAdapter(context, shownSellers);
+		sellerList.setAdapter(sellerAdapter);
+
+		sellerList.b(false);
+		sellerList.a(true);
+		sellerList.a(this);
+
+		// 注册广播
+
+		IntentFilter intentFilter = new IntentFilter();
+
+		// 资讯的收藏返回 结果
+		intentFilter.addAction("btbo.request.information.collect.success");
+
+		// 商家的获取收藏到或者过滤收藏到 结果
+		intentFilter.addAction("btbo.request.seller.collect.success");
+		intentFilter
+				.addAction("btbo.request.o2o.merchant.cancel.collect.success");
+
+		// 取消 违法返回
+		intentFilter.addAction("btbo.request.illegal.information.cancel");
+
+		collectReceiver = new CollectReceiver();
+		registerReceiver(collectReceiver, intentFilter);
+
+		searchEdit.setOnKeyListener(new SearchKeyListener(this));
+
+		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+
+		// ==============================初始化listeners===============================
+		// 资讯的item click
+		informationList
+				.setOnItemClickListener(new InformationItemClickListener(this));
+
+		// 商家的item click
+		sellerList.setOnItemClickListener(new SellerItemClickListener(this));
+
+		// 资讯的长按事件
+		informationList
+				.setOnCreateContextMenuListener(new InformationMenuListener(
+						this));
+
+		// 商家的长按事件
+		sellerList.setOnCreateContextMenuListener(new SellerMenuListener(this));
+
+		// =========================================================================
+
+		// 请求资讯收藏列表
+		ApiClient.O2ORequester.b(appSession.b().a, pageIndexes[0]);
+
+	}
+
+	// =========================================================================
+	// 长按菜单
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+
+		AdapterView.AdapterContextMenuInfo itemInfo = (AdapterView.AdapterContextMenuInfo) item
+				.getMenuInfo();
+		int position = itemInfo.position;
+
+		switch (item.getItemId()) {
+		case 1:
+
+			if (currentTab == 0) {
+
+				cancelInformation(shownInformation.get(position - 1).a);
+
+			}
+
+			break;
+		case 0:
+
+			if (currentTab == 0) {
+
+				new CollectCancelTask(context,
+						shownInformation.get(position - 1).b, shownInformation
+								.get(position - 1).c,
+						shownInformation.get(position - 1).b).a();
+
+			} else {
+
+				cancelSeller(shownSellers.get(position - 1).storeid);
+
+			}
+
+			break;
+		}
+		return super.onContextItemSelected(item);
+	}
+
+	// 资讯的取消
+	private void cancelInformation(int id) {
+		loadingDialog.a();
+		ApiClient.O2ORequester.h(appSession.b().a, "" + id);
+	}
+
+	// 商家的取消
+	private void cancelSeller(int id) {
+		loadingDialog.a();
+		ApiClient.O2ORequester.q(appSession.b().a, "" + id);
+	}
+
+	// =========================================================================
+
+	// 过滤
+	private void filterList(String keyword) {
+
+		if (currentTab == 0) {
+
+			shownInformation.clear();
+
+			for (InformationItem item : allInformation) {
+
+				if (item.b.indexOf(keyword) >= 0) {
+
+					shownInformation.add(item);
+
+				}
+
+			}
+
+			informationAdapter.notifyDataSetChanged();
+
+			informationList.a(false);
+			informationList.b(false);
+
+		} else {
+
+			shownSellers.clear();
+
+			for (O2OCollectInfo item : allSellers) {
+
+				if (item.storename.indexOf(keyword) >= 0) {
+
+					shownSellers.add(item);
+
+				}
+			}
+
+			sellerAdapter.notifyDataSetChanged();
+
+			sellerList.a(false);
+			sellerList.b(false);
+
+		}
+
+	}
+
+	// 切换标签页
+	private void switchTab(int index) {
+
+		if (index == 0) {
+
+			tabViews[0].a(true);
+			tabViews[1].a(false);
+
+			listViews[1].setVisibility(View.GONE);
+			listViews[0].setVisibility(View.VISIBLE);
+
+			// 返回资讯
+			if (currentTab == 1) {
+
+				if (searchEdit.getText().toString().length() > 0) {
+
+					searchEdit.setText("");
+
+					shownSellers.clear();
+
+					for (O2OCollectInfo item : allSellers) {
+
+						shownSellers.add(item);
+
+					}
+
+					sellerAdapter.notifyDataSetChanged();
+
+					sellerList.a(true);
+
+					if (pageIndexes[1] < pageCounts[1]) {
+
+						listViews[1].b(true);
+
+					} else {
+
+						listViews[1].b(false);
+
+					}
+
+				}
+
+			}
+
+			currentTab = 0;
+
+		} else {
+
+			tabViews[0].a(false);
+			tabViews[1].a(true);
+
+			listViews[0].setVisibility(View.GONE);
+			listViews[1].setVisibility(View.VISIBLE);
+
+			if (currentTab == 0) {
+
+				if (searchEdit.getText().toString().length() > 0) {
+
+					searchEdit.setText("");
+
+					shownInformation.clear();
+
+					for (InformationItem item : allInformation) {
+
+						shownInformation.add(item);
+
+					}
+
+					informationAdapter.notifyDataSetChanged();
+
+					informationList.a(true);
+
+					if (pageIndexes[0] < pageCounts[0]) {
+
+						listViews[0].b(true);
+
+					} else {
+
+						listViews[0].b(false);
+
+					}
+
+				}
+
+			}
+
+			currentTab = 1;
+
+		}
+
+	}
+
+	// =========================================================
+
+	// 请求百度地图服务类
+	private void requestLocation() {
+
+		loadingDialog.a("正在获取位置,请稍候...");
+		loadingDialog.a();
+
+		startLocationClient();
+	}
+
+	// ===========================================================================
+	class CollectLocationListener implements BDLocationListener {
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+
+			if (location != null) {
+
+				String city = location.getCity();
+
+				if (city != null) {
+
+					city = city.substring(0, city.length() - 1);
+
+					(new UserSession(context)).a(city);
+
+					context.sendBroadcast(new Intent(
+							"com.first.get.location.success"));
+
+					app.a(location);
+
+					loadingDialog.b();
+
+					loadingDialog.a("载入中,请稍候...");
+					loadingDialog.a();
+
+					if (app.d() != null) {
+
+						loadingDialog.a("载入中,请稍候...");
+						loadingDialog.a();
+						ApiClient.O2ORequester.a(appSession.b().a,
+								pageIndexes[1],
+								app.d().getLongitude() + "",
+								app.d().getLatitude() + "");
+
+					} else {
+
+						requestLocation();
+
+					}
+
+				}
+
+			}
+
+		}
+
+	}
+
+	// ===========================================================================
+	// 配置百度定位服务
+	private void startLocationClient() {
+		locationClient = new LocationClient(context);
+		LocationClientOption option = new LocationClientOption();
+
+		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); // 高精度
+
+		option.setCoorType("bd09ll"); // 百度经纬度坐标系
+
+		option.setScanSpan(900); // 定位请求间隔
+
+		option.setIsNeedAddress(true); // 详细地址信息
+
+		locationClient.setLocOption(option);
+		locationClient.registerLocationListener(locationListener); // 注册监听函数
+
+		locationClient.start();
+	}
+
+	// ===========================================================================
+	// 广播
+
+	class CollectReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+
+			try {
+
+				if (intent.getAction().equals(
+						"btbo.request.information.collect.success")) {
+
+					String data = intent.getStringExtra("data");
+					JSONObject jobject = new JSONObject(data);
+
+					if (jobject.getInt("code") == 1) {
+
+						if (pageIndexes[0] == 0) {
+
+							allInformation.clear();
+							shownInformation.clear();
+
+						}
+
+						data = jobject.getString("data");
+
+						jobject = new JSONObject(data);
+
+						String itemsString = jobject
+								.getString("informationModel");
+
+						pageCounts[0] = jobject.getInt("PageCount");
+						pageIndexes[0] = jobject.getInt("PageIndex");
+
+						JSONArray itemsArray = new JSONArray(itemsString);
+						JSONObject itemObject;
+
+						for (int i = 0; i < itemsArray.length(); i++) {
+
+							itemObject = new JSONObject(itemsArray.getString(i));
+
+							InformationItem item = new InformationItem();
+
+							item.a = itemObject.getInt("id");
+							item.b = itemObject.getString("title");
+							item.c = itemObject.getString("LocalUrl");
+							item.d = itemObject.getString("addtime");
+							item.e = itemObject.getString("Source");
+							item.f = itemObject.getInt("love");
+							item.g = itemObject.getInt("imgcount");
+
+							String itemsStringIn = itemObject
+									.getString("listImg");
+
+							if (item.g > 0) {
+
+								JSONArray imgArray = new JSONArray(
+										itemsStringIn);
+
+								if (item.g == 1) {
+
+									item.h = ((JSONObject) imgArray.get(0))
+											.getString("img");
+
+								} else if (item.g == 2) {
+
+									item.h = ((JSONObject) imgArray.get(0))
+											.getString("img");
+									item.i = ((JSONObject) imgArray.get(1))
+											.getString("img");
+
+								} else if (item.g == 3) {
+
+									item.h = ((JSONObject) imgArray.get(0))
+											.getString("img");
+									item.i = ((JSONObject) imgArray.get(1))
+											.getString("img");
+									item.j = ((JSONObject) imgArray.get(2))
+											.getString("img");
+
+								}
+
+							} else {
+
+								item.h = "";
+
+							}
+
+							allInformation.add(item);
+							shownInformation.add(item);
+
+						}
+
+						informationAdapter.notifyDataSetChanged();
+
+						refreshListView();
+						resetAllListViews();
+
+						// 首次载入资讯后再请求商家收藏列表
+						if (firstLoad) {
+
+							firstLoad = false;
+
+							if (app.d() != null) {
+
+								ApiClient.O2ORequester.a(appSession
+										.b().a, pageIndexes[1],
+										app.d().getLongitude() + "", app
+												.d().getLatitude()
+												+ "");
+
+							} else {
+
+								requestLocation();
+
+							}
+
+						} else {
+
+							loadingDialog.b();
+
+						}
+
+					} else {
+
+						loadingDialog.b();
+
+						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
+								Toast.LENGTH_SHORT).show();
+
+						refreshListView();
+						resetAllListViews();
+
+					}
+
+				} else if (intent.getAction().equals(
+						"btbo.request.seller.collect.success")) {
+
+					String data = intent.getStringExtra("data");
+					JSONObject jobject = new JSONObject(data);
+
+					if (jobject.getInt("code") == 1) {
+
+						if (pageIndexes[1] == 0) {
+
+							allSellers.clear();
+							shownSellers.clear();
+
+						}
+
+						data = jobject.getString("data");
+
+						jobject = new JSONObject(data);
+
+						String itemsString = jobject.getString("list");
+
+						pageCounts[1] = jobject.getInt("PageCount");
+						pageIndexes[1] = jobject.getInt("PageIndex");
+
+						JSONArray itemsArray = new JSONArray(itemsString);
+						String itemString;
+
+						Gson gson;
+
+						for (int i = 0; i < itemsArray.length(); i++) {
+
+							itemString = itemsArray.getString(i);
+
+							gson = new Gson();
+
+							O2OCollectInfo item = gson.fromJson(itemString,
+									new O2OCollectInfoTypeToken(this).getType());
+
+							allSellers.add(item);
+							shownSellers.add(item);
+
+						}
+
+						sellerAdapter.notifyDataSetChanged();
+
+						refreshListView();
+						resetAllListViews();
+						loadingDialog.b();
+
+					} else {
+
+						loadingDialog.b();
+
+						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
+								Toast.LENGTH_SHORT).show();
+
+						refreshListView();
+						resetAllListViews();
+
+					}
+				} else if (intent.getAction().equals(
+						"btbo.request.illegal.information.cancel")) {
+
+					// 取消违法
+
+					String data = intent.getStringExtra("data");
+					JSONObject jobject = new JSONObject(data);
+
+					if (jobject.getInt("code") == 0) {
+
+						pageIndexes[0] = 0;
+						ApiClient.O2ORequester.b(appSession.b().a, 1);
+
+					} else {
+
+						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
+								Toast.LENGTH_SHORT).show();
+
+						loadingDialog.b();
+					}
+
+				} else if (intent
+						.getAction()
+						.equals("btbo.request.o2o.merchant.cancel.collect.success")) {
+
+					// 取消商家
+
+					String data = intent.getStringExtra("data");
+					JSONObject jobject = new JSONObject(data);
+
+					if (jobject.getInt("code") == 0) {
+
+						pageIndexes[1] = 0;
+						ApiClient.O2ORequester.a(appSession.b().a, 1,
+								app.d().getLongitude() + "",
+								app.d().getLatitude() + "");
+
+					} else {
+
+						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
+								Toast.LENGTH_SHORT).show();
+
+						loadingDialog.b();
+
+					}
+
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+	// =========================================================================
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+			finish();
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+
+			return true;
+
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	// =========================================================================
+
+	@Override
+	public void onRefresh() {
+
+		pageIndexes[currentTab] = 0;
+
+		if (currentTab == 0) {
+
+			ApiClient.O2ORequester.b(appSession.b().a, 1);
+
+		} else if (currentTab == 1) {
+
+			ApiClient.O2ORequester.a(appSession.b().a, 1,
+					app.d().getLongitude() + "",
+					app.d().getLatitude() + "");
+
+		}
+
+	}
+
+	// =========================================================================
+
+	@Override
+	public void onLoadMore() {
+
+		int nextPage = pageIndexes[currentTab] + 1;
+
+		if (nextPage <= pageCounts[currentTab]) {
+
+			if (currentTab == 0) {
+
+				ApiClient.O2ORequester.b(appSession.b().a, nextPage);
+
+			} else if (currentTab == 1) {
+
+				ApiClient.O2ORequester.a(appSession.b().a, nextPage,
+						app.d().getLongitude() + "",
+						app.d().getLatitude() + "");
+
+			}
+
+		}
+
+	}
+
+	private void refreshListView() {
+
+		listViews[currentTab].a();
+		listViews[currentTab].b();
+		listViews[currentTab].a(AppUtils.b());
+
+	}
+
+	private void resetAllListViews() {
+
+		for (int i = 0; i < 2; i++) {
+
+			listViews[i].a();
+			listViews[i].b();
+
+			if (pageIndexes[i] < pageCounts[i]) {
+
+				listViews[i].b(true);
+
+			} else {
+
+				listViews[i].b(false);
+
+			}
+
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		unregisterReceiver(collectReceiver);
+
+		super.onDestroy();
+
+	}
+
+}

@@ -1,0 +1,244 @@
+package com.zenvorio.carlife.information;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.adapter.InformationAdapter;
+import com.zenvorio.carlife.net.ApiClient;
+import com.zenvorio.carlife.model.InformationItem;
+import com.zenvorio.carlife.utils.AppUtils;
+import com.zenvorio.carlife.view.xlistview.MyXListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 
+ *	说明：资讯-新车
+ *
+ */
+public class InformationNewCar extends Fragment implements MyXListView.XListViewListener {
+
+	Context context;
+	BtboApp app;
+	NewCarReceiver receiver;
+
+	InformationAdapter adapter;
+	boolean refreshing = false;
+	List<InformationItem> items = new ArrayList<InformationItem>();
+	int pageCount = 0;
+	int pageIndex = 1;
+
+	View timeBar;
+	TextView dateText;
+	MyXListView listView;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+									Bundle savedInstanceState) {
+		
+		context = getActivity();
+		View view = inflater.inflate(R.layout.fragment_information_new_car, null);
+		
+		timeBar = view.findViewById(R.id.view_information_list_item_time_bar);
+		dateText = (TextView) view.findViewById(R.id.text_fragment_time_date);
+		dateText.setText(AppUtils.getDate() + "   " + AppUtils.getWeekday());
+		
+		listView = (MyXListView) view.findViewById(R.id.xListView_information_new_car);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(this);
+		
+		return view;
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+
+		super.onViewCreated(view, savedInstanceState);
+		
+		app = (BtboApp) getActivity().getApplication();
+		
+		adapter = new InformationAdapter(context, items, false);
+		listView.setAdapter(adapter);
+
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.zenvorio.get.zixun.5");
+		intentFilter.addAction("com.zenvorio.get.information.net.error");
+		intentFilter.addAction("com.zenvorio.network.set.ok");
+		intentFilter.addAction("btbo.refresh.information.info");
+		receiver = new NewCarReceiver();
+		context.registerReceiver(receiver, intentFilter);
+	
+		// 获取新车数据
+		ApiClient.O2ORequester.request(4, 1);
+
+		// 列表项点击事件监听
+		listView.setOnItemClickListener(new OnItemClickListener_NewCarList(this));
+		listView.setOnScrollListener(new OnScrollListener_NewCarList(this));
+	}
+	
+	/** 下拉刷新监听 */
+	@Override
+	public void onRefresh() {
+
+		pageIndex = 0;
+		ApiClient.O2ORequester.request(4, 1);
+	}
+
+	/** 加载更多监听 */
+	@Override
+	public void onLoadMore() {
+
+		int taskid = pageIndex + 1;
+		if (taskid <= pageCount) {
+			ApiClient.O2ORequester.request(4, taskid);
+		}
+	}
+
+	/** 停止刷新&更新时间 */
+	private void resetListView() {
+
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(AppUtils.getRefreshTime());
+	}
+
+	/** 更新加载状态 */
+	private void updateLoadState() {
+
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (pageIndex < pageCount) {
+			listView.setPullLoadEnable(true);
+		} else {
+			listView.setPullLoadEnable(false);
+		}
+	}
+	
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			com.tencent.stat.i.a(context, context.getString(R.string.count_InformationNewCar_fragment));
+		} else { 
+			com.tencent.stat.i.b(context, context.getString(R.string.count_InformationNewCar_fragment));
+		}
+	}
+	
+	@Override
+	public void onPause() {
+
+		super.onPause();
+		com.tencent.stat.i.b(context, context.getString(R.string.count_InformationNewCar_fragment));
+	}
+
+	@Override
+	public void onResume() {
+
+		super.onResume();
+		com.tencent.stat.i.a(context, context.getString(R.string.count_InformationNewCar_fragment));
+	}
+
+	@Override
+	public void onDestroy() {
+
+		context.unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+	
+	/** 接收广播 */
+	class NewCarReceiver extends BroadcastReceiver {
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+
+			if (intent.getAction().equals("com.zenvorio.get.zixun.5")) {
+
+				String data = intent.getStringExtra("data");
+				if (pageIndex == 0) {
+					items.clear();
+				}
+				try {
+
+					JSONObject json = new JSONObject(data);
+					String informationModel = json.getString("informationModel");
+					pageCount = json.getInt("PageCount");
+					pageIndex = json.getInt("PageIndex");
+
+					JSONArray jArray = new JSONArray(informationModel);
+					for (int i = 0; i < jArray.length(); i++) {
+
+						JSONObject jsonItem = new JSONObject(jArray.getString(i));
+						InformationItem item = new InformationItem();
+						item.id = jsonItem.getInt("id");
+						item.title = jsonItem.getString("title");
+						item.localUrl = jsonItem.getString("LocalUrl");
+						item.addTime = jsonItem.getString("addtime");
+						item.source = jsonItem.getString("Source");
+						item.love = jsonItem.getInt("love");
+						item.imgCount = jsonItem.getInt("imgcount");
+						String imgUrl = jsonItem.getString("listImg");
+						if (item.imgCount > 0) {
+
+							JSONArray jArrayImg = new JSONArray(imgUrl);
+							if (item.imgCount == 1) {
+
+								item.img1 = ((JSONObject) jArrayImg.get(0)).getString("img");
+							} else if (item.imgCount == 2) {
+
+								item.img1 = ((JSONObject) jArrayImg.get(0)).getString("img");
+								item.img2 = ((JSONObject) jArrayImg.get(1)).getString("img");
+							} else if (item.imgCount == 3) {
+
+								item.img1 = ((JSONObject) jArrayImg.get(0)).getString("img");
+								item.img2 = ((JSONObject) jArrayImg.get(1)).getString("img");
+								item.img3 = ((JSONObject) jArrayImg.get(2)).getString("img");
+							}
+						} else {
+
+							item.img1 = "";
+						}
+						items.add(item);
+					}
+
+					adapter.notifyDataSetChanged();
+					resetListView();
+					updateLoadState();
+					if (refreshing) {
+						refreshing = false;
+						listView.setRefreshing(false);
+					}
+				} catch (Exception e) {
+
+					e.printStackTrace();
+				}
+			} else if (intent.getAction().equals("com.zenvorio.get.information.net.error")) {
+
+				Toast.makeText(InformationNewCar.this.context, "网络请求超时,请检查网络", Toast.LENGTH_SHORT).show();
+				resetListView();
+			} else if (intent.getAction().equals("com.zenvorio.network.set.ok")) {
+				
+				ApiClient.O2ORequester.request(4, 1);
+			} else if (intent.getAction().equals("btbo.refresh.information.info")) {
+				
+				listView.setRefreshing(true);
+				refreshing = true;
+			}
+		}
+	}
+}

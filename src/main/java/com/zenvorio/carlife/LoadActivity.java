@@ -67,7 +67,7 @@ public class LoadActivity extends Activity {
 	
 	
 	private void initSdk(){
-		AccountService.requestQueue = com.a.a.a.s.a(getApplicationContext());
+		AccountService.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 		AccountService.requestQueue.a();
 		AccountService.api = new CarLifeApi(app,getApplicationContext(),AccountService.requestQueue);
 	}

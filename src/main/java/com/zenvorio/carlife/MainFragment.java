@@ -534,8 +534,8 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 				
 				String picURL=js.getString("WeatherPic");
 				
-				com.a.a.a.i ii = new com.a.a.a.i(ApiClient.requestQueue,new BitmapCache());
-				ii.a(picURL, com.a.a.a.i.a(weatherIcon, R.anim.animation_image_load, R.anim.animation_image_load));
+				com.android.volley.toolbox.ImageLoader ii = new com.android.volley.toolbox.ImageLoader(ApiClient.requestQueue,new BitmapCache());
+				ii.get(picURL, com.android.volley.toolbox.ImageLoader.getImageListener(weatherIcon, R.anim.animation_image_load, R.anim.animation_image_load));
 				
 			} catch (Exception e)
 			{

@@ -46,7 +46,7 @@ public class CarNewFragmentAdapter extends PagerAdapter{
 			}
 		}
 	}
-	public CarNewFragmentAdapter(com.a.a.p queue, Context context, List<CarInfo> cars, List<View> pages) {
+	public CarNewFragmentAdapter(com.android.volley.RequestQueue queue, Context context, List<CarInfo> cars, List<View> pages) {
 		super();
 		this.context = context;
 		imageLoader = new ImageLoader();

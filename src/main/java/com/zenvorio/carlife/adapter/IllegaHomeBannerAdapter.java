@@ -24,7 +24,7 @@ public class IllegaHomeBannerAdapter extends PagerAdapter{
 	Context context;
 	ImageLoader imageLoader;
 
-	public IllegaHomeBannerAdapter(com.a.a.p queue,Context context,List<Map<String, String>> banners,List<View> bannerViews) {
+	public IllegaHomeBannerAdapter(com.android.volley.RequestQueue queue,Context context,List<Map<String, String>> banners,List<View> bannerViews) {
 		super();
 		this.context = context;
 		this.banners = banners;

@@ -25,7 +25,7 @@ public class InformationViewPagerNewAdapter extends PagerAdapter{
 	Context context;
 	ImageLoader imageLoader;
 
-	public InformationViewPagerNewAdapter(com.a.a.p queue,Context context,List<InformationItem> items,List<View> pageViews) {
+	public InformationViewPagerNewAdapter(com.android.volley.RequestQueue queue,Context context,List<InformationItem> items,List<View> pageViews) {
 		super();
 		this.context = context;
 		this.items = items;

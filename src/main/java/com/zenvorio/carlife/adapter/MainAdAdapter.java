@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.p;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.utils.BitmapCache;
@@ -22,17 +22,17 @@ import java.util.List;
  * views.size() entries.
  */
 public class MainAdAdapter extends PagerAdapter {
-	com.a.a.a.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	Context context;
 	List<InformationItem> ads = new ArrayList<InformationItem>();
 	List<View> views = new ArrayList<View>();
 	int initialIndex = 0;
 	
-	public MainAdAdapter(p requestQueue, Context context,
+	public MainAdAdapter(RequestQueue requestQueue, Context context,
 			List<InformationItem> ads, List<View> views, int initialIndex) {
 		this.context = context;
 		this.ads = ads;
-		imageLoader = new i(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		this.views = views;
 		this.initialIndex = initialIndex;
 	}
@@ -70,8 +70,8 @@ public class MainAdAdapter extends PagerAdapter {
 		textView.setText(ads.get(position).title);
 		
 		if (ads.get(position).imageUrl != null) {
-			i.d listener = i.a(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
-			imageLoader.a(ads.get(position).imageUrl, listener);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+			imageLoader.get(ads.get(position).imageUrl, listener);
 		} 
 		
 		views.get(position).setOnClickListener(new MainAdClickListener(this, position));

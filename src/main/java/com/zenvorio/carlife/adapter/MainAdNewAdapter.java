@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.p;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.UserSession;
 import com.zenvorio.carlife.model.AdItem;
@@ -23,17 +23,17 @@ import java.util.List;
  * as long as views.
  */
 public class MainAdNewAdapter extends PagerAdapter {
-	com.a.a.a.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	Context context;
 	List<AdItem> ads = new ArrayList<AdItem>();
 	List<View> views = new ArrayList<View>();
 	UserSession dataStore;
 	
-	public MainAdNewAdapter(p requestQueue, Context context,
+	public MainAdNewAdapter(RequestQueue requestQueue, Context context,
 			List<AdItem> ads, List<View> views) {
 		this.context = context;
 		this.ads = ads;
-		imageLoader = new i(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		this.views = views;
 		dataStore = new UserSession(context);
 	}
@@ -72,8 +72,8 @@ public class MainAdNewAdapter extends PagerAdapter {
 		// With a null image URL no request is made, so the ImageView keeps whatever it showed
 		// before.
 		if (ads.get(position).getImageUrl() != null) {
-			i.d listener = i.a(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
-			imageLoader.a(ads.get(position).getImageUrl(), listener);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+			imageLoader.get(ads.get(position).getImageUrl(), listener);
 		} 
 		
 		views.get(position).setOnClickListener(new MainAdNewClickListener(this, position));

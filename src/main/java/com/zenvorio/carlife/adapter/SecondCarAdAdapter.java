@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.i;
-import com.a.a.p;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.model.CarAdItem;
 import com.zenvorio.carlife.utils.BitmapCache;
@@ -22,17 +22,17 @@ import java.util.List;
  */
 public class SecondCarAdAdapter extends PagerAdapter {
 
-	com.a.a.a.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	Context context;
 	List<CarAdItem> cars = new ArrayList<CarAdItem>();
 	List<View> views = new ArrayList<View>();
 	int initialIndex = 0;
 
-	public SecondCarAdAdapter(p requestQueue, Context context,
+	public SecondCarAdAdapter(RequestQueue requestQueue, Context context,
 			List<CarAdItem> cars, List<View> views) {
 		this.context = context;
 		this.cars = cars;
-		imageLoader = new i(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		this.views = views;
 	}
 
@@ -83,8 +83,8 @@ public class SecondCarAdAdapter extends PagerAdapter {
 				}
 			}
 			
-			i.d listener = i.a(firstImageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
-			imageLoader.a(realUrl, listener);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(firstImageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+			imageLoader.get(realUrl, listener);
 		
 			// The first image has no else branch. With a null URL it stays visible and gets no
 			// click listener.
@@ -108,8 +108,8 @@ public class SecondCarAdAdapter extends PagerAdapter {
 				}
 			}
 			
-			i.d listener = i.a(secondImageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
-			imageLoader.a(realUrl, listener);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(secondImageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+			imageLoader.get(realUrl, listener);
 			
 		
 			secondImageView.setOnClickListener(new SecondCarAdSecondClickListener(this,position));
@@ -137,8 +137,8 @@ public class SecondCarAdAdapter extends PagerAdapter {
 				}
 			}
 
-			i.d listener = i.a(thirdImageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
-			imageLoader.a(realUrl, listener);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(thirdImageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+			imageLoader.get(realUrl, listener);
 
 			thirdImageView.setOnClickListener(new SecondCarAdThirdClickListener(this,position));
 		} else {

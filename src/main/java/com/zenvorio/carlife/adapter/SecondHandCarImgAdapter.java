@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.i;
-import com.a.a.p;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.utils.BitmapCache;
 
@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class SecondHandCarImgAdapter extends PagerAdapter {
 
-	com.a.a.a.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	Context context;
 	List<String> imageUrls = new ArrayList<String>();
 	List<View> views = new ArrayList<View>();
 
-	public SecondHandCarImgAdapter(p requestQueue, Context context,
+	public SecondHandCarImgAdapter(RequestQueue requestQueue, Context context,
 			List<String> imageUrls, List<View> views) {
 		this.context = context;
 		this.imageUrls = imageUrls;
-		imageLoader = new i(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		this.views = views;
 
 	}
@@ -78,8 +78,8 @@ public class SecondHandCarImgAdapter extends PagerAdapter {
 			}
 		}
 		
-		i.d listener = i.a(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
-		imageLoader.a(realUrl, listener);
+		ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, R.drawable.icon_load_b, R.drawable.icon_load_b);
+		imageLoader.get(realUrl, listener);
 		return views.get(position);
 
 	}

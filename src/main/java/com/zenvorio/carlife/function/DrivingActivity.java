@@ -410,15 +410,15 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.b(this, getString(R.string.count_Driving_Activity));
-		StatService.b(this);
+		StatService.trackEndPage(this, getString(R.string.count_Driving_Activity));
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.a(this, getString(R.string.count_Driving_Activity));
-		StatService.a(this);
+		StatService.trackBeginPage(this, getString(R.string.count_Driving_Activity));
+		StatService.onResume(this);
 	}
 
 	@Override

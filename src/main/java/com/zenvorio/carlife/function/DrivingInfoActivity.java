@@ -59,7 +59,7 @@ public class DrivingInfoActivity extends Activity {
 	String logoUrl;// logo's URL
 	String companyName;
 	
-	com.a.a.a.i imageLoader;// image loader
+	com.android.volley.toolbox.ImageLoader imageLoader;// image loader
 	LinearLayout subscribeLayout;
 	View topBar;
 	//register receiver
@@ -101,8 +101,8 @@ public class DrivingInfoActivity extends Activity {
 		String id =intent.getStringExtra("typeid");
 		ApiClient.o2oRequester.requestDrivingInfo(id);
 		// image loader with a bitmap cache
-		com.a.a.p queue=ApiClient.requestQueue;
-		imageLoader=new com.a.a.a.i(queue, new BitmapCache());
+		com.android.volley.RequestQueue queue=ApiClient.requestQueue;
+		imageLoader=new com.android.volley.toolbox.ImageLoader(queue, new BitmapCache());
 		
 		applyTopBarTheme();
 	}
@@ -178,8 +178,8 @@ public class DrivingInfoActivity extends Activity {
 						setListViewHeight(timeList);
 						// Set Price
 						priceText.setText("价格"+km);
-						com.a.a.a.i.d listener =  com.a.a.a.i.a(logoImage,R.drawable.icon_load_a,R.drawable.icon_load_a);
-						imageLoader.a(logoUrl, listener);
+						com.android.volley.toolbox.ImageLoader.ImageListener listener =  com.android.volley.toolbox.ImageLoader.getImageListener(logoImage,R.drawable.icon_load_a,R.drawable.icon_load_a);
+						imageLoader.get(logoUrl, listener);
 						loadingDialog.hideLoading();
 					}else{
 						Toast.makeText(DrivingInfoActivity.this.context, "数据查询失败", Toast.LENGTH_SHORT).show();
@@ -204,17 +204,17 @@ public class DrivingInfoActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.b(this,
+		StatService.trackEndPage(this,
 				getString(R.string.count_Driving_Info_Activity));
-		StatService.b(this);
+		StatService.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.a(this,
+		StatService.trackBeginPage(this,
 				getString(R.string.count_Driving_Info_Activity));
-		StatService.a(this);
+		StatService.onResume(this);
 	}
 	
 	@Override

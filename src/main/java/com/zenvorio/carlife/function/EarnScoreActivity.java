@@ -124,16 +124,16 @@ public class EarnScoreActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.b(context,context.getString(R.string.count_EarnScore_activity));
-		StatService.b(this);
+		StatService.trackEndPage(context,context.getString(R.string.count_EarnScore_activity));
+		StatService.onPause(this);
 	}
 	
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		StatService.a(context, context.getString(R.string.count_EarnScore_activity));
-		StatService.a(this);
+		StatService.trackBeginPage(context, context.getString(R.string.count_EarnScore_activity));
+		StatService.onResume(this);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 	private ImageView backImage;
 	TextView tabOne, tabTwo, tabThree, tabFour;
 	private String goodsId;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 
 		context = getApplicationContext();
 		imageLoader = new ImageLoader();
-		requestQueue = com.a.a.a.s.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		bindViews();
 		// Views are bound before the request is sent, so they exist by the time the detail
 		// arrives.

@@ -38,7 +38,7 @@ public class RentCarActivity extends Activity {
 	View backView, topBarView, cityView, areaView, timeView, carChoiceView;
 	TextView cityText, timeText, queryText, carNameText, carTypeText, areaText;
 	ImageView carImage;
-	com.a.a.a.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	MinPriceReceiver receiver;
 	IntentFilter filter;
 
@@ -61,7 +61,7 @@ public class RentCarActivity extends Activity {
 		context = this;
 		userSettings = new com.zenvorio.carlife.core.UserSession(this);
 
-		imageLoader = new com.a.a.a.i(
+		imageLoader = new com.android.volley.toolbox.ImageLoader(
 				com.zenvorio.carlife.core.ApiClient.requestQueue, new BitmapCache());
 
 		backView = findViewById(R.id.img_back_to_menu_rent);
@@ -254,10 +254,10 @@ public class RentCarActivity extends Activity {
 			carTypeText.setText(carModel);
 			carNameText.setText(carName);
 
-			com.a.a.a.i.d listener = com.a.a.a.i.a(carImage,
+			com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(carImage,
 					R.drawable.icon_load_a, R.drawable.icon_load_a);
 
-			imageLoader.a(carImageUrl, listener);
+			imageLoader.get(carImageUrl, listener);
 		}
 	}
 
@@ -372,11 +372,11 @@ public class RentCarActivity extends Activity {
 						carTypeText.setText(carModel);
 						carNameText.setText(carName);
 
-						com.a.a.a.i.d listener = com.a.a.a.i
-								.a(carImage, R.drawable.icon_load_a,
+						com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader
+								.getImageListener(carImage, R.drawable.icon_load_a,
 										R.drawable.icon_load_a);
 
-						imageLoader.a(carImageUrl, listener);
+						imageLoader.get(carImageUrl, listener);
 					} else {
 						Toast.makeText(context, "已超出预知未来的范围", Toast.LENGTH_SHORT)
 								.show();

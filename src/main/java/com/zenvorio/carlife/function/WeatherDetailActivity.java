@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
+import com.android.volley.toolbox.ImageLoader;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.ApiClient;
 import com.zenvorio.carlife.data.UserSession;
@@ -43,7 +43,7 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
     LinearLayout cityLayout, topBar, limitLayout;
     TextView[] priceTexts = new TextView[4];
     TextView[] riseTexts = new TextView[4];
-    i imageLoader;
+    ImageLoader imageLoader;
     WeatherBroadcastReceiver infoReceiver;
     private LayoutInflater inflater;
     boolean loaded = false;
@@ -56,7 +56,7 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_car_owner);
         context = this;
-        imageLoader = new i(ApiClient.imageOptions,
+        imageLoader = new ImageLoader(ApiClient.imageOptions,
                 new BitmapCache());
         inflater = LayoutInflater.from(context);
         topBar = (LinearLayout) findViewById(R.id.view_top_bar_car_owner);
@@ -174,11 +174,11 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
                 String todayWeather = todayJson.getString("Weather");
                 String todayTemp = todayJson.getString("Temperature");
                 String todayPic = todayJson.getString("WeatherPic");
-                i.d displayOptions = i
-                        .a(weatherIcons[0],
+                ImageLoader.ImageListener displayOptions = ImageLoader
+                        .getImageListener(weatherIcons[0],
                                 R.anim.animation_image_load,
                                 R.anim.animation_image_load);
-                imageLoader.a(todayPic,
+                imageLoader.get(todayPic,
                         displayOptions);
                 // Weather text longer than five characters is shrunk to size 10. Nothing sets it
                 // back, so it stays small for later refreshes of this activity.
@@ -198,11 +198,11 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
                 String tomorrowWeather = tomorrowJson.getString("Weather");
                 String tomorrowTemp = tomorrowJson.getString("Temperature");
                 String todayPic = tomorrowJson.getString("WeatherPic");
-                i.d displayOptions = i
-                        .a(weatherIcons[1],
+                ImageLoader.ImageListener displayOptions = ImageLoader
+                        .getImageListener(weatherIcons[1],
                                 R.anim.animation_image_load,
                                 R.anim.animation_image_load);
-                imageLoader.a(todayPic,
+                imageLoader.get(todayPic,
                         displayOptions);
                 tempTexts[1].setText(tomorrowTemp);
                 weatherTexts[1].setText(tomorrowWeather);
@@ -219,11 +219,11 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
                 String todayPic = AftertomorrowJson.getString("WeatherPic");
                 tempTexts[2].setText(todayTemp);
                 weatherTexts[2].setText(todayWeather);
-                i.d displayOptions = i
-                        .a(weatherIcons[2],
+                ImageLoader.ImageListener displayOptions = ImageLoader
+                        .getImageListener(weatherIcons[2],
                                 R.anim.animation_image_load,
                                 R.anim.animation_image_load);
-                imageLoader.a(todayPic,
+                imageLoader.get(todayPic,
                         displayOptions);
             }
             // Each entry is "price,change", for example "7.35,+0.12", which shows "￥7.35" and

@@ -23,7 +23,7 @@ public class O2OMerchantInfoActivity extends Activity{
 	Context context;
 	private InfoReceiver receiver;
 	private IntentFilter receiverFilter;
-	com.a.a.a.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	LoadingDialog merchantLoader;
 
 	//控件
@@ -55,8 +55,8 @@ public class O2OMerchantInfoActivity extends Activity{
 		receiver = new InfoReceiver();
 		registerReceiver(receiver, receiverFilter);
 
-		com.a.a.p queue = ApiClient.requestQueue;  
-		imageLoader = new com.a.a.a.i(queue, new BitmapCache());
+		com.android.volley.RequestQueue queue = ApiClient.requestQueue;  
+		imageLoader = new com.android.volley.toolbox.ImageLoader(queue, new BitmapCache());
 		Intent intent = getIntent();
 		String servceId = intent.getStringExtra("serviceId");
 		String storeId = intent.getStringExtra("storeid");
@@ -139,8 +139,8 @@ public class O2OMerchantInfoActivity extends Activity{
 						{
 							//商铺logo
 							String imgUrl = strImgs[0];
-							com.a.a.a.i.d listener = com.a.a.a.i.a(storeLogoView, R.drawable.icon_load_a, R.drawable.icon_load_a);
-							imageLoader.a(imgUrl, listener);
+							com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(storeLogoView, R.drawable.icon_load_a, R.drawable.icon_load_a);
+							imageLoader.get(imgUrl, listener);
 						}
 
 						String serviceType = serviceInfo.getString("servicetype");
@@ -186,11 +186,11 @@ public class O2OMerchantInfoActivity extends Activity{
 								&& !logo.equals(""))
 						{
 							//品牌logo
-							com.a.a.a.i.d listener = com.a.a.a.i.a(mechanicLogoView, R.drawable.icon_load_a, R.drawable.icon_load_a);
-							imageLoader.a(logo, listener);
+							com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(mechanicLogoView, R.drawable.icon_load_a, R.drawable.icon_load_a);
+							imageLoader.get(logo, listener);
 							//详情logo
-							com.a.a.a.i.d listener2 = com.a.a.a.i.a(infoLogoView, R.drawable.icon_load_a, R.drawable.icon_load_a);
-							imageLoader.a(logo, listener2);
+							com.android.volley.toolbox.ImageLoader.ImageListener listener2 = com.android.volley.toolbox.ImageLoader.getImageListener(infoLogoView, R.drawable.icon_load_a, R.drawable.icon_load_a);
+							imageLoader.get(logo, listener2);
 						}
 						
 						if(!desc.equals("null")

@@ -41,7 +41,7 @@ public class InformationNewSpecialActivity extends Activity {
     ImageView logoImage;
     Context context;
     View logoView;
-    com.a.a.a.i imageLoader;
+    com.android.volley.toolbox.ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class InformationNewSpecialActivity extends Activity {
         setContentView(R.layout.activity_information_special);
         context = this;
         scrollView = (ScrollView) findViewById(R.id.scrollview);
-        imageLoader = new com.a.a.a.i(ApiClient.requestQueue, new BitmapCache());
+        imageLoader = new com.android.volley.toolbox.ImageLoader(ApiClient.requestQueue, new BitmapCache());
         dialogHelper = new LoadingDialog(InformationNewSpecialActivity.this);
         logoImage = (ImageView) findViewById(R.id.img_special_logo);
         logoView = findViewById(R.id.view_special_logo);

@@ -18,7 +18,7 @@ import com.zenvorio.carlife.data.UserSession;
 import com.zenvorio.carlife.model.UserInfo;
 import com.zenvorio.carlife.view.CircularImage;
 import com.zenvorio.carlife.view.RiseNumberTextView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class MyOilsActivity extends Activity {
      * Static, so it is created once when the class loads and shared by every instance of this
      * screen.
      */
-    protected static d_2 imageLoader = d_2.a();
+    protected static ImageLoader imageLoader = ImageLoader.getInstance();
 
     protected Animation animation;// 加油页动画资源
 
@@ -83,7 +83,7 @@ public class MyOilsActivity extends Activity {
         animation = AnimationUtils.loadAnimation(this, R.anim.my_oils_anim);//加载动画资源
         refuelingView = findViewById(R.id.my_oils_refueling);
         userPic = (CircularImage) findViewById(R.id.my_oils_user_pic);
-        imageLoader.a(info.avatarUrl, userPic);
+        imageLoader.displayImage(info.avatarUrl, userPic);
     }
 
     /**

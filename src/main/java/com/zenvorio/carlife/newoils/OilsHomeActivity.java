@@ -25,8 +25,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.RequestQueue;
-import com.a.a.a.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OilCardAdapter;
 import com.zenvorio.carlife.adapter.OilsHomeBannerCarViewPagerAdapter;

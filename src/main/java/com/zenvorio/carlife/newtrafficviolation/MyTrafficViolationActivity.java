@@ -31,7 +31,7 @@ import com.zenvorio.carlife.view.ArcProgress;
 import com.zenvorio.carlife.view.CircularImage;
 import com.zenvorio.carlife.view.RiseNumberTextView;
 import com.zenvorio.carlife.view.RotateImageView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class MyTrafficViolationActivity extends Activity implements View.OnClick
     private CircularImage userAvatar;
     private UserInfo userInfo;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private Animation rotateAnim;
     private Context context;
 
@@ -119,8 +119,8 @@ public class MyTrafficViolationActivity extends Activity implements View.OnClick
         bindViews();
         if (NetworkUtils.isNetworkAvailable(this)){
             loadViolationInfo();
-            imageLoader = d_2.a();
-            imageLoader.a(userInfo.avatar, userAvatar);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(userInfo.avatar, userAvatar);
         }else{
             String jsonData = prefs.getString("my_traffic","");
             if (jsonData!=null && !"".equals(jsonData)){

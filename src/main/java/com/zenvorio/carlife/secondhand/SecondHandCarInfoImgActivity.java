@@ -34,9 +34,9 @@ public class SecondHandCarInfoImgActivity extends Activity {
 
     SecondHandCarImgAdapter imgAdapter;
 
-    com.a.a.p requestQueue;
+    com.android.volley.RequestQueue requestQueue;
 
-    com.a.a.a.i imageLoader;
+    com.android.volley.toolbox.ImageLoader imageLoader;
 
     /* 是否未处于拖动状态 */
     boolean scrolling = true;
@@ -57,7 +57,7 @@ public class SecondHandCarInfoImgActivity extends Activity {
         setContentView(R.layout.activity_second_car_info_img);
         context = this;
         requestQueue = ApiClient.requestQueue;
-        imageLoader = new com.a.a.a.i(requestQueue, new BitmapCache());
+        imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, new BitmapCache());
         imagePager = (ViewPager) findViewById(R.id.view_second_car_info_img_viewPager_ad);
         indexText = (TextView) findViewById(R.id.text_second_car_info_img_text);
         imagePager.setOnPageChangeListener(new ImgPageChangeListener());

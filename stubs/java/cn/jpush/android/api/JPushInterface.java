@@ -1,0 +1,23 @@
+// Stand-in for the JPush SDK's JPushInterface (Maven's io.github.jpush:jiguang-sdk is the server
+// SDK and has no Android classes): no push server; init gives the device a fixed registration id.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+	private static boolean debugMode;
+	private static String registrationId = "";
+
+	public static void setDebugMode(boolean debug) {
+		debugMode = debug;
+	}
+
+	public static void init(Context context) {
+		registrationId = "standin-jpush-" + context.getPackageName();
+	}
+
+	/** "" until init has run, like an unregistered device. */
+	public static String getRegistrationID(Context context) {
+		return registrationId;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for ShareSDK's PlatformDb: the signed-in user of a platform; empty (null values), as
+// the sign-in stand-in never signs anyone in.
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+	private String userId;
+	private String userName;
+	private String userIcon;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getUserIcon() {
+		return userIcon;
+	}
+
+	void clear() {
+		userId = null;
+		userName = null;
+		userIcon = null;
+	}
+}

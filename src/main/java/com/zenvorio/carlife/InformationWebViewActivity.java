@@ -22,7 +22,7 @@ import android.widget.ZoomButtonsController;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.data.ApiClient;
 import com.zenvorio.carlife.data.UserSession;
-import com.zenvorio.carlife.util.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.util.MessageHub;
 
 import java.lang.reflect.Field;

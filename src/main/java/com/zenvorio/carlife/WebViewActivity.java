@@ -17,7 +17,7 @@ import android.widget.ZoomButtonsController;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.data.UserSession;
-import com.zenvorio.carlife.util.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 
 import java.lang.reflect.Field;
 

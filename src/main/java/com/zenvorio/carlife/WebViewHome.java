@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
 
 import com.zenvorio.application.BtboApp;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 
 import java.lang.reflect.Field;
 

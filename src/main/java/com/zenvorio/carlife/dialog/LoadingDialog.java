@@ -72,5 +72,49 @@ public class LoadingDialog {
 			mDia.dismiss();
 		}
 	}
+	// The names below are those the older screens use for the same actions.
+	public void setMessage(String text){
+		setText(text);
+	}
+	public void setLoadingText(String text){
+		setText(text);
+	}
+	public void a(String text){
+		setText(text);
+	}
+	public void showLoading(){
+		show();
+	}
+	public void a(){
+		show();
+	}
+	public void display(){
+		show();
+	}
+	public void showDialog(){
+		show();
+	}
+	public void hideLoading(){
+		dismiss();
+	}
+	public void dismissLoading(){
+		dismiss();
+	}
+	public void dismissDialog(){
+		dismiss();
+	}
+	public void stopLoading(){
+		dismiss();
+	}
+	public void b(){
+		dismiss();
+	}
+	/**
+	 * Hides the dialog: the older screens call it once after building the dialog and again when
+	 * a request ends.
+	 */
+	public void toggleLoading(){
+		dismiss();
+	}
 
 }

@@ -25,7 +25,7 @@ import com.zenvorio.carlife.adapter.SellerAdapter;
 import com.zenvorio.carlife.c.ApiClient;
 import com.zenvorio.carlife.c.UserSession;
 import com.zenvorio.carlife.d.CollectCancelTask;
-import com.zenvorio.carlife.d.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.f.InformationItem;
 import com.zenvorio.carlife.gson.O2OCollectInfo;
 import com.zenvorio.carlife.utils.AppUtils;

@@ -20,10 +20,10 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.e.AccountService;
 import com.zenvorio.carlife.e.ThemeStore;
-import com.zenvorio.carlife.f.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.h.BindInfo;
 import com.zenvorio.carlife.h.CarInfo;
-import com.zenvorio.carlife.j.AppUtils;
+import com.zenvorio.carlife.utils.AppUtils;
 
 import org.json.JSONObject;
 

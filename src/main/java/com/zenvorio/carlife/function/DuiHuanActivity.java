@@ -17,7 +17,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.DuiHuanAdapter;
 import com.zenvorio.carlife.core.ApiClient;
 import com.zenvorio.carlife.core.UserSession;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.DuiHuanInfo;
 import com.google.gson.Gson;
 import com.tencent.stat.StatService;

@@ -18,7 +18,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.EarnScoreAdapter;
 import com.zenvorio.carlife.core.ApiClient;
 import com.zenvorio.carlife.core.UserSession;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.ScoreItem;
 import com.tencent.stat.StatService;
 

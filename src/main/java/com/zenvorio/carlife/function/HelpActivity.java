@@ -19,7 +19,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.HelpAdapter;
 import com.zenvorio.carlife.core.ApiClient;
 import com.zenvorio.carlife.core.UserSession;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;

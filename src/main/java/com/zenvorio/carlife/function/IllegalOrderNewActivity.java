@@ -18,7 +18,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.IllegalOrderAdapter2;
 import com.zenvorio.carlife.c.ApiClient;
 import com.zenvorio.carlife.c.UserSession;
-import com.zenvorio.carlife.d.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.IllegalOrderManagerBean1;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.OrderManagerButton;

@@ -28,7 +28,7 @@ import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.IllegalResultAdapter;
 import com.zenvorio.carlife.data.ApiClient;
 import com.zenvorio.carlife.data.UserSession;
-import com.zenvorio.carlife.view.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.gson.IllegalResultBean;
 import com.zenvorio.carlife.utils.AppUtils;

@@ -26,7 +26,7 @@ import com.zenvorio.carlife.baidupay.PayResultParser;
 import com.zenvorio.carlife.baidupay.SignUtil;
 import com.zenvorio.carlife.common.ApiClient;
 import com.zenvorio.carlife.common.UserSession;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.OrderDetail;
 import com.tencent.stat.StatService;
 

@@ -30,8 +30,8 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.AccountService;
 import com.zenvorio.carlife.data.ThemeStore;
-import com.zenvorio.carlife.util.AppUtils;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.utils.AppUtils;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.tencent.stat.StatService;
 
 /**

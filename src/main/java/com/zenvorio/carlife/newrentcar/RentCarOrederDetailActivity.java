@@ -28,7 +28,7 @@ import com.zenvorio.carlife.function.LoadHtmlWebViewActivity;
 import com.zenvorio.carlife.http.HttpHandler;
 import com.zenvorio.carlife.huanxinkefu.activity.ChatActivity;
 import com.zenvorio.carlife.huanxinkefu.com.easemob.applib.controller.HXSDKHelper;
-import com.zenvorio.carlife.huanxinkefu.utils.CommonUtils;
+import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.scrollaview.ObservableScrollView;
 import com.zenvorio.carlife.scrollaview.OnScrollChangedCallback;

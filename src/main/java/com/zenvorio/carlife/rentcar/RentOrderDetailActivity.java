@@ -24,7 +24,7 @@ import com.zenvorio.carlife.gson.RentOrderDetail;
 import com.zenvorio.carlife.net.ApiClient;
 import com.zenvorio.carlife.utils.ImageLoader;
 import com.zenvorio.carlife.widget.ClickHelper;
-import com.zenvorio.carlife.widget.LoadingDialog;
+import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.widget.PhoneCallDialer;
 
 import java.util.HashMap;

@@ -721,7 +721,7 @@ public class IllegalGuaranteePayActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
         String signSource = orderInfo.toString() + "&key=" + mSpPri;
-        String signed = com.zenvorio.carlife.baidupay.
+        String signed = com.zenvorio.carlife.utils.simcpux.
                 MD5.toMD5(signSource);
         String result = orderInfo1.toString() + "&sign=" + signed;
         return result;

@@ -56,7 +56,7 @@ import com.zenvorio.carlife.dialog.CarLifeDialog;
 import com.zenvorio.carlife.driving.view.HorizontalProgressBarWithNumber;
 import com.zenvorio.carlife.driving.view.ZoomOutPageTransformer;
 import com.zenvorio.carlife.http.HttpHandler;
-import com.zenvorio.carlife.huanxinkefu.activity.BaseActivity;
+import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
 import com.zenvorio.carlife.object.DrivingInfo;
 import com.zenvorio.carlife.parser.CityParser;

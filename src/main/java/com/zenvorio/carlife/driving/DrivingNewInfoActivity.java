@@ -24,7 +24,7 @@ import com.zenvorio.carlife.dialog.PhoneDialog;
 import com.zenvorio.carlife.dialog.RentCarCommentDialog;
 import com.zenvorio.carlife.dialog.RentCarCommentDialog.OnCommentFinishListener;
 import com.zenvorio.carlife.http.HttpHandler;
-import com.zenvorio.carlife.huanxinkefu.activity.BaseActivity;
+import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.object.DrivingInfoItem;
 import com.zenvorio.carlife.scrollaview.ObservableScrollView;
 import com.zenvorio.carlife.scrollaview.OnScrollChangedCallback;

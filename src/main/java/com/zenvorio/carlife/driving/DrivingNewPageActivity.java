@@ -21,7 +21,7 @@ import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.dialog.PhoneDialog;
 import com.zenvorio.carlife.function.DaiJiaActivity;
 import com.zenvorio.carlife.http.HttpHandler;
-import com.zenvorio.carlife.huanxinkefu.activity.BaseActivity;
+import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.object.DrivingInfoItem;
 import com.zenvorio.carlife.utils.ImageLoader;
 

@@ -18,7 +18,7 @@ import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.gson.DrivingOrderInfo;
 import com.zenvorio.carlife.http.HttpHandler;
-import com.zenvorio.carlife.huanxinkefu.activity.BaseActivity;
+import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.utils.Utils;
 import com.zenvorio.carlife.view.xlistview.InformationXListView;
 import com.google.gson.Gson;

@@ -26,7 +26,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.huanxinkefu.activity.BaseActivity;
+import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.baidu.wallet.core.utils.NetworkUtils;
+import com.zenvorio.carlife.utils.NetworkUtils;
 import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.appinterface.HttpCallBackInterface;

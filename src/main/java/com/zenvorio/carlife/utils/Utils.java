@@ -53,6 +53,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.tencent.stat.StatService;
 import com.zenvorio.carlife.MainFragmentNew;
 import com.zenvorio.carlife.R;
@@ -378,7 +380,7 @@ public class Utils {
 
 	/** Starts ShareSDK for the sharing platforms. */
 	public static void ShareSdkInit(Context context) {
-		cn.sharesdk.framework.ShareSDK.initSDK(context, AppData.Share_Sdk_AppKey);
+		ShareSDK.initSDK(context, AppData.Share_Sdk_AppKey);
 	}
 
 	/** Sends the user to the login screen, with the current screen as its blurred background. */

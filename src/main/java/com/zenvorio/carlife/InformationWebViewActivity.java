@@ -21,7 +21,7 @@ import android.widget.ZoomButtonsController;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.util.LoadingDialog;
 import com.zenvorio.carlife.util.MessageHub;
 
@@ -40,7 +40,7 @@ public class InformationWebViewActivity extends Activity implements GestureDetec
 	 GestureDetector gestureDetector;
 	 Context context;
 	 LoadingDialog dataHelper;
-	 UserSession userStore;
+	 UserData userStore;
 	 View topBar;
 	 View backView;
 	 View shareView;
@@ -93,15 +93,15 @@ public class InformationWebViewActivity extends Activity implements GestureDetec
  	    receiverFilter.addAction("btbo.request.illegal.information.success");
  	    receiverFilter.addAction("btbo.request.illegal.information.cancel");
  	    receiverFilter.addAction("com.zenvorio.login.success");
- 	    userStore = new UserSession(context);
+ 	    userStore = new UserData(context);
  	    receiver = new IllegalInfoReceiver();
 	 	// The collect query below answers through a broadcast, so the receiver is registered
 	 	// before the request is sent.
 	 	registerReceiver(receiver, receiverFilter);
  	    
 		//获取该违章文章是否收藏
- 		if(id != -1 && userStore.isLogin())
- 			ApiClient.o2oRequester.collectInfo(userStore.getUser().userId, id + "");
+ 		if(id != -1 && userStore.GetIsAlreadyLogin())
+ 			ApiClient.o2oRequester.collectInfo(userStore.GetPersonCenterInfo().UserID, id + "");
  	 
 		initWebView();
 		
@@ -152,9 +152,9 @@ public class InformationWebViewActivity extends Activity implements GestureDetec
 	  */
 	 private void applyTopBarStyle()
 	 {
-		 UserSession user = new UserSession(context);
+		 UserData user = new UserData(context);
 		 
-		 switch(user.getTheme())
+		 switch(user.GetChooseTheme())
 		 {
 		 case 0:
 			 topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
@@ -384,7 +384,7 @@ public class InformationWebViewActivity extends Activity implements GestureDetec
         	  else if(intent.getAction().equals("com.zenvorio.login.success"))
         	  {
         	  	 // After login, the collect state is queried again for the logged-in user.
-        	  	 ApiClient.o2oRequester.collectInfo(userStore.getUser().userId, id + "");
+        	  	 ApiClient.o2oRequester.collectInfo(userStore.GetPersonCenterInfo().UserID, id + "");
           	  }
           }
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.d.LoadAnimator;
 import com.zenvorio.carlife.e.AccountService;
-import com.zenvorio.carlife.e.ThemeStore;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.g.CarLifeApi;
 import com.zenvorio.carlife.service.PushService;
 import com.tencent.stat.StatService;
@@ -57,7 +57,7 @@ public class LoadActivity extends Activity {
 		startService(new Intent(getApplicationContext(), PushService.class));
 		//update info
 		{
-			ThemeStore store = new ThemeStore(context);
+			UserData store = new UserData(context);
 			long limit = store.getLastUpdateTime();
 			if(limit == -1 || System.currentTimeMillis() - limit >= 259200000l){
 				AccountService.api.refreshData();

@@ -33,12 +33,12 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
 import com.zenvorio.carlife.adapter.MainAdNewAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.VersionUpdater2;
 import com.zenvorio.carlife.model.AdItem;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.model.NewsItem;
-import com.zenvorio.carlife.model.UserInfo;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.model.WeatherInfo;
 import com.zenvorio.carlife.function.CityChoiceActivity;
 import com.zenvorio.carlife.function.DrivingActivity;
@@ -88,7 +88,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	
 	Context context;
 	BtboApp app;
-	UserSession settings;
+	UserData settings;
 	String[] tabNames;
 	//轮播广告
 	ViewPager adPager;
@@ -154,11 +154,11 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	{
 		super.onViewCreated(view, savedInstanceState);
 		
-		settings = new UserSession(context);
+		settings = new UserData(context);
 		app=(BtboApp) getActivity().getApplication();
-		settings.setLoggedIn(false);
+		settings.SaveIsAlreadyLogin(false);
 		
-		cityText.setText(new UserSession(context).getChosenCity());
+		cityText.setText(new UserData(context).GetChooseCityName());
 		
 		//注册广播接收器
         receiver = new StateReceiver();
@@ -324,7 +324,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	//更换城市后的处理
 	final void onCityChanged()
 	{
-		String city=settings.getChosenCity();
+		String city=settings.GetChooseCityName();
 		if(!city.equals("未选择"))
     	{
     		ApiClient.api.requestCityInfo(city);
@@ -422,43 +422,43 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	
 	private void syncUserLogin()
 	{
-		if(!settings.hasAccount())
+		if(!settings.GetIsAlreadyLogin())
 		{
 			String cityName=AppUtils.getCurrentCity(context);
 			ApiClient.api.updateUserCity(cityName,"-1");
 			return ;
 		}
-		if(settings.isLoggedIn())
+		if(settings.GetIsAlreadyLogin())
 		{
 			return ;
 		}
-		UserInfo userInfo=settings.getUserInfo();
+		UserInfo userInfo=settings.GetPersonInfo();
 		
 		if(settings.getLoginType()==1)
 		{
 			if(userInfo.email==null||userInfo.email.equals("null")||userInfo.email.length()==0)
 			{
-				ApiClient.api.login(userInfo.account, userInfo.password,false);
+				ApiClient.api.login(userInfo.userName, userInfo.passWord,false);
 			}
 			else
 			{
-				ApiClient.api.login(userInfo.email, userInfo.password,false);
+				ApiClient.api.login(userInfo.email, userInfo.passWord,false);
 			}		
 		}
 		else if(settings.getLoginType()==2)
 		{
 			showOpenPrompt=false;
-			ApiClient.api.loginByQq(userInfo.qqId, userInfo.qqToken, "qq",versionCode+"",platformType+"",channel);
+			ApiClient.api.loginByQq(userInfo.QQUid, userInfo.qqToken, "qq",versionCode+"",platformType+"",channel);
 		}
 		else if(settings.getLoginType()==3)
 		{
 			showOpenPrompt=false;
-			ApiClient.api.loginBySina(userInfo.sinaId, userInfo.sinaToken, "sina",versionCode+"",platformType+"",channel);
+			ApiClient.api.loginBySina(userInfo.SinaUid, userInfo.sinaToken, "sina",versionCode+"",platformType+"",channel);
 		}
 		else if(settings.getLoginType()==4)
 		{
 			showOpenPrompt=false;
-			ApiClient.api.loginByWechat(userInfo.wechatId, userInfo.wechatToken, "weixin",versionCode+"",platformType+"",channel);
+			ApiClient.api.loginByWechat(userInfo.WechatUid, userInfo.wechatToken, "weixin",versionCode+"",platformType+"",channel);
 		}
 	}
 	
@@ -492,7 +492,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	//更新限行和天气
 	private void updateWeather()
 	{
-		UserSession session=new UserSession(context);
+		UserData session=new UserData(context);
 		
 		WeatherInfo weatherInfo=session.getWeatherInfo();
 		String legal=weatherInfo.limitInfo;
@@ -593,11 +593,11 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	//重载数据
 	private void reloadCityData()
 	{
-		String city=settings.getChosenCity();
+		String city=settings.GetChooseCityName();
 		
         if(city.equals("未选择"))
 		{
-			city=settings.getLocationCity();
+			city=settings.GetLocaitonCityName();
 		}
 		
 		requestMainData();
@@ -655,8 +655,8 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			if (city != null)
 			{
 				city = city.substring(0, city.length() - 1);
-				UserSession session=new UserSession(context);
-			    session.setLocationCity(city);
+				UserData session=new UserData(context);
+			    session.SaveLocationCityName(city);
 			    context.sendBroadcast(new Intent("com.first.get.location.success"));
 			    app.setLocation(location);
 			    
@@ -667,10 +667,10 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			    }
 				
 				String userId="";
-				if(session.isLoggedIn())//用户已经登录
+				if(session.GetIsAlreadyLogin())//用户已经登录
 				{
-					UserInfo info=session.getUserInfo();
-					userId=info.userId;
+					UserInfo info=session.GetPersonInfo();
+					userId=info.Uid;
 				}
 				
 				String rid=JPushInterface.getRegistrationID(context);
@@ -820,14 +820,14 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	//同步注册用户信息
 	private void syncRegisteredUser()
 	{
-		UserInfo userInfo=settings.getUserInfo();
+		UserInfo userInfo=settings.GetPersonInfo();
 		if(userInfo.email==null||userInfo.email.equals("null"))
 		{
-			ApiClient.api.login(userInfo.account, userInfo.password,true);
+			ApiClient.api.login(userInfo.userName, userInfo.passWord,true);
 		}
 		else
 		{
-			ApiClient.api.login(userInfo.email, userInfo.password,true);
+			ApiClient.api.login(userInfo.email, userInfo.passWord,true);
 		}
 	}
 	
@@ -835,7 +835,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	//应用主题
 	private void applyTheme()
 	{
-		int themeID=new UserSession(context).getThemeId();
+		int themeID=new UserData(context).GetChooseTheme();
 		
 		switch(themeID)
 		{
@@ -1020,15 +1020,15 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		{
 			if (intent.getAction().equals("com.zenvorio.login.success"))
 			{
-				settings.setLoggedIn(true);
+				settings.SaveIsAlreadyLogin(true);
 				
-				UserInfo userInfo=settings.getUserInfo();
+				UserInfo userInfo=settings.GetPersonInfo();
 				
 				String city=AppUtils.getCurrentCity(MainFragment.this.context);
 				
-				ApiClient.api.updateUserCity(city, userInfo.userId);
+				ApiClient.api.updateUserCity(city, userInfo.Uid);
 				
-				ApiClient.api.requestUserData(userInfo.userId);
+				ApiClient.api.requestUserData(userInfo.Uid);
 			}
 			else if (intent.getAction().equals("com.zenvorio.register.success"))
 			{
@@ -1046,9 +1046,9 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 					refreshing=false;
 				}
 				
-				if(!settings.getChosenCity().equals("未选择"))
+				if(!settings.GetChooseCityName().equals("未选择"))
 				{
-					cityText.setText(settings.getChosenCity());
+					cityText.setText(settings.GetChooseCityName());
 				}
 			}
 			else if (intent.getAction().equals("com.zenvorio.get.scroll.news.success"))
@@ -1057,16 +1057,16 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			}
 			else if (intent.getAction().equals("com.first.get.location.success"))
 			{
-				if(settings.getChosenCity().equals("未选择"))
+				if(settings.GetChooseCityName().equals("未选择"))
 				{
-					cityText.setText(settings.getLocationCity());
+					cityText.setText(settings.GetLocaitonCityName());
 					
-					ApiClient.api.requestCityInfo(settings.getLocationCity());
+					ApiClient.api.requestCityInfo(settings.GetLocaitonCityName());
 				}
 				else
 				{
 					//所选城市与定位城市不同时
-					if(!settings.getChosenCity().equals(settings.getLocationCity()))
+					if(!settings.GetChooseCityName().equals(settings.GetLocaitonCityName()))
 					{
 						if(updater==null&& LoadNewActivity.promptEnabled)
 		            	{
@@ -1084,10 +1084,10 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			}
 			else if (intent.getAction().equals("com.zenvorio.login.by.qq.success"))
 			{
-				settings.setLoggedIn(true);
+				settings.SaveIsAlreadyLogin(true);
 				MainFragment.this.context.sendBroadcast(new Intent("com.zenvorio.login.success"));
 				
-				UserInfo userInfo=settings.getUserInfo();
+				UserInfo userInfo=settings.GetPersonInfo();
 				
 				//每次登陆成功时候审查是否绑定手机
 		        if(userInfo.phone == null || userInfo.phone.equals("null"))
@@ -1102,10 +1102,10 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			}
 			else if (intent.getAction().equals("com.zenvorio.login.by.sina.success"))
 			{
-				settings.setLoggedIn(true);
+				settings.SaveIsAlreadyLogin(true);
 				MainFragment.this.context.sendBroadcast(new Intent("com.zenvorio.login.success"));
 				
-				UserInfo userInfo=settings.getUserInfo();
+				UserInfo userInfo=settings.GetPersonInfo();
 		        
 		        if(userInfo.phone == null || userInfo.phone.equals("null"))
 		        {
@@ -1119,9 +1119,9 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			}
 			else if (intent.getAction().equals("com.zenvorio.login.by.wechat.success"))
 			{
-				settings.setLoggedIn(true);
+				settings.SaveIsAlreadyLogin(true);
 				MainFragment.this.context.sendBroadcast(new Intent("com.zenvorio.login.success"));
-				UserInfo userInfo=settings.getUserInfo();
+				UserInfo userInfo=settings.GetPersonInfo();
 		        
 		        if(userInfo.phone == null || userInfo.phone.equals("null"))
 		        {
@@ -1146,7 +1146,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			}
 			else if(intent.getAction().equals("com.zenvorio.city.choose.success"))
 			{
-				String city=settings.getChosenCity();
+				String city=settings.GetChooseCityName();
 				
 				cityText.setText(city);
 				ApiClient.api.requestCityInfo(city);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
 import com.zenvorio.application.BtboApp;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.util.LoadingDialog;
 
 import java.lang.reflect.Field;
@@ -122,9 +122,9 @@ public class WebViewActivity extends Activity
 	 
 	 private void applyTopBarStyle()
 	 {
-		 UserSession user = new UserSession(context);
+		 UserData user = new UserData(context);
 		 
-		 switch(user.getTheme())
+		 switch(user.GetChooseTheme())
 		 {
 		 case 0:
 			 topBar.setBackgroundResource(R.drawable.bg_top_bar_1);

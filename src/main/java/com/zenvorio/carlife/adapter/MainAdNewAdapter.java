@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.a.a.a.i;
 import com.a.a.p;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.AdItem;
 import com.zenvorio.carlife.utils.BitmapCache;
 
@@ -27,7 +27,7 @@ public class MainAdNewAdapter extends PagerAdapter {
 	Context context;
 	List<AdItem> ads = new ArrayList<AdItem>();
 	List<View> views = new ArrayList<View>();
-	UserSession dataStore;
+	UserData dataStore;
 	
 	public MainAdNewAdapter(p requestQueue, Context context,
 			List<AdItem> ads, List<View> views) {
@@ -35,7 +35,7 @@ public class MainAdNewAdapter extends PagerAdapter {
 		this.ads = ads;
 		imageLoader = new i(requestQueue, new BitmapCache());
 		this.views = views;
-		dataStore = new UserSession(context);
+		dataStore = new UserData(context);
 	}
 
 	@Override

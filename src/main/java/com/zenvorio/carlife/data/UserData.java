@@ -65,6 +65,45 @@ public class UserData {
 		editor.commit();
 	}
 
+	/** The login details SavePersonInfo keeps. */
+	public UserInfo GetPersonInfo() {
+		UserInfo Info = new UserInfo();
+		SharedPreferences share = mContext.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
+		Info.userName = share.getString("user_name", null);
+		Info.passWord = share.getString("user_pwd", null);
+		Info.phone = share.getString("user_phone", null);
+		Info.email = share.getString("user_email", null);
+		Info.Uid = share.getString("user_id", null);
+		Info.SinaName = share.getString("sina_name", null);
+		Info.SinaUid = share.getString("sina_uid", null);
+		Info.QQName = share.getString("qq_name", null);
+		Info.QQUid = share.getString("qq_uid", null);
+		Info.WechatName = share.getString("wechat_name", null);
+		Info.WechatUid = share.getString("wechat_uid", null);
+		Info.portrait = share.getString("portrait", null);
+		Info.Integral = share.getString("Integral", null);
+		Info.UserFunction = share.getString("UserFunction", null);
+		return Info;
+	}
+
+	/**
+	 * How the saved user logged in: 1 account and password, 2 QQ, 3 Sina Weibo, 4 WeChat
+	 * (a third-party login keeps no password).
+	 */
+	public int getLoginType() {
+		UserInfo Info = GetPersonInfo();
+		if (!TextUtils.isEmpty(Info.passWord)) {
+			return 1;
+		} else if (!TextUtils.isEmpty(Info.QQUid)) {
+			return 2;
+		} else if (!TextUtils.isEmpty(Info.SinaUid)) {
+			return 3;
+		} else if (!TextUtils.isEmpty(Info.WechatUid)) {
+			return 4;
+		}
+		return 1;
+	}
+
 	public void SavePersonCenterInfo(PersonCenterInfo Info) {
 		SharedPreferences share = mContext.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
 		Editor editor = share.edit();
@@ -154,6 +193,44 @@ public class UserData {
 		return result;
 	}
 
+	public void SavePushState(boolean state) {
+		SharedPreferences share = mContext.getSharedPreferences(APP_NAME, Context.MODE_MULTI_PROCESS);
+		Editor editor = share.edit();
+		editor.putBoolean("push_state", state);
+		editor.commit();
+	}
+
+	/** When the app's common data was last refreshed (ms), -1 if never. */
+	public long getLastUpdateTime() {
+		SharedPreferences share = mContext.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+		return share.getLong("last_update_time", -1);
+	}
+
+	public void saveLastUpdateTime(long time) {
+		SharedPreferences share = mContext.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+		Editor editor = share.edit();
+		editor.putLong("last_update_time", time);
+		editor.commit();
+	}
+
+	/** The newest app version code the server announced, "0" if none yet. */
+	public String getLatestVersionCode() {
+		SharedPreferences share = mContext.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+		return share.getString("latest_version_code", "0");
+	}
+
+	public void saveLatestVersionCode(String code) {
+		SharedPreferences share = mContext.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+		Editor editor = share.edit();
+		editor.putString("latest_version_code", code);
+		editor.commit();
+	}
+
+	/** Takes the located city as the chosen one. */
+	public void initCity() {
+		SaveChooseCityName(GetLocaitonCityName());
+	}
+
 	public String getRentCityInfo() {
 		SharedPreferences share = mContext.getSharedPreferences(RENT_CITY_NAME, Context.MODE_PRIVATE);
 		String Info_data = share.getString("rent_city_data", "");
@@ -194,6 +271,13 @@ public class UserData {
 		Editor editor = share.edit();
 		editor.putBoolean("tip", tip);
 		editor.commit();
+	}
+
+	/** Whether the user is still to be reminded to bind a phone (savePhonetTip). */
+	public boolean getPhoneTip() {
+		SharedPreferences share = mContext.getSharedPreferences("PHONEISTIP",
+				Context.MODE_PRIVATE);
+		return share.getBoolean("tip", true);
 	}
 
 	public long GetInformationSaveTime() {

@@ -21,7 +21,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarListAdapter2;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.function.AddCarNewActivity;
 import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -131,7 +131,7 @@ public class CarInfoFragment extends Fragment{
 		if (cars.size() == 0) {
 			editMode = false;
 			editText.setText("编辑");
-			ApiClient.O2ORequester.syncCarInfo(new UserSession(context).getUserInfo().userId);
+			ApiClient.O2ORequester.syncCarInfo(new UserData(context).GetPersonCenterInfo().UserID);
 			AppUtils.trackEvent(context,context.getString(R.string.str_count_car_delete));
 		} 
 		
@@ -159,7 +159,7 @@ public class CarInfoFragment extends Fragment{
 	
 	private void updateTheme() {
 		
-		int theme = new UserSession(context).getAppTheme();
+		int theme = new UserData(context).GetChooseTheme();
 		
 		switch (theme) {
 		default:
@@ -266,7 +266,7 @@ public class CarInfoFragment extends Fragment{
 						editText.setText("编辑");
 						// A sync is requested only when leaving edit mode, so several deletions in
 						// one session lead to a single sync.
-						ApiClient.O2ORequester.syncCarInfo(new UserSession(context).getUserInfo().userId);
+						ApiClient.O2ORequester.syncCarInfo(new UserData(context).GetPersonCenterInfo().UserID);
 					}
 				} else {
 						Toast.makeText(context, "当前无车辆", 0).show();

@@ -24,8 +24,8 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MyViewPagerAdapter;
 import com.zenvorio.carlife.data.ThirdPartyApi;
-import com.zenvorio.carlife.data.UserStore;
-import com.zenvorio.carlife.entity.UserInfo;
+import com.zenvorio.carlife.data.UserData;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;
 import com.zenvorio.carlife.view.CircleImageView;
@@ -157,7 +157,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 	}
 
 	private void updateUserInfo() {
-		UserInfo user = new UserStore(context).getUserInfo();
+		UserInfo user = new UserData(context).GetPersonInfo();
 		if (app.getPortraitBitmap() != null) {
 			portraitView.setImageBitmap(app.getPortraitBitmap());
 		} else {
@@ -179,19 +179,19 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 	}
 
 	private void updateBindState() {
-		UserInfo user = new UserStore(context).getUserInfo();
+		UserInfo user = new UserData(context).GetPersonInfo();
 		// An account counts as bound only if the uid is not null, not the text "null" and not
 		// empty. qqBound and the switcher image are always set together.
-		if (user.qqUid != null && !user.qqUid.equals("null")
-				&& user.qqUid.length() > 0) {// 已绑定QQ帐号
+		if (user.QQUid != null && !user.QQUid.equals("null")
+				&& user.QQUid.length() > 0) {// 已绑定QQ帐号
 			qqBound = true;
 			qqSwitcher.setImageResource(R.drawable.icon_button_on);
 		} else {
 			qqBound = false;
 			qqSwitcher.setImageResource(R.drawable.icon_button_off);
 		}
-		if (user.sinaUid != null && !user.sinaUid.equals("null")
-				&& user.sinaUid.length() > 0) {// 已绑定新浪微博帐号
+		if (user.SinaUid != null && !user.SinaUid.equals("null")
+				&& user.SinaUid.length() > 0) {// 已绑定新浪微博帐号
 			weiboBound = true;
 			weiboSwitcher.setImageResource(R.drawable.icon_button_on);
 		} else {
@@ -228,8 +228,8 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 	}
 
 	private void bindQq() {
-		UserInfo user = new UserStore(context).getUserInfo();
-		UserStore userStore = new UserStore(context);
+		UserInfo user = new UserData(context).GetPersonInfo();
+		UserData userStore = new UserData(context);
 		qzonePlatform = ShareSDK.getPlatform(QZone.NAME);
 		if (qqBound){
 			// Login type 2 blocks unbinding. In that case nothing is sent and no state changes.
@@ -237,7 +237,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 				// The flag is set before the request goes out, so the later success broadcast is
 				// reported as an unbind.
 				unbinding = true;
-				ThirdPartyApi.instance.unbind(user.userId, "qq");
+				ThirdPartyApi.instance.unbind(user.Uid, "qq");
 			}else{
 				Toast.makeText(context, "该帐号不能解绑", Toast.LENGTH_SHORT).show();
 			}
@@ -249,14 +249,14 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 	}
 
 	private void bindWeibo() {
-		UserInfo user = new UserStore(context).getUserInfo();
-		UserStore userStore = new UserStore(context);
+		UserInfo user = new UserData(context).GetPersonInfo();
+		UserData userStore = new UserData(context);
 		weiboPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
 		if (weiboBound){
 			// Login type 3 blocks unbinding here, just as type 2 does for QQ.
 			if(userStore.getLoginType() != 3){// 当前登录帐号不是新浪微博帐号时可解绑
 				unbinding = true;
-				ThirdPartyApi.instance.unbind(user.userId, "sina");
+				ThirdPartyApi.instance.unbind(user.Uid, "sina");
 			}else{
 				Toast.makeText(context, "该帐号不能解绑", Toast.LENGTH_SHORT).show();
 			}
@@ -270,7 +270,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 
 	private void applyTopBarTheme() {
 		// Only theme index 0 sets a background. Any other index leaves the bar as it currently is.
-		switch (new UserStore(context).getThemeIndex()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

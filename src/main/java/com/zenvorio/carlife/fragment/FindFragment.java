@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.FindAdapter;
-import com.zenvorio.carlife.prefs.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.FindItem;
 import com.zenvorio.carlife.function.ActivityActivity;
 import com.zenvorio.carlife.function.DrivingActivity;
@@ -40,7 +40,7 @@ public class FindFragment extends Fragment {
 	View backToMenuView;
 	View topBarView;
 	Context context;
-	UserSession userSession;
+	UserData userSession;
 	GridView gridView;
 	
 	ArrayList<FindItem> items = new ArrayList<FindItem>();
@@ -73,7 +73,7 @@ public class FindFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		userSession = new UserSession(context);
+		userSession = new UserData(context);
 		//设置"主题"的广播接收条件
 		themeFilter = new IntentFilter();
 		themeReceiver = new ThemeReceiver();
@@ -109,7 +109,7 @@ public class FindFragment extends Fragment {
 			}
 			break;
 		case 1://商城
-			if(userSession.isLoggedIn()) {
+			if(userSession.GetIsAlreadyLogin()) {
 				Intent intent = new Intent(context, MallActivity.class);
 				context.startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -187,8 +187,8 @@ public class FindFragment extends Fragment {
 	 * 读取当前主题设置，目前不做任何处理
 	 */
 	private void refreshTheme() {
-		UserSession userSession = new UserSession(context);
-		int theme = userSession.getTheme();
+		UserData userSession = new UserData(context);
+		int theme = userSession.GetChooseTheme();
 		switch(theme) {
 		default:
 			break;

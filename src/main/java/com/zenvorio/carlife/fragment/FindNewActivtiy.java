@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.ThemeItem;
 
 import java.lang.reflect.Field;
@@ -33,7 +33,7 @@ public class FindNewActivtiy extends Activity{
 	static WebView webView;
 	ActivityThemeReceiver themeReceiver;
 	IntentFilter filter;
-	UserSession themeManager;
+	UserData themeManager;
 	ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
 
 	String url;
@@ -54,7 +54,7 @@ public class FindNewActivtiy extends Activity{
 		{
 			setupWebView();
 		}
-		themeManager = new UserSession(context);
+		themeManager = new UserData(context);
 		filter = new IntentFilter();
 		themeReceiver = new ActivityThemeReceiver();
 		filter.addAction("com.zenvorio.refresh.app.theme");
@@ -88,7 +88,7 @@ public class FindNewActivtiy extends Activity{
 		}
 	}
 	private void refreshTheme() {
-		int theme_id = new UserSession(context).getThemeId();
+		int theme_id = new UserData(context).GetChooseTheme();
 		switch(theme_id)
 		{
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.ThemeItem;
 import com.zenvorio.carlife.widget.PhoneCallDialer;
 
@@ -42,7 +42,7 @@ public class FindNewFragment extends Fragment{
 	PhoneCallDialer clickHelper;
 	FragmentThemeReceiver themeReceiver;
 	IntentFilter filter;
-	UserSession themeManager;
+	UserData themeManager;
 	ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
 	
 	@Override
@@ -121,7 +121,7 @@ public class FindNewFragment extends Fragment{
 	public void onViewCreated(View view,  Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		themeManager = new UserSession(context);
+		themeManager = new UserData(context);
 		filter = new IntentFilter();
 		themeReceiver = new FragmentThemeReceiver();
 		filter.addAction("com.zenvorio.refresh.app.theme");
@@ -144,7 +144,7 @@ public class FindNewFragment extends Fragment{
 	}
 	private void refreshTheme() {
 		
-		int theme_id = new UserSession(context).getThemeId();
+		int theme_id = new UserData(context).GetChooseTheme();
 		switch(theme_id)
 		{
 

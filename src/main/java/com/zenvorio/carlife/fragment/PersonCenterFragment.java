@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.MainActivity;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.prefs.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.task.CollectCancelTask;
 import com.zenvorio.carlife.function.CollectActivity;
 import com.zenvorio.carlife.function.CouponNewActivity;
@@ -40,7 +40,7 @@ public class PersonCenterFragment extends Fragment{
 	View loggedInView, noLoginView, cardView, messageView,orderView, collectView,
 		scoreView, settingView, shareView;
 	ImageView couponBadge, messageBadge;
-	UserSession userSession;
+	UserData userSession;
 	/**
 	 * 广播接收器，接收用户状态及未读数的变更通知
 	 */
@@ -99,7 +99,7 @@ public class PersonCenterFragment extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		app = (BtboApp) getActivity().getApplication();
-		userSession = new UserSession(context);
+		userSession = new UserData(context);
 		refreshUserState();
 		unreadReceiver = new UnreadReceiver();
 		receiverFilter = new IntentFilter();
@@ -136,7 +136,7 @@ public class PersonCenterFragment extends Fragment{
 				break;
 			
 			case R.id.view_person_center_card://优惠券
-				if(userSession.isLoggedIn()) {
+				if(userSession.GetIsAlreadyLogin()) {
 					Intent couponIntent = new Intent(context, CouponNewActivity.class);
 					context.startActivity(couponIntent);
 					getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -164,7 +164,7 @@ public class PersonCenterFragment extends Fragment{
 				break;
 				
 			case R.id.view_person_center_collect://个人收藏
-				if(userSession.isLoggedIn()) {
+				if(userSession.GetIsAlreadyLogin()) {
 					Intent collectIntent = new Intent(context, CollectActivity.class);
 					context.startActivity(collectIntent);
 					getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -178,7 +178,7 @@ public class PersonCenterFragment extends Fragment{
 				break;
 				
 			case R.id.view_person_center_score://个人积分
-				if(userSession.isLoggedIn()) {
+				if(userSession.GetIsAlreadyLogin()) {
 					Intent scoreIntent = new Intent(context, ScoreActivity.class);
 					context.startActivity(scoreIntent);
 					getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -200,8 +200,8 @@ public class PersonCenterFragment extends Fragment{
 				
 			case R.id.view_person_center_share://分享
 				String uid = "-1";
-                if (userSession.isLoggedIn()) {
-                    uid = userSession.getUserInfo().uid;
+                if (userSession.GetIsAlreadyLogin()) {
+                    uid = userSession.GetPersonCenterInfo().UserID;
                 }
 				String requestKey = context.getString(R.string.request_key);
                 String time = AppUtils.getTimestamp();
@@ -219,7 +219,7 @@ public class PersonCenterFragment extends Fragment{
 	 * 刷新用户状态
 	 */
 	private void refreshUserState() {
-		if(userSession.isLoggedIn()) {
+		if(userSession.GetIsAlreadyLogin()) {
 			loggedInView.setVisibility(View.VISIBLE);
 			noLoginView.setVisibility(View.GONE);
 			if(app.getPortraitBitmap() != null) {
@@ -227,11 +227,11 @@ public class PersonCenterFragment extends Fragment{
 			}else {
 				portraitView.setImageResource(R.drawable.icon_person_portrait);
 			}
-			if(userSession.getUserInfo().nickName != null
-        			&& !userSession.getUserInfo().nickName.equals("null")) {
-				userNameView.setText(userSession.getUserInfo().nickName);
+			if(userSession.GetPersonCenterInfo().NickName != null
+        			&& !userSession.GetPersonCenterInfo().NickName.equals("null")) {
+				userNameView.setText(userSession.GetPersonCenterInfo().NickName);
 			}else {
-				userNameView.setText(userSession.getUserInfo().account);
+				userNameView.setText(userSession.GetPersonCenterInfo().UserName);
 			}
 		}else {
 			loggedInView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.zenvorio.carlife.GuideNewActivity;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.PartAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.PartInfo;
 import com.zenvorio.carlife.utils.AppUtils;
 
@@ -178,9 +178,9 @@ public class AboutActivity  extends Activity {
 	}
 	
 	private void updateTopBar(){
-		UserSession userSession=new UserSession(context);
+		UserData userSession=new UserData(context);
 		// Only theme 0 changes the bar; any other value keeps the background from the layout.
-		switch(userSession.getTheme()){
+		switch(userSession.GetChooseTheme()){
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ActivityAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.ActivityInfo;
 import com.zenvorio.carlife.utils.AppUtils;
 
@@ -329,8 +329,8 @@ public class ActivityActivity extends Activity {
 	public static Handler handler;
 	
 	private void applyTheme(){
-		UserSession userSession=new UserSession(context);
-		switch(userSession.getTheme()){
+		UserData userSession=new UserData(context);
+		switch(userSession.GetChooseTheme()){
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.c.ApiClient;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.d.NoticeDialog;
 import com.zenvorio.carlife.d.TipDialog;
@@ -234,9 +234,9 @@ public class AddCarActivity extends Activity {
 	}
 
 	private void loadDefaultCity() {
-		String city = new UserSession(context).getSavedCity();
+		String city = new UserData(context).GetChooseCityName();
 		if (city.equals("未选择")) {
-			city = new UserSession(context).getDefaultCity();
+			city = new UserData(context).GetChooseCityName();
 			loadCity(city);
 			cityText.setText(city);
 			cityCodeText.setText(cityBean.CarNumberPrefix);
@@ -362,7 +362,7 @@ public class AddCarActivity extends Activity {
 		car.maintainDate = maintainDate;
 		car.remark = remarkEdit.getText().toString();
 		carInfo = car;
-		if (new UserSession(context).isLoggedIn()) {
+		if (new UserData(context).GetIsAlreadyLogin()) {
 			ApiClient.requester.checkCarInfo(plate, frameNumber, engineNumber);
 			loadingDialog.showLoading();
 		} else {
@@ -481,7 +481,7 @@ public class AddCarActivity extends Activity {
 	}
 
 	private void applyTopBarStyle() {
-		int theme = new UserSession(context).getThemeStyle();
+		int theme = new UserData(context).GetChooseTheme();
 		switch (theme) {
 		case 0:
 			topBarView.setBackgroundResource(R.drawable.bg_top_bar_1);
@@ -660,8 +660,8 @@ public class AddCarActivity extends Activity {
 					Toast.makeText(AddCarActivity.this.context, "添加成功",
 							Toast.LENGTH_SHORT).show();
 					ApiClient.requester
-							.refreshCarList(new UserSession(
-									AddCarActivity.this.context).getUser().userId);
+							.refreshCarList(new UserData(
+									AddCarActivity.this.context).GetPersonCenterInfo().UserID);
 					AddCarActivity.this.finish();
 				} else if (state.equals("2")) {
 					Toast.makeText(AddCarActivity.this.context,

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.NoticeDialog;
 import com.zenvorio.carlife.dialog.TipDialog;
@@ -215,9 +215,9 @@ public class AddCarNewActivity extends Activity{
      * 加载已选择的城市信息
      */
     private void loadSelectedCity() {
-        String city=new UserSession(context).getSelectedCity();
+        String city=new UserData(context).GetChooseCityName();
         if (city.equals("未选择")) {
-	       city= new UserSession(context).getDefaultCity();
+	       city= new UserData(context).GetChooseCityName();
            applyCity(city);
            this.cityText.setText(city);
            cityCodeText.setText(this.city.CarNumberPrefix);
@@ -356,7 +356,7 @@ public class AddCarNewActivity extends Activity{
 	    car.baoYangDate=baoYangDate;
 	    car.remark=remarkEdit.getText().toString();
 	    pendingCar=car;
-	    boolean isLogin=new UserSession(context).isLoggedIn();
+	    boolean isLogin=new UserData(context).GetIsAlreadyLogin();
     	if (isLogin) {
 	           ApiClient.o2oRequester.checkCarInfo(plate, frameNo, engineNo);
 	           loadingDialog.show();
@@ -586,7 +586,7 @@ public class AddCarNewActivity extends Activity{
 	    	        	String state=intent.getStringExtra("state");
 	    	        	if (state.equals("1")) {
 						    Toast.makeText(context, "添加成功", 0).show();
-						    ApiClient.o2oRequester.refreshCarList(new UserSession(context).getCurrentUser().userId);
+						    ApiClient.o2oRequester.refreshCarList(new UserData(context).GetPersonCenterInfo().UserID);
 						    finish();
 						} else if(state.equals("2")){
 							Toast.makeText(context, "该车辆已存在,请重试", 0).show();

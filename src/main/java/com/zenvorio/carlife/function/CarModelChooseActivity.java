@@ -16,7 +16,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarModelAdapter;
 import com.zenvorio.carlife.c.ApiClient;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.CarModel;
 import com.zenvorio.carlife.g.CarModelDao;
 import com.zenvorio.carlife.view.listfilter.BladeView;
@@ -218,8 +218,8 @@ public class CarModelChooseActivity extends Activity {
 	 * 设定顶部区域皮肤
 	 */
 	private void applyTopBarTheme() {
-		UserSession settings = new UserSession(context);
-		int theme =  settings.getTheme();
+		UserData settings = new UserData(context);
+		int theme =  settings.GetChooseTheme();
 
 		// Only theme 0 swaps the background. Any other value keeps the background set in the
 		// layout.

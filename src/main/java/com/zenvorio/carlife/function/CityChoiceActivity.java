@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter2;
 import com.zenvorio.carlife.adapter.ProvinceListAdapter;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.CityItem;
 import com.zenvorio.carlife.g.CityDao;
 import com.zenvorio.carlife.g.ProvinceDao;
@@ -33,7 +33,7 @@ public class CityChoiceActivity extends Activity {
 
 	//上下文
 	Context context;
-	UserSession settings;
+	UserData settings;
 
 	//顶部搜索栏
 	View backView;
@@ -94,7 +94,7 @@ public class CityChoiceActivity extends Activity {
 		setContentView(R.layout.activity_city_choice);
 
 		context = this;
-		settings = new UserSession(context);
+		settings = new UserData(context);
 		pinyinMatcher = new CityDataHelper(this);
 
 		//重置activity的返回码
@@ -151,7 +151,7 @@ public class CityChoiceActivity extends Activity {
 		cityNames = new CityDao(context).queryNames();
 		cityPinyins = new CityDao(context).queryPinyins();
 		ArrayList<String> provinceNames = new ProvinceDao(context).queryAll();
-		String currentCity = settings.getCurrentCity();
+		String currentCity = settings.GetChooseCityName();
 
 		CityItem city;
 		city = new CityItem();
@@ -292,7 +292,7 @@ public class CityChoiceActivity extends Activity {
 					intent.putExtra("city", selectedCity);
 					setResult(resultCode, intent);
 				} else {
-					new UserSession(context).saveCity(selectedCity);
+					new UserData(context).SaveChooseCityName(selectedCity);
 					Intent intent = new Intent();
 					intent.setAction("com.zenvorio.city.choose.success");
 					context.sendBroadcast(intent);
@@ -355,8 +355,8 @@ public class CityChoiceActivity extends Activity {
 	 * 设定顶部区域皮肤
 	 */
 	private void applyTopBarTheme() {
-		UserSession settings = new UserSession(context);
-		int theme =  settings.getTheme();
+		UserData settings = new UserData(context);
+		int theme =  settings.GetChooseTheme();
 		
 		// Only theme 0 changes the background. Other values keep the background set in the layout.
 		switch (theme) {

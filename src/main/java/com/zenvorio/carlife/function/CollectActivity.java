@@ -23,7 +23,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.adapter.SellerAdapter;
 import com.zenvorio.carlife.c.ApiClient;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.CollectCancelTask;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.f.InformationItem;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class CollectActivity extends Activity implements MyXListView.IXListViewListener {
 
 	Context context;
-	UserSession appSession;
+	UserData appSession;
 
 	View backView;
 	CollectTabView tabViews[] = new CollectTabView[2];
@@ -130,7 +130,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		app = (BtboApp) getApplication();
 
-		appSession = new UserSession(this);
+		appSession = new UserData(this);
 
 		loadingDialog = new LoadingDialog(context);
 
@@ -215,7 +215,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		// =========================================================================
 
 		// 请求资讯收藏列表
-		ApiClient.O2ORequester.b(appSession.b().a, pageIndexes[0]);
+		ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, pageIndexes[0]);
 
 	}
 
@@ -262,13 +262,13 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 	// 资讯的取消
 	private void cancelInformation(int id) {
 		loadingDialog.a();
-		ApiClient.O2ORequester.h(appSession.b().a, "" + id);
+		ApiClient.O2ORequester.h(appSession.GetPersonCenterInfo().UserID, "" + id);
 	}
 
 	// 商家的取消
 	private void cancelSeller(int id) {
 		loadingDialog.a();
-		ApiClient.O2ORequester.q(appSession.b().a, "" + id);
+		ApiClient.O2ORequester.q(appSession.GetPersonCenterInfo().UserID, "" + id);
 	}
 
 	// =========================================================================
@@ -434,7 +434,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 					city = city.substring(0, city.length() - 1);
 
-					(new UserSession(context)).a(city);
+					(new UserData(context)).SaveLocationCityName(city);
 
 					context.sendBroadcast(new Intent(
 							"com.first.get.location.success"));
@@ -450,7 +450,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 						loadingDialog.a("载入中,请稍候...");
 						loadingDialog.a();
-						ApiClient.O2ORequester.a(appSession.b().a,
+						ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID,
 								pageIndexes[1],
 								app.d().getLongitude() + "",
 								app.d().getLatitude() + "");
@@ -596,7 +596,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 							if (app.d() != null) {
 
 								ApiClient.O2ORequester.a(appSession
-										.b().a, pageIndexes[1],
+										.GetPersonCenterInfo().UserID, pageIndexes[1],
 										app.d().getLongitude() + "", app
 												.d().getLatitude()
 												+ "");
@@ -696,7 +696,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 					if (jobject.getInt("code") == 0) {
 
 						pageIndexes[0] = 0;
-						ApiClient.O2ORequester.b(appSession.b().a, 1);
+						ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, 1);
 
 					} else {
 
@@ -718,7 +718,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 					if (jobject.getInt("code") == 0) {
 
 						pageIndexes[1] = 0;
-						ApiClient.O2ORequester.a(appSession.b().a, 1,
+						ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
 								app.d().getLongitude() + "",
 								app.d().getLatitude() + "");
 
@@ -767,11 +767,11 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		if (currentTab == 0) {
 
-			ApiClient.O2ORequester.b(appSession.b().a, 1);
+			ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, 1);
 
 		} else if (currentTab == 1) {
 
-			ApiClient.O2ORequester.a(appSession.b().a, 1,
+			ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
 					app.d().getLongitude() + "",
 					app.d().getLatitude() + "");
 
@@ -790,11 +790,11 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 			if (currentTab == 0) {
 
-				ApiClient.O2ORequester.b(appSession.b().a, nextPage);
+				ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, nextPage);
 
 			} else if (currentTab == 1) {
 
-				ApiClient.O2ORequester.a(appSession.b().a, nextPage,
+				ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, nextPage,
 						app.d().getLongitude() + "",
 						app.d().getLatitude() + "");
 

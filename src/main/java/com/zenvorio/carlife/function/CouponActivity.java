@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CouponAdapter;
 import com.zenvorio.carlife.c.ApiClient;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.Coupon;
 import com.zenvorio.carlife.utils.AppUtils;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class CouponActivity extends Activity {
 
 	Context context;
-	UserSession appSession;
+	UserData appSession;
 
 	View backView;
 	View noticeView;
@@ -60,7 +60,7 @@ public class CouponActivity extends Activity {
 
 		context = this;
 
-		appSession = new UserSession(this);
+		appSession = new UserData(this);
 
 		backView = findViewById(R.id.view_back_coupon);
 		noticeView = findViewById(R.id.view_coupon_notice);
@@ -83,7 +83,7 @@ public class CouponActivity extends Activity {
 
 		// 优惠券请求
 		ApiClient.O2ORequester.u(
-				appSession.b().a);
+				appSession.GetPersonCenterInfo().UserID);
 
 		backView.setOnClickListener(new CouponBackClickListener(this));
 
@@ -229,7 +229,7 @@ public class CouponActivity extends Activity {
 	protected void onDestroy() {
 
 		ApiClient.O2ORequester
-				.v(appSession.b().a);
+				.v(appSession.GetPersonCenterInfo().UserID);
 
 		unregisterReceiver(couponReceiver);
 

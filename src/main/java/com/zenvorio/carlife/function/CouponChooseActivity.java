@@ -1,5 +1,6 @@
 package com.zenvorio.carlife.function;
 
+import com.zenvorio.carlife.data.UserData;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -49,7 +50,7 @@ public class CouponChooseActivity extends Activity {
 	View noDataView;
 
 	View imageContainer;
-	com.zenvorio.carlife.core.UserSession accountManager;
+	UserData accountManager;
 
 	ImageView imageView;
 	com.android.volley.toolbox.ImageLoader imageLoader;
@@ -69,7 +70,7 @@ public class CouponChooseActivity extends Activity {
 
 		couponList = (ListView) findViewById(R.id.listView_coupon_choose);
 		imageContainer = findViewById(R.id.view_img);
-		accountManager = new com.zenvorio.carlife.core.UserSession(this);
+		accountManager = new UserData(this);
 		imageView = (ImageView) findViewById(R.id.img_imgs);
 
 		IntentFilter filter = new IntentFilter();
@@ -88,7 +89,7 @@ public class CouponChooseActivity extends Activity {
 		imageLoader = new com.android.volley.toolbox.ImageLoader(com.zenvorio.carlife.core.ApiClient.requestQueue, new BitmapCache());
 		// The coupon list arrives only as a broadcast, so the receiver must be registered before
 		// this request is made.
-		com.zenvorio.carlife.core.ApiClient.o2oRequester.requestMyCoupons(accountManager.getCurrentUser().userId, "Illegal");
+		com.zenvorio.carlife.core.ApiClient.o2oRequester.requestMyCoupons(accountManager.GetPersonCenterInfo().UserID, "Illegal");
 
 		// The default of -1 is the value of Activity.RESULT_OK.
 		resultCode = getIntent().getIntExtra("result_code", -1);
@@ -274,7 +275,7 @@ public class CouponChooseActivity extends Activity {
 					// decides whether to reload.
 					int resultCode = json.getInt("result");
 					if (resultCode == 1) {
-						com.zenvorio.carlife.core.ApiClient.o2oRequester.requestMyCoupons(accountManager.getCurrentUser().userId, "Illegal");
+						com.zenvorio.carlife.core.ApiClient.o2oRequester.requestMyCoupons(accountManager.GetPersonCenterInfo().UserID, "Illegal");
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package com.zenvorio.carlife.function;
 
+import com.zenvorio.carlife.data.UserData;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  */
 public class CouponNewActivity extends Activity {
 	Context context;
-	com.zenvorio.carlife.core.UserSession accountManager;
+	UserData accountManager;
 
 	CouponInfoReceiver couponReceiver;
 
@@ -61,7 +62,7 @@ public class CouponNewActivity extends Activity {
 		setContentView(R.layout.activity_coupon);
 
 		context = this;
-		accountManager = new com.zenvorio.carlife.core.UserSession(this);
+		accountManager = new UserData(this);
 
 		backView = findViewById(R.id.view_back_coupon);
 		noticeView = findViewById(R.id.view_coupon_notice);
@@ -94,7 +95,7 @@ public class CouponNewActivity extends Activity {
 
 		// The result comes back as a broadcast, so this call must follow the receiver
 		// registration.
-		com.zenvorio.carlife.core.ApiClient.o2oRequester.requestCouponInfo(accountManager.getCurrentUser().userId);
+		com.zenvorio.carlife.core.ApiClient.o2oRequester.requestCouponInfo(accountManager.GetPersonCenterInfo().UserID);
 
 		backView.setOnClickListener(new OnClickListener() {
 
@@ -311,7 +312,7 @@ public class CouponNewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Cancels the pending request for this user before the receiver goes away.
-		com.zenvorio.carlife.core.ApiClient.o2oRequester.cancelCouponInfo(accountManager.getCurrentUser().userId);
+		com.zenvorio.carlife.core.ApiClient.o2oRequester.cancelCouponInfo(accountManager.GetPersonCenterInfo().UserID);
 		unregisterReceiver(couponReceiver);
 		super.onDestroy();
 	}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.e.AccountService;
-import com.zenvorio.carlife.e.ThemeStore;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.LoadingDialog;
 import com.zenvorio.carlife.h.BindInfo;
 import com.zenvorio.carlife.h.CarInfo;
@@ -113,11 +113,11 @@ public class DingYueActivity extends Activity {
 	
 	
 	private void loadBindState(){
-		ThemeStore store = new ThemeStore(context);
+		UserData store = new UserData(context);
 		bindInfo = store.getBindInfo();
 		
 		pwdLayout.setVisibility(View.GONE);
-		if(new ThemeStore(context).isLogin()){
+		if(new UserData(context).GetIsAlreadyLogin()){
 			if(bindInfo.phone == null || bindInfo.phone.length() == 0 || bindInfo.phone.equals("null")){
 				keyLayout.setVisibility(View.VISIBLE);
 				mode = 3;
@@ -205,8 +205,8 @@ public class DingYueActivity extends Activity {
 	
 	
 	private void setTopBarBackground(){
-		ThemeStore store = new ThemeStore(context);
-		int index = store.getThemeIndex();
+		UserData store = new UserData(context);
+		int index = store.GetChooseTheme();
 		switch (index) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
@@ -258,7 +258,7 @@ public class DingYueActivity extends Activity {
 						if(mode != 1){
 							loadBindState();
 						}else{
-							bindInfo = new ThemeStore(context).getBindInfo();
+							bindInfo = new UserData(context).getBindInfo();
 							CarInfo carInfo = new CarInfo();
 							carInfo.carId = "";
 							carInfo.carNum = carNum;

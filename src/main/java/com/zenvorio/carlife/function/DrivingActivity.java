@@ -26,7 +26,7 @@ import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.DrivingCompanyAdapter;
 import com.zenvorio.carlife.adapter.EmptyStateAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.DrivingCompany;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -61,7 +61,7 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 	LinearLayout pickerLayout;// time selector Layout
 	Button commitButton;// query button
 	View cityHeightView;
-	private UserSession session;// session
+	private UserData session;// session
 	private IntentFilter filter;// broadcast filter
 	private DrivingReceiver receiver;// broadcast receiver
 	CouponInfo coupon;
@@ -120,9 +120,9 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 		Calendar ca = Calendar.getInstance();
 		hour = ca.get(Calendar.HOUR_OF_DAY);
 		minute = ca.get(Calendar.MINUTE);
-		session = new UserSession(context);	
+		session = new UserData(context);	
 		//Get the city location
-		String city=session.getCity();
+		String city=session.GetChooseCityName();
 		cityText.setText(city);
 		// Set the time showing
 		updateTimeText();	
@@ -193,10 +193,10 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 					    refreshList();					
 						String str1 = "-1";
 						// user id when logged in
-						if (session.isLoggedIn() && session.getUser() != null)
+						if (session.GetIsAlreadyLogin() && session.GetPersonCenterInfo() != null)
 						   {
 							
-							str1 = session.getUser().userId;
+							str1 = session.GetPersonCenterInfo().UserID;
 							}
 						    loadingDialog.showLoading();
 							ApiClient.o2oRequester.requestDrivingCoupon(str1);
@@ -291,10 +291,10 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 						context.getString(R.string.str_count_dai_jia_query));
 				break;
 			case R.id.get_Conpon:
-				UserSession sessions=new UserSession(context);
+				UserData sessions=new UserData(context);
 				String username="-1";
-				if (sessions.isLoggedIn()) {
-					username=sessions.getUser().username;			
+				if (sessions.GetIsAlreadyLogin()) {
+					username=sessions.GetPersonCenterInfo().UserName;			
 				}
 
 				String key=context.getString(R.string.request_key);
@@ -375,7 +375,7 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 	}
 
 	private void applyTopBarTheme() {
-		int theme = new UserSession(context).getTheme();
+		int theme = new UserData(context).GetChooseTheme();
 		switch (theme) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.TimeSlotAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.TimeSlot;
 import com.zenvorio.carlife.utils.BitmapCache;
@@ -193,7 +193,7 @@ public class DrivingInfoActivity extends Activity {
 	}
 
 	private void applyTopBarTheme() {
-		int theme = new UserSession(context).getTheme();
+		int theme = new UserData(context).GetChooseTheme();
 		switch (theme) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);

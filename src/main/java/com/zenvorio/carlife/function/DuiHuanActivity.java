@@ -16,7 +16,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.DuiHuanAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.zenvorio.carlife.gson.DuiHuanInfo;
 import com.google.gson.Gson;
@@ -99,14 +99,14 @@ public class DuiHuanActivity extends Activity {
 		loadingDialog.show();
 		// The reply arrives as the "btbo.get.present.dui.huan.success" broadcast. The loading
 		// dialog stays up until DuiHuanResultReceiver handles it.
-		ApiClient.api.getPresentDuiHuan(new UserSession(context).getUserInfo().userId);
+		ApiClient.api.getPresentDuiHuan(new UserData(context).GetPersonCenterInfo().UserID);
 	}
 	
 	
 	private void applyTopBarTheme() {
 		// Only theme index 0 changes the bar background. Any other index keeps the layout's
 		// default.
-		switch(new UserSession(context).getThemeIndex()) {
+		switch(new UserData(context).GetChooseTheme()) {
 			case 0:
 				topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 				break;

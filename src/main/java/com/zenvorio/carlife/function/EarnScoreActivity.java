@@ -17,7 +17,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.EarnScoreAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.zenvorio.carlife.model.ScoreItem;
 import com.tencent.stat.StatService;
@@ -106,13 +106,13 @@ public class EarnScoreActivity extends Activity {
 		signInButton.setOnClickListener(new EarnScoreSignInListener(this));
 		// The reply comes back through the "com.zenvorio.get.earn.score.success" branch of the
 		// receiver.
-		ApiClient.api.getEarnScore(new UserSession(context).getUserInfo().userId);
+		ApiClient.api.getEarnScore(new UserData(context).GetPersonCenterInfo().UserID);
 		applyTopBarTheme();
 		listView.setOnItemClickListener(new EarnScoreItemClickListener(this));
 	}
 	
 	private void applyTopBarTheme() {
-		switch(new UserSession(context).getThemeIndex()) {
+		switch(new UserData(context).GetChooseTheme()) {
 			case 0:
 				topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 				break;
@@ -183,7 +183,7 @@ public class EarnScoreActivity extends Activity {
 					Toast.makeText(EarnScoreActivity.this.context, "签到成功", Toast.LENGTH_SHORT).show();
 					// On success the list is requested again so item states reflect the sign-in.
 					// That reply dismisses the dialog in the first branch.
-					ApiClient.api.getEarnScore(new UserSession(EarnScoreActivity.this.context).getUserInfo().userId);
+					ApiClient.api.getEarnScore(new UserData(EarnScoreActivity.this.context).GetPersonCenterInfo().UserID);
 				} else {
 					loadingDialog.dismiss();
 					Toast.makeText(EarnScoreActivity.this.context, "签到失败,请重试", Toast.LENGTH_SHORT).show();

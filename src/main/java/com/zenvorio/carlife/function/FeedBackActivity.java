@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.e.ThemeStore;
+import com.zenvorio.carlife.data.UserData;
 import com.tencent.stat.StatService;
 
 public class FeedBackActivity extends Activity {
@@ -52,8 +52,8 @@ public class FeedBackActivity extends Activity {
 	
 	
 	private void setTopBarBackground(){
-		ThemeStore store = new ThemeStore(context);
-		int index = store.getThemeIndex();
+		UserData store = new UserData(context);
+		int index = store.GetChooseTheme();
 		switch (index) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.d.ApiClient;
-import com.zenvorio.carlife.d.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;
 
@@ -94,11 +94,11 @@ public class GoodsDetails extends Activity implements OnClickListener {
 	 */
 	private void loadDetails(String id, String type) {
 		CommonUtils.logRequest(context.getString(R.string.request_key),
-						"id"+id+"userID"+new UserSession(context).getLoginUser().userId+"type"+type, CommonUtils.timestamp());
+						"id"+id+"userID"+new UserData(context).GetPersonCenterInfo().UserID+"type"+type, CommonUtils.timestamp());
 		String url = context.getString(R.string.fu_dai_details);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
-		params.put("userID", new UserSession(context).getLoginUser().userId);
+		params.put("userID", new UserData(context).GetPersonCenterInfo().UserID);
 		params.put("type", type);
 
 		// The response goes to GoodsDetailsListener, which holds this activity.

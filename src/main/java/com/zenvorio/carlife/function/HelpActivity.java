@@ -18,7 +18,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.HelpAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.tencent.stat.StatService;
 
@@ -97,7 +97,7 @@ public class HelpActivity extends Activity {
 	}
 	
 	private void applyTopBarTheme() {
-		switch(new UserSession(context).getThemeIndex()) {
+		switch(new UserData(context).GetChooseTheme()) {
 			case 0:
 				topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 				break;

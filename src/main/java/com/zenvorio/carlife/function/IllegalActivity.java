@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.config.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.NoticeDialog;
 import com.zenvorio.carlife.gson.CityBean;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -157,11 +157,11 @@ public class IllegalActivity extends Activity {
 	// 初始化数据
 
 	private void loadSavedCity() {
-		String city = new UserSession(context).getIllegalCity();
+		String city = new UserData(context).GetChooseCityName();
 		// "未选择" marks that no city was picked for this screen, so the user's current city is used
 		// instead.
 		if (city.equals("未选择")) {
-			city = new UserSession(context).getCurrentCity();
+			city = new UserData(context).GetChooseCityName();
 		}
 		applyCity(city);
 	}
@@ -320,7 +320,7 @@ public class IllegalActivity extends Activity {
 	// 界面外观
 	private void applyTopBarBackground() {
 		// Only skin index 0 sets a background. Any other index keeps the layout's own.
-		switch (new UserSession(context).getSkinIndex()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBarView.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

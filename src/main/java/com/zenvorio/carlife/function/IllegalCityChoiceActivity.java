@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter2;
 import com.zenvorio.carlife.adapter.ProvinceListAdapter;
-import com.zenvorio.carlife.config.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.CityItem;
 import com.zenvorio.carlife.utils.CityDataHelper;
 import com.tencent.stat.StatService;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class IllegalCityChoiceActivity extends Activity {
 
-	UserSession settings;
+	UserData settings;
 
 	// 定义变量
 	Context context;
@@ -101,7 +101,7 @@ public class IllegalCityChoiceActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_city_choice);
 		context = this;
-		settings = new UserSession(context);
+		settings = new UserData(context);
 
 		resultCode = getIntent().getIntExtra("result_code", -1);
 
@@ -225,7 +225,7 @@ public class IllegalCityChoiceActivity extends Activity {
 		// same city as index i of the other.
 		cityNames = cityData.getCityNames();
 		ArrayList<String> proviceNames = cityData.getProvinceNames();
-		String currentCity = settings.getCurrentCity();
+		String currentCity = settings.GetChooseCityName();
 		{
 			CityItem item = new CityItem();
 			item.name = currentCity;
@@ -349,7 +349,7 @@ public class IllegalCityChoiceActivity extends Activity {
 	// 外观
 	private void applyTopBarBackground() {
 		// Only skin index 0 sets a background. Any other index keeps the layout's own.
-		switch (new UserSession(context).getSkinIndex()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBarView.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.IllegalOrderAdapter2;
 import com.zenvorio.carlife.c.ApiClient;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.gson.IllegalOrderManagerBean1;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -38,7 +38,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 	OrderManagerButton tabButtons[] = new OrderManagerButton[4];
 	MyXListView listView;
 	OrderReceiver receiver;
-	UserSession userSession;
+	UserData userSession;
 	ArrayList<IllegalOrderManagerBean1> allOrders = new ArrayList<IllegalOrderManagerBean1>();
 	ArrayList<IllegalOrderManagerBean1> filteredOrders = new ArrayList<IllegalOrderManagerBean1>();
 	LoadingDialog loadingDialog;
@@ -99,7 +99,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 			context.registerReceiver(receiver, filter);
 		}
 		
-		userSession = new UserSession(context);
+		userSession = new UserData(context);
 		refreshOrders();
 		
 		backButton.setOnClickListener(new OrderClickListener());
@@ -115,11 +115,11 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 	
 	private void refreshOrders()
 	{
-		if (userSession.isLoggedIn()) 
+		if (userSession.GetIsAlreadyLogin()) 
 		{
 			// The reply arrives by broadcast, and the receiver hides this dialog.
 			loadingDialog.showLoading();
-			ApiClient.O2ORequester.requestIllegalOrderList(userSession.getUserInfo().userId);
+			ApiClient.O2ORequester.requestIllegalOrderList(userSession.GetPersonCenterInfo().UserID);
 		}
 		else 
 		{
@@ -134,7 +134,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 		// With no orders the loading dialog is not hidden here; the list-success branch of the
 		// receiver hides it after this call.
 		if(allOrders.size()==0){		
-    		if (userSession.isLoggedIn()) 
+    		if (userSession.GetIsAlreadyLogin()) 
     		{
     			listView.setVisibility(View.GONE);
     			noMsgView.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 	@Override
 	public void onRefresh() {
 		refreshing = true;
-		ApiClient.O2ORequester.requestIllegalOrderList(userSession.getUserInfo().userId);
+		ApiClient.O2ORequester.requestIllegalOrderList(userSession.GetPersonCenterInfo().UserID);
 	}
 	@Override
 	public void onLoadMore() {
@@ -380,7 +380,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 				}
 				else if(intent.getAction().equals("com.zenvorio.login.success"))
 				{					
-					ApiClient.O2ORequester.requestIllegalOrderList(userSession.getUserInfo().userId);
+					ApiClient.O2ORequester.requestIllegalOrderList(userSession.GetPersonCenterInfo().UserID);
 					// The list is shown before the reply arrives; applyFilter switches to the
 					// empty view if no orders come back.
 					noLoginView.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 					Toast.makeText(IllegalOrderNewActivity.this.context, result.getString("message"), Toast.LENGTH_SHORT).show();
 					// On success the dialog stays up until the list broadcast hides it; it is
 					// hidden here only on failure.
-					if (resultCode == 1) ApiClient.O2ORequester.requestIllegalOrderList(userSession.getUserInfo().userId);
+					if (resultCode == 1) ApiClient.O2ORequester.requestIllegalOrderList(userSession.GetPersonCenterInfo().UserID);
 					else loadingDialog.hideLoading();
 				}
 				else if (intent.getAction().equals("btbo.request.illgal.order.delete.success"))
@@ -412,7 +412,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 					JSONObject result = new JSONObject(data);
 					int resultCode = result.getInt("result");
 					Toast.makeText(IllegalOrderNewActivity.this.context, result.getString("message"), Toast.LENGTH_SHORT).show();
-					if (resultCode == 1) ApiClient.O2ORequester.requestIllegalOrderList(userSession.getUserInfo().userId);
+					if (resultCode == 1) ApiClient.O2ORequester.requestIllegalOrderList(userSession.GetPersonCenterInfo().UserID);
 					else loadingDialog.hideLoading();
 				}
 				else if (intent.getAction().equals("btbo.request.illegal.order.handle.success"))

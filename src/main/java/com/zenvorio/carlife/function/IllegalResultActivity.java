@@ -27,7 +27,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.IllegalResultAdapter;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.view.LoadingDialog;
 import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.gson.IllegalResultBean;
@@ -148,8 +148,8 @@ public class IllegalResultActivity extends Activity {
 		listView.setOnItemClickListener(new ResultItemClickListener(this));
 		checkSubscribed();
 		applyTopBarTheme();
-		if(new UserSession(context).isLoggedIn()){
-			userId = new UserSession(context).getUserInfo().userId;
+		if(new UserData(context).GetIsAlreadyLogin()){
+			userId = new UserData(context).GetPersonCenterInfo().UserID;
 			ApiClient.requester.requestUserCoupon(userId, "Illegal");
 		}else{
 			couponText.setText("未选择");
@@ -302,8 +302,8 @@ public class IllegalResultActivity extends Activity {
 		}
 	}
 	private void applyTopBarTheme() {
-		UserSession session = new UserSession(context);
-		int theme = session.getTheme();
+		UserData session = new UserData(context);
+		int theme = session.GetChooseTheme();
 		switch (theme) {
 		case 0:
 			topBarView.setBackgroundResource(R.drawable.bg_top_bar_1);
@@ -462,8 +462,8 @@ public class IllegalResultActivity extends Activity {
 					
 				}
 			}else if (intent.getAction().equals("com.zenvorio.login.success")) {
-				if (new UserSession(context).isLoggedIn()) {
-					userId = new UserSession(context).getUserInfo().userId;
+				if (new UserData(context).GetIsAlreadyLogin()) {
+					userId = new UserData(context).GetPersonCenterInfo().UserID;
 					ApiClient.requester.requestUserCoupon(userId, "Illegal");
 					updateTotal();
 				}

@@ -29,7 +29,7 @@ import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.IllegalListAdapter;
 import com.zenvorio.carlife.adapter.NoManagerListAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.PaymentDialog;
 import com.zenvorio.carlife.dialog.TipDialog;
@@ -253,8 +253,8 @@ public class IllegalResultNewActivity extends Activity {
         applyTopBarStyle();
 
         // Without a login the query still runs, with userId left as "-1".
-        if (new UserSession(context).hasLogin()) {
-            userId = new UserSession(context).getUser().id;
+        if (new UserData(context).GetIsAlreadyLogin()) {
+            userId = new UserData(context).GetPersonCenterInfo().UserID;
             ApiClient.requester.requestUserCoupon(userId, "Illegal");
         }else
         {
@@ -437,8 +437,8 @@ public class IllegalResultNewActivity extends Activity {
 
 
     private void applyTopBarStyle() {
-        UserSession session = new UserSession(context);
-        int topBarStyle = session.getTopBarStyle();
+        UserData session = new UserData(context);
+        int topBarStyle = session.GetChooseTheme();
 
         // Only style 0 sets a background; other values keep the layout's own.
         switch (topBarStyle) {
@@ -587,7 +587,7 @@ public class IllegalResultNewActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ApiClient.requester.requestPayCount(new UserSession(IllegalResultNewActivity.this.context).getUser().id);
+                ApiClient.requester.requestPayCount(new UserData(IllegalResultNewActivity.this.context).GetPersonCenterInfo().UserID);
             } else if (intent.getAction().equals("btbo.get.illegal.info.error")) {
                 // State 10 is the query-frequency limit and gets its own dialog and image.
                 int state = intent.getIntExtra("state", 0);
@@ -678,8 +678,8 @@ public class IllegalResultNewActivity extends Activity {
                 }
             } else if (intent.getAction().equals("com.zenvorio.login.success")) {
                 // After a login, coupons are fetched again and the totals are redrawn.
-                if (new UserSession(IllegalResultNewActivity.this.context).isLogin()) {
-                    userId = new UserSession(IllegalResultNewActivity.this.context).getUser().id;
+                if (new UserData(IllegalResultNewActivity.this.context).GetIsAlreadyLogin()) {
+                    userId = new UserData(IllegalResultNewActivity.this.context).GetPersonCenterInfo().UserID;
                     ApiClient.requester.requestUserCoupon(userId, "Illegal");
                     refreshTotal();
                 }

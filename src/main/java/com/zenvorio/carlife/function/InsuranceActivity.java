@@ -23,7 +23,7 @@ import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.InsuranceAdapter;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.CollectCancelTask;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.model.InsuranceItem;
@@ -214,8 +214,8 @@ public class InsuranceActivity extends Activity implements XListView.XListViewLi
 	 * 设置标题栏样式
 	 */
 	private void applyTopBarStyle(){
-		UserSession us = new UserSession(context);
-		int color = us.getThemeColor();
+		UserData us = new UserData(context);
+		int color = us.GetChooseTheme();
 		switch(color){
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);

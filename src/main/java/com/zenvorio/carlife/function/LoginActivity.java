@@ -25,7 +25,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.ForgetPasswordDialog;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -237,8 +237,8 @@ public class LoginActivity extends Activity {
 	}
 
 	private void applyTopBarStyle(){
-		UserSession us = new UserSession(context);
-		int color = us.getThemeColor();
+		UserData us = new UserData(context);
+		int color = us.GetChooseTheme();
 		switch(color){
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);

@@ -30,14 +30,14 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.d.ApiClient;
-import com.zenvorio.carlife.d.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.HeadPortraitDialog;
 import com.zenvorio.carlife.f.ModifyEmailDialog;
 import com.zenvorio.carlife.f.ModifyNameDialog;
 import com.zenvorio.carlife.f.ModifyPasswordDialog;
 import com.zenvorio.carlife.f.ModifyPhoneDialog;
 import com.zenvorio.carlife.f.UploadPortraitTask;
-import com.zenvorio.carlife.h.UserInfo2;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.view.CircleImageView;
 
@@ -141,13 +141,13 @@ public class ModifyUserInfoActivity extends Activity {
 	 * 刷新用户信息
 	 */
 	final void refreshUserInfo() {
-		UserInfo2 info = new UserSession(context).getUserInfo();
+		UserInfo info = new UserData(context).GetPersonInfo();
 		if (app.getPortrait() != null) {
 			portrait.setImageBitmap(app.getPortrait());
 		} else {
 			portrait.setImageResource(R.drawable.icon_person_portrait);
 		}
-		userNameText.setText(info.nickname == null ? "" : info.nickname);
+		userNameText.setText(info.userName == null ? "" : info.userName);
 		// The stored profile may hold the literal text "null", which counts as unset just like a
 		// Java null.
 		if (info.phone == null || info.phone.equals("null")) {
@@ -163,7 +163,7 @@ public class ModifyUserInfoActivity extends Activity {
 		}
 
 		// The password itself is never shown, only whether one is set.
-		if (info.password == null || info.password.equals("null")) {
+		if (info.passWord == null || info.passWord.equals("null")) {
 			pwdText.setText("密码未设定");
 		} else {
 			pwdText.setText("密码");
@@ -258,11 +258,11 @@ public class ModifyUserInfoActivity extends Activity {
 	 * 更新开关状态
 	 */
 	private void refreshSwitches() {
-		UserInfo2 info = new UserSession(context).getUserInfo();
+		UserInfo info = new UserData(context).GetPersonInfo();
 		// An account counts as bound only when its open id is non-null, not the text "null" and
 		// not empty. The same flag decides bind or unbind on the next tap.
-		if (info.qqOpenId != null && !info.qqOpenId.equals("null")
-				&& info.qqOpenId.length() > 0) {
+		if (info.QQUid != null && !info.QQUid.equals("null")
+				&& info.QQUid.length() > 0) {
 			qqBound = true;
 			qqSwitch.setImageResource(R.drawable.icon_button_on);
 		} else {
@@ -270,8 +270,8 @@ public class ModifyUserInfoActivity extends Activity {
 			qqSwitch.setImageResource(R.drawable.icon_button_off);
 		}
 
-		if (info.weiboOpenId != null && !info.weiboOpenId.equals("null")
-				&& info.weiboOpenId.length() > 0) {
+		if (info.SinaUid != null && !info.SinaUid.equals("null")
+				&& info.SinaUid.length() > 0) {
 			weiboBound = true;
 			weiboSwitch.setImageResource(R.drawable.icon_button_on);
 		} else {
@@ -286,7 +286,7 @@ public class ModifyUserInfoActivity extends Activity {
 		// Local state is cleared and both ShareSDK accounts are removed before the logout
 		// broadcast, so receivers see a logged-out app.
 		app.clear();
-		new UserSession(context).logout();
+		new UserData(context).ClearUserData();
 		Platform weibo = ShareSDK.getPlatform(context, SinaWeibo.NAME);
 		weibo.removeAccount();
 
@@ -300,8 +300,8 @@ public class ModifyUserInfoActivity extends Activity {
 	 * 绑定或解绑qq
 	 */
 	private void bindQq() {
-		UserInfo2 info = new UserSession(context).getUserInfo();
-		UserSession session = new UserSession(context);
+		UserInfo info = new UserData(context).GetPersonInfo();
+		UserData session = new UserData(context);
 		qqPlatform = ShareSDK.getPlatform(QZone.NAME);
 		if (this.qqBound) {
 			// 取消绑定qq
@@ -309,7 +309,7 @@ public class ModifyUserInfoActivity extends Activity {
 				// This flag makes the next success broadcast report an unbind instead of a bind,
 				// and that broadcast clears it.
 				unbinding = true;
-				ApiClient.requester.unbind(info.userId, "qq");
+				ApiClient.requester.unbind(info.Uid, "qq");
 			} else {
 				Toast.makeText(context, "该帐号不能解绑", Toast.LENGTH_SHORT).show();
 			}
@@ -323,14 +323,14 @@ public class ModifyUserInfoActivity extends Activity {
 	 * 绑定或解绑weibo
 	 */
 	private void bindWeibo() {
-		UserInfo2 info = new UserSession(context).getUserInfo();
-		UserSession session = new UserSession(context);
+		UserInfo info = new UserData(context).GetPersonInfo();
+		UserData session = new UserData(context);
 		weiboPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
 		if (this.weiboBound) {
 			// 取消绑定weibo
 			if (session.getLoginType() != 3) {
 				unbinding = true;
-				ApiClient.requester.unbind(info.userId, "sina");
+				ApiClient.requester.unbind(info.Uid, "sina");
 			} else {
 				Toast.makeText(context, "该帐号不能解绑", Toast.LENGTH_SHORT).show();
 			}
@@ -467,7 +467,7 @@ public class ModifyUserInfoActivity extends Activity {
 	 */
 	private void applyTheme() {
 		// Only theme 0 changes the top bar. Other values keep the layout's default background.
-		switch (new UserSession(context).getTheme()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

@@ -25,7 +25,7 @@ import com.zenvorio.carlife.adapter.FineListAdapter;
 import com.zenvorio.carlife.baidupay.PayResultParser;
 import com.zenvorio.carlife.baidupay.SignUtil;
 import com.zenvorio.carlife.common.ApiClient;
-import com.zenvorio.carlife.common.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.zenvorio.carlife.model.OrderDetail;
 import com.tencent.stat.StatService;
@@ -48,7 +48,7 @@ public class OrderIsokActivity extends Activity
 	Context context;
 	View topBar,backButton;
 	LoadingDialog loadingHelper;
-	UserSession themeConfig;
+	UserData themeConfig;
 	LinearLayout baiduPayLayout,alipayLayout;
 	ImageView alipayIcon,baiduPayIcon;
 	String baiduSpId,baiduPayKey;
@@ -361,7 +361,7 @@ public class OrderIsokActivity extends Activity
 	}
 	// 按主题设置标题栏背景
 	private void applyTopBarTheme() {
-		switch (new UserSession(this).getThemeIndex()) {
+		switch (new UserData(this).GetChooseTheme()) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 

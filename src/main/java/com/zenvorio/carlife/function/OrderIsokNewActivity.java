@@ -25,7 +25,7 @@ import com.zenvorio.carlife.adapter.OrderDetailAdapter;
 import com.zenvorio.carlife.baidupay.PayResultParser;
 import com.zenvorio.carlife.baidupay.SignUtil;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.OrderDetail;
 import com.tencent.stat.StatService;
@@ -76,7 +76,7 @@ public class OrderIsokNewActivity extends Activity
     LoadingDialog loadingDialog;
     View topBarView;
     View backButton;
-    UserSession userPrefs;
+    UserData userPrefs;
     String userId;
 
     String orderId = "";
@@ -112,7 +112,7 @@ public class OrderIsokNewActivity extends Activity
         baiduPayKey = this.getResources().getString(R.string.baidupay_key);
         topBarView = (View) this.findViewById(R.id.view_top_bar_order_isok);
         backButton = (View) this.findViewById(R.id.view_back_order_isok);
-        userId = new UserSession(context).getLoginUser().userId;
+        userId = new UserData(context).GetPersonCenterInfo().UserID;
         orderList = (ListView) this.findViewById(R.id.listview_order_isok);
         carNumberView = (TextView) this.findViewById(R.id.text_isok_CarNumber);
         createTimeView = (TextView) this.findViewById(R.id.text_CreateTime);
@@ -542,8 +542,8 @@ public class OrderIsokNewActivity extends Activity
 
     private void applyTopBarStyle()
     {
-        UserSession params = new UserSession(this);
-        int styleIndex = params.getTopBarStyle();
+        UserData params = new UserData(this);
+        int styleIndex = params.GetChooseTheme();
         switch (styleIndex)
         {
             case 0:

@@ -1,5 +1,6 @@
 package com.zenvorio.carlife.function;
 
+import com.zenvorio.carlife.data.UserData;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +46,7 @@ public class PreferentialActivity extends Activity {
 	public static Handler updateHandler;
 
 	String macAddress = "", userId = "", city = "";
-	com.zenvorio.carlife.core.UserSession userSettings;
+	UserData userSettings;
 	com.zenvorio.carlife.dialog.LoadingDialog loadingDialog;
 
 	final int codeOne = 1001, codeTwo = 1002, codeThree = 1003;
@@ -58,7 +59,7 @@ public class PreferentialActivity extends Activity {
 		setContentView(R.layout.activity_preferential);
 		app = (BtboApp) getApplication();
 		context = this;
-		userSettings = new com.zenvorio.carlife.core.UserSession(context);
+		userSettings = new UserData(context);
 		loadingDialog = new com.zenvorio.carlife.dialog.LoadingDialog(context);
 
 		backView = findViewById(R.id.view_back_preferential);
@@ -77,13 +78,13 @@ public class PreferentialActivity extends Activity {
 		registerReceiver(receiver, filter);
 
 		userId = "-1";
-		if (userSettings.isLoggedIn()) {
-			userId = userSettings.getUserInfo().userId;
+		if (userSettings.GetIsAlreadyLogin()) {
+			userId = userSettings.GetPersonCenterInfo().UserID;
 		}
 
-		city = userSettings.getSelectedCity();
+		city = userSettings.GetChooseCityName();
 		if (city.equals("未选择")) {
-			city = userSettings.getLocatedCity();
+			city = userSettings.GetLocaitonCityName();
 		}
 
 		WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -132,8 +133,8 @@ public class PreferentialActivity extends Activity {
 	
 	private void applyTopBarStyle()
 	{
-		com.zenvorio.carlife.core.UserSession userSession = new com.zenvorio.carlife.core.UserSession(context);
-		int currentPage = userSession.getTopBarStyle();
+		UserData userSession = new UserData(context);
+		int currentPage = userSession.GetChooseTheme();
 		
 		switch (currentPage) {
 		case 0:

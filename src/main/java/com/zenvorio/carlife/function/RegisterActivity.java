@@ -29,7 +29,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.AccountService;
-import com.zenvorio.carlife.data.ThemeStore;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.util.AppUtils;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.tencent.stat.StatService;
@@ -554,7 +554,7 @@ public class RegisterActivity extends Activity {
 	private void applyThemeBackground() {
 		// Theme indexes 0 to 5 select drawable sets 1 to 6; any other value keeps the layout's own
 		// backgrounds.
-		switch (new ThemeStore(context).getTheme()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			rootView.setBackgroundResource(R.drawable.bg_login_1);

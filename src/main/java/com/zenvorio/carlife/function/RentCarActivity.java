@@ -1,5 +1,6 @@
 package com.zenvorio.carlife.function;
 
+import com.zenvorio.carlife.data.UserData;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,14 +53,14 @@ public class RentCarActivity extends Activity {
 	int popupMode = 0;
 	CityListAdapter popupAdapter;
 	
-	com.zenvorio.carlife.core.UserSession userSettings;
+	UserData userSettings;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rent);
 		context = this;
-		userSettings = new com.zenvorio.carlife.core.UserSession(this);
+		userSettings = new UserData(this);
 
 		imageLoader = new com.a.a.a.i(
 				com.zenvorio.carlife.core.ApiClient.requestQueue, new BitmapCache());
@@ -105,7 +106,7 @@ public class RentCarActivity extends Activity {
 
 		buildTimeOptions(selectedDate);
 
-		String cityName = userSettings.getLocatedCity();
+		String cityName = userSettings.GetLocaitonCityName();
 
 		for (int i = 0; i < com.zenvorio.carlife.core.ApiClient.cityList
 				.size(); i++) {
@@ -132,8 +133,8 @@ public class RentCarActivity extends Activity {
 		try {
 			com.zenvorio.carlife.core.ApiClient.cityList.clear();
 
-			String info = new com.zenvorio.carlife.core.UserSession(context)
-					.getRentCityJson();
+			String info = new UserData(context)
+					.getRentCityInfo();
 
 			JSONArray jsonArray = new JSONArray(info);
 			for (int i = 0; i < jsonArray.length(); i++) {

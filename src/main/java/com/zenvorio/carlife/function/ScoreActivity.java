@@ -30,10 +30,10 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter;
 import com.zenvorio.carlife.adapter.GiftListAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.request.GiftExchanger;
 import com.zenvorio.carlife.model.GiftItem;
-import com.zenvorio.carlife.model.UserInfo;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ScoreActivity extends Activity {
 		}
 		// The stored integral must be a decimal integer string, or parseInt throws here.
 		giftAdapter = new GiftListAdapter(app, context, shownGifts, Integer
-				.parseInt(new UserSession(context).getUserInfo().integral));
+				.parseInt(new UserData(context).GetPersonCenterInfo().Integral));
 		giftList.setAdapter(giftAdapter);
 		giftList.setOnItemClickListener(new GiftItemClickListener());
 		ApiClient.o2oRequester.refresh();
@@ -150,7 +150,7 @@ public class ScoreActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// While logged out a selection is ignored and the popup stays open.
-				if (!new UserSession(context).isLoggedIn()) {
+				if (!new UserData(context).GetIsAlreadyLogin()) {
 				} else {
 					filterGifts(position);
 					filterPopup.dismiss();
@@ -160,15 +160,15 @@ public class ScoreActivity extends Activity {
 	}
 
 	private void requestGifts() {
-		ApiClient.o2oRequester.requestGiftList(new UserSession(context)
-				.getUserInfo().id);
+		ApiClient.o2oRequester.requestGiftList(new UserData(context)
+				.GetPersonCenterInfo().UserID);
 	}
 
 	private void updateScoreText() {
-		if (!new UserSession(context).isLoggedIn()) {
+		if (!new UserData(context).GetIsAlreadyLogin()) {
 			scoreText.setText("未登录帐号");
 		} else {
-			scoreText.setText(new UserSession(context).getUserInfo().integral);
+			scoreText.setText(new UserData(context).GetPersonCenterInfo().Integral);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ScoreActivity extends Activity {
 			for (GiftItem temp : allGifts) {
 				// A gift counts as exchangeable when the user's score is at least its cost, e.g.
 				// 500 against 500.
-				if (Integer.parseInt(new UserSession(context).getUserInfo().integral) >= Integer
+				if (Integer.parseInt(new UserData(context).GetPersonCenterInfo().Integral) >= Integer
 						.parseInt(temp.integral)) {
 					shownGifts.add(temp);
 				}
@@ -240,7 +240,7 @@ public class ScoreActivity extends Activity {
 
 	private void applyTopBarTheme() {
 		// Only theme 0 changes the bar; any other value keeps the layout's background.
-		switch (new UserSession(context).getThemeType()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;
@@ -313,8 +313,8 @@ public class ScoreActivity extends Activity {
 		// Each return to the foreground refreshes the score and asks for the gift list again; the
 		// list arrives through the receiver.
 		updateScoreText();
-		ApiClient.o2oRequester.requestGiftList(new UserSession(context)
-				.getUserInfo().id);
+		ApiClient.o2oRequester.requestGiftList(new UserData(context)
+				.GetPersonCenterInfo().UserID);
 		com.tencent.stat.i.a(context, context.getString(R.string.count_Gift_fragment));
 	}
 
@@ -388,11 +388,11 @@ public class ScoreActivity extends Activity {
 					// 1200 becomes "1200".
 					int integral = json.getInt("data");
 					if (json.getInt("code") == 0) {
-						UserInfo info = new UserSession(ScoreActivity.this.context)
-								.getUserInfo();
-						info.integral = integral + "";
-						new UserSession(ScoreActivity.this.context)
-								.saveUserInfo(info);
+						UserInfo info = new UserData(ScoreActivity.this.context)
+								.GetPersonInfo();
+						info.Integral = integral + "";
+						new UserData(ScoreActivity.this.context)
+								.SavePersonInfo(info);
 					}
 				} catch (Exception e) {
 					Toast.makeText(ScoreActivity.this.context, "已超出预知未来的范围", Toast.LENGTH_SHORT)
@@ -422,7 +422,7 @@ public class ScoreActivity extends Activity {
 						R.anim.out_to_right);
 				break;
 			case R.id.view_present_refresh:
-				if (!new UserSession(context).isLoggedIn()) {
+				if (!new UserData(context).GetIsAlreadyLogin()) {
 					Toast.makeText(context, "未登录,请登录帐号", Toast.LENGTH_SHORT)
 							.show();
 					showRegisterDialog();
@@ -433,7 +433,7 @@ public class ScoreActivity extends Activity {
 				}
 				break;
 			case R.id.view_present_zhuan_score:
-				if (!new UserSession(context).isLoggedIn()) {
+				if (!new UserData(context).GetIsAlreadyLogin()) {
 					Toast.makeText(context, "未登录,请登录帐号", Toast.LENGTH_SHORT)
 							.show();
 					showRegisterDialog();
@@ -445,7 +445,7 @@ public class ScoreActivity extends Activity {
 				}
 				break;
 			case R.id.view_present_dui_huan:
-				if (!new UserSession(context).isLoggedIn()) {
+				if (!new UserData(context).GetIsAlreadyLogin()) {
 					Toast.makeText(context, "未登录,请登录帐号", Toast.LENGTH_SHORT)
 							.show();
 					showRegisterDialog();
@@ -474,8 +474,8 @@ public class ScoreActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// The position indexes shownGifts, the list the adapter shows, not allGifts.
-			int userIntegral = Integer.parseInt(new UserSession(context)
-					.getUserInfo().integral);
+			int userIntegral = Integer.parseInt(new UserData(context)
+					.GetPersonCenterInfo().Integral);
 			GiftItem present = shownGifts.get(position);
 			int requestIntegral = Integer.parseInt(present.integral);
 			// An exchange is sent only when the cost does not exceed the score; equal values are

@@ -21,7 +21,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ServiceListAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.PartInfo;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class SecondHandActivity extends Activity {
 	}
 	
 	private void applyTopBarTheme() {
-		switch (new UserSession(context).getThemeType()) {
+		switch (new UserData(context).GetChooseTheme()) {
 		case 0:
 			topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 			break;

@@ -25,7 +25,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.PartAdapter;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.PartInfo;
 import com.zenvorio.carlife.update.VersionUpdater;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -190,16 +190,16 @@ public class SettingActivity extends Activity {
 	 * show the new-version icon, while 13 or higher hides it.
 	 */
 	private void refreshState() {
-		if (new UserSession(context).getCityName().equals("未选择")) {
-			new UserSession(context).initCity();
+		if (new UserData(context).GetChooseCityName().equals("未选择")) {
+			new UserData(context).initCity();
 		}
-		if (new UserSession(context).isPushEnabled()) {
+		if (new UserData(context).GetPushState()) {
 			pushSwitcher.setImageResource(R.drawable.icon_button_on);
 		} else {
 			pushSwitcher.setImageResource(R.drawable.icon_button_off);
 		}
 		int oldVersion = AppUtils.getVersionCode(context);
-		int newVersion = Integer.parseInt(new UserSession(context).getLatestVersionCode());
+		int newVersion = Integer.parseInt(new UserData(context).getLatestVersionCode());
 		if (oldVersion < newVersion) {
 			versionNewIcon.setVisibility(View.VISIBLE);
 			versionStateText.setText("新版本可更新");
@@ -212,7 +212,7 @@ public class SettingActivity extends Activity {
 	private void togglePush() {
 		// The stored value decides the toggle, not the field. The icon changes before the new
 		// value is persisted.
-		pushEnabled = new UserSession(context).isPushEnabled();
+		pushEnabled = new UserData(context).GetPushState();
 		if (pushEnabled) {
 			pushEnabled = false;
 			pushSwitcher.setImageResource(R.drawable.icon_button_off);
@@ -220,12 +220,12 @@ public class SettingActivity extends Activity {
 			pushEnabled = true;
 			pushSwitcher.setImageResource(R.drawable.icon_button_on);
 		}
-		new UserSession(context).setPushEnabled(pushEnabled);
+		new UserData(context).SavePushState(pushEnabled);
 	}
 
 	private void checkVersion() {
 		int oldVersion = AppUtils.getVersionCode(context);
-		int newVersion = Integer.parseInt(new UserSession(context).getLatestVersionCode());
+		int newVersion = Integer.parseInt(new UserData(context).getLatestVersionCode());
 		// The updater starts only when the stored latest code is greater than the installed one.
 		// Otherwise only a toast is shown.
 		if (oldVersion < newVersion) {
@@ -304,7 +304,7 @@ public class SettingActivity extends Activity {
 				ApiClient.instance.requestAppRecommendInfo();
 			} else if (intent.getAction().equals("com.zenvorio.request.app.lastest.version.success")) {
 				int oldVersion = AppUtils.getVersionCode(SettingActivity.this.context);
-				int newVersion = Integer.parseInt(new UserSession(SettingActivity.this.context).getLatestVersionCode());
+				int newVersion = Integer.parseInt(new UserData(SettingActivity.this.context).getLatestVersionCode());
 				if (oldVersion < newVersion) {
 					versionStateText.setText("新版本可更新");
 				} else {
@@ -316,7 +316,7 @@ public class SettingActivity extends Activity {
 
 	private void applyTheme() {
 		// Only theme id 0 is mapped. Any other id keeps the top bar background from the layout.
-		switch (new UserSession(context).getThemeId()) {
+		switch (new UserData(context).GetChooseTheme()) {
 			case 0:
 				topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 				break;

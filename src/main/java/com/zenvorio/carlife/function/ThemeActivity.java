@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ThemeAdapter;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 
 /**
  * Lets the user pick a theme. The choice is stored only on Save, which broadcasts the refresh
@@ -62,7 +62,7 @@ public class ThemeActivity extends Activity {
 		saveButton = (Button) findViewById(R.id.button_theme_save);
 
 		// Must be read before applyTheme, which switches on currentTheme.
-		currentTheme = new UserSession(context).getThemeId();
+		currentTheme = new UserData(context).GetChooseTheme();
 		applyTheme();
 		themeAdapter = new ThemeAdapter(context, themeIcons);
 		themeGrid.setAdapter(themeAdapter);
@@ -86,7 +86,7 @@ public class ThemeActivity extends Activity {
 			public void onClick(View v) {
 				// Save before broadcasting, because receivers re-read the theme id from the
 				// session.
-				new UserSession(context).saveThemeId(currentTheme);
+				new UserData(context).SaveChooseTheme(currentTheme);
 				Intent intent = new Intent("com.zenvorio.refresh.app.theme");
 				context.sendBroadcast(intent);
 				Toast.makeText(context, "主题更换成功", Toast.LENGTH_SHORT).show();

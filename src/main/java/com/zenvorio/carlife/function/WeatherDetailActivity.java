@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.a.a.a.i;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.FeedbackHelper;
 import com.zenvorio.carlife.model.WeatherInfo;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Shows weather for three days, the driving restriction and four fuel prices for the chosen city,
- * all read from UserSession, and redraws them when the broadcasts registered in onCreate arrive.
+ * all read from UserData, and redraws them when the broadcasts registered in onCreate arrive.
  */
 public class WeatherDetailActivity extends Activity implements XListView.IXListViewListener {
     Context context;
@@ -124,14 +124,14 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
      */
     private void updateWeather() {
         try {
-            city = new UserSession(context).getCity();
+            city = new UserData(context).GetChooseCityName();
             // "未选择" ("not selected") is the stored marker for no city choice. Only that exact text
             // falls back to the default city.
             if (city.equals("未选择")) {
-                city = new UserSession(context).getDefaultCity();
+                city = new UserData(context).GetChooseCityName();
             }
             cityText.setText(city);
-            WeatherInfo weatherInfo = new UserSession(context).getWeatherInfo();
+            WeatherInfo weatherInfo = new UserData(context).getWeatherInfo();
             limitDesc = weatherInfo.limitDesc;
             String limitText = weatherInfo.limitText;
 
@@ -284,8 +284,8 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.zenvorio.city.choose.success")) {
-                city = new UserSession(WeatherDetailActivity.this.context)
-                        .getCity();
+                city = new UserData(WeatherDetailActivity.this.context)
+                        .GetChooseCityName();
                 cityText.setText(city);
                 // The result of this request is not read here; it comes back as the
                 // "com.zenvorio.get.main.basic.info.success" broadcast, which calls updateWeather.

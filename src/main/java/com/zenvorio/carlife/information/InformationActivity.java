@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationViewPagerAdapter;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.tencent.stat.i;
 
@@ -148,8 +148,8 @@ public class InformationActivity extends FragmentActivity implements ViewPager.O
     }
 
     private void updateTopBarBackground(){
-        UserSession session = new UserSession(context);
-        switch(session.getTopBarTheme()){
+        UserData session = new UserData(context);
+        switch(session.GetChooseTheme()){
             // Only theme 0 replaces the bar background; any other value keeps the layout's
             // default.
             case 0:  topBar.setBackgroundResource(R.drawable.bg_top_bar_1); break;

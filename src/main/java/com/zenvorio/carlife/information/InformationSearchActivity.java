@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -164,8 +164,8 @@ public class InformationSearchActivity extends Activity implements MyXListView.X
 
 	//应用皮肤
 	private void applyTheme(){
-		UserSession session=new UserSession(context);
-		int index=session.getThemeIndex();
+		UserData session=new UserData(context);
+		int index=session.GetChooseTheme();
 		switch (index) {
 		case 0:
 			topBarView.setBackgroundResource(R.drawable.bg_top_bar_1);

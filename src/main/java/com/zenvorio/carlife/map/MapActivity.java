@@ -40,7 +40,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.PoiListAdapter;
-import com.zenvorio.carlife.config.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.function.OffLineActivity;
 import com.zenvorio.carlife.model.PoiItem;
@@ -688,9 +688,9 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
     }
 
     private void applyTopBarStyle() {
-        UserSession tool = new UserSession(context);
+        UserData tool = new UserData(context);
         // Only skin type 0 changes the backgrounds; other types keep the layout defaults.
-        switch (tool.getSkinType()) {
+        switch (tool.GetChooseTheme()) {
             case 0:
                 topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
                 listItemBar.setBackgroundResource(R.drawable.bg_top_bar_1);

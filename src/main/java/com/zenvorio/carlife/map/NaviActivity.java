@@ -48,7 +48,7 @@ import com.baidu.navisdk.BaiduNaviManager;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.PoiListAdapter2;
-import com.zenvorio.carlife.config.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.function.OffLineActivity;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.MapRightButton;
@@ -231,7 +231,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         PoiCitySearchOption cityOption = new PoiCitySearchOption();
         cityOption.keyword(positon);
         // The city comes from the stored session, not from the current location.
-        cityOption.city(new UserSession(context).getCity());
+        cityOption.city(new UserData(context).GetChooseCityName());
         // Keyword searches ask for up to 100 results, and nearby category searches ask for 50.
         cityOption.pageCapacity(100);
         poiSearch.searchInCity(cityOption);
@@ -533,9 +533,9 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
 
     /** 设置主题类型 */
     private void applyTopBarStyle() {
-        UserSession session = new UserSession(context);
+        UserData session = new UserData(context);
         // Only theme 0 changes the bar. Any other id keeps the layout's background.
-        switch (session.getThemeId()) {
+        switch (session.GetChooseTheme()) {
             case 0: {
                 topBarView.setBackgroundResource(R.drawable.bg_top_bar_1);
                 break;

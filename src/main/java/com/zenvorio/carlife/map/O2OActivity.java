@@ -46,7 +46,7 @@ import com.zenvorio.carlife.adapter.EmptyStateAdapter;
 import com.zenvorio.carlife.adapter.InfoListAdapter;
 import com.zenvorio.carlife.adapter.StringListAdapter;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.O2OMercharntInfo;
 import com.zenvorio.carlife.gson.O2OSearchInfo;
@@ -771,7 +771,7 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
 				String nown_city = plocation.getCity();
 				if (nown_city != null) {
 					nown_city = nown_city.substring(0, nown_city.length() - 1);
-					new UserSession(context).saveCity(nown_city);
+					new UserData(context).SaveChooseCityName(nown_city);
 					context.sendBroadcast(new Intent("com.first.get.location.success"));
 					app.setLocation(plocation);
 					loadingDialog.dismiss();

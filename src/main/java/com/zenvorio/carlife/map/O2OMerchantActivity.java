@@ -28,7 +28,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
 import com.zenvorio.carlife.adapter.ServiceListAdapter2;
 import com.zenvorio.carlife.core.ApiClient;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.gson.O2OSellerTypeInfo;
@@ -103,7 +103,7 @@ public class O2OMerchantActivity extends Activity{
 	double latitude;
 	double longitude;
 	
-	UserSession loginManager;
+	UserData loginManager;
 	
 	public static Handler uiHandler;
 	
@@ -153,7 +153,7 @@ public class O2OMerchantActivity extends Activity{
 		adPager.setOnPageChangeListener(new PageChangeListener());
 		
 		timer = new Timer();
-		loginManager = new UserSession(context);
+		loginManager = new UserData(context);
 		
 		initAdPager();
 		
@@ -168,9 +168,9 @@ public class O2OMerchantActivity extends Activity{
 		serviceListView.setOnItemClickListener(new ServiceItemClickListener(this));
 		
 		// 请求商家详细信息
-		if(loginManager.isLoggedIn())
+		if(loginManager.GetIsAlreadyLogin())
 		{
-			ApiClient.o2oRequester.requestMerchantInfo(merchantId, loginManager.getUserInfo().userId);
+			ApiClient.o2oRequester.requestMerchantInfo(merchantId, loginManager.GetPersonCenterInfo().UserID);
 		}else
 		{
 			ApiClient.o2oRequester.requestMerchantInfo(merchantId, "-1");
@@ -488,7 +488,7 @@ public class O2OMerchantActivity extends Activity{
 				}
 			}else if (intent.getAction().equals("com.zenvorio.login.success")) {
 				loggedIn = true;
-				ApiClient.o2oRequester.requestMerchantInfo(merchantId, loginManager.getUserInfo().userId);
+				ApiClient.o2oRequester.requestMerchantInfo(merchantId, loginManager.GetPersonCenterInfo().UserID);
 			}
 		}
 	}

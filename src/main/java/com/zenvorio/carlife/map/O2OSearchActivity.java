@@ -19,7 +19,7 @@ import com.zenvorio.carlife.adapter.InfoListAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.O2OSearchInfo;
 import com.zenvorio.carlife.net.ApiClient;
-import com.zenvorio.carlife.net.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.xlistview.MyXListView;
 import com.google.gson.Gson;
@@ -90,7 +90,7 @@ public class O2OSearchActivity extends Activity implements MyXListView.XListView
 		
 		ApiClient.O2ORequester.requestO2OSearch(btboApp.getLocation().getLongitude(),
 				btboApp.getLocation().getLatitude(), pageIndex,
-				new UserSession(context).getCity(), keyword);
+				new UserData(context).GetChooseCityName(), keyword);
 
 		
 		backView.setOnClickListener(new O2OSearchBackListener(this));
@@ -112,7 +112,7 @@ public class O2OSearchActivity extends Activity implements MyXListView.XListView
 		if (page<=pageCount) {
 			ApiClient.O2ORequester.requestO2OSearch(btboApp.getLocation().getLongitude(),
 					btboApp.getLocation().getLatitude(), page,
-					new UserSession(context).getCity(), keyword);
+					new UserData(context).GetChooseCityName(), keyword);
 		}
 	}
 

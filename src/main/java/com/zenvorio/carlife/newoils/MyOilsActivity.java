@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
-import com.zenvorio.carlife.model.UserInfo;
+import com.zenvorio.carlife.data.UserData;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.view.CircularImage;
 import com.zenvorio.carlife.view.RiseNumberTextView;
 import com.c.a.b.d_2;
@@ -36,7 +36,7 @@ public class MyOilsActivity extends Activity {
     View refuelingView;
     private CircularImage userPic;// 用户头像
     private Context context;// 上下文
-    private UserSession dataManager;// 数据管理接口
+    private UserData dataManager;// 数据管理接口
     private UserInfo userInfo;// 用户数据
     private ImageView backImage;// 返回
     String text1, text2, text3, text4;
@@ -55,7 +55,7 @@ public class MyOilsActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_oils);
         context = this;
-        dataManager = new UserSession(context);
+        dataManager = new UserData(context);
         initViews();
         loadOilsData();
         // The handler field stays null until this line, which runs after the oils request has
@@ -69,7 +69,7 @@ public class MyOilsActivity extends Activity {
     private void initViews() {
         // The result is dereferenced straight away, so stored user info must exist before this
         // screen opens.
-        UserInfo info = dataManager.getUserInfo();
+        UserInfo info = dataManager.GetPersonInfo();
         keepMoneyText = (RiseNumberTextView) findViewById(R.id.my_oils_keep_money);
         selfValueText = (RiseNumberTextView) findViewById(R.id.my_oils_sef_valus_mon);
         sufValueText = (RiseNumberTextView) findViewById(R.id.my_oils_suf_value_num);
@@ -83,22 +83,22 @@ public class MyOilsActivity extends Activity {
         animation = AnimationUtils.loadAnimation(this, R.anim.my_oils_anim);//加载动画资源
         refuelingView = findViewById(R.id.my_oils_refueling);
         userPic = (CircularImage) findViewById(R.id.my_oils_user_pic);
-        imageLoader.a(info.avatarUrl, userPic);
+        imageLoader.a(info.portrait, userPic);
     }
 
     /**
      * 用户数据请求
      */
     private void loadOilsData() {
-        userInfo = dataManager.getUserInfo();
+        userInfo = dataManager.GetPersonInfo();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userID", userInfo.userId);
+        params.put("userID", userInfo.Uid);
         // "未选择" is the marker for no selected city and falls back to the default city.
         // getSelectedCity must not return null, because equals is called on it.
-        if (!dataManager.getSelectedCity().equals("未选择")) {// 用户未选择城市时，改用默认城市
-            params.put("cityName", dataManager.getSelectedCity());
+        if (!dataManager.GetChooseCityName().equals("未选择")) {// 用户未选择城市时，改用默认城市
+            params.put("cityName", dataManager.GetChooseCityName());
         } else {
-            params.put("cityName", dataManager.getDefaultCity());
+            params.put("cityName", dataManager.GetChooseCityName());
         }
         ApiClient.httpRequester.requestOilsInfo(params, context.getString(R.string.oils_my_oils_message), new LoadOilsCallback(this));
     }

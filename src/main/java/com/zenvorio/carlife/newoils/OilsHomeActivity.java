@@ -31,7 +31,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OilCardAdapter;
 import com.zenvorio.carlife.adapter.OilsHomeBannerCarViewPagerAdapter;
 import com.zenvorio.carlife.d.ApiClient;
-import com.zenvorio.carlife.d.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.LoadingDialog;
 import com.zenvorio.carlife.f.PromiseDialog;
 import com.zenvorio.carlife.function.SelectCityNewActivity;
@@ -86,7 +86,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	private ListView myCardsListView;
 	private View editAreaLayout; // 输入金额和加油卡号的区域
 	private Bitmap loginBitmap;// 跳转登录前的截屏
-	private UserSession userSession;
+	private UserData userSession;
 	List<Map<String, String>> cardList;// 加油卡信息的集合
 
 	TextView hint_edit_yellow;// 在我的加油卡选项下,当没有加油卡的时候或者未登录的时候,会显示此文字提示用户
@@ -123,7 +123,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 		promiseDialog = new PromiseDialog(this);
 		promiseList = new ArrayList<Map<String, String>>();
 		oilInfoList = new ArrayList<Map<String, Object>>();
-		userSession = new UserSession(this);
+		userSession = new UserData(this);
 		cardList = new ArrayList<Map<String, String>>();
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -465,7 +465,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				break;
 			case R.id.oils_home_myoil:// 我的油券,直接跳转到另外一个界面了
 				if (NetworkUtils.isNetworkAvailable(myContext)) {
-					if (userSession.isLoggedIn()) {// 如果登陆了
+					if (userSession.GetIsAlreadyLogin()) {// 如果登陆了
 						Intent intent = new Intent(OilsHomeActivity.this,
 								MyOilsActivity.class);
 						startActivity(intent);
@@ -598,7 +598,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 						hint_edit_yellow.setVisibility(View.VISIBLE);
 					}
 					if (NetworkUtils.isNetworkAvailable(myContext)) {
-						if (userSession.isLoggedIn()) {// 如果登陆成功的话
+						if (userSession.GetIsAlreadyLogin()) {// 如果登陆成功的话
 							loadCardList();
 						} else {
 							try {
@@ -663,7 +663,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				CommonUtils.onEvent("oils_home_button_recharge", null);
 				if (NetworkUtils.isNetworkAvailable(myContext)) {
 					// 检查充值金额
-					if (userSession.isLoggedIn()) {// 如果登陆了
+					if (userSession.GetIsAlreadyLogin()) {// 如果登陆了
 													// 需要判断一下当前选择的是的油卡,还是选择的是充值的金额
 						if (oilInfoList.size() == 0) {
 							requestVersionInfo();
@@ -812,7 +812,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 
 	private void loadOilCards() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("userID", userSession.getUser().userId);
+		map.put("userID", userSession.GetPersonCenterInfo().UserID);
 
 		ApiClient.HttpRequester.post(
 				getString(R.string.oils_home_getOilCards1), map,
@@ -820,7 +820,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void verifyCardHolder(String payCardNum, int topUpValue) {
-		String userID = userSession.getUser().userId;
+		String userID = userSession.GetPersonCenterInfo().UserID;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userID", userID);
 		map.put("cardNum", payCardNum);
@@ -832,7 +832,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 
 	private void createOrder(String userName, String cardNum, int topUpValue) {
 		Map<String, String> map = new HashMap<String, String>();
-		String userID = userSession.getUser().userId;
+		String userID = userSession.GetPersonCenterInfo().UserID;
 		map.put("userID", userID);
 		map.put("cardNum", cardNum);
 		map.put("realName", userName);
@@ -848,7 +848,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	final void loadCardList() {
-		String userID = userSession.getUser().userId;
+		String userID = userSession.GetPersonCenterInfo().UserID;
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("userID", userID);
@@ -1066,9 +1066,9 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	public void refreshDiscounts() {
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			if (userSession.isLoggedIn()) {
+			if (userSession.GetIsAlreadyLogin()) {
 
-				String userID = userSession.getUser().userId;
+				String userID = userSession.GetPersonCenterInfo().UserID;
 				String ss = "userID" + userID;
 
 				String time = CommonUtils.getTimestamp();

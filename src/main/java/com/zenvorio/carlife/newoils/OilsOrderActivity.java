@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OrderAdapter;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.NetworkUtils;
@@ -36,7 +36,7 @@ public class OilsOrderActivity extends Activity implements
 
 	HomeMXListView listView;
 
-	private UserSession userDataManager;
+	private UserData userDataManager;
 
 	private TextView noCompleteText;
 
@@ -67,7 +67,7 @@ public class OilsOrderActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_oils_order);
-		userDataManager = new UserSession(this);
+		userDataManager = new UserData(this);
 		orders = new ArrayList<Map<String, String>>();
 		dialogHelper = new LoadingDialog(this);
 		context = this;
@@ -104,7 +104,7 @@ public class OilsOrderActivity extends Activity implements
 	private void loadOrders(String orderStatus) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderStatus", orderStatus);
-		params.put("userID", userDataManager.getUserInfo().userId);
+		params.put("userID", userDataManager.GetPersonCenterInfo().UserID);
 		ApiClient.httpRequester.postRequest(
 				getString(R.string.oils_order_get_order), params,
 				new OrderListCallback(this));

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
-import com.zenvorio.carlife.model.UserInfo;
+import com.zenvorio.carlife.data.UserData;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.NetworkUtils;
 import com.zenvorio.carlife.view.ArcProgress;
@@ -111,8 +111,8 @@ public class MyTrafficViolationActivity extends Activity implements View.OnClick
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_traffic_violation);
         context = this;
-        UserSession userSession = new UserSession(this);
-        userInfo = userSession.getUserInfo();
+        UserData userSession = new UserData(this);
+        userInfo = userSession.GetPersonInfo();
         refreshTimer = new Timer();
         prefs = context.getSharedPreferences("SAVE_MY_TRAFFIC",Context.MODE_PRIVATE);
         rotateAnim = AnimationUtils.loadAnimation(this, R.anim.my_oils_anim);
@@ -120,14 +120,14 @@ public class MyTrafficViolationActivity extends Activity implements View.OnClick
         if (NetworkUtils.isNetworkAvailable(this)){
             loadViolationInfo();
             imageLoader = d_2.a();
-            imageLoader.a(userInfo.avatar, userAvatar);
+            imageLoader.a(userInfo.portrait, userAvatar);
         }else{
             String jsonData = prefs.getString("my_traffic","");
             if (jsonData!=null && !"".equals(jsonData)){
                 parseViolationData(jsonData);
             }
         }
-        userNameView.setText(userInfo.name);
+        userNameView.setText(userInfo.userName);
 
 
 
@@ -135,7 +135,7 @@ public class MyTrafficViolationActivity extends Activity implements View.OnClick
 
     private void loadViolationInfo() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userID", new UserSession(this).getUserInfo().userId);
+        params.put("userID", new UserData(this).GetPersonCenterInfo().UserID);
         final String requestUrl = getString(R.string.my_traffic_GetUserWeiZhangInfo);
         ApiClient.requester.fetchViolationInfo(requestUrl,params,new ViolationInfoCallback(this));
     }

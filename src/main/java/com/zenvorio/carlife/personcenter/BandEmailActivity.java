@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.callback.DialogCallback;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.utils.CommonUtils;
 
@@ -69,7 +69,7 @@ public class BandEmailActivity extends Activity {
 
         if (emailInput.getText().toString().length() == 0 || !emailInput.getText().toString().contains("@")) {
             Toast.makeText(this, "请输入邮箱", Toast.LENGTH_SHORT).show();
-        } else if (emailInput.getText().toString().equals(new UserSession(this).getAccount().email)) {
+        } else if (emailInput.getText().toString().equals(new UserData(this).GetPersonCenterInfo().Email)) {
             Toast.makeText(this, "该邮箱已被绑定", Toast.LENGTH_SHORT).show();
         } else {
             if (bindTask == null) {
@@ -81,7 +81,7 @@ public class BandEmailActivity extends Activity {
             Map<String, String> params = new HashMap<String, String>();
             params.put("updateType", "2");
             params.put("updateValue", emailInput.getText().toString());
-            params.put("userID", new UserSession(this).getUserInfo().userId);
+            params.put("userID", new UserData(this).GetPersonCenterInfo().UserID);
             ApiClient.requester.updateUserInfo(params, new EmailBindCallback(this));
 
         }

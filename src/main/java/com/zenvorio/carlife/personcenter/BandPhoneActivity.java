@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.callback.DialogCallback;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.CommonUtils;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class BandPhoneActivity extends Activity {
             Map<String, String> infoParams = new HashMap<String, String>();
             infoParams.put("updateType", "3");
             infoParams.put("updateValue", phoneInput.getText().toString());
-            infoParams.put("userID", new UserSession(context).getUserInfo().userId);
+            infoParams.put("userID", new UserData(context).GetPersonCenterInfo().UserID);
             ApiClient.requester.updateUserInfo(infoParams, new PhoneUpdateCallback(this));
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.IntegrationAdapter;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class IntegrationActivity extends Activity{
 	
 	Context context;
 	
-	private UserSession userManager;
+	private UserData userManager;
 	
 	IntegrationAdapter adapter;
 	
@@ -45,7 +45,7 @@ public class IntegrationActivity extends Activity{
  
         context = this;
         
-        userManager = new UserSession(context);
+        userManager = new UserData(context);
         
         findViews();
         setupViews();
@@ -67,14 +67,14 @@ public class IntegrationActivity extends Activity{
 		moreBtn.setOnClickListener(clickListener);
 		smarkBtn.setOnClickListener(clickListener);
 		
-		sumIntegrationText.setText(new UserSession(context).getUser().score);
+		sumIntegrationText.setText(new UserData(context).GetPersonCenterInfo().Integral);
 		
 	}
 	
 	private void loadIntegrationList(){
 		
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", userManager.getUser().userId);
+		params.put("userId", userManager.GetPersonCenterInfo().UserID);
 		params.put("type", "1");
 
 		ApiClient.getIntegrationList(params, new IntegrationListCallback(this));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 
@@ -75,7 +75,7 @@ public class ModifyNickNameActivity extends Activity{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("updateType", "1");
 			params.put("updateValue", nickNameEdit.getText().toString());
-			params.put("userID", new UserSession(ModifyNickNameActivity.this).getUser().userId);
+			params.put("userID", new UserData(ModifyNickNameActivity.this).GetPersonCenterInfo().UserID);
 			
 			ApiClient.updateUserInfo(params, new ModifyNickNameCallback(this));
 		}

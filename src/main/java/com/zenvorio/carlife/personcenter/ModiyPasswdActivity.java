@@ -10,10 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.LoadingDialog;
-import com.zenvorio.carlife.model.UserInfo2;
+import com.zenvorio.carlife.object.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ModiyPasswdActivity extends Activity{
 	
 	private TextView findPasswdText;
 	
-	UserInfo2 userInfo;
+	UserInfo userInfo;
 	
 	LoadingDialog loadingDialog;
 	
@@ -46,7 +46,7 @@ public class ModiyPasswdActivity extends Activity{
         
         findViews();
         bindListeners();
-        userInfo = new UserSession(ModiyPasswdActivity.this).getUserInfo();
+        userInfo = new UserData(ModiyPasswdActivity.this).GetPersonInfo();
 	}
 	
 	private void findViews(){
@@ -75,7 +75,7 @@ public class ModiyPasswdActivity extends Activity{
 			
 			Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT).show();
 			
-		}else if(!userInfo.password.equals(oldPasswdEdit.getText().toString())){
+		}else if(!userInfo.passWord.equals(oldPasswdEdit.getText().toString())){
 			
 			Toast.makeText(this, "当前密码错误", Toast.LENGTH_SHORT).show();
 		}else if(!newPasswdEdit.getText().toString().equals(confirmPasswdEdit.getText().toString())){
@@ -90,7 +90,7 @@ public class ModiyPasswdActivity extends Activity{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("oldPwd", oldPasswdEdit.getText().toString());
 			params.put("newPwd", confirmPasswdEdit.getText().toString());
-			params.put("userID", userInfo.userId);
+			params.put("userID", userInfo.Uid);
 			
 			ApiClient.modifyPassword(params, new ModifyPasswdCallback(this));
 		}

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.ImageSourceDialog;
 import com.zenvorio.carlife.dialog.UploadAvatarTask;
-import com.zenvorio.carlife.model.UserInfo2;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;
 
@@ -50,7 +50,7 @@ public class PersonApplicationActivity extends Activity {
 	TextView popupTitleText;
 	TextView popupMessageText;
 	
-	UserInfo2 userInfo;
+	UserInfo userInfo;
 	
 	Context context;
 	
@@ -61,7 +61,7 @@ public class PersonApplicationActivity extends Activity {
 	//选择图片
 	private ImageSourceDialog imageSelector;
 	
-	UserSession userManager;
+	UserData userManager;
 	
 	InfoPopupWindow popupWindow;
 	
@@ -75,7 +75,7 @@ public class PersonApplicationActivity extends Activity {
 	
 		context = this;
 		
-		userManager = new UserSession(context);
+		userManager = new UserData(context);
 		
 		imageLoader = new ImageLoader();
 		app = (BtboApp)getApplication();
@@ -123,11 +123,11 @@ public class PersonApplicationActivity extends Activity {
 	 */
 	final void refreshUserInfo(){
 		
-		userInfo = userManager.getUserInfo();
+		userInfo = userManager.GetPersonInfo();
 		
-		imageLoader.displayImage(userInfo.avatar, avatarImage);
+		imageLoader.displayImage(userInfo.portrait, avatarImage);
 		
-		nickNameText.setText(userInfo.nickName);
+		nickNameText.setText(userInfo.userName);
 		
 		if(userInfo.phone != null && !userInfo.phone.equals("null") && userInfo.phone.length() != 0){
 			phoneText.setText(userInfo.phone);
@@ -139,7 +139,7 @@ public class PersonApplicationActivity extends Activity {
 			emailText.setText(userInfo.email);
 		}else{
 			
-			if (userManager.getPendingEmail() != null && userManager.getPendingEmail().length() != 0) {
+			if (userManager.getInputEmail() != null && userManager.getInputEmail().length() != 0) {
 				
 				emailText.setText("待验证");
 			} else {
@@ -174,7 +174,7 @@ public class PersonApplicationActivity extends Activity {
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "1");
-		params.put("userID", userInfo.userId);
+		params.put("userID", userInfo.Uid);
 		
 		ApiClient.getAccountInfo(params, new AccountInfoCallback(PersonApplicationActivity.this));
 	}
@@ -182,7 +182,7 @@ public class PersonApplicationActivity extends Activity {
 	public void loadScoreBalance(){
 		
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userid", userManager.getUser().userId);
+		params.put("userid", userManager.GetPersonCenterInfo().UserID);
 		
 		ApiClient.getScoreBalance(params, new ApplicationScoreBalanceCallback(PersonApplicationActivity.this));
 	}

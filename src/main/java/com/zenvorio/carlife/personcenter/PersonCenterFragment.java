@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.MainActivity;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.ShareDialog;
 import com.zenvorio.carlife.model.BalanceInfo;
-import com.zenvorio.carlife.model.UserInfo2;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.ImageLoader;
 import com.zenvorio.carlife.view.CircularImage;
 
@@ -50,11 +50,11 @@ public class PersonCenterFragment extends Fragment{
 	private ImageView msgIcon;
 	private View titleView;
 	
-	UserSession userManager = null;
+	UserData userManager = null;
 	
 	PromptDialog dialogHelper  = null;
 	
-	UserInfo2 userInfo = null;
+	UserInfo userInfo = null;
 	BalanceInfo balanceInfo = null;
 	
 	//图片管理器
@@ -72,7 +72,7 @@ public class PersonCenterFragment extends Fragment{
 		
 		View view = inflater.inflate(R.layout.person_center_fragment,null);
 		
-		userManager = new UserSession(context);
+		userManager = new UserData(context);
 		imageLoader = new ImageLoader();
 		
 		bindViews(view);
@@ -93,7 +93,7 @@ public class PersonCenterFragment extends Fragment{
 		
 		unreadMsgCount = MainActivity.mMessageUnreadNum;
 		
-		if (userManager.isLogin()) {
+		if (userManager.GetIsAlreadyLogin()) {
 
 			loginLayout.setVisibility(View.VISIBLE);
 
@@ -111,13 +111,13 @@ public class PersonCenterFragment extends Fragment{
 	}
 	
 	private void refreshLoggedInView(){
-		userInfo = userManager.getUserInfo();
+		userInfo = userManager.GetPersonInfo();
 		
-		imageLoader.displayImage(userInfo.avatar, avatarImage);
+		imageLoader.displayImage(userInfo.portrait, avatarImage);
 		
-		userNameText.setText(userInfo.nickName);
-		integralText.setText(userInfo.score);
-		balanceText.setText(userInfo.getBalance());
+		userNameText.setText(userInfo.userName);
+		integralText.setText(userInfo.Integral);
+		balanceText.setText(userInfo.getMoneyBalance());
 		couponCountText.setText(String.valueOf(MainActivity.mCouponUnreadNum));
 		
 		checkPhone();
@@ -132,7 +132,7 @@ public class PersonCenterFragment extends Fragment{
 	}
 	
 	public void checkPhone(){
-		if((userInfo.phone == null || userInfo.phone.length() == 0 || userInfo.phone.equals("null")) && userManager.needBindPhone()){
+		if((userInfo.phone == null || userInfo.phone.length() == 0 || userInfo.phone.equals("null")) && userManager.getPhoneTip()){
 			
 			dialogHelper.showPrompt("您未绑定手机号", new BindPhoneListener(this));
 			
@@ -212,7 +212,7 @@ public class PersonCenterFragment extends Fragment{
 	public void getScorBalance(){
 		
 		Map<String, String> params2 = new HashMap<String, String>();
-		params2.put("userid", userManager.getUserInfo().userId);
+		params2.put("userid", userManager.GetPersonCenterInfo().UserID);
 		
 		ApiClient.getScoreBalance(params2, new PersonCenterScoreBalanceCallback(this));
 	}

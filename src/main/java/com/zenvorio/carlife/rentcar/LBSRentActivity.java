@@ -37,7 +37,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.PopupAdapter;
 import com.zenvorio.carlife.adapter.RentListAdapter;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.LBSRent;
 import com.zenvorio.carlife.model.FilterOption;
@@ -70,7 +70,7 @@ public class LBSRentActivity extends Activity{
 	LoadingDialog locationHelper;
 	private LinearLayout navButton;
 	private ImageView goLocationButton;
-	private UserSession localStore = null;
+	private UserData localStore = null;
 	String carTypeName = "";
 	LinearLayout nearPopView;
 	private LinearLayout backButton;
@@ -136,7 +136,7 @@ public class LBSRentActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.lbs_rent_activity);
 		context = this;
-		localStore = new UserSession(context);
+		localStore = new UserData(context);
 		app = (BtboApp) getApplication(); // 获取全局变量
 		imageLoader = new ImageLoader();
 		type = getIntent().getIntExtra("type", 0);//0附近搜索  1按条件搜索

@@ -22,7 +22,7 @@ import com.baidu.location.LocationClientOption;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.CarTypeDialog;
 import com.zenvorio.carlife.dialog.RentTimeDialog;
 import com.zenvorio.carlife.model.CarType;
@@ -159,7 +159,7 @@ public class RentCarActivity extends Activity {
 		getCarCityView.setOnClickListener(new ClickHandler());
 		backCarView.setOnClickListener(new ClickHandler());
 		
-	    cityName = new UserSession(context).getCityName();
+	    cityName = new UserData(context).GetChooseCityName();
 		if(cityName==null) {
 			Toast.makeText(context, "获取当前城市失败", Toast.LENGTH_SHORT).show();
 		} else {
@@ -383,7 +383,7 @@ public class RentCarActivity extends Activity {
 					if(city!=null) {
 						// 去掉城市名最后一个字
 						String city2=city.substring(0, city.length()-1);
-						new UserSession(context).saveCityName(city2);					
+						new UserData(context).SaveChooseCityName(city2);					
 						
 						// The location is stored before the reads below, which go through
 						// app.getLocation().
@@ -407,11 +407,11 @@ public class RentCarActivity extends Activity {
 							firstLocation=false;
 						}
 						
-						UserSession userSession=new UserSession(context);
+						UserData userSession=new UserData(context);
 						// Users who are not logged in upload with an empty token.
 						String token="";
-						if(userSession.isLoggedIn()) {
-							token=userSession.getUserInfo().token;
+						if(userSession.GetIsAlreadyLogin()) {
+							token=userSession.GetPersonInfo().token;
 						}
 						
 						String registrationID=JPushInterface.getRegistrationID(context);

@@ -29,7 +29,7 @@ import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.utils.ImageLoader;
 
@@ -46,7 +46,7 @@ public class RentDetailActivity extends Activity {
 	LoadingDialog progressDialog;
 	// 自定义标题相关
 	private LinearLayout backLayout;
-	private UserSession userSession = null;
+	private UserData userSession = null;
 	private BtboApp app;
 	// 控件定义
 	private TextView nameView;
@@ -100,7 +100,7 @@ public class RentDetailActivity extends Activity {
 		// The dialog is dismissed at once. RentLocationListener dismisses it again on each fix.
 		progressDialog.dismissLoading();
 		// app帮助类
-		userSession = new UserSession(context);
+		userSession = new UserData(context);
 		app = (BtboApp) getApplication();
 		imageLoader = new ImageLoader();
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OrderAdapter2;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.PickupStoreLauncher;
 import com.zenvorio.carlife.gson.RentOrder;
@@ -54,10 +54,10 @@ public class RentOrderActivity extends Activity {
 
 		context = this;
 
-		UserSession userSession = new UserSession(context);
+		UserData userSession = new UserData(context);
 		// getUser() is dereferenced, so a user must be logged in. These params are kept in a field
 		// and reused by every loadOrders call.
-		requestParams.put("userid", userSession.getUser().userId);
+		requestParams.put("userid", userSession.GetPersonCenterInfo().UserID);
 		requestParams.put("typeid", "未完成");
 
 		initViews();

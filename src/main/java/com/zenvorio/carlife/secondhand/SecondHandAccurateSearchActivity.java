@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.net.ApiClient;
-import com.zenvorio.carlife.net.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.tencent.stat.i;
 
@@ -174,7 +174,7 @@ public class SecondHandAccurateSearchActivity extends Activity {
 	public void resetFilters() {
 		// Reset falls back to the session city rather than nationwide, so the count after reset is
 		// for that city.
-		String userCity = new UserSession(context).getCity();
+		String userCity = new UserData(context).GetChooseCityName();
 		city = userCity;
 		carType = "";
 		price = "";

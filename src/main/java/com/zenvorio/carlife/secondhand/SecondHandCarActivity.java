@@ -28,7 +28,7 @@ import com.zenvorio.carlife.adapter.CarListAdapter;
 import com.zenvorio.carlife.adapter.CityListAdapter;
 import com.zenvorio.carlife.adapter.EmptyStateAdapter;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.SecondHandCar;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -122,8 +122,8 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 		cityLayout = (LinearLayout) findViewById(R.id.view_activity_second_car_city_choose);
 		accurateLayout = (LinearLayout) findViewById(R.id.view_activity_second_car_accurate_screening);
 
-		UserSession us = new UserSession(context);
-		defaultCity = us.getCity();
+		UserData us = new UserData(context);
+		defaultCity = us.GetChooseCityName();
 
 		guJiaLogo = findViewById(R.id.view_second_car_logo_pin_an_gu_jia);
 		maiCheLogo = findViewById(R.id.view_second_car_logo_pin_an_mai_che);

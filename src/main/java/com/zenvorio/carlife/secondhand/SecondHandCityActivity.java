@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter2;
 import com.zenvorio.carlife.adapter.ProvinceListAdapter;
-import com.zenvorio.carlife.core.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.CityItem;
 import com.zenvorio.carlife.db.CityDao;
 import com.zenvorio.carlife.db.ProvinceDao;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 // 二手车 城市选择
 public class SecondHandCityActivity extends Activity {
 	Context context;
-	UserSession cityPrefs;
+	UserData cityPrefs;
 	
 	/**
 	 * Stays -1 unless the caller passes a code. goBack sends a result only when it is above 0.
@@ -57,7 +57,7 @@ public class SecondHandCityActivity extends Activity {
 		setContentView(R.layout.activity_second_hand_city);
 		context = this;
 		
-		cityPrefs = new UserSession(context);
+		cityPrefs = new UserData(context);
 		resultCode = getIntent().getIntExtra("result_code", -1);
 		backView = findViewById(R.id.view_back_city_choice);
 		topBar = findViewById(R.id.view_top_bar_city_choice);
@@ -82,7 +82,7 @@ public class SecondHandCityActivity extends Activity {
 		// the field keeps the CityDao ones.
 		ArrayList<String> provinceNames = (new ProvinceDao(context)).getNames();	// 省份
 
-		String currentCity = cityPrefs.getCurrentCity();
+		String currentCity = cityPrefs.GetChooseCityName();
 		// cityItems order is current city at 0, "全国" at 1, then provinces. With 34 provinces that
 		// is 36 entries.
 		CityItem item = new CityItem();
@@ -157,9 +157,9 @@ public class SecondHandCityActivity extends Activity {
 	}
 	
 	private void applyTopBarStyle(){
-		UserSession session = new UserSession(context);
+		UserData session = new UserData(context);
 		// Only style 0 sets a background; other values keep the layout's default.
-		switch(session.getTopBarStyle()){
+		switch(session.GetChooseTheme()){
 			case 0:
 				topBar.setBackgroundResource(R.drawable.bg_top_bar_1);
 				break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.ThemeStore;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.BindInfo;
 import com.zenvorio.carlife.function.EarnScoreActivity;
 import com.zenvorio.carlife.function.LoginActivity;
@@ -99,17 +99,17 @@ public class LeftMenuView extends LinearLayout {
 	}
 
 	/**
-	 * Reads login state from a new ThemeStore on each call. Nothing here watches for changes, so
+	 * Reads login state from a new UserData on each call. Nothing here watches for changes, so
 	 * call it again after login or logout.
 	 */
 	public void refreshLoginState() {
-		if (new ThemeStore(context).isLogin()) {
+		if (new UserData(context).GetIsAlreadyLogin()) {
 			loggedInView.setVisibility(View.VISIBLE);
 			unloggedInView.setVisibility(View.GONE);
 
 			// Used without a null check, so the store must return a BindInfo whenever isLogin is
 			// true.
-			BindInfo bindInfo = new ThemeStore(context).getBindInfo();
+			BindInfo bindInfo = new UserData(context).getBindInfo();
 
 			// 用户名
 			if (bindInfo.nickName == null || bindInfo.nickName.equals("null") || bindInfo.nickName.length() == 0) {
@@ -149,7 +149,7 @@ public class LeftMenuView extends LinearLayout {
 			switch (v.getId()) {
 			case R.id.img_left_person_photo:
 				// 点击头像,已登录跳转到个人中心,否则跳转到登录
-				if (new ThemeStore(context).isLogin()) {
+				if (new UserData(context).GetIsAlreadyLogin()) {
 					// Sends the same action as the person-center item.
 					context.sendBroadcast(new Intent("com.zenvorio.open.1"));
 				} else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.ThemeStore;
+import com.zenvorio.carlife.data.UserData;
 
 /**
  * Grid cell whose icon and title are chosen by index in bindFunction. In layout preview nothing is
@@ -89,7 +89,7 @@ public class MainFunctionView extends LinearLayout {
 	 * Rereads the theme on each call, so call it again after the theme changes.
 	 */
 	public void applyThemeColor() {
-		int themeIndex = new ThemeStore(context).getThemeIndex();
+		int themeIndex = new UserData(context).GetChooseTheme();
 		titleView.setTextColor(context.getResources().getColor(functionTextColors[themeIndex]));
 	}
 

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.ApiClient;
-import com.zenvorio.carlife.data.UserSession;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.SnatchDetail;
-import com.zenvorio.carlife.model.UserInfo;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;
@@ -46,7 +46,7 @@ public class WelfareSnatchesActivity extends Activity{
 	private TextView beforeView;
 	private TextView productTitleView;
 	private TextView productIntroView;
-	private UserSession userSession;
+	private UserData userSession;
 	private UserInfo userInfo;
 	private LoginStateReceiver loginReceiver;
 	private IntentFilter receiverFilter;
@@ -81,7 +81,7 @@ public class WelfareSnatchesActivity extends Activity{
 		Intent intent = getIntent();
 		id = intent.getStringExtra("id");
 		type = intent.getStringExtra("type");
-		userSession = new UserSession(context);
+		userSession = new UserData(context);
 		picView = (ImageView) this.findViewById(R.id.welfare_detail_pic);
 		descView = (TextView) this.findViewById(R.id.activity_regular_desc);
 		areaView = (TextView) this.findViewById(R.id.welfare_used_area);
@@ -110,18 +110,18 @@ public class WelfareSnatchesActivity extends Activity{
 	final void loadData(){
 		// Re-read on every load so userID follows the current session after a login or logout
 		// broadcast.
-		userInfo = userSession.getUserInfo();
+		userInfo = userSession.GetPersonInfo();
 		Map<String, String> parameters = new HashMap<String, String>();
 		if(!CommonUtils.isNetworkAvailable(context)){
 			Toast.makeText(context, "请连接网络", Toast.LENGTH_SHORT).show();
 		}
 		parameters.put("id", id);
 		parameters.put("type", type);
-		if(!userSession.isLoggedIn()){
+		if(!userSession.GetIsAlreadyLogin()){
 			// A logged-out user is sent as the literal text "null".
 			parameters.put("userID", "null");
 		}else{
-		    parameters.put("userID", userInfo.userId);
+		    parameters.put("userID", userInfo.Uid);
 		}
 		ApiClient.HttpRequester.sendRequest(parameters, context.getString(R.string.s_http_new_boot_detail), new DetailCallback(WelfareSnatchesActivity.this));
 	}
@@ -194,7 +194,7 @@ public class WelfareSnatchesActivity extends Activity{
 	}
 	
 	private void claimPrize(){
-		if(!userSession.isLoggedIn()){
+		if(!userSession.GetIsAlreadyLogin()){
 			// Before the login screen opens, a screenshot is saved as "login.png". A failed save
 			// is only logged, and login still opens.
 			try {
@@ -214,7 +214,7 @@ public class WelfareSnatchesActivity extends Activity{
 			parameters.put("c_id", snatchDetail.couponId);
 			// After login, the login broadcast reloads the detail through LoginStateReceiver, so
 			// userInfo here comes from the latest load.
-			parameters.put("userID", userInfo.userId);
+			parameters.put("userID", userInfo.Uid);
 			ApiClient.HttpRequester.sendRequest(parameters, context.getString(R.string.s_http_new_boot_user_get), new PrizeCallback(WelfareSnatchesActivity.this));
 		}
 	}
@@ -251,10 +251,10 @@ public class WelfareSnatchesActivity extends Activity{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("com.zenvorio.login.success")){
-				userInfo = userSession.getUserInfo();
+				userInfo = userSession.GetPersonInfo();
 				loadData();
 			}else if(intent.getAction().equals("com.zenvorio.logout.success")){
-				userInfo = userSession.getUserInfo();
+				userInfo = userSession.GetPersonInfo();
 				loadData();
 			}
 		}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
 import com.zenvorio.application.BtboApp;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.util.LoadingDialog;
 import com.zenvorio.carlife.util.MessageHub;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.d.LoadAnimator;
-import com.zenvorio.carlife.e.AccountService;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.g.CarLifeApi;
 import com.zenvorio.carlife.service.PushService;
@@ -60,16 +60,16 @@ public class LoadActivity extends Activity {
 			UserData store = new UserData(context);
 			long limit = store.getLastUpdateTime();
 			if(limit == -1 || System.currentTimeMillis() - limit >= 259200000l){
-				AccountService.api.refreshData();
+				ApiClient.api.refreshData();
 			}
 		}
 	}
 	
 	
 	private void initSdk(){
-		AccountService.requestQueue = com.a.a.a.s.a(getApplicationContext());
-		AccountService.requestQueue.a();
-		AccountService.api = new CarLifeApi(app,getApplicationContext(),AccountService.requestQueue);
+		ApiClient.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+		ApiClient.requestQueue.start();
+		ApiClient.api = new CarLifeApi(app,getApplicationContext(),ApiClient.requestQueue);
 	}
 	
 	
@@ -110,7 +110,7 @@ public class LoadActivity extends Activity {
 			int version = getVersionCode();
 			
 			if(version > curVersion){
-				com.zenvorio.carlife.e.AccountService.firstLaunch=true;
+				com.zenvorio.carlife.data.api.ApiClient.firstLaunch=true;
 				Intent intent = new Intent(this, GuideActivity.class);
 				intent.putExtra("first_mode", true);
 				startActivity(intent);
@@ -119,7 +119,7 @@ public class LoadActivity extends Activity {
 				edit.putInt("Version", version);
 				edit.commit();
 			}else{
-				com.zenvorio.carlife.e.AccountService.firstLaunch=false;
+				com.zenvorio.carlife.data.api.ApiClient.firstLaunch=false;
 				Intent intent = new Intent(this,MainActivity.class);
 				startActivity(intent);
 				finish();

@@ -32,7 +32,7 @@ import com.baidu.location.LocationClientOption;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
 import com.zenvorio.carlife.adapter.MainAdNewAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.VersionUpdater2;
 import com.zenvorio.carlife.model.AdItem;
@@ -196,7 +196,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		//准备默认轮播广告
         showDefaultAds();
         
-        if(ApiClient.showGuide)
+        if(ApiClient.firstLaunch)
         {
         	
         }
@@ -222,7 +222,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		rootView=inflater.inflate(R.layout.fragment_main, container, false);
 		//首页引导图
 		guideImage=(ImageView)rootView.findViewById(R.id.guid);	
-		if(ApiClient.showGuide)
+		if(ApiClient.firstLaunch)
 		{
 			
 	        guideImage.setVisibility(View.VISIBLE);	

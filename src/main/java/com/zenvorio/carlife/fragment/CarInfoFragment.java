@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarListAdapter2;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.function.AddCarNewActivity;
 import com.zenvorio.carlife.model.CarInfo;

@@ -23,7 +23,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MyViewPagerAdapter;
-import com.zenvorio.carlife.data.ThirdPartyApi;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
@@ -237,7 +237,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 				// The flag is set before the request goes out, so the later success broadcast is
 				// reported as an unbind.
 				unbinding = true;
-				ThirdPartyApi.instance.unbind(user.Uid, "qq");
+				ApiClient.instance.unbind(user.Uid, "qq");
 			}else{
 				Toast.makeText(context, "该帐号不能解绑", Toast.LENGTH_SHORT).show();
 			}
@@ -256,7 +256,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 			// Login type 3 blocks unbinding here, just as type 2 does for QQ.
 			if(userStore.getLoginType() != 3){// 当前登录帐号不是新浪微博帐号时可解绑
 				unbinding = true;
-				ThirdPartyApi.instance.unbind(user.Uid, "sina");
+				ApiClient.instance.unbind(user.Uid, "sina");
 			}else{
 				Toast.makeText(context, "该帐号不能解绑", Toast.LENGTH_SHORT).show();
 			}

@@ -21,7 +21,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.GuideNewActivity;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.PartAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.model.PartInfo;
 import com.zenvorio.carlife.utils.AppUtils;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.d.NoticeDialog;

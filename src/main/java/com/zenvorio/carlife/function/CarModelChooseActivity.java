@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarModelAdapter;
-import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.CarModel;
 import com.zenvorio.carlife.g.CarModelDao;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarTypeListAdapter;
-import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.f.CarType;
 import com.zenvorio.carlife.view.CarTypeInfoView;

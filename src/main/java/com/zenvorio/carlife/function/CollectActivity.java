@@ -22,7 +22,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.adapter.SellerAdapter;
-import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.CollectCancelTask;
 import com.zenvorio.carlife.d.LoadingDialog;

@@ -86,10 +86,10 @@ public class CouponChooseActivity extends Activity {
 			registerReceiver(couponReceiver, filter);
 		}
 
-		imageLoader = new com.android.volley.toolbox.ImageLoader(com.zenvorio.carlife.core.ApiClient.requestQueue, new BitmapCache());
+		imageLoader = new com.android.volley.toolbox.ImageLoader(com.zenvorio.carlife.data.api.ApiClient.requestQueue, new BitmapCache());
 		// The coupon list arrives only as a broadcast, so the receiver must be registered before
 		// this request is made.
-		com.zenvorio.carlife.core.ApiClient.o2oRequester.requestMyCoupons(accountManager.GetPersonCenterInfo().UserID, "Illegal");
+		com.zenvorio.carlife.data.api.ApiClient.o2oRequester.requestMyCoupons(accountManager.GetPersonCenterInfo().UserID, "Illegal");
 
 		// The default of -1 is the value of Activity.RESULT_OK.
 		resultCode = getIntent().getIntExtra("result_code", -1);
@@ -275,7 +275,7 @@ public class CouponChooseActivity extends Activity {
 					// decides whether to reload.
 					int resultCode = json.getInt("result");
 					if (resultCode == 1) {
-						com.zenvorio.carlife.core.ApiClient.o2oRequester.requestMyCoupons(accountManager.GetPersonCenterInfo().UserID, "Illegal");
+						com.zenvorio.carlife.data.api.ApiClient.o2oRequester.requestMyCoupons(accountManager.GetPersonCenterInfo().UserID, "Illegal");
 					}
 				}
 			}

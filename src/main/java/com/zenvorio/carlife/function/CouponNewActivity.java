@@ -95,7 +95,7 @@ public class CouponNewActivity extends Activity {
 
 		// The result comes back as a broadcast, so this call must follow the receiver
 		// registration.
-		com.zenvorio.carlife.core.ApiClient.o2oRequester.requestCouponInfo(accountManager.GetPersonCenterInfo().UserID);
+		com.zenvorio.carlife.data.api.ApiClient.o2oRequester.requestCouponInfo(accountManager.GetPersonCenterInfo().UserID);
 
 		backView.setOnClickListener(new OnClickListener() {
 
@@ -312,7 +312,7 @@ public class CouponNewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Cancels the pending request for this user before the receiver goes away.
-		com.zenvorio.carlife.core.ApiClient.o2oRequester.cancelCouponInfo(accountManager.GetPersonCenterInfo().UserID);
+		com.zenvorio.carlife.data.api.ApiClient.o2oRequester.cancelCouponInfo(accountManager.GetPersonCenterInfo().UserID);
 		unregisterReceiver(couponReceiver);
 		super.onDestroy();
 	}

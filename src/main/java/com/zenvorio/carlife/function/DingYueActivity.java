@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.e.AccountService;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.LoadingDialog;
 import com.zenvorio.carlife.h.BindInfo;
@@ -160,7 +160,7 @@ public class DingYueActivity extends Activity {
 			Toast.makeText(context, "请输入手机号码", Toast.LENGTH_SHORT).show();
 		}else{
 			//判断是否存在
-			AccountService.api.checkPhoneExist(phoneNumber);
+			ApiClient.api.checkPhoneExist(phoneNumber);
 		}
 	}
 	
@@ -182,11 +182,11 @@ public class DingYueActivity extends Activity {
 			}else{
 				loadingDialog.show();
 				String pwd = pwdEdit.getText().toString();
-				AccountService.api.register(phoneNumber, pwd);
+				ApiClient.api.register(phoneNumber, pwd);
 			}
 		}else if(mode == 2){
 			loadingDialog.show();
-			AccountService.api.setDingYue(carNum,bindInfo.userId);
+			ApiClient.api.setDingYue(carNum,bindInfo.userId);
 		}else if(mode == 3){
 			if(phoneEdit.getText().toString().length() == 0){
 				Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class DingYueActivity extends Activity {
 				Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				loadingDialog.show();
-				AccountService.api.bindPhone(bindInfo.userId,phoneNumber);
+				ApiClient.api.bindPhone(bindInfo.userId,phoneNumber);
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class DingYueActivity extends Activity {
 							carInfo.engineNo = engineNo;
 							carInfo.city = city;
 							carInfo.remark = "";
-							AccountService.api.addCarInfo(carInfo);
+							ApiClient.api.addCarInfo(carInfo);
 						}
 					}else{
 						String message = object.getString("message");
@@ -283,7 +283,7 @@ public class DingYueActivity extends Activity {
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 					String result = object.getString("result");
 					if(result.equals("1")){
-						AccountService.api.refreshUserInfo(bindInfo.userId);
+						ApiClient.api.refreshUserInfo(bindInfo.userId);
 						finish();
 					}
 				}else if(intent.getAction().equals("btbo.check.phone.num.exist.success")){
@@ -296,7 +296,7 @@ public class DingYueActivity extends Activity {
 						object = new JSONObject(data);
 						if(object.getInt("Count") == 0){
 							verifyCode = new StringBuilder(String.valueOf(AppUtils.randomCode())).toString();
-							AccountService.api.sendSmsCode(phoneNumber, verifyCode);
+							ApiClient.api.sendSmsCode(phoneNumber, verifyCode);
 							countDownTimer.start();
 						}else{
 							Toast.makeText(context, "该手机号已被其它帐号绑定,请重新输入", Toast.LENGTH_SHORT).show();
@@ -305,12 +305,12 @@ public class DingYueActivity extends Activity {
 						Toast.makeText(context, "该手机号已被其它帐号绑定,请重新输入", Toast.LENGTH_SHORT).show();
 					}
 				}else if(intent.getAction().equals("com.zenvorio.refresh.integral.state")){
-					AccountService.api.setDingYue(carNum,bindInfo.userId);				
+					ApiClient.api.setDingYue(carNum,bindInfo.userId);				
 				}else if(intent.getAction().equals("com.zenvorio.add.car.info.success")){
 					String state = intent.getStringExtra("state");
 					if(state.equals("1")){
 						//提交订阅状态
-						AccountService.api.setDingYue(carNum,bindInfo.userId);
+						ApiClient.api.setDingYue(carNum,bindInfo.userId);
 					}else{
 						context.sendBroadcast(new Intent("com.zenvorio.login.success"));
 					}

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.TimeSlotAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.TimeSlot;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.EarnScoreAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.zenvorio.carlife.model.ScoreItem;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.IllegalOrderAdapter2;
-import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.gson.IllegalOrderManagerBean1;

@@ -28,7 +28,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.IllegalListAdapter;
 import com.zenvorio.carlife.adapter.NoManagerListAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.PaymentDialog;

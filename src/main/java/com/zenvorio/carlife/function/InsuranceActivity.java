@@ -22,7 +22,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.InsuranceAdapter;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.CollectCancelTask;
 import com.zenvorio.carlife.model.InformationItem;

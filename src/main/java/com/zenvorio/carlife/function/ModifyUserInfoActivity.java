@@ -29,7 +29,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.d.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.HeadPortraitDialog;
 import com.zenvorio.carlife.f.ModifyEmailDialog;

@@ -24,7 +24,7 @@ import com.zenvorio.carlife.alipay.RsaSigner;
 import com.zenvorio.carlife.adapter.FineListAdapter;
 import com.zenvorio.carlife.baidupay.PayResultParser;
 import com.zenvorio.carlife.baidupay.SignUtil;
-import com.zenvorio.carlife.common.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.widget.LoadingDialog;
 import com.zenvorio.carlife.model.OrderDetail;

@@ -24,7 +24,7 @@ import com.zenvorio.carlife.alipay.RsaSigner;
 import com.zenvorio.carlife.adapter.OrderDetailAdapter;
 import com.zenvorio.carlife.baidupay.PayResultParser;
 import com.zenvorio.carlife.baidupay.SignUtil;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.OrderDetail;

@@ -97,7 +97,7 @@ public class PreferentialActivity extends Activity {
 			macAddress = "";
 		}
 
-		com.zenvorio.carlife.core.ApiClient.o2ORequester.requestPreferentialInfo(userId, macAddress, city);
+		com.zenvorio.carlife.data.api.ApiClient.o2ORequester.requestPreferentialInfo(userId, macAddress, city);
 
 		backView.setOnClickListener(new OnClickListener() {
 
@@ -201,7 +201,7 @@ public class PreferentialActivity extends Activity {
 				String state = arg1.getStringExtra("state");
 
 				if (state.equals("1")) {
-					com.zenvorio.carlife.core.ApiClient.o2ORequester.requestPreferentialInfo(userId,
+					com.zenvorio.carlife.data.api.ApiClient.o2ORequester.requestPreferentialInfo(userId,
 							macAddress, city);
 
 					Toast.makeText(context, "操作成功!", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.AccountService;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.util.AppUtils;
 import com.zenvorio.carlife.widget.LoadingDialog;
@@ -221,7 +221,7 @@ public class RegisterActivity extends Activity {
 					} else {
 						// Registration answers asynchronously; the dialog shown next is hidden by
 						// handleRegisterResult or by the register timeout broadcast.
-						AccountService.instance.register(userName, email,
+						ApiClient.instance.register(userName, email,
 								password);
 						if (loadingDialog != null) {
 							loadingDialog.showLoading();
@@ -250,7 +250,7 @@ public class RegisterActivity extends Activity {
 			String userId = qzonePlatform.getDb().getUserId();
 			if (userId != null) {
 				String userName = qzonePlatform.getDb().getUserName();
-				AccountService.instance.qqLogin(userName, userId);
+				ApiClient.instance.qqLogin(userName, userId);
 				return;
 			}
 		}
@@ -274,7 +274,7 @@ public class RegisterActivity extends Activity {
 			String userId = sinaPlatform.getDb().getUserId();
 			if (userId != null) {
 				String userName = sinaPlatform.getDb().getUserName();
-				AccountService.instance.weiboLogin(userName, userId);
+				ApiClient.instance.weiboLogin(userName, userId);
 				return;
 			}
 		}
@@ -422,7 +422,7 @@ public class RegisterActivity extends Activity {
 								.setImageResource(R.drawable.animation_register);
 						((AnimationDrawable) nameStateIcon.getDrawable())
 								.start();
-						AccountService.instance.checkName(name);
+						ApiClient.instance.checkName(name);
 						// Recorded when the request is sent, not when it answers, so a timed-out
 						// or rejected name is not sent again until the text changes. nameAvailable
 						// keeps its previous value until the reply arrives.
@@ -442,7 +442,7 @@ public class RegisterActivity extends Activity {
 								.setImageResource(R.drawable.animation_register);
 						((AnimationDrawable) emailStateIcon.getDrawable())
 								.start();
-						AccountService.instance.checkEmail(email);
+						ApiClient.instance.checkEmail(email);
 						// Same rule as lastCheckedName: one request per distinct email text.
 						lastCheckedEmail = email;
 					}

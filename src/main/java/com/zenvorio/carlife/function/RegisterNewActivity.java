@@ -93,7 +93,7 @@ public class RegisterNewActivity extends Activity {
 	{
 		if (phoneEdit.getText().toString().length() == 11) {
 			String phone = phoneEdit.getText().toString();
-			com.zenvorio.carlife.core.ApiClient.o2ORequester.checkPhoneExists(phone);
+			com.zenvorio.carlife.data.api.ApiClient.o2ORequester.checkPhoneExists(phone);
 		} else {
 			Toast.makeText(context, "请输入正确的手机号码", Toast.LENGTH_SHORT)
 					.show();
@@ -107,7 +107,7 @@ public class RegisterNewActivity extends Activity {
 			new KeyCountdownTimer(1000 * 60, 1000).start();
 			verifyCode = com.zenvorio.carlife.utils.AppUtils.generateVerifyCode() + "";
 			getKeyText.setBackgroundResource(R.drawable.bg_phone_key_checked);
-			com.zenvorio.carlife.core.ApiClient.o2ORequester.sendVerifyCode(phone, verifyCode);
+			com.zenvorio.carlife.data.api.ApiClient.o2ORequester.sendVerifyCode(phone, verifyCode);
 		} else {
 			Toast.makeText(context, "请输入手机号码", Toast.LENGTH_SHORT).show();
 		}

@@ -96,7 +96,7 @@ public class RegisterNewNextActivity extends Activity {
 			Toast.makeText(context, "2次输入的密码不一致", Toast.LENGTH_LONG).show();
 		} else {
 			String installChannel = getInstallChannel();
-			com.zenvorio.carlife.core.ApiClient.o2ORequester.register(phone,
+			com.zenvorio.carlife.data.api.ApiClient.o2ORequester.register(phone,
 					password, true, versionCode, registerType,
 					installChannel);
 		}

@@ -63,7 +63,7 @@ public class RentCarActivity extends Activity {
 		userSettings = new UserData(this);
 
 		imageLoader = new com.a.a.a.i(
-				com.zenvorio.carlife.core.ApiClient.requestQueue, new BitmapCache());
+				com.zenvorio.carlife.data.api.ApiClient.requestQueue, new BitmapCache());
 
 		backView = findViewById(R.id.img_back_to_menu_rent);
 		topBarView = findViewById(R.id.view_top_bar_rent);
@@ -108,16 +108,16 @@ public class RentCarActivity extends Activity {
 
 		String cityName = userSettings.GetLocaitonCityName();
 
-		for (int i = 0; i < com.zenvorio.carlife.core.ApiClient.cityList
+		for (int i = 0; i < com.zenvorio.carlife.data.api.ApiClient.cityList
 				.size(); i++) {
-			if (com.zenvorio.carlife.core.ApiClient.cityList.get(i).areaname
+			if (com.zenvorio.carlife.data.api.ApiClient.cityList.get(i).areaname
 					.equals(cityName)) {
 				city = cityName;
 				cityText.setText(cityName);
 			}
 		}
 
-		com.zenvorio.carlife.core.ApiClient.o2ORequester.requestRentMinPrice(city, "",
+		com.zenvorio.carlife.data.api.ApiClient.o2ORequester.requestRentMinPrice(city, "",
 				selectedDate);
 	}
 
@@ -131,7 +131,7 @@ public class RentCarActivity extends Activity {
 
 	private void loadCityList() {
 		try {
-			com.zenvorio.carlife.core.ApiClient.cityList.clear();
+			com.zenvorio.carlife.data.api.ApiClient.cityList.clear();
 
 			String info = new UserData(context)
 					.getRentCityInfo();
@@ -145,7 +145,7 @@ public class RentCarActivity extends Activity {
 						new TypeToken<RentCityInfo>() {
 						}.getType());
 
-				com.zenvorio.carlife.core.ApiClient.cityList.add(car);
+				com.zenvorio.carlife.data.api.ApiClient.cityList.add(car);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,7 +174,7 @@ public class RentCarActivity extends Activity {
 					city = popupItems.get(arg2);
 					cityText.setText(city);
 
-					com.zenvorio.carlife.core.ApiClient.o2ORequester
+					com.zenvorio.carlife.data.api.ApiClient.o2ORequester
 							.requestRentMinPrice(city, "", selectedDate);
 
 					carNameText.setText("");
@@ -185,7 +185,7 @@ public class RentCarActivity extends Activity {
 					// entries are "date  weekday"
 					selectedDate = popupItems.get(arg2).split("  ")[0];
 					timeText.setText(popupItems.get(arg2));
-					com.zenvorio.carlife.core.ApiClient.o2ORequester
+					com.zenvorio.carlife.data.api.ApiClient.o2ORequester
 							.requestRentMinPrice(city, "", selectedDate);
 				}
 				popupWindow.dismiss();
@@ -196,7 +196,7 @@ public class RentCarActivity extends Activity {
 	private void showCityPopup(View v) {
 		popupMode = 0;
 		popupItems.clear();
-		for (RentCityInfo info : com.zenvorio.carlife.core.ApiClient.cityList) {
+		for (RentCityInfo info : com.zenvorio.carlife.data.api.ApiClient.cityList) {
 			popupItems.add(info.areaname);
 		}
 		popupAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class RentCarActivity extends Activity {
 	private void showAreaPopup(View v) {
 		popupMode = 1;
 		popupItems.clear();
-		for (RentCityInfo info : com.zenvorio.carlife.core.ApiClient.cityList) {
+		for (RentCityInfo info : com.zenvorio.carlife.data.api.ApiClient.cityList) {
 			if (info.areaname.equals(city)) {
 				for (RentCityInfo a : info.arealist) {
 					popupItems.add(a.areaname);

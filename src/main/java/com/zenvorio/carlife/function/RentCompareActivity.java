@@ -26,7 +26,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter;
 import com.zenvorio.carlife.adapter.EmptyStateAdapter;
 import com.zenvorio.carlife.adapter.RentListAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.RentCityInfo;
 import com.zenvorio.carlife.gson.RentCompareInfo;

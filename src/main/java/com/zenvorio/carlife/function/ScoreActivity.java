@@ -29,7 +29,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter;
 import com.zenvorio.carlife.adapter.GiftListAdapter;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.request.GiftExchanger;
 import com.zenvorio.carlife.model.GiftItem;

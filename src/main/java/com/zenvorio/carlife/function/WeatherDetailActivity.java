@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.a.a.a.i;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.FeedbackHelper;
 import com.zenvorio.carlife.model.WeatherInfo;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.xlistview.MyXListView;

@@ -45,7 +45,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.EmptyStateAdapter;
 import com.zenvorio.carlife.adapter.InfoListAdapter;
 import com.zenvorio.carlife.adapter.StringListAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.O2OMercharntInfo;

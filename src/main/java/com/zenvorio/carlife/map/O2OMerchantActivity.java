@@ -27,7 +27,7 @@ import com.baidu.navisdk.BaiduNaviManager;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
 import com.zenvorio.carlife.adapter.ServiceListAdapter2;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.InformationItem;

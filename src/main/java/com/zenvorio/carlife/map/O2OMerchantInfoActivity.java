@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.core.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.utils.BitmapCache;
 

@@ -18,7 +18,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InfoListAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.gson.O2OSearchInfo;
-import com.zenvorio.carlife.net.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.xlistview.MyXListView;

@@ -30,12 +30,11 @@ import com.a.a.a.Volley;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OilCardAdapter;
 import com.zenvorio.carlife.adapter.OilsHomeBannerCarViewPagerAdapter;
-import com.zenvorio.carlife.d.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.LoadingDialog;
 import com.zenvorio.carlife.f.PromiseDialog;
 import com.zenvorio.carlife.function.SelectCityNewActivity;
-import com.zenvorio.carlife.g.ServerRequestHelper;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;
@@ -311,7 +310,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 		params.put("ttt", "123456");
 		params.put("time", time);
 		params.put("sign", sign);
-		ServerRequestHelper.post(getString(R.string.oils_home_banner), params,
+		ApiClient.HttpRequester.post(getString(R.string.oils_home_banner), params,
 				new BannerRequestCallback(this), requestQueue);
 	}
 
@@ -1079,7 +1078,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				params.put("time", time);
 				params.put("sign", sign);
 
-				ServerRequestHelper.post(
+				ApiClient.HttpRequester.post(
 						getString(R.string.oils_home_getFirstSingle), params,
 						new RentCarHandler(this), requestQueue);
 			} else {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OrderAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.utils.CommonUtils;

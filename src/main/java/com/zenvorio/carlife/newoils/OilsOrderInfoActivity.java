@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarModelAdapter;
 import com.zenvorio.carlife.adapter.SeriesAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.CarModel;
 import com.zenvorio.carlife.view.CarBladeView;
 import com.zenvorio.carlife.view.listfilter.LetterIndexer;

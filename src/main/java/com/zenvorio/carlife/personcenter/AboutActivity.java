@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.AboutGridAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.AboutItem;
 import com.zenvorio.carlife.utils.CommonUtils;
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ReviewAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.CarReview;
 

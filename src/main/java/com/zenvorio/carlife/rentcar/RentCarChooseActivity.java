@@ -19,7 +19,7 @@ import com.zenvorio.carlife.adapter.RentCarAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.RentTimeDialog;
 import com.zenvorio.carlife.model.RentCarModel;
-import com.zenvorio.carlife.net.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.utils.ImageLoader;
 import com.zenvorio.carlife.view.CopyOfMGradeView;
 import com.zenvorio.carlife.view.OrderManagerButton;

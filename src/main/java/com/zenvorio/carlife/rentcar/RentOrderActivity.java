@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OrderAdapter2;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.PickupStoreLauncher;

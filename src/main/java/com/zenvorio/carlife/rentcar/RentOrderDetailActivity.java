@@ -21,7 +21,7 @@ import com.baidu.navisdk.BaiduNaviManager;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.gson.RentOrderDetail;
-import com.zenvorio.carlife.net.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.utils.ImageLoader;
 import com.zenvorio.carlife.widget.ClickHelper;
 import com.zenvorio.carlife.widget.LoadingDialog;

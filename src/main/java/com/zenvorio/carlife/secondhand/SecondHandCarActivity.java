@@ -27,7 +27,7 @@ import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.CarListAdapter;
 import com.zenvorio.carlife.adapter.CityListAdapter;
 import com.zenvorio.carlife.adapter.EmptyStateAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.SecondHandCar;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.BrandAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.CarBrandItem;
 import com.tencent.stat.StatService;
 

@@ -20,7 +20,7 @@ import com.zenvorio.carlife.adapter.SecondCarAdAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.PhoneCaller;
 import com.zenvorio.carlife.model.CarAdItem;
-import com.zenvorio.carlife.net.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.SecondCarViewPagerStateView;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.SecondHandCarImgAdapter;
-import com.zenvorio.carlife.net.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.utils.BitmapCache;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.SnatchAdapter;
-import com.zenvorio.carlife.data.ApiClient;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.CrazyGrabItem;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;

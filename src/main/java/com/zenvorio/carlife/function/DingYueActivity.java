@@ -21,7 +21,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.LoadingDialog;
-import com.zenvorio.carlife.h.BindInfo;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.h.CarInfo;
 import com.zenvorio.carlife.j.AppUtils;
 
@@ -55,7 +55,7 @@ public class DingYueActivity extends Activity {
 	
 	String carNum,frameNo,engineNo,city;
 	
-	BindInfo bindInfo; 
+	PersonCenterInfo bindInfo; 
 	
 	String phoneNumber;
 	String verifyCode;
@@ -114,17 +114,17 @@ public class DingYueActivity extends Activity {
 	
 	private void loadBindState(){
 		UserData store = new UserData(context);
-		bindInfo = store.getBindInfo();
+		bindInfo = store.GetPersonCenterInfo();
 		
 		pwdLayout.setVisibility(View.GONE);
 		if(new UserData(context).GetIsAlreadyLogin()){
-			if(bindInfo.phone == null || bindInfo.phone.length() == 0 || bindInfo.phone.equals("null")){
+			if(bindInfo.Phone == null || bindInfo.Phone.length() == 0 || bindInfo.Phone.equals("null")){
 				keyLayout.setVisibility(View.VISIBLE);
 				mode = 3;
 			}else{
 				keyLayout.setVisibility(View.GONE);
-				phoneEdit.setText(bindInfo.phone);
-				phoneEdit.setSelection(bindInfo.phone.length());
+				phoneEdit.setText(bindInfo.Phone);
+				phoneEdit.setSelection(bindInfo.Phone.length());
 				
 				mode = 2;
 			}
@@ -186,7 +186,7 @@ public class DingYueActivity extends Activity {
 			}
 		}else if(mode == 2){
 			loadingDialog.show();
-			ApiClient.api.setDingYue(carNum,bindInfo.userId);
+			ApiClient.api.setDingYue(carNum,bindInfo.UserID);
 		}else if(mode == 3){
 			if(phoneEdit.getText().toString().length() == 0){
 				Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class DingYueActivity extends Activity {
 				Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				loadingDialog.show();
-				ApiClient.api.bindPhone(bindInfo.userId,phoneNumber);
+				ApiClient.api.bindPhone(bindInfo.UserID,phoneNumber);
 			}
 		}
 	}
@@ -258,7 +258,7 @@ public class DingYueActivity extends Activity {
 						if(mode != 1){
 							loadBindState();
 						}else{
-							bindInfo = new UserData(context).getBindInfo();
+							bindInfo = new UserData(context).GetPersonCenterInfo();
 							CarInfo carInfo = new CarInfo();
 							carInfo.carId = "";
 							carInfo.carNum = carNum;
@@ -283,7 +283,7 @@ public class DingYueActivity extends Activity {
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 					String result = object.getString("result");
 					if(result.equals("1")){
-						ApiClient.api.refreshUserInfo(bindInfo.userId);
+						ApiClient.api.refreshUserInfo(bindInfo.UserID);
 						finish();
 					}
 				}else if(intent.getAction().equals("btbo.check.phone.num.exist.success")){
@@ -305,12 +305,12 @@ public class DingYueActivity extends Activity {
 						Toast.makeText(context, "该手机号已被其它帐号绑定,请重新输入", Toast.LENGTH_SHORT).show();
 					}
 				}else if(intent.getAction().equals("com.zenvorio.refresh.integral.state")){
-					ApiClient.api.setDingYue(carNum,bindInfo.userId);				
+					ApiClient.api.setDingYue(carNum,bindInfo.UserID);				
 				}else if(intent.getAction().equals("com.zenvorio.add.car.info.success")){
 					String state = intent.getStringExtra("state");
 					if(state.equals("1")){
 						//提交订阅状态
-						ApiClient.api.setDingYue(carNum,bindInfo.userId);
+						ApiClient.api.setDingYue(carNum,bindInfo.UserID);
 					}else{
 						context.sendBroadcast(new Intent("com.zenvorio.login.success"));
 					}

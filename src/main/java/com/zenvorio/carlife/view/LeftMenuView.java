@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.model.BindInfo;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.function.EarnScoreActivity;
 import com.zenvorio.carlife.function.LoginActivity;
 
@@ -107,17 +107,17 @@ public class LeftMenuView extends LinearLayout {
 			loggedInView.setVisibility(View.VISIBLE);
 			unloggedInView.setVisibility(View.GONE);
 
-			// Used without a null check, so the store must return a BindInfo whenever isLogin is
+			// Used without a null check, so the store must return a PersonCenterInfo whenever isLogin is
 			// true.
-			BindInfo bindInfo = new UserData(context).getBindInfo();
+			PersonCenterInfo bindInfo = new UserData(context).GetPersonCenterInfo();
 
 			// 用户名
-			if (bindInfo.nickName == null || bindInfo.nickName.equals("null") || bindInfo.nickName.length() == 0) {
+			if (bindInfo.NickName == null || bindInfo.NickName.equals("null") || bindInfo.NickName.length() == 0) {
 				// Falls back to the account when the nickname is null, empty or the literal text
 				// "null".
-				userNameText.setText(bindInfo.account);
+				userNameText.setText(bindInfo.UserName);
 			} else {
-				userNameText.setText(bindInfo.nickName);
+				userNameText.setText(bindInfo.NickName);
 			}
 
 			// 头像
@@ -133,7 +133,7 @@ public class LeftMenuView extends LinearLayout {
 			}
 
 			// 积分
-			scoreText.setText("积分: " + bindInfo.score);
+			scoreText.setText("积分: " + bindInfo.Integral);
 
 		} else {
 			loggedInView.setVisibility(View.GONE);

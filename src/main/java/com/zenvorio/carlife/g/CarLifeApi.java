@@ -464,7 +464,7 @@ public class CarLifeApi {
 	}
 
 	public void getRentList(Map<String, ?> params, Object type, HttpCallBackInterface callback) {
-		handler().getRequestDataNew(DEFAULT_HOST + "getRentList", toParams(new Object[] { "params", params }), callback);
+		handler().getRequestDataNew(DEFAULT_HOST + "getRentList", toParams(new Object[] { "params", params, "type", type }), callback);
 	}
 
 	public void getRentOrderDetail(Map<String, ?> params, HttpCallBackInterface callback) {

@@ -1,5 +1,6 @@
 package com.zenvorio.carlife.function;
 
+import com.zenvorio.carlife.data.UserData;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,17 +53,17 @@ public class RentCarActivity extends Activity {
 	int popupMode = 0;
 	CityListAdapter popupAdapter;
 	
-	com.zenvorio.carlife.core.UserSession userSettings;
+	UserData userSettings;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rent);
 		context = this;
-		userSettings = new com.zenvorio.carlife.core.UserSession(this);
+		userSettings = new UserData(this);
 
 		imageLoader = new com.android.volley.toolbox.ImageLoader(
-				com.zenvorio.carlife.core.ApiClient.requestQueue, new BitmapCache());
+				com.zenvorio.carlife.data.api.ApiClient.requestQueue, new BitmapCache());
 
 		backView = findViewById(R.id.img_back_to_menu_rent);
 		topBarView = findViewById(R.id.view_top_bar_rent);
@@ -105,18 +106,18 @@ public class RentCarActivity extends Activity {
 
 		buildTimeOptions(selectedDate);
 
-		String cityName = userSettings.getLocatedCity();
+		String cityName = userSettings.GetLocaitonCityName();
 
-		for (int i = 0; i < com.zenvorio.carlife.core.ApiClient.cityList
+		for (int i = 0; i < com.zenvorio.carlife.data.api.ApiClient.cityList
 				.size(); i++) {
-			if (com.zenvorio.carlife.core.ApiClient.cityList.get(i).areaname
+			if (com.zenvorio.carlife.data.api.ApiClient.cityList.get(i).areaname
 					.equals(cityName)) {
 				city = cityName;
 				cityText.setText(cityName);
 			}
 		}
 
-		com.zenvorio.carlife.core.ApiClient.o2ORequester.requestRentMinPrice(city, "",
+		com.zenvorio.carlife.data.api.ApiClient.o2ORequester.requestRentMinPrice(city, "",
 				selectedDate);
 	}
 
@@ -130,10 +131,10 @@ public class RentCarActivity extends Activity {
 
 	private void loadCityList() {
 		try {
-			com.zenvorio.carlife.core.ApiClient.cityList.clear();
+			com.zenvorio.carlife.data.api.ApiClient.cityList.clear();
 
-			String info = new com.zenvorio.carlife.core.UserSession(context)
-					.getRentCityJson();
+			String info = new UserData(context)
+					.getRentCityInfo();
 
 			JSONArray jsonArray = new JSONArray(info);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -144,7 +145,7 @@ public class RentCarActivity extends Activity {
 						new TypeToken<RentCityInfo>() {
 						}.getType());
 
-				com.zenvorio.carlife.core.ApiClient.cityList.add(car);
+				com.zenvorio.carlife.data.api.ApiClient.cityList.add(car);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,7 +174,7 @@ public class RentCarActivity extends Activity {
 					city = popupItems.get(arg2);
 					cityText.setText(city);
 
-					com.zenvorio.carlife.core.ApiClient.o2ORequester
+					com.zenvorio.carlife.data.api.ApiClient.o2ORequester
 							.requestRentMinPrice(city, "", selectedDate);
 
 					carNameText.setText("");
@@ -184,7 +185,7 @@ public class RentCarActivity extends Activity {
 					// entries are "date  weekday"
 					selectedDate = popupItems.get(arg2).split("  ")[0];
 					timeText.setText(popupItems.get(arg2));
-					com.zenvorio.carlife.core.ApiClient.o2ORequester
+					com.zenvorio.carlife.data.api.ApiClient.o2ORequester
 							.requestRentMinPrice(city, "", selectedDate);
 				}
 				popupWindow.dismiss();
@@ -195,7 +196,7 @@ public class RentCarActivity extends Activity {
 	private void showCityPopup(View v) {
 		popupMode = 0;
 		popupItems.clear();
-		for (RentCityInfo info : com.zenvorio.carlife.core.ApiClient.cityList) {
+		for (RentCityInfo info : com.zenvorio.carlife.data.api.ApiClient.cityList) {
 			popupItems.add(info.areaname);
 		}
 		popupAdapter.notifyDataSetChanged();
@@ -207,7 +208,7 @@ public class RentCarActivity extends Activity {
 	private void showAreaPopup(View v) {
 		popupMode = 1;
 		popupItems.clear();
-		for (RentCityInfo info : com.zenvorio.carlife.core.ApiClient.cityList) {
+		for (RentCityInfo info : com.zenvorio.carlife.data.api.ApiClient.cityList) {
 			if (info.areaname.equals(city)) {
 				for (RentCityInfo a : info.arealist) {
 					popupItems.add(a.areaname);

@@ -30,12 +30,11 @@ import com.android.volley.toolbox.Volley;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OilCardAdapter;
 import com.zenvorio.carlife.adapter.OilsHomeBannerCarViewPagerAdapter;
-import com.zenvorio.carlife.d.ApiClient;
-import com.zenvorio.carlife.d.UserSession;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.dialog.PromiseDialog;
+import com.zenvorio.carlife.data.api.ApiClient;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.function.SelectCityNewActivity;
-import com.zenvorio.carlife.g.ServerRequestHelper;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;
@@ -86,7 +85,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	private ListView myCardsListView;
 	private View editAreaLayout; // 输入金额和加油卡号的区域
 	private Bitmap loginBitmap;// 跳转登录前的截屏
-	private UserSession userSession;
+	private UserData userSession;
 	List<Map<String, String>> cardList;// 加油卡信息的集合
 
 	TextView hint_edit_yellow;// 在我的加油卡选项下,当没有加油卡的时候或者未登录的时候,会显示此文字提示用户
@@ -123,7 +122,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 		promiseDialog = new PromiseDialog(this);
 		promiseList = new ArrayList<Map<String, String>>();
 		oilInfoList = new ArrayList<Map<String, Object>>();
-		userSession = new UserSession(this);
+		userSession = new UserData(this);
 		cardList = new ArrayList<Map<String, String>>();
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -311,7 +310,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 		params.put("ttt", "123456");
 		params.put("time", time);
 		params.put("sign", sign);
-		ServerRequestHelper.post(getString(R.string.oils_home_banner), params,
+		ApiClient.HttpRequester.post(getString(R.string.oils_home_banner), params,
 				new BannerRequestCallback(this), requestQueue);
 	}
 
@@ -465,7 +464,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				break;
 			case R.id.oils_home_myoil:// 我的油券,直接跳转到另外一个界面了
 				if (NetworkUtils.isNetworkAvailable(myContext)) {
-					if (userSession.isLoggedIn()) {// 如果登陆了
+					if (userSession.GetIsAlreadyLogin()) {// 如果登陆了
 						Intent intent = new Intent(OilsHomeActivity.this,
 								MyOilsActivity.class);
 						startActivity(intent);
@@ -598,7 +597,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 						hint_edit_yellow.setVisibility(View.VISIBLE);
 					}
 					if (NetworkUtils.isNetworkAvailable(myContext)) {
-						if (userSession.isLoggedIn()) {// 如果登陆成功的话
+						if (userSession.GetIsAlreadyLogin()) {// 如果登陆成功的话
 							loadCardList();
 						} else {
 							try {
@@ -663,7 +662,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				CommonUtils.onEvent("oils_home_button_recharge", null);
 				if (NetworkUtils.isNetworkAvailable(myContext)) {
 					// 检查充值金额
-					if (userSession.isLoggedIn()) {// 如果登陆了
+					if (userSession.GetIsAlreadyLogin()) {// 如果登陆了
 													// 需要判断一下当前选择的是的油卡,还是选择的是充值的金额
 						if (oilInfoList.size() == 0) {
 							requestVersionInfo();
@@ -812,7 +811,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 
 	private void loadOilCards() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("userID", userSession.getUser().userId);
+		map.put("userID", userSession.GetPersonCenterInfo().UserID);
 
 		ApiClient.HttpRequester.post(
 				getString(R.string.oils_home_getOilCards1), map,
@@ -820,7 +819,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void verifyCardHolder(String payCardNum, int topUpValue) {
-		String userID = userSession.getUser().userId;
+		String userID = userSession.GetPersonCenterInfo().UserID;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userID", userID);
 		map.put("cardNum", payCardNum);
@@ -832,7 +831,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 
 	private void createOrder(String userName, String cardNum, int topUpValue) {
 		Map<String, String> map = new HashMap<String, String>();
-		String userID = userSession.getUser().userId;
+		String userID = userSession.GetPersonCenterInfo().UserID;
 		map.put("userID", userID);
 		map.put("cardNum", cardNum);
 		map.put("realName", userName);
@@ -848,7 +847,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	final void loadCardList() {
-		String userID = userSession.getUser().userId;
+		String userID = userSession.GetPersonCenterInfo().UserID;
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("userID", userID);
@@ -1066,9 +1065,9 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	public void refreshDiscounts() {
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			if (userSession.isLoggedIn()) {
+			if (userSession.GetIsAlreadyLogin()) {
 
-				String userID = userSession.getUser().userId;
+				String userID = userSession.GetPersonCenterInfo().UserID;
 				String ss = "userID" + userID;
 
 				String time = CommonUtils.getTimestamp();
@@ -1079,7 +1078,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				params.put("time", time);
 				params.put("sign", sign);
 
-				ServerRequestHelper.post(
+				ApiClient.HttpRequester.post(
 						getString(R.string.oils_home_getFirstSingle), params,
 						new RentCarHandler(this), requestQueue);
 			} else {

@@ -15,6 +15,7 @@ import com.zenvorio.carlife.baidupay.Login;
 import com.zenvorio.carlife.data.AppData;
 import com.zenvorio.carlife.huanxinkefu.DemoHXSDKHelper;
 import com.zenvorio.carlife.huanxinkefu.domain.User;
+import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.object.CarInfoNew;
 import com.bugtags.library.Bugtags;
 import com.easemob.EMCallBack;
@@ -50,6 +51,10 @@ public class BtboApp extends MultiDexApplication {
 	private List<Activity> mList2 = new LinkedList<Activity>();
 	private List<Activity> mList3 = new LinkedList<Activity>();
 	ArrayList<CarInfoNew> mCarList = new ArrayList<CarInfoNew>();
+	/**
+	 * The user's cars as the older screens keep them (model.CarInfo).
+	 */
+	ArrayList<CarInfo> mCarInfoList = new ArrayList<CarInfo>();
 	/**
 	 * Created at class load, but onInit runs only at the end of onCreate.
 	 */
@@ -172,6 +177,9 @@ public class BtboApp extends MultiDexApplication {
 	 */
 	public void SetCarList( ArrayList<CarInfoNew> list ) { this.mCarList = list; }
 	public ArrayList<CarInfoNew> GetCarList() { return this.mCarList; }
+
+	public void setCarList(ArrayList<CarInfo> list) { this.mCarInfoList = list; }
+	public ArrayList<CarInfo> getCarList() { return this.mCarInfoList; }
 
 	public void SetPortraitBit(Bitmap bit) { mPortraitBit = bit; }
 	public Bitmap GetPortraitBit() { return mPortraitBit; }

@@ -658,7 +658,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 				UserSession session=new UserSession(context);
 			    session.setLocationCity(city);
 			    context.sendBroadcast(new Intent("com.first.get.location.success"));
-			    app.setLocation(location);
+			    app.SetBDLocation(location);
 			    
 			    if(firstLocate)
 			    {
@@ -1068,16 +1068,16 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 					//所选城市与定位城市不同时
 					if(!settings.getChosenCity().equals(settings.getLocationCity()))
 					{
-						if(updater==null&& LoadNewActivity.promptEnabled)
+						if(updater==null&& LoadNewActivity.isFrist)
 		            	{
 		            		updater = new VersionUpdater2(MainFragment.this.context);
 		            		updater.show();
-		            		LoadNewActivity.promptEnabled=false;
+		            		LoadNewActivity.isFrist=false;
 		            	}
-		            	else if(updater!=null&&!updater.isShowing()&& LoadNewActivity.promptEnabled)
+		            	else if(updater!=null&&!updater.isShowing()&& LoadNewActivity.isFrist)
 		            	{
 		            		updater.show();
-		            		LoadNewActivity.promptEnabled=false;
+		            		LoadNewActivity.isFrist=false;
 		            	}
 					}
 				}
@@ -1231,7 +1231,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 			timer=null;
 		}
 		
-		app.release();
+		app.ClearData();
 		mHandler=null;
 		context.unregisterReceiver(receiver);
 		

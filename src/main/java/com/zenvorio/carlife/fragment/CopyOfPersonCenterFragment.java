@@ -148,18 +148,18 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 		app = (BtboApp) getActivity().getApplication();
 		// The app field is first set here, after onCreateView. So updateUserInfo and
 		// refreshPagerAdapter can only run once the view has been created.
-		pagerAdapter = new MyViewPagerAdapter(context, app.getCarInfoList(), 1);
+		pagerAdapter = new MyViewPagerAdapter(context, app.getCarList(), 1);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		// The indicator gets one more page than there are cars, so 2 cars give 3 dots, starting at
 		// page 0. It must stay in step with the adapter built just above.
-		pagerStateView.initPages(app.getCarInfoList().size() + 1, 0);
+		pagerStateView.initPages(app.getCarList().size() + 1, 0);
 	}
 
 	private void updateUserInfo() {
 		UserInfo user = new UserStore(context).getUserInfo();
-		if (app.getPortraitBitmap() != null) {
-			portraitView.setImageBitmap(app.getPortraitBitmap());
+		if (app.GetPortraitBit() != null) {
+			portraitView.setImageBitmap(app.GetPortraitBit());
 		} else {
 			portraitView.setImageResource(R.drawable.icon_person_portrait);
 		}
@@ -201,11 +201,11 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 	}
 
 	private void refreshPagerAdapter() {
-		pagerAdapter = new MyViewPagerAdapter(context, app.getCarInfoList(), 1);
+		pagerAdapter = new MyViewPagerAdapter(context, app.getCarList(), 1);
 		viewPager.setAdapter(pagerAdapter);
 		// This must match onViewCreated: with 0 cars there is still 1 page. The selection resets
 		// to page 0 on every refresh.
-		pagerStateView.initPages(app.getCarInfoList().size() + 1, 0);
+		pagerStateView.initPages(app.getCarList().size() + 1, 0);
 	}
 
 	private void logout() {

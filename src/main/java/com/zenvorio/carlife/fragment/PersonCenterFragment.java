@@ -222,8 +222,8 @@ public class PersonCenterFragment extends Fragment{
 		if(userSession.isLoggedIn()) {
 			loggedInView.setVisibility(View.VISIBLE);
 			noLoginView.setVisibility(View.GONE);
-			if(app.getPortraitBitmap() != null) {
-				portraitView.setImageBitmap(app.getPortraitBitmap());
+			if(app.GetPortraitBit() != null) {
+				portraitView.setImageBitmap(app.GetPortraitBit());
 			}else {
 				portraitView.setImageResource(R.drawable.icon_person_portrait);
 			}

@@ -125,8 +125,8 @@ public class LeftMenuView extends LinearLayout {
 			// The placeholder is set first so a missing user photo never leaves an earlier photo
 			// showing.
 			if (app != null) {
-				if (app.getUserPhoto() != null) {
-					avatarView.setPhoto(app.getUserPhoto());
+				if (app.GetPortraitBit() != null) {
+					avatarView.setPhoto(app.GetPortraitBit());
 				}
 			} else {
 				avatarView.setPhotoResource(R.drawable.icon_left_person);

@@ -1,0 +1,43 @@
+package com.zenvorio.carlife.fragment;
+
+import android.content.Intent;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.zenvorio.carlife.data.ThirdPartyApi;
+import com.zenvorio.carlife.entity.UserInfo;
+
+import java.util.HashMap;
+
+/**
+ * The answer of the QQ sign-in started to bind it: on success the QQ account is bound to the
+ * user (the result comes as "com.zenvorio.band.third.party.success"); the fragment hears
+ * "com.auth.ok" or "com.auth.error".
+ */
+class QzoneAuthListener implements PlatformActionListener {
+
+	CopyOfPersonCenterFragment fragment;
+	UserInfo user;
+
+	QzoneAuthListener(CopyOfPersonCenterFragment fragment, UserInfo user) {
+		this.fragment = fragment;
+		this.user = user;
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		fragment.context.sendBroadcast(new Intent(fragment.authOkAction));
+		ThirdPartyApi.instance.bind(user.userId, "qq", platform.getDb().getUserId(), platform.getDb().getUserName());
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable t) {
+		fragment.context.sendBroadcast(new Intent(fragment.authErrorAction));
+	}
+
+	@Override
+	public void onCancel(Platform platform, int action) {
+		fragment.context.sendBroadcast(new Intent(fragment.authErrorAction));
+	}
+}

@@ -25,7 +25,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MyViewPagerAdapter;
 import com.zenvorio.carlife.data.ThirdPartyApi;
 import com.zenvorio.carlife.data.UserStore;
-import com.zenvorio.carlife.entity.UserInfo;
+import com.zenvorio.carlife.model.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;
 import com.zenvorio.carlife.view.CircleImageView;

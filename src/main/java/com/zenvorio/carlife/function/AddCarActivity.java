@@ -29,7 +29,7 @@ import com.zenvorio.carlife.c.UserSession;
 import com.zenvorio.carlife.d.LoadingDialog;
 import com.zenvorio.carlife.d.NoticeDialog;
 import com.zenvorio.carlife.d.TipDialog;
-import com.zenvorio.carlife.f.CarInfo;
+import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.gson.CityBean;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.utils.CityDataHelper;

@@ -17,7 +17,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarTypeListAdapter;
 import com.zenvorio.carlife.c.ApiClient;
 import com.zenvorio.carlife.d.LoadingDialog;
-import com.zenvorio.carlife.f.CarType;
+import com.zenvorio.carlife.model.CarType;
 import com.zenvorio.carlife.view.CarTypeInfoView;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.zenvorio.carlife.c.ApiClient;
 import com.zenvorio.carlife.c.UserSession;
 import com.zenvorio.carlife.d.CollectCancelTask;
 import com.zenvorio.carlife.d.LoadingDialog;
-import com.zenvorio.carlife.f.InformationItem;
+import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.gson.O2OCollectInfo;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.CollectTabView;
@@ -162,17 +162,17 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 				true);
 		informationList.setAdapter(informationAdapter);
 
-		informationList.b(false);
-		informationList.a(true);
-		informationList.a(this);
+		informationList.setPullLoadEnable(false);
+		informationList.setPullRefreshEnable(true);
+		informationList.setXListViewListener(this);
 
 		// 商家的收藏列表
 		sellerAdapter = new SellerAdapter(context, shownSellers);
 		sellerList.setAdapter(sellerAdapter);
 
-		sellerList.b(false);
-		sellerList.a(true);
-		sellerList.a(this);
+		sellerList.setPullLoadEnable(false);
+		sellerList.setPullRefreshEnable(true);
+		sellerList.setXListViewListener(this);
 
 		// 注册广播
 
@@ -234,7 +234,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 			if (currentTab == 0) {
 
-				cancelInformation(shownInformation.get(position - 1).a);
+				cancelInformation(shownInformation.get(position - 1).id);
 
 			}
 
@@ -244,9 +244,9 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 			if (currentTab == 0) {
 
 				new CollectCancelTask(context,
-						shownInformation.get(position - 1).b, shownInformation
-								.get(position - 1).c,
-						shownInformation.get(position - 1).b).a();
+						shownInformation.get(position - 1).title, shownInformation
+								.get(position - 1).localUrl,
+						shownInformation.get(position - 1).title).a();
 
 			} else {
 
@@ -282,7 +282,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 			for (InformationItem item : allInformation) {
 
-				if (item.b.indexOf(keyword) >= 0) {
+				if (item.title.indexOf(keyword) >= 0) {
 
 					shownInformation.add(item);
 
@@ -292,8 +292,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 			informationAdapter.notifyDataSetChanged();
 
-			informationList.a(false);
-			informationList.b(false);
+			informationList.setPullRefreshEnable(false);
+			informationList.setPullLoadEnable(false);
 
 		} else {
 
@@ -310,8 +310,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 			sellerAdapter.notifyDataSetChanged();
 
-			sellerList.a(false);
-			sellerList.b(false);
+			sellerList.setPullRefreshEnable(false);
+			sellerList.setPullLoadEnable(false);
 
 		}
 
@@ -345,15 +345,15 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 					sellerAdapter.notifyDataSetChanged();
 
-					sellerList.a(true);
+					sellerList.setPullRefreshEnable(true);
 
 					if (pageIndexes[1] < pageCounts[1]) {
 
-						listViews[1].b(true);
+						listViews[1].setPullLoadEnable(true);
 
 					} else {
 
-						listViews[1].b(false);
+						listViews[1].setPullLoadEnable(false);
 
 					}
 
@@ -387,15 +387,15 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 					informationAdapter.notifyDataSetChanged();
 
-					informationList.a(true);
+					informationList.setPullRefreshEnable(true);
 
 					if (pageIndexes[0] < pageCounts[0]) {
 
-						listViews[0].b(true);
+						listViews[0].setPullLoadEnable(true);
 
 					} else {
 
-						listViews[0].b(false);
+						listViews[0].setPullLoadEnable(false);
 
 					}
 
@@ -533,48 +533,48 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 							InformationItem item = new InformationItem();
 
-							item.a = itemObject.getInt("id");
-							item.b = itemObject.getString("title");
-							item.c = itemObject.getString("LocalUrl");
-							item.d = itemObject.getString("addtime");
-							item.e = itemObject.getString("Source");
-							item.f = itemObject.getInt("love");
-							item.g = itemObject.getInt("imgcount");
+							item.id = itemObject.getInt("id");
+							item.title = itemObject.getString("title");
+							item.localUrl = itemObject.getString("LocalUrl");
+							item.addTime = itemObject.getString("addtime");
+							item.source = itemObject.getString("Source");
+							item.love = itemObject.getInt("love");
+							item.imgCount = itemObject.getInt("imgcount");
 
 							String itemsStringIn = itemObject
 									.getString("listImg");
 
-							if (item.g > 0) {
+							if (item.imgCount > 0) {
 
 								JSONArray imgArray = new JSONArray(
 										itemsStringIn);
 
-								if (item.g == 1) {
+								if (item.imgCount == 1) {
 
-									item.h = ((JSONObject) imgArray.get(0))
+									item.img1 = ((JSONObject) imgArray.get(0))
 											.getString("img");
 
-								} else if (item.g == 2) {
+								} else if (item.imgCount == 2) {
 
-									item.h = ((JSONObject) imgArray.get(0))
+									item.img1 = ((JSONObject) imgArray.get(0))
 											.getString("img");
-									item.i = ((JSONObject) imgArray.get(1))
+									item.img2 = ((JSONObject) imgArray.get(1))
 											.getString("img");
 
-								} else if (item.g == 3) {
+								} else if (item.imgCount == 3) {
 
-									item.h = ((JSONObject) imgArray.get(0))
+									item.img1 = ((JSONObject) imgArray.get(0))
 											.getString("img");
-									item.i = ((JSONObject) imgArray.get(1))
+									item.img2 = ((JSONObject) imgArray.get(1))
 											.getString("img");
-									item.j = ((JSONObject) imgArray.get(2))
+									item.img3 = ((JSONObject) imgArray.get(2))
 											.getString("img");
 
 								}
 
 							} else {
 
-								item.h = "";
+								item.img1 = "";
 
 							}
 
@@ -806,9 +806,9 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 	private void refreshListView() {
 
-		listViews[currentTab].a();
-		listViews[currentTab].b();
-		listViews[currentTab].a(AppUtils.b());
+		listViews[currentTab].stopRefresh();
+		listViews[currentTab].stopLoadMore();
+		listViews[currentTab].setRefreshTime(AppUtils.b());
 
 	}
 
@@ -816,16 +816,16 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		for (int i = 0; i < 2; i++) {
 
-			listViews[i].a();
-			listViews[i].b();
+			listViews[i].stopRefresh();
+			listViews[i].stopLoadMore();
 
 			if (pageIndexes[i] < pageCounts[i]) {
 
-				listViews[i].b(true);
+				listViews[i].setPullLoadEnable(true);
 
 			} else {
 
-				listViews[i].b(false);
+				listViews[i].setPullLoadEnable(false);
 
 			}
 

@@ -17,7 +17,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CouponAdapter;
 import com.zenvorio.carlife.c.ApiClient;
 import com.zenvorio.carlife.c.UserSession;
-import com.zenvorio.carlife.f.Coupon;
+import com.zenvorio.carlife.model.Coupon;
 import com.zenvorio.carlife.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -159,29 +159,29 @@ public class CouponActivity extends Activity {
 
 								Coupon coupon = new Coupon();
 
-								coupon.a = couponObject.getInt("c_id");
+								coupon.id = couponObject.getInt("c_id");
 
-								coupon.b = couponObject.optString("c_couponid");
-								coupon.c = couponObject.getString("c_name");
+								coupon.couponId = couponObject.optString("c_couponid");
+								coupon.name = couponObject.getString("c_name");
 
-								coupon.i = couponObject.getInt("c_type");
+								coupon.type = couponObject.getInt("c_type");
 
-								coupon.d = couponObject.getString("c_img");
-								coupon.g = couponObject.getString("c_end_time");
-								coupon.h = couponObject.getString("c_range");
+								coupon.imageUrl = couponObject.getString("c_img");
+								coupon.endTime = couponObject.getString("c_end_time");
+								coupon.range = couponObject.getString("c_range");
 
-								coupon.f = couponObject.getInt("c_use_state");
-								coupon.e = couponObject.getInt("c_value");
+								coupon.useState = couponObject.getInt("c_use_state");
+								coupon.value = couponObject.getInt("c_value");
 
-								coupon.j = couponObject.getInt("c_url_type");
-								coupon.k = couponObject.getString("c_url");
-								coupon.l = couponObject.getString("c_code");
+								coupon.urlType = couponObject.getInt("c_url_type");
+								coupon.url = couponObject.getString("c_url");
+								coupon.code = couponObject.getString("c_code");
 
 								allCoupons.add(coupon);
 								shownCoupons.add(coupon);
 
-								if (isExpiringSoon(coupon.g.substring(0,
-										coupon.g.indexOf(" ")))) {
+								if (isExpiringSoon(coupon.endTime.substring(0,
+										coupon.endTime.indexOf(" ")))) {
 
 									expiringCoupons.add(coupon);
 

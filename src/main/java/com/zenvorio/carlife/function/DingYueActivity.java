@@ -21,8 +21,8 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.e.AccountService;
 import com.zenvorio.carlife.e.ThemeStore;
 import com.zenvorio.carlife.f.LoadingDialog;
-import com.zenvorio.carlife.h.BindInfo;
-import com.zenvorio.carlife.h.CarInfo;
+import com.zenvorio.carlife.model.BindInfo;
+import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.j.AppUtils;
 
 import org.json.JSONObject;

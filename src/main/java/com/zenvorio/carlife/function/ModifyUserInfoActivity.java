@@ -37,7 +37,7 @@ import com.zenvorio.carlife.f.ModifyNameDialog;
 import com.zenvorio.carlife.f.ModifyPasswordDialog;
 import com.zenvorio.carlife.f.ModifyPhoneDialog;
 import com.zenvorio.carlife.f.UploadPortraitTask;
-import com.zenvorio.carlife.h.UserInfo2;
+import com.zenvorio.carlife.model.UserInfo2;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.view.CircleImageView;
 

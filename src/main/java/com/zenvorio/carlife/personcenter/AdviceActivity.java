@@ -28,7 +28,7 @@ import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.http.HttpHandler;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
-import com.zenvorio.carlife.object.CarType;
+import com.zenvorio.carlife.model.CarType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -228,9 +228,9 @@ public class LBSRentActivity extends Activity{
 		backButton.setOnClickListener(tabClickListener);
 		rentAdapter = new RentListAdapter(context);
 		rentList.setAdapter(rentAdapter);
-		rentList.a(true);
-		rentList.b(false);
-		rentList.a(new RefreshListener(this));
+		rentList.setPullRefreshEnable(true);
+		rentList.setPullLoadEnable(false);
+		rentList.setXListViewListener(new RefreshListener(this));
 		goLocationButton.setOnClickListener(tabClickListener);
 		rentList.setOnItemClickListener(new ItemClickListener(this));
 		nearPopView.setOnClickListener(new CardClickListener(this));

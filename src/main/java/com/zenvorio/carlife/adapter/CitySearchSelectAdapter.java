@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.adapter;
+
+public class CitySearchSelectAdapter {
+}

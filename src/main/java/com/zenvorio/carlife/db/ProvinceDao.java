@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.db;
+
+public class ProvinceDao {
+}

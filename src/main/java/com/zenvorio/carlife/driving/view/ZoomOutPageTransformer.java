@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.driving.view;
+
+public class ZoomOutPageTransformer {
+}

@@ -1,0 +1,6 @@
+package com.zenvorio.carlife.gson;
+
+import java.io.Serializable;
+
+public class MapSearchStoresBean implements Serializable {
+}

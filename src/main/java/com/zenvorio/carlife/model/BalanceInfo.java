@@ -1,0 +1,6 @@
+package com.zenvorio.carlife.model;
+
+import java.io.Serializable;
+
+public class BalanceInfo implements Serializable {
+}

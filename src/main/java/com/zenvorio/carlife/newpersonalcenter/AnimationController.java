@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.newpersonalcenter;
+
+public class AnimationController {
+}

@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.object;
+
+public class HomeWatcher {
+}

@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.parser;
+
+public class ProvinceParser {
+}

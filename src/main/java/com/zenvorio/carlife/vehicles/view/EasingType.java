@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.vehicles.view;
+
+public class EasingType {
+}

@@ -1,0 +1,4 @@
+package com.zenvorio.carlife.view.listfilter;
+
+public class SectionedListAdapter {
+}

@@ -1,0 +1,22 @@
+package com.zenvorio.carlife.view.xlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The pull-to-refresh, load-more list as used by the newer information, order and second-hand lists; it behaves as XListView.
+ */
+public class InformationXListView extends XListView {
+
+    public InformationXListView(Context context) {
+        super(context);
+    }
+
+    public InformationXListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InformationXListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

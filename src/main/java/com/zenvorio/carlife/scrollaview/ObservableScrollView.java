@@ -4,7 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-public class ObservableScrollView extends ScrollView {
+/**
+ * A ScrollView that reports every change of its scroll position to the callback set on it.
+ */
+public class ObservableScrollView extends ScrollView implements ObservableScrollable {
+    private OnScrollChangedCallback mOnScrollChangedCallback;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -12,5 +16,22 @@ public class ObservableScrollView extends ScrollView {
 
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mOnScrollChangedCallback != null) {
+            mOnScrollChangedCallback.onScroll(l, t);
+        }
+    }
+
+    @Override
+    public void setOnScrollChangedCallback(OnScrollChangedCallback onScrollChangedCallback) {
+        mOnScrollChangedCallback = onScrollChangedCallback;
     }
 }

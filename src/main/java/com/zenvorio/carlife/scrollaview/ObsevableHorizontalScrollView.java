@@ -4,7 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-public class ObsevableHorizontalScrollView extends HorizontalScrollView {
+/**
+ * A HorizontalScrollView that reports every change of its scroll position to the callback set on it.
+ */
+public class ObsevableHorizontalScrollView extends HorizontalScrollView implements ObservableScrollable {
+    private OnScrollChangedCallback mOnScrollChangedCallback;
 
     public ObsevableHorizontalScrollView(Context context) {
         super(context);
@@ -12,5 +16,22 @@ public class ObsevableHorizontalScrollView extends HorizontalScrollView {
 
     public ObsevableHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ObsevableHorizontalScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mOnScrollChangedCallback != null) {
+            mOnScrollChangedCallback.onScroll(l, t);
+        }
+    }
+
+    @Override
+    public void setOnScrollChangedCallback(OnScrollChangedCallback onScrollChangedCallback) {
+        mOnScrollChangedCallback = onScrollChangedCallback;
     }
 }

@@ -1,4 +1,44 @@
 package com.zenvorio.carlife.adapter;
 
-public class CityListAdapter2 {
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * The cities of a province (or of a search), one name per row.
+ */
+public class CityListAdapter2 extends BaseAdapter {
+    private final Context mContext;
+    private final List<String> mCities;
+
+    public CityListAdapter2(Context context, List<String> cities) {
+        mContext = context;
+        mCities = cities;
+    }
+
+    @Override
+    public int getCount() {
+        return mCities.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return mCities.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = convertView instanceof TextView ? (TextView) convertView : AdapterRows.textRow(mContext);
+        view.setText(mCities.get(position));
+        return view;
+    }
 }

@@ -1,6 +1,33 @@
 package com.zenvorio.carlife.gson;
 
-import java.io.Serializable;
+import java.util.List;
 
-public class MaintainListBean implements Serializable {
+/**
+ * The maintenance projects to choose from: {"success":..,"data":[{"ProjectCode":..,
+ * "ProjectName":..}]}.
+ */
+public class MaintainListBean {
+    private boolean success;
+    private List<DataEntity> data;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private String ProjectCode;
+        private String ProjectName;
+
+        public String getProjectCode() {
+            return ProjectCode;
+        }
+
+        public String getProjectName() {
+            return ProjectName;
+        }
+    }
 }

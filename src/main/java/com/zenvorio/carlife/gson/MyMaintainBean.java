@@ -1,6 +1,37 @@
 package com.zenvorio.carlife.gson;
 
-import java.io.Serializable;
+import java.util.List;
 
-public class MyMaintainBean implements Serializable {
+/**
+ * The maintenance records of a car: {"success":..,"data":{"TotalCount":..,"TotalMoney":..,
+ * "CarRecord":[{"ID":..,"LastMaintainDate":..,"LastMaintainMile":..,"CurrentMaintainMile":..,
+ * "Cost":..,"MaintainProjectCode":"1|2|.."}]}}.
+ */
+public class MyMaintainBean {
+    private boolean success;
+    private DataEntity data;
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        public String TotalCount;
+        public String TotalMoney;
+        public List<CarRecordEntity> CarRecord;
+
+        public static class CarRecordEntity {
+            public String ID;
+            public String LastMaintainDate;
+            public String LastMaintainMile;
+            public String CurrentMaintainMile;
+            public String Cost;
+            /** Project codes joined by "|". */
+            public String MaintainProjectCode;
+        }
+    }
 }

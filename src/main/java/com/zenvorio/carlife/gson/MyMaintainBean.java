@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * The maintenance records of a car: {"success":..,"data":{"TotalCount":..,"TotalMoney":..,
- * "CarRecord":[{"ID":..,"LastMaintainDate":..,"LastMaintainMile":..,"CurrentMaintainMile":..,
- * "Cost":..,"MaintainProjectCode":"1|2|.."}]}}.
+ * "CarRecord":[{"ID":..,"CarID":..,"LastMaintainDate":..,"LastMaintainMile":..,"CurrentMaintainMile":..,
+ * "Cost":..,"MaintainProjectCode":"1|2|..","Remark":..}]}}.
  */
 public class MyMaintainBean {
     private boolean success;
@@ -26,12 +26,14 @@ public class MyMaintainBean {
 
         public static class CarRecordEntity {
             public String ID;
+            public String CarID;
             public String LastMaintainDate;
             public String LastMaintainMile;
             public String CurrentMaintainMile;
             public String Cost;
             /** Project codes joined by "|". */
             public String MaintainProjectCode;
+            public String Remark;
         }
     }
 }

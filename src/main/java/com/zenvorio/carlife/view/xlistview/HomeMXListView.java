@@ -10,6 +10,10 @@ import android.view.View;
  */
 public class HomeMXListView extends XListView {
 
+    /** The refresh and load-more listener under this list's name; any XListView listener works. */
+    public interface IXListViewListener extends XListView.IXListViewListener {
+    }
+
     public HomeMXListView(Context context) {
         super(context);
     }

@@ -8,6 +8,10 @@ import android.util.AttributeSet;
  */
 public class InformationXListView extends XListView {
 
+    /** The refresh and load-more listener under this list's name; any XListView listener works. */
+    public interface IXListViewListener extends XListView.IXListViewListener {
+    }
+
     public InformationXListView(Context context) {
         super(context);
     }

@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,9 +9,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zenvorio.carlife.R;
+
 /**
- * A price range bar with two thumbs on the steps 0 to 101 (101 standing for "no upper limit").
- * Dragging a thumb reports the two step indices to the listener.
+ * A price range bar with two thumbs on the steps scaleMin to scaleMax (RangeSeekBar attributes,
+ * by default 0 to 101, 101 standing for "no upper limit"). Dragging a thumb reports the two step
+ * indices to the listener.
  */
 public class RangeBar extends View {
 
@@ -19,12 +23,12 @@ public class RangeBar extends View {
         void onIndexChangeListener(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex);
     }
 
-    private static final int TICK_COUNT = 102;
-
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mLeftIndex = 0;
-    private int mRightIndex = TICK_COUNT - 1;
+    private int mMin = 0;
+    private int mMax = 101;
+    private int mLeftIndex;
+    private int mRightIndex;
     private int mDragging = 0; // 0 none, 1 left thumb, 2 right thumb
     private OnRangeBarChangeListener mListener;
 
@@ -35,10 +39,16 @@ public class RangeBar extends View {
 
     public RangeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+        mMin = a.getInt(R.styleable.RangeSeekBar_scaleMin, mMin);
+        mMax = Math.max(a.getInt(R.styleable.RangeSeekBar_scaleMax, mMax), mMin + 1);
+        a.recycle();
         init();
     }
 
     private void init() {
+        mLeftIndex = mMin;
+        mRightIndex = mMax;
         mBarPaint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
         mThumbPaint.setColor(Color.parseColor("#3399ff"));
     }
@@ -47,14 +57,14 @@ public class RangeBar extends View {
         mListener = listener;
     }
 
-    /** Puts the thumbs back at both ends (0 and 101) and tells the listener. */
+    /** Puts the thumbs back at both ends and tells the listener. */
     public void initRangeBarPosition() {
-        setThumbIndices(0, TICK_COUNT - 1);
+        setThumbIndices(mMin, mMax);
     }
 
     public void setThumbIndices(int leftThumbIndex, int rightThumbIndex) {
-        mLeftIndex = Math.max(0, Math.min(leftThumbIndex, TICK_COUNT - 1));
-        mRightIndex = Math.max(mLeftIndex, Math.min(rightThumbIndex, TICK_COUNT - 1));
+        mLeftIndex = Math.max(mMin, Math.min(leftThumbIndex, mMax));
+        mRightIndex = Math.max(mLeftIndex, Math.min(rightThumbIndex, mMax));
         invalidate();
         if (mListener != null) {
             mListener.onIndexChangeListener(this, mLeftIndex, mRightIndex);
@@ -75,13 +85,13 @@ public class RangeBar extends View {
 
     private float xOf(int index) {
         float r = thumbRadius();
-        return r + (getWidth() - 2 * r) * index / (TICK_COUNT - 1);
+        return r + (getWidth() - 2 * r) * (index - mMin) / (mMax - mMin);
     }
 
     private int indexOf(float x) {
         float r = thumbRadius();
-        int index = Math.round((x - r) / (getWidth() - 2 * r) * (TICK_COUNT - 1));
-        return Math.max(0, Math.min(index, TICK_COUNT - 1));
+        int index = mMin + Math.round((x - r) / (getWidth() - 2 * r) * (mMax - mMin));
+        return Math.max(mMin, Math.min(index, mMax));
     }
 
     @Override
@@ -97,7 +107,7 @@ public class RangeBar extends View {
     protected void onDraw(Canvas canvas) {
         float y = getHeight() / 2f;
         mBarPaint.setColor(Color.parseColor("#dddddd"));
-        canvas.drawLine(xOf(0), y, xOf(TICK_COUNT - 1), y, mBarPaint);
+        canvas.drawLine(xOf(mMin), y, xOf(mMax), y, mBarPaint);
         mBarPaint.setColor(Color.parseColor("#3399ff"));
         canvas.drawLine(xOf(mLeftIndex), y, xOf(mRightIndex), y, mBarPaint);
         canvas.drawCircle(xOf(mLeftIndex), y, thumbRadius(), mThumbPaint);

@@ -21,6 +21,7 @@ import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.CityItem;
 import com.zenvorio.carlife.g.CityDao;
 import com.zenvorio.carlife.g.ProvinceDao;
+import com.zenvorio.carlife.c.UserSession;
 import com.zenvorio.carlife.utils.CityDataHelper;
 
 import java.util.ArrayList;

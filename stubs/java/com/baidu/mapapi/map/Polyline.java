@@ -1,0 +1,13 @@
+// Stand-in for the Baidu Map SDK's Polyline: a line through points on the map (drawn for route overlays).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public final class Polyline extends Overlay {
+
+	List<LatLng> points;
+	int color;
+	int width;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu search SDK's ReverseGeoCodeResult: the address at a place (that of the
+// nearest known place).
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+	String address;
+
+	public String getAddress() {
+		return address;
+	}
+}

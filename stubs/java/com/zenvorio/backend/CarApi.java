@@ -1,0 +1,18 @@
+package com.zenvorio.backend;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+class CarApi extends Api {
+
+	CarApi(Store store) {
+		super(store);
+	}
+
+	@Override
+	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		return null;
+	}
+}

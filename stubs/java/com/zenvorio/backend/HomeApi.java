@@ -1,0 +1,75 @@
+// Stand-in back end: the start path (home page, navigation, launch advert, weather, cities, the
+// discover tab). Seed: home.json (pages by URL name), weather.json, cities.json.
+package com.zenvorio.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+class HomeApi extends Api {
+
+	HomeApi(Store store) {
+		super(store);
+	}
+
+	@Override
+	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		case "home_GetHomeImage":
+		case "home_GetNavigationImage":
+		case "home_GetScreenAdvertising":
+		case "new_find_getData":
+		case "car_owner_limit_rule":
+			return ok(store.file("home").get(name));
+		case "home_GetWeather":
+		case "car_owner_weather":
+			return ok(weather(p(p, "city")));
+		case "home_GetWZCities":
+		case "illegal_city_new_url":
+		case "car_owner_select_city":
+		case "new_rent_car_get_city_list": {
+			JSONObject cities = store.file("cities");
+			String version = p(p, "version", "versionID");
+			String current = cities.optString("versionID");
+			JSONObject data = obj("isUseCache", version.equals(current), "versionID", current);
+			data.put("cityList", cities.getJSONArray("cityList"));
+			data.put("hotCityList", cities.getJSONArray("hotCityList"));
+			return ok(data);
+		}
+		case "Found/GetModuleData": {
+			JSONArray all = store.file("home").getJSONArray("findModules");
+			JSONArray list = Store.filter(all, "module_name", p(p, "moduleName"));
+			return ok(page(list, num(p, "pIndex", 1), num(p, "pCount", 10)));
+		}
+		case "new_find_LikeCountClick": {
+			// type: the new state, "1" liked, "0" not liked
+			JSONObject news = Store.find(store.file("home").getJSONArray("findModules"), "news_id", p(p, "newsID"));
+			if (news == null) {
+				return fail("资讯不存在");
+			}
+			boolean like = "1".equals(p(p, "type"));
+			if (like != "1".equals(news.optString("isLikeClick"))) {
+				news.put("like_count", String.valueOf(news.optInt("like_count") + (like ? 1 : -1)));
+				news.put("isLikeClick", like ? "1" : "0");
+			}
+			return ok(obj("count", news.optString("like_count")));
+		}
+		case "home_OperateDataReport":
+			store.list("reports", "operate").put(new JSONObject(p));
+			return ok(obj());
+		}
+		return null;
+	}
+
+	/** The weather page of a city (the first seed city when the city is not known). */
+	JSONObject weather(String city) throws JSONException {
+		JSONArray list = store.list("weather", "cities");
+		JSONObject w = Store.find(list, "city", city);
+		if (w == null) {
+			w = list.getJSONObject(0);
+		}
+		return w;
+	}
+}

@@ -1,0 +1,268 @@
+// Stand-in back end: users (SMS codes, register, log in, profile, phone, e-mail and password
+// changes), personal info and red dots, coupons, points and coins. Seed: users.json.
+package com.zenvorio.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.Random;
+
+class UserApi extends Api {
+
+	private final Random random = new Random();
+
+	UserApi(Store store) {
+		super(store);
+	}
+
+	JSONArray users() {
+		return store.list("users", "users");
+	}
+
+	JSONObject user(String userId) {
+		return Store.find(users(), "UserID", userId);
+	}
+
+	JSONObject userByPhone(String phone) {
+		return Store.find(users(), "Phone", phone);
+	}
+
+	/** The fields the app keeps of a user (PersonCenterInfo). */
+	JSONObject info(JSONObject u) throws JSONException {
+		return obj("UserID", u.optString("UserID"), "UserName", u.optString("UserName"),
+				"Email", u.optString("Email"), "Phone", u.optString("Phone"),
+				"UserPortrait", u.optString("UserPortrait"), "NickName", u.optString("NickName"),
+				"Integral", u.optString("Integral", "0"),
+				"CouponNumber", String.valueOf(coupons(u.optString("UserID"), "1").length()));
+	}
+
+	JSONArray coupons(String userId, String type) {
+		JSONArray r = new JSONArray();
+		JSONArray all = store.list("users", "coupons");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.optJSONObject(i);
+			if (userId.equals(c.optString("userid")) && (type == null || type.equals(c.optString("type")))) {
+				r.put(c);
+			}
+		}
+		return r;
+	}
+
+	@Override
+	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		case "s_http_request_url_request_personal_center_judgejf_phone": {
+			// success = the phone belongs to a user
+			if (userByPhone(p(p, "phone")) != null) {
+				return ok(obj("phone", p(p, "phone")));
+			}
+			return fail("该手机号未注册");
+		}
+		case "s_http_request_url_request_personal_center_send_out_short_message": {
+			String phone = p(p, "phone");
+			if (phone.length() != 11) {
+				return fail("手机号输入错误");
+			}
+			String code = p(p, "code");
+			if (code.length() == 0) {
+				code = String.valueOf(100000 + random.nextInt(900000));
+			}
+			store.smsCodes.put(phone, code);
+			store.smsConfirmed.remove(phone);
+			return ok(obj("phone", phone));
+		}
+		case "s_http_request_url_request_personal_center_confirm_send_out_short_message": {
+			String phone = p(p, "phone");
+			String sent = store.smsCodes.get(phone);
+			if (sent == null || !sent.equals(p(p, "code"))) {
+				return fail("验证码错误");
+			}
+			store.smsConfirmed.put(phone, true);
+			return ok(obj("phone", phone));
+		}
+		case "s_http_request_url_request_personal_center_U2phone_regist": {
+			String phone = p(p, "phone");
+			if (userByPhone(phone) != null) {
+				return fail("该号码已注册！");
+			}
+			if (!Boolean.TRUE.equals(store.smsConfirmed.get(phone))) {
+				return fail("请先验证手机号");
+			}
+			if (p(p, "Pwd", "pwd").length() < 6) {
+				return fail("密码为6-12位数");
+			}
+			JSONObject u = obj("UserID", store.newId(), "UserName", phone, "Phone", phone,
+					"Pwd", p(p, "Pwd", "pwd"), "NickName", p(p, "nickname").length() > 0 ? p(p, "nickname") : phone,
+					"Email", "", "UserPortrait", "http://images.example/portrait/default.png",
+					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
+			users().put(u);
+			store.smsConfirmed.remove(phone);
+			return ok(info(u));
+		}
+		case "s_http_request_url_request_personal_center_u2login": {
+			String name2 = p(p, "username");
+			JSONObject u = userByPhone(name2);
+			if (u == null) {
+				u = Store.find(users(), "UserName", name2);
+			}
+			if (u == null || !u.optString("Pwd").equals(p(p, "pwd", "Pwd"))) {
+				return fail("用户名或密码错误");
+			}
+			u.put("LoggedIn", true);
+			return ok(info(u));
+		}
+		case "s_http_request_url_request_personal_center_u2tplogin": {
+			String uid = p(p, "uid");
+			if (uid.length() == 0) {
+				return fail("登录失败");
+			}
+			JSONObject u = Store.find(users(), "TpUid", p(p, "Tptype") + ":" + uid);
+			if (u == null) {
+				u = obj("UserID", store.newId(), "UserName", p(p, "username"), "Phone", "", "Pwd", "",
+						"NickName", p(p, "username"), "Email", "", "UserPortrait", p(p, "UserPortrait"),
+						"TpUid", p(p, "Tptype") + ":" + uid, "Integral", 0, "TotalIntegral", 0, "Gold", 0,
+						"FrozenGold", 0);
+				users().put(u);
+			}
+			u.put("LoggedIn", true);
+			return ok(info(u));
+		}
+		case "s_http_request_url_request_personal_center_UpdateUserInfo": {
+			JSONObject u = user(p(p, "userID", "userid"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			String value = p(p, "updateValue");
+			String type = p(p, "updateType");
+			if ("1".equals(type)) {
+				if (value.length() == 0) {
+					return fail("昵称不能为空");
+				}
+				u.put("NickName", value);
+			} else if ("2".equals(type)) {
+				if (!value.contains("@")) {
+					return fail("邮箱格式不正确");
+				}
+				u.put("Email", value);
+			} else if ("3".equals(type)) {
+				JSONObject other = userByPhone(value);
+				if (value.length() != 11 || (other != null && other != u)) {
+					return fail("该号码已注册！");
+				}
+				u.put("Phone", value);
+			} else {
+				return fail("修改失败");
+			}
+			return ok(obj("Integral", 0, "UserID", u.optString("UserID")));
+		}
+		case "s_http_request_url_request_personal_center_UpdateUserpwd": {
+			JSONObject u = user(p(p, "userID", "userid"));
+			if (u == null || !u.optString("Pwd").equals(p(p, "oldPwd"))) {
+				return fail("原密码错误");
+			}
+			if (p(p, "newPwd").length() < 6) {
+				return fail("密码为6-12位数");
+			}
+			u.put("Pwd", p(p, "newPwd"));
+			return ok(obj());
+		}
+		case "s_http_request_url_request_personal_center_change_pwd_phone": {
+			String phone = p(p, "phone");
+			JSONObject u = userByPhone(phone);
+			if (u == null) {
+				return fail("手机号未注册,请先注册");
+			}
+			if (!Boolean.TRUE.equals(store.smsConfirmed.get(phone))) {
+				return fail("请先验证手机号");
+			}
+			if (p(p, "Pwd", "pwd").length() < 6) {
+				return fail("密码为6-12位数");
+			}
+			u.put("Pwd", p(p, "Pwd", "pwd"));
+			store.smsConfirmed.remove(phone);
+			return ok(obj());
+		}
+		case "s_http_request_portrait_update": {
+			JSONObject u = user(p(p, "userID", "userid", "UserID"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			u.put("UserPortrait", "http://images.example/portrait/" + u.optString("UserID") + ".png");
+			return ok(obj("UserPortrait", u.optString("UserPortrait")));
+		}
+		case "personal_center_all_information": {
+			JSONObject u = user(p(p, "userid", "userID"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			return ok(info(u));
+		}
+		case "home_GetPersonalInfo": {
+			JSONObject u = user(p(p, "userid", "userID"));
+			JSONArray dots = new JSONArray();
+			JSONObject reddot = u == null ? null : u.optJSONObject("Reddot");
+			String[] types = { "CarReddot", "UsersReddot", "CouponReddot", "MessageReddot", "GoldReddot" };
+			for (String t : types) {
+				dots.put(obj("ReddotType", t, "ReddotIs", reddot != null && reddot.optBoolean(t)));
+			}
+			// Integral: points newly given since the last call (shown once), TotalIntegral: all.
+			int fresh = u == null ? 0 : u.optInt("NewIntegral");
+			if (u != null) {
+				u.put("NewIntegral", 0);
+			}
+			return ok(obj("Integral", fresh, "TotalIntegral", u == null ? 0 : u.optInt("Integral"),
+					"Reddot", dots));
+		}
+		case "IntegralService/CancelReddot": {
+			JSONObject u = user(p(p, "userid", "userID"));
+			if (u != null && u.optJSONObject("Reddot") != null) {
+				u.getJSONObject("Reddot").put(p(p, "reddottype"), false);
+			}
+			return ok(obj());
+		}
+		case "new_GetUserCoupon": {
+			String userId = p(p, "userid", "userID");
+			String type = p(p, "type").length() == 0 ? "1" : p(p, "type");
+			JSONArray list = new JSONArray();
+			JSONArray mine = coupons(userId, type);
+			int expiring = 0;
+			for (int i = 0; i < mine.length(); i++) {
+				JSONObject c = mine.getJSONObject(i);
+				list.put(obj("Name", c.optString("Name"), "Image", c.optString("Image"), "Value", c.optString("Value"),
+						"EndTime", c.optString("EndTime"), "UseState", c.optString("UseState")));
+				if (c.optBoolean("Expiring")) {
+					expiring++;
+				}
+			}
+			JSONObject data = obj("ExpireNumber", expiring, "XpireNumber", coupons(userId, "3").length(),
+					"data", page(list, num(p, "page", 1), 15));
+			return ok(data);
+		}
+		case "presonal_center_GoldLogList": {
+			JSONObject u = user(p(p, "userID", "userid"));
+			JSONArray log = u == null ? new JSONArray() : u.optJSONArray("GoldList");
+			if (log == null) {
+				log = new JSONArray();
+			}
+			return ok(obj("SummaryGold", u == null ? 0 : u.optInt("Gold"),
+					"GoldList", page(log, num(p, "pageIndex", 1), num(p, "pageCount", 20))));
+		}
+		case "IntegralService/GetGoldTask": {
+			JSONObject u = user(p(p, "userid", "userID"));
+			return ok(obj("UserGold", u == null ? 0 : u.optInt("Gold"),
+					"UserFrozenGold", u == null ? 0 : u.optInt("FrozenGold"),
+					"GoldEvery", store.list("users", "goldTasks")));
+		}
+		case "IntegralService/TaskReport": {
+			JSONObject u = user(p(p, "userid", "userID", "UserID"));
+			if (u != null) {
+				u.put("Gold", u.optInt("Gold") + 1);
+			}
+			return ok(obj("Integral", 0));
+		}
+		}
+		return null;
+	}
+}

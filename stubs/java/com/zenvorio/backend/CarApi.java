@@ -1,8 +1,16 @@
+// Stand-in back end: my cars (add, edit, delete, detail page), models, maintenance records and
+// advice, annual inspection, insurance, appraisement, nearby 4S stores and O2O merchants.
+// Seed: cars.json.
 package com.zenvorio.backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
 
 class CarApi extends Api {
@@ -11,8 +19,529 @@ class CarApi extends Api {
 		super(store);
 	}
 
+	JSONArray cars() {
+		return store.list("cars", "cars");
+	}
+
+	JSONObject car(Map<String, String> p) {
+		return Store.find(cars(), "carID", p(p, "carID", "carId", "carid", "CarID"));
+	}
+
+	/** The list row of a car (my cars tab, violation pages). */
+	JSONObject row(JSONObject c) throws JSONException {
+		JSONObject r = obj();
+		String[] keys = { "carID", "cityName", "plateNum", "prePlateNum", "engineNum", "engineLen", "frameNum",
+				"frameLen", "logourl", "brand", "modelId", "reddotIs", "upbrandTime", "t_current_mile", "guzhi_CityName" };
+		for (String k : keys) {
+			r.put(k, c.optString(k));
+		}
+		r.put("offenceNum", String.valueOf(store.list("violations", c.optString("plateNum")).length()));
+		return r;
+	}
+
+	JSONArray userCars(String userId) throws JSONException {
+		JSONArray r = new JSONArray();
+		JSONArray all = cars();
+		for (int i = 0; i < all.length(); i++) {
+			if (userId.equals(all.getJSONObject(i).optString("userID"))) {
+				r.put(row(all.getJSONObject(i)));
+			}
+		}
+		return r;
+	}
+
+	/** Adds a car for a user, or answers why not. */
+	JSONObject addCar(Map<String, String> p, String plate) throws JSONException {
+		String userId = p(p, "userID", "userId", "userid");
+		if (plate.length() < 2) {
+			return fail("车牌号不能为空");
+		}
+		JSONArray all = cars();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			if (userId.equals(c.optString("userID")) && plate.equals(c.optString("plateNum"))) {
+				return fail("该车辆已添加");
+			}
+		}
+		JSONObject c = obj("carID", store.newId(), "userID", userId, "plateNum", plate,
+				"prePlateNum", plate.substring(0, 1), "cityName", p(p, "city", "cityName"),
+				"engineNum", p(p, "engineNum"), "frameNum", p(p, "frameNum"),
+				"engineLen", String.valueOf(p(p, "engineNum").length()), "frameLen", String.valueOf(p(p, "frameNum").length()),
+				"reddotIs", "false", "upbrandTime", "", "t_current_mile", "0", "guzhi_CityName", p(p, "city", "cityName"));
+		setModel(c, p(p, "modelId", "modelID"));
+		c.put("maintain", obj("CurrentMile", 0, "Count", 0, "Status", "未开启", "NextMaintenanMile", "5000", "Is_Active", false));
+		c.put("annual", annual(c, "", ""));
+		c.put("appraisement", obj());
+		c.put("records", new JSONArray());
+		all.put(c);
+		return ok(obj("Integral", 20, "carID", c.optString("carID")));
+	}
+
+	void setModel(JSONObject c, String modelId) throws JSONException {
+		JSONObject m = Store.find(store.list("cars", "models"), "ModelID", modelId);
+		c.put("modelId", modelId);
+		c.put("brand", m == null ? "" : m.optString("SalesName"));
+		c.put("Brand", m == null ? "" : m.optString("brand"));
+		c.put("Series", m == null ? "" : m.optString("series"));
+		JSONObject b = m == null ? null : brand(m.optString("brand"));
+		c.put("logourl", b == null ? "http://images.example/uploadimage/CarTypeImage/default.png" : b.optString("Logo"));
+	}
+
+	JSONObject brand(String name) {
+		JSONArray groups = store.list("cars", "brands");
+		for (int i = 0; i < groups.length(); i++) {
+			JSONObject b = Store.find(groups.optJSONObject(i).optJSONArray("BrandInfo"), "CarBrand", name);
+			if (b != null) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** Annual inspection and insurance of a car (CarinfoCheckInfoBean). */
+	JSONObject annual(JSONObject c, String annualDate, String insuranceDate) throws JSONException {
+		JSONObject a = obj("c_id", Integer.parseInt(c.optString("carID")), "c_car_id", Integer.parseInt(c.optString("carID")),
+				"c_model_id", c.optString("modelId"), "c_name", "", "c_phone", "", "c_is_check", false);
+		setAnnual(a, annualDate);
+		setInsurance(a, insuranceDate);
+		return a;
+	}
+
+	static void setAnnual(JSONObject a, String date) throws JSONException {
+		a.put("c_annual_date", date.length() == 0 ? "0000-00-00" : date);
+		a.put("c_annual_status", date.length() == 0 ? "未开启" : "开启");
+		int rest = daysUntilNext(date, 2);
+		a.put("c_annual_date_rest", String.valueOf(rest));
+		a.put("c_annual_date_rest_rate", rate(rest, 730));
+		a.put("c_remind_annual_date", date.length() == 0 ? "" : "提前30天提醒");
+		a.put("c_annual_date_online_rest", String.valueOf(Math.max(rest - 90, 0)));
+		a.put("c_annual_date_online_rest_rate", rate(Math.max(rest - 90, 0), 730));
+	}
+
+	static void setInsurance(JSONObject a, String date) throws JSONException {
+		a.put("c_insurance_date", date.length() == 0 ? "0000-00-00" : date);
+		a.put("c_insurance_status", date.length() == 0 ? "未开启" : "开启");
+		int rest = daysUntilNext(date, 1);
+		a.put("c_insurance_date_rest", String.valueOf(rest));
+		a.put("c_insurance_date_rest_rate", rate(rest, 365));
+		if (!a.has("c_remind_insurance_date")) {
+			a.put("c_remind_insurance_date", date.length() == 0 ? "" : "提前30天提醒");
+		}
+	}
+
+	/** Days from today to the date plus n years (-1 when passed, 0 when no date). */
+	static int daysUntilNext(String date, int years) {
+		if (date == null || date.length() == 0 || date.startsWith("0000")) {
+			return 0;
+		}
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+			Calendar c = Calendar.getInstance();
+			c.setTime(d);
+			c.add(Calendar.YEAR, years);
+			long days = (c.getTimeInMillis() - System.currentTimeMillis()) / 86400000L;
+			return days < 0 ? -1 : (int) days;
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+
+	static String rate(int rest, int total) {
+		if (rest <= 0) {
+			return "0";
+		}
+		return String.valueOf(Math.min(100, rest * 100 / total));
+	}
+
+	JSONObject violationSummary(JSONObject c) throws JSONException {
+		JSONArray v = store.list("violations", c.optString("plateNum"));
+		int points = 0, fee = 0;
+		for (int i = 0; i < v.length(); i++) {
+			points += v.getJSONObject(i).optInt("demeritPoint");
+			fee += v.getJSONObject(i).optInt("chargeAmount");
+		}
+		return obj("CarId", c.optString("carID"), "isEffective", "true", "errorMsg", "", "plateNum", c.optString("plateNum"),
+				"logourl", c.optString("logourl"), "cityName", c.optString("cityName"), "engineNum", c.optString("engineNum"),
+				"frameNum", c.optString("frameNum"), "totalDegree", String.valueOf(points), "offenceNum", String.valueOf(v.length()),
+				"frameLen", c.optString("frameLen"), "engineLen", c.optString("engineLen"), "prePlateNum", c.optString("prePlateNum"),
+				"offenceDay", "", "totalFee", String.valueOf(fee), "brand", c.optString("brand"), "updateTime", now());
+	}
+
+	JSONObject maintain(JSONObject c) throws JSONException {
+		JSONObject m = copy(c.getJSONObject("maintain"));
+		m.put("ModelID", c.optString("modelId"));
+		m.put("Count", c.getJSONArray("records").length());
+		return m;
+	}
+
+	JSONObject record(JSONObject c, Map<String, String> p, JSONObject r) throws JSONException {
+		if (r == null) {
+			r = obj("ID", store.newId(), "CarID", c.optString("carID"), "AddTime", now());
+			c.getJSONArray("records").put(r);
+		}
+		String code = p(p, "maintainType");
+		JSONObject type = Store.find(store.list("cars", "maintainTypes"), "ProjectCode", code.split(",")[0]);
+		r.put("LastMaintainDate", p(p, "lastMaintainDate"));
+		r.put("LastMaintainMile", p(p, "lastMaintainMileage"));
+		r.put("CurrentMaintainMile", p(p, "currentMile", "lastMaintainMileage"));
+		r.put("Cost", p(p, "cost").length() == 0 ? "0" : p(p, "cost"));
+		r.put("MaintainProjectCode", code);
+		r.put("MaintainProjectName", type == null ? "" : type.optString("ProjectName"));
+		r.put("Remark", p(p, "remark"));
+		int mile = num(p, "currentMile", num(p, "lastMaintainMileage", 0));
+		JSONObject m = c.getJSONObject("maintain");
+		if (mile > m.optInt("CurrentMile")) {
+			m.put("CurrentMile", mile);
+			c.put("t_current_mile", String.valueOf(mile));
+		}
+		m.put("Status", "开启");
+		m.put("Is_Active", true);
+		m.put("NextMaintenanMile", String.valueOf(mile + 5000));
+		c.put("upbrandTime", p(p, "lastMaintainDate"));
+		return ok(obj("Integral", 0, "ID", r.optString("ID")));
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		case "s_http_new_car_info_cheak_save_car_info":
+		case "traffic_GetUserSavedCarInfo":
+		case "traffic_GetUserSavedCarInfo2":
+		case "illegal_CheckSavedCarInfo":
+		case "illegal_getCarList":
+		case "my_traffic_GetUserWeiZhangInfo":
+			return ok(userCars(p(p, "userID", "userId", "userid")));
+		case "s_http_new_car_info_save_car_info": {
+			String id = p(p, "carId", "carID");
+			if (id.length() == 0 || "-1".equals(id)) {
+				return addCar(p, p(p, "carNum"));
+			}
+			JSONObject c = Store.find(cars(), "carID", id);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			if (p(p, "carNum").length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			c.put("plateNum", p(p, "carNum"));
+			c.put("prePlateNum", p(p, "carNum").substring(0, 1));
+			c.put("cityName", p(p, "city"));
+			c.put("engineNum", p(p, "engineNum"));
+			c.put("frameNum", p(p, "frameNum"));
+			if (p(p, "modelId").length() > 0) {
+				setModel(c, p(p, "modelId"));
+			}
+			return ok(obj("Integral", 0, "carID", id));
+		}
+		case "traffic_result_AddCarinfo":
+			return addCar(p, p(p, "plateNum"));
+		case "s_http_new_car_info_delete_car": {
+			if (Store.remove(cars(), "carID", p(p, "carID")) == 0) {
+				return fail("车辆不存在");
+			}
+			return ok(obj());
+		}
+		case "s_http_new_car_info_car_info": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			return ok(obj("violation", violationSummary(c), "annual", c.getJSONObject("annual"),
+					"maintain", maintain(c), "appraisement", c.optJSONObject("appraisement") == null ? obj() : c.getJSONObject("appraisement")));
+		}
+		case "s_http_new_car_info_get_IsActivity":
+			return ok(false);
+		case "s_http_new_car_info_get_check_reddot": {
+			JSONObject c = car(p);
+			if (c != null) {
+				c.put("reddotIs", "false");
+			}
+			return ok(obj());
+		}
+		case "s_http_new_car_info_get_car_appraisement": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			int mile = num(p, "mile", 0);
+			int base = 150000 - Math.min(mile, 200000) / 2;
+			JSONObject a = obj("status", "1", "dealer_price", String.valueOf(base * 9 / 10),
+					"dealer_buy_price", String.valueOf(base), "individual_price", String.valueOf(base * 95 / 100),
+					"error_msg", "");
+			c.put("appraisement", a);
+			return ok(a);
+		}
+		case "s_http_new_car_info_get_car_loan_url":
+			return ok(obj("cl_link_url", "http://loans.example/activity/fastCarLoans/index.html"));
+		case "new_car_info_vehicle_main": {
+			JSONObject c = car(p);
+			return c == null ? fail("车辆不存在") : ok(maintain(c));
+		}
+		case "new_car_info_vehicle_main_activity": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			JSONObject u = Store.find(store.list("users", "users"), "UserID", c.optString("userID"));
+			return ok(obj("CarID", c.optString("carID"), "ModelID", c.optString("modelId"), "Brand", c.optString("Brand"),
+					"Logo", c.optString("logourl"), "Series", c.optString("Series"), "Phone", u == null ? "" : u.optString("Phone"),
+					"CurrentMile", c.getJSONObject("maintain").optString("CurrentMile"), "CarNumber", c.optString("plateNum")));
+		}
+		case "new_car_info_vehicle_main_activity_mes":
+		case "CarInfor/GetCarMaintainRecord": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			JSONArray recs = c.getJSONArray("records");
+			int money = 0;
+			for (int i = 0; i < recs.length(); i++) {
+				money += recs.getJSONObject(i).optInt("Cost");
+			}
+			return ok(obj("TotalCount", recs.length(), "TotalMoney", money,
+					"CarRecord", page(recs, num(p, "pIndex", 1), num(p, "pCount", 0))));
+		}
+		case "CarInforAction/DeleteCarMaintainRecord": {
+			String id = p(p, "ID", "maintainRecordID", "id");
+			JSONArray all = cars();
+			for (int i = 0; i < all.length(); i++) {
+				if (Store.remove(all.getJSONObject(i).getJSONArray("records"), "ID", id) > 0) {
+					return ok(obj());
+				}
+			}
+			return fail("记录不存在");
+		}
+		case "CarInfor/GetCarMaintainType":
+			return ok(store.list("cars", "maintainTypes"));
+		case "CarInforAction/AddCarMaintainRecord": {
+			JSONObject c = car(p);
+			return c == null ? fail("车辆不存在") : record(c, p, null);
+		}
+		case "CarInforAction/UpdateCarMaintainRecord": {
+			String id = p(p, "ID", "maintainRecordID");
+			JSONArray all = cars();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject r = Store.find(all.getJSONObject(i).getJSONArray("records"), "ID", id);
+				if (r != null) {
+					return record(all.getJSONObject(i), p, r);
+				}
+			}
+			return fail("记录不存在");
+		}
+		case "new_car_info_vehicle_detall_mess": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			JSONArray recs = c.getJSONArray("records");
+			for (int i = recs.length() - 1; i >= 0; i--) {
+				JSONObject r = recs.getJSONObject(i);
+				if (("," + r.optString("MaintainProjectCode") + ",").contains("," + p(p, "projectCode") + ",")) {
+					return ok(r);
+				}
+			}
+			return fail("暂无保养记录");
+		}
+		case "new_car_info_vehicle_main_activity_recommend": {
+			JSONObject c = car(p);
+			int mile = num(p, "currentMile", c == null ? 0 : c.getJSONObject("maintain").optInt("CurrentMile"));
+			JSONArray now = new JSONArray(), later = new JSONArray();
+			JSONArray types = store.list("cars", "maintainTypes");
+			for (int i = 0; i < types.length(); i++) {
+				JSONObject t = types.getJSONObject(i);
+				int every = t.optInt("BYJGMile", 10000);
+				int last = mile - mile % every;
+				JSONObject item = obj("ProjectCode", t.optString("ProjectCode"), "ProjectName", t.optString("ProjectName"),
+						"BYJGMile", String.valueOf(every), "LastMile", String.valueOf(last), "NextMile", String.valueOf(last + every),
+						"Recommend", "", "Type", "", "Tag", "");
+				boolean due = last + every - mile <= 1000;
+				item.put("Recommend", due ? "建议保养" : "暂不需要");
+				item.put("Type", due ? "1" : "2");
+				(due ? now : later).put(item);
+			}
+			return ok(obj("Type", new JSONArray().put(obj("Type", "本次建议保养", "recomList", now))
+					.put(obj("Type", "下次保养", "recomList", later)), "msg", ""));
+		}
+		case "new_car_info_maintenance_brand":
+			return ok(store.list("cars", "brands"));
+		case "new_car_info_maintenance_brand_list": {
+			JSONArray series = new JSONArray();
+			JSONArray models = store.list("cars", "models");
+			for (int i = 0; i < models.length(); i++) {
+				JSONObject m = models.getJSONObject(i);
+				if (m.optString("brand").equals(p(p, "brand")) && !series.toString().contains("\"" + m.optString("series") + "\"")) {
+					series.put(m.optString("series"));
+				}
+			}
+			return ok(series);
+		}
+		case "new_car_info_maintenance_brand_model_list": {
+			JSONArray groups = new JSONArray();
+			JSONArray models = store.list("cars", "models");
+			for (int i = 0; i < models.length(); i++) {
+				JSONObject m = models.getJSONObject(i);
+				if (!m.optString("brand").equals(p(p, "brand")) || !m.optString("series").equals(p(p, "series"))) {
+					continue;
+				}
+				JSONObject g = Store.find(groups, "Type", m.optString("Type"));
+				if (g == null) {
+					g = obj("Type", m.optString("Type"), "Name", new JSONArray());
+					groups.put(g);
+				}
+				g.getJSONArray("Name").put(obj("ModelID", m.optString("ModelID"), "SalesName", m.optString("SalesName"),
+						"Type", m.optString("Type")));
+			}
+			return ok(groups);
+		}
+		case "new_car_info_maintenance_brand_model_add":
+		case "new_car_info_maintenance_brand_model_update": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			setModel(c, p(p, "modelID", "modelId"));
+			c.getJSONObject("annual").put("c_model_id", c.optString("modelId"));
+			return ok(obj());
+		}
+		case "new_car_info_maintenance_brand_model_del": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			setModel(c, "");
+			return ok(obj());
+		}
+		case "CarInforAction/AddAnnualInspect":
+		case "CarInforAction/UpdateAnnualInspect": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			JSONObject a = c.getJSONObject("annual");
+			setAnnual(a, p(p, "registeredDate"));
+			if (p(p, "remindTime").length() > 0) {
+				a.put("c_remind_annual_date", p(p, "remindTime"));
+			}
+			return ok(obj("Integral", 0));
+		}
+		case "CarInforAction/DeleteAnnualInspect": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			setAnnual(c.getJSONObject("annual"), "");
+			return ok(obj());
+		}
+		case "CarInfor/GetAnnual_Rest": {
+			int rest = daysUntilNext(p(p, "date"), 2);
+			return ok(obj("c_annual_date_rest", String.valueOf(rest), "c_annual_date_rest_rate", rate(rest, 730),
+					"c_remind_annual_date", "提前30天提醒"));
+		}
+		case "new_car_info_check_update_annual": {
+			JSONObject c = car(p);
+			return c == null ? fail("车辆不存在") : ok(c.getJSONObject("annual"));
+		}
+		case "new_car_info_vehicle_main_activity_get_insurance": {
+			JSONObject c = car(p);
+			return c == null ? fail("车辆不存在") : ok(c.getJSONObject("annual"));
+		}
+		case "new_car_info_vehicle_main_activity_get_insurance_company":
+			return ok(store.list("cars", "insuranceCompanies"));
+		case "new_car_info_vehicle_main_activity_get_insurance_rest": {
+			int rest = daysUntilNext(p(p, "date"), 1);
+			return ok(obj("c_insurance_date_rest", String.valueOf(rest), "c_insurance_date_rest_rate", rate(rest, 365),
+					"c_remind_insurance_date", "提前30天提醒"));
+		}
+		case "new_car_info_vehicle_main_activity_get_insurance_add":
+		case "new_car_info_vehicle_main_activity_get_insurance_update": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			JSONObject a = c.getJSONObject("annual");
+			JSONObject company = Store.find(store.list("cars", "insuranceCompanies"), "c_id", p(p, "insuranceCompanyID"));
+			a.put("c_name", p(p, "cName").length() > 0 ? p(p, "cName") : company == null ? "" : company.optString("c_name"));
+			a.put("c_phone", p(p, "cPhone").length() > 0 ? p(p, "cPhone") : company == null ? "" : company.optString("c_phone"));
+			if (p(p, "remindTime").length() > 0) {
+				a.put("c_remind_insurance_date", p(p, "remindTime"));
+			}
+			setInsurance(a, p(p, "initDate"));
+			return ok(obj("Integral", 0));
+		}
+		case "new_car_info_insurance_del": {
+			JSONObject c = car(p);
+			if (c == null) {
+				return fail("车辆不存在");
+			}
+			JSONObject a = c.getJSONObject("annual");
+			a.put("c_name", "");
+			a.put("c_phone", "");
+			a.remove("c_remind_insurance_date");
+			setInsurance(a, "");
+			return ok(obj());
+		}
+		case "new_car_info_vehicle_main_activity_map": {
+			JSONArray stores = store.list("cars", "stores");
+			JSONArray r = p(p, "brand").length() == 0 ? stores : Store.filter(stores, "Brand", p(p, "brand"));
+			return ok(page(r, num(p, "pIndex", 1), num(p, "pCount", 10)));
+		}
+		case "new_car_info_vehicle_main_activity_map2": {
+			JSONArray all = store.list("cars", "merchants");
+			JSONArray r = p(p, "typeid").length() == 0 ? all : new JSONArray();
+			for (int i = 0; r != all && i < all.length(); i++) {
+				if (all.getJSONObject(i).optString("typeid").equals(p(p, "typeid"))) {
+					r.put(all.getJSONObject(i));
+				}
+			}
+			int size = 10;
+			int pages = Math.max(1, (r.length() + size - 1) / size);
+			JSONObject data = obj("PageCount", pages, "list", page(r, num(p, "pageindex", 1), size).toString());
+			return obj("code", 0, "msg", "", "success", true, "data", data.toString());
+		}
+		case "new_car_info_vehicle_get_customer_detail": {
+			JSONObject m = Store.find(store.list("cars", "merchants"), "id", p(p, "id"));
+			return m == null ? fail("商家不存在") : ok(m);
+		}
+		case "new_car_info_vehicle_main_activity_map_collect_action":
+		case "new_car_info_vehicle_main_activity_map_collect":
+		case "new_car_info_vehicle_main_activity_company_collect": {
+			// act: "add" / "del"; without act the call asks whether the merchant is kept.
+			JSONArray kept = store.list("cars", "collected");
+			String key = p(p, "userID", "userid") + ":" + p(p, "type") + ":" + p(p, "id");
+			JSONObject k = Store.find(kept, "key", key);
+			String act = p(p, "act");
+			if ("add".equals(act) || "1".equals(act)) {
+				if (k == null) {
+					kept.put(obj("key", key, "userID", p(p, "userID", "userid"), "type", p(p, "type"), "id", p(p, "id"), "addtime", now()));
+				}
+			} else if (act.length() > 0) {
+				Store.remove(kept, "key", key);
+			}
+			JSONObject m = Store.find(store.list("cars", "merchants"), "id", p(p, "id"));
+			boolean isKept = Store.find(kept, "key", key) != null;
+			JSONObject data = obj("state", isKept ? 1 : 0, "id", p(p, "id"), "storephone", m == null ? "" : m.optString("storephone"));
+			JSONObject r = ok(data);
+			if (act.length() == 0 && name.endsWith("map_collect")) {
+				r.put("success", isKept);
+			}
+			return r;
+		}
+		case "new_car_info_vehicle_main_activity_use_count":
+			return ok(obj());
+		case "CarInfor/GetCustomerList": {
+			JSONArray kept = Store.filter(store.list("cars", "collected"), "userID", p(p, "userID", "userid"));
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < kept.length(); i++) {
+				JSONObject m = Store.find(store.list("cars", "merchants"), "id", kept.getJSONObject(i).optString("id"));
+				if (m != null) {
+					JSONObject o = copy(m);
+					o.put("addtime", kept.getJSONObject(i).optString("addtime"));
+					r.put(o);
+				}
+			}
+			return ok(page(r, num(p, "pIndex", 1), num(p, "pCount", 10)));
+		}
+		}
 		return null;
 	}
 }

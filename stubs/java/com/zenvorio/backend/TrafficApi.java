@@ -1,5 +1,10 @@
+// Stand-in back end: traffic violations (query by plate, pay-for-me orders, their list, detail,
+// cancel, refund, reminder, delete), the violation guarantee activity, violation spots on the map
+// and the older order pages. Orders keep the "待支付" (unpaid) state: payment stand-ins never pay.
+// Seed: violations.json (violations by plate, orders, spots, banners).
 package com.zenvorio.backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,12 +12,276 @@ import java.util.Map;
 
 class TrafficApi extends Api {
 
+	static final String UNPAID = "待支付";
+
 	TrafficApi(Store store) {
 		super(store);
 	}
 
+	JSONArray orders() {
+		return store.list("violations", "orders");
+	}
+
+	JSONObject order(Map<String, String> p) {
+		return Store.find(orders(), "orderID", p(p, "orderID", "orderid", "orderno", "order", "OrderNo"));
+	}
+
+	/** The violation list answer for a plate; the plate must be given. */
+	JSONObject query(Map<String, String> p) throws JSONException {
+		String plate = p(p, "plateNum", "carNum");
+		if (plate.length() < 2) {
+			return fail("车牌号不能为空");
+		}
+		JSONArray list = store.list("violations", plate);
+		JSONObject r = ok(list);
+		r.put("isEffective", true);
+		JSONObject car = Store.find(store.list("cars", "cars"), "plateNum", plate);
+		r.put("carID", car == null ? "" : car.optString("carID"));
+		return r;
+	}
+
+	JSONObject detail(JSONObject o) throws JSONException {
+		JSONObject d = copy(o);
+		d.put("payAmount", String.valueOf(o.optInt("payAmount")));
+		return d;
+	}
+
+	/** The same order as the older order pages read it. */
+	JSONObject oldShape(JSONObject o) throws JSONException {
+		return obj("CityName", o.optString("cityName"), "OrderNo", o.optString("orderID"),
+				"PenalTyFee", String.valueOf(o.optInt("chargeTotal")), "Latefee", "0",
+				"ScoreNum", String.valueOf(o.optInt("demeritTotal")), "ServiceFee", String.valueOf(o.optInt("feeTotal")),
+				"AdditionalFee", "0", "UseitionalFee", "0", "StatuType", o.optString("orderStatus"),
+				"AddTime", o.optString("createdTime"), "Reminder", "是".equals(o.optString("isReminded")),
+				"Evaluate", o.optInt("evaluate"), "EvaluateDesc", o.optString("evaluateDesc"),
+				"SumServiceFee", String.valueOf(o.optInt("feeTotal")), "CouponFee", o.optString("couponValue"),
+				"BalanceFee", o.optString("balanceValue"), "CouponID", o.optString("couponID"),
+				"Fee", String.valueOf(o.optInt("payAmount")), "coverImg", "", "serverTime", now(),
+				"isCanshare", false, "shareContent", "", "shareImgUrl", "", "shareTitle", "", "shareUrl", "");
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		case "traffic_home_GetWeiZhangDetail":
+			return query(p);
+		case "OrderQuery/CreateOrderV3": {
+			String plate = p(p, "plateNum");
+			if (plate.length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			String[] codes = p(p, "uniqueCode").split("\\|");
+			JSONArray all = store.list("violations", plate);
+			JSONArray picked = new JSONArray();
+			int charge = 0, fee = 0, points = 0;
+			for (String code : codes) {
+				JSONObject v = Store.find(all, "uniqueCode", code);
+				if (v == null || !"可代缴".equals(v.optString("processStatus"))) {
+					continue;
+				}
+				picked.put(v);
+				charge += v.optInt("chargeAmount");
+				fee += v.optInt("feeAmount");
+				points += v.optInt("demeritPoint");
+			}
+			if (picked.length() == 0) {
+				return fail("请选择需缴的违章记录");
+			}
+			int coupon = num(p, "couponValue", 0), balance = num(p, "balanceValue", 0), discount = num(p, "discountAmount", 0);
+			int pay = Math.max(0, charge + fee - coupon - balance - discount);
+			String id = store.newId();
+			JSONObject o = obj("orderID", id, "userID", p(p, "userID"), "plateNum", plate, "cityName", p(p, "cityName"),
+					"orderStatus", UNPAID, "createdTime", now(), "payAmount", pay, "chargeTotal", charge, "feeTotal", fee,
+					"demeritTotal", points, "couponID", p(p, "couponID").length() == 0 ? 0 : num(p, "couponID", 0),
+					"couponValue", String.valueOf(coupon), "balanceValue", String.valueOf(balance),
+					"discountAmount", String.valueOf(discount), "recordCount", String.valueOf(picked.length()),
+					"orderDetail", picked, "serviceUrl", "http://wz.service.example/baidu/AQ.html", "receiptUrl", "",
+					"isReminded", "否", "isCanRemind", "否", "isDrawback", "否", "isNeedDrivingLicense", "否",
+					"isRemoved", "否", "isCanshare", "false", "shareImgUrl", "", "shareTitle", "", "shareContent", "",
+					"shareUrl", "", "isNeedReceipt", p(p, "isNeedReceipt"));
+			orders().put(o);
+			return ok(obj("orderID", id, "createTime", o.optString("createdTime"), "payMoney", String.valueOf(pay)));
+		}
+		case "s_http_new_wei_zhang_get_order_detail": {
+			JSONObject o = order(p);
+			return o == null ? fail("订单不存在") : ok(detail(o));
+		}
+		case "traffic_result_GetUserOrder": {
+			String status = p(p, "orderStatus");
+			JSONArray mine = Store.filter(orders(), "userID", p(p, "userID"));
+			JSONArray r = new JSONArray();
+			for (int i = mine.length() - 1; i >= 0; i--) {
+				JSONObject o = mine.getJSONObject(i);
+				boolean done = "已完成".equals(o.optString("orderStatus"));
+				if (status.length() == 0 || ("已完成".equals(status) == done)) {
+					JSONObject row = obj("plateNum", o.optString("plateNum"), "orderStatus", o.optString("orderStatus"),
+							"feeTotal", String.valueOf(o.optInt("chargeTotal") + o.optInt("feeTotal")),
+							"orderID", o.optString("orderID"), "recordCount", o.optString("recordCount"),
+							"createdTime", o.optString("createdTime"), "orderDetail", o.getJSONArray("orderDetail"));
+					r.put(row);
+				}
+			}
+			return ok(page(r, num(p, "pageIndex", 1), num(p, "pageCount", 10)));
+		}
+		case "traffic_list_deleteOrder": {
+			JSONObject o = order(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			String s = o.optString("orderStatus");
+			if (!"已完成".equals(s) && !"已取消".equals(s) && !"已退款".equals(s) && !"已失效".equals(s)) {
+				return fail("该订单不能删除");
+			}
+			Store.remove(orders(), "orderID", o.optString("orderID"));
+			return ok(obj());
+		}
+		case "CancleOrder":
+		case "CancleOrderV3":
+		case "order/CancelOrder": {
+			JSONObject o = order(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			if (!UNPAID.equals(o.optString("orderStatus"))) {
+				return fail("该订单不能取消");
+			}
+			o.put("orderStatus", "已取消");
+			return ok(obj());
+		}
+		case "DrawbackOrder":
+		case "order/Refund": {
+			JSONObject o = order(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			if (!"已付款".equals(o.optString("orderStatus")) && !"办理中".equals(o.optString("orderStatus"))) {
+				return fail("该订单不能退款");
+			}
+			o.put("orderStatus", "退款中");
+			o.put("isDrawback", "是");
+			return ok(obj());
+		}
+		case "RemindOrder":
+		case "order/reminder": {
+			JSONObject o = order(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			o.put("isReminded", "是");
+			return ok(obj());
+		}
+		case "order/Evaluate": {
+			JSONObject o = order(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			o.put("evaluate", num(p, "level", 5));
+			o.put("evaluateDesc", p(p, "desc"));
+			return ok(obj());
+		}
+		case "order/getordermodel":
+		case "order/GetOrderbyID":
+		case "order/topay": {
+			JSONObject o = order(p);
+			return o == null ? fail("订单不存在") : ok(oldShape(o));
+		}
+		case "OrderQuery/UploadDrivingLicense": {
+			JSONObject o = order(p);
+			if (o != null) {
+				o.put("isNeedDrivingLicense", "否");
+			}
+			return ok(obj());
+		}
+		case "OrderQuery/GetWZDJCoupon_V2": {
+			String userId = p(p, "userID");
+			JSONObject u = Store.find(store.list("users", "users"), "UserID", userId);
+			JSONObject best = null;
+			JSONArray all = store.list("users", "coupons");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject c = all.getJSONObject(i);
+				if (userId.equals(c.optString("userid")) && "1".equals(c.optString("type")) && "wz".equals(c.optString("scope"))
+						&& (best == null || c.optInt("Value") > best.optInt("Value"))) {
+					best = c;
+				}
+			}
+			return ok(obj("balance", u == null ? "0" : u.optString("Balance", "0"),
+					"maxcouponValue", best == null ? "0" : best.optString("Value"),
+					"maxcouponId", best == null ? "" : best.optString("couponID")));
+		}
+		case "OrderQuery/GetWeizhangNotice_V2":
+			return ok(store.file("violations").optJSONObject("notices").optString(p(p, "city"), ""));
+		case "new_GetWZVersionInfo":
+			return ok(store.file("violations").getJSONObject("home"));
+		case "traffic_detail_InsertMapLocation":
+			store.list("violations", "mapLocations").put(new JSONObject(p));
+			return ok(obj());
+		case "Nearby/GetHaoServiceData": {
+			JSONArray spots = store.list("violations", "spots");
+			JSONObject r = ok(spots);
+			r.put("Count", spots.length());
+			return r;
+		}
+		case "Nearby/AddUserWeiZhangInfor": {
+			JSONArray spots = store.list("violations", "spots");
+			JSONObject s = obj("id", spots.length() + 1, "lon", p(p, "lon", "longitude"), "lat", p(p, "lat", "latitude"),
+					"listData", new JSONArray().put(obj("address", p(p, "city"), "num", num(p, "count", 1), "act", "")));
+			spots.put(s);
+			return ok(obj());
+		}
+		// the violation guarantee activity
+		case "illegal_IsJoinActivity":
+			return ok(Store.find(store.list("violations", "guarantee"), "userId", p(p, "userId", "userID")) != null);
+		case "illegal_GetVaHome":
+			return ok(store.file("violations").getJSONObject("guaranteeHome"));
+		case "illegal_CarVerification":
+		case "illegal_ReplaceCar": {
+			if (p(p, "carNum").length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			return ok(obj("carId", p(p, "carId")));
+		}
+		case "illegal_CreateOrder": {
+			if (p(p, "carNum").length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			JSONObject g = obj("orderID", store.newId(), "userId", p(p, "userID", "userId"), "carNum", p(p, "carNum"),
+					"carId", p(p, "carId"), "orderStatus", UNPAID, "createTime", now(), "price", "9.9");
+			store.list("violations", "guaranteeOrders").put(g);
+			return ok(obj("orderID", g.optString("orderID"), "payMoney", "9.9"));
+		}
+		case "illegal_GetPaymentModeList": {
+			JSONObject r = ok(store.file("violations").getJSONArray("payModes"));
+			r.put("payInfoVersion", "1");
+			return r;
+		}
+		case "Pay/GuaranteePay": {
+			// The pay channel's prepay step: it hands out a trade number; the order stays unpaid.
+			JSONObject g = Store.find(store.list("violations", "guaranteeOrders"), "orderID", p(p, "orderID", "out_trade_no"));
+			if (g == null) {
+				return fail("订单不存在");
+			}
+			return ok(obj("tn", "TN" + g.optString("orderID"), "prepay_id", "PP" + g.optString("orderID")));
+		}
+		case "illegal_CheckOrderStatus": {
+			JSONObject g = Store.find(store.list("violations", "guaranteeOrders"), "orderID", p(p, "orderID"));
+			return g == null ? fail("订单不存在") : ok(obj("orderStatus", g.optString("orderStatus")));
+		}
+		case "illegal_GetTicket":
+			return ok(obj("ticket", p(p, "carNum")));
+		case "illegal_MyStatus": {
+			if (p(p, "carNum").length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			JSONObject g = Store.find(store.list("violations", "guarantee"), "carNum", p(p, "carNum"));
+			JSONArray rec = store.list("violations", p(p, "carNum"));
+			return ok(obj("ActivityStatus", g == null ? "未开始" : g.optString("ActivityStatus"),
+					"ActivityStatusText", g == null ? "活动尚未开始" : g.optString("ActivityStatusText"),
+					"refuelImg", "http://images.example/guarantee/refuel.png", "violationImg", "http://images.example/guarantee/violation.png",
+					"expireTime", g == null ? "" : g.optString("expireTime"), "residueTime", g == null ? "0" : g.optString("residueTime"),
+					"WZStatus", g == null ? "0" : g.optString("WZStatus"), "WZStatusText", g == null ? "" : g.optString("WZStatusText"),
+					"refuelMoney", g == null ? "0" : g.optString("refuelMoney"), "continuePayPrice", "9.9", "WZRecord", rec));
+		}
+		}
 		return null;
 	}
 }

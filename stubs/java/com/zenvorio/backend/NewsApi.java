@@ -1,5 +1,9 @@
+// Stand-in back end: news (headlines by channel, search, detail, comments and their likes,
+// bookmarks, cooperating sources for subscription) and second-hand cars (lists, search, brands,
+// detail, bookmarks). Seed: news.json, usedcar.json.
 package com.zenvorio.backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,8 +15,219 @@ class NewsApi extends Api {
 		super(store);
 	}
 
+	JSONArray news() {
+		return store.list("news", "news");
+	}
+
+	JSONArray usedCars() {
+		return store.list("usedcar", "cars");
+	}
+
+	/** Rows from..to (1-based, inclusive). */
+	static JSONArray rows(JSONArray a, int from, int to) {
+		JSONArray r = new JSONArray();
+		for (int i = Math.max(from, 1) - 1; i < a.length() && i < to; i++) {
+			r.put(a.opt(i));
+		}
+		return r;
+	}
+
+	JSONArray search(String key, String coop) throws JSONException {
+		JSONArray r = new JSONArray();
+		JSONArray all = news();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject n = all.getJSONObject(i);
+			if ((key.length() == 0 || n.optString("n_title").contains(key) || n.optString("n_digest").contains(key))
+					&& (coop.length() == 0 || coop.equals(n.optString("n_coop_code")))) {
+				r.put(n);
+			}
+		}
+		return r;
+	}
+
+	/** Adds (type "1") or removes (type "0") a bookmark; answers whether it went. */
+	JSONObject mark(String list, String user, String id, String coop, String type) throws JSONException {
+		if (user.length() == 0 || "-1".equals(user)) {
+			return fail("请先登录");
+		}
+		JSONArray marks = store.list(list, "bookmarks");
+		String key = user + ":" + coop + ":" + id;
+		if ("1".equals(type)) {
+			if (Store.find(marks, "key", key) != null) {
+				return fail("已收藏");
+			}
+			marks.put(obj("key", key, "user_id", user, "id", id, "coop_code", coop, "time", now()));
+			return ok(obj());
+		}
+		if (Store.remove(marks, "key", key) == 0) {
+			return fail("未收藏");
+		}
+		return ok(obj());
+	}
+
+	JSONArray marked(String list, String user, JSONArray items, String idField) throws JSONException {
+		JSONArray r = new JSONArray();
+		JSONArray marks = Store.filter(store.list(list, "bookmarks"), "user_id", user);
+		for (int i = marks.length() - 1; i >= 0; i--) {
+			JSONObject item = Store.find(items, idField, marks.getJSONObject(i).optString("id"));
+			if (item != null) {
+				r.put(item);
+			}
+		}
+		return r;
+	}
+
+	JSONArray usedSearch(Map<String, String> p) throws JSONException {
+		String city = p(p, "city");
+		String key = p(p, "searchKey");
+		String brand = p(p, "brand");
+		String series = p(p, "series");
+		String cert = p(p, "c_is_certification");
+		JSONArray r = new JSONArray();
+		JSONArray all = usedCars();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			if ((city.length() == 0 || city.equals(c.optString("city")))
+					&& (key.length() == 0 || c.optString("c_title").contains(key))
+					&& (brand.length() == 0 || brand.equals(c.optString("c_brand")))
+					&& (series.length() == 0 || c.optString("c_title").contains(series))
+					&& (cert.length() == 0 || cert.equals(c.optString("c_is_certification")))) {
+				r.put(c);
+			}
+		}
+		return r;
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		case "GetNewsHeadline": {
+			JSONArray r = p(p, "type").length() == 0 ? news() : Store.filter(news(), "type", p(p, "type"));
+			return ok(rows(r, num(p, "startrow", 1), num(p, "endrow", 10)));
+		}
+		case "GetHotNewsHeadline": {
+			JSONArray r = Store.filter(news(), "hot", "1");
+			return ok(page(r, num(p, "PageIndex", 1), num(p, "PageCount", 10)));
+		}
+		case "Getnewsdetail": {
+			JSONObject n = Store.find(news(), "n_news_id", p(p, "news_id"));
+			if (n == null) {
+				return fail("资讯不存在");
+			}
+			n.put("n_visit_count", String.valueOf(n.optInt("n_visit_count") + 1));
+			return ok(n);
+		}
+		case "NewsQuery/SearchNewsHeadline":
+			return ok(page(search(p(p, "searchKey"), p(p, "coopCode")), num(p, "pageIndex", 1), num(p, "pageSize", 10)));
+		case "NewsQuery/GetSubscribeNews":
+			return ok(page(search("", p(p, "coopCode")), num(p, "pageIndex", 1), num(p, "pageSize", 10)));
+		case "NewsQuery/SearchPageInitialization": {
+			JSONObject r = ok(obj());
+			r.put("head", store.list("news", "hotWords"));
+			return r;
+		}
+		case "NewsQuery/GetLatestNewsCount": {
+			String since = p(p, "localTime");
+			int n = 0;
+			JSONArray all = news();
+			for (int i = 0; i < all.length(); i++) {
+				if (all.getJSONObject(i).optString("n_time").compareTo(since) > 0) {
+					n++;
+				}
+			}
+			return ok(obj("count", n));
+		}
+		case "NewsQuery/GetCooperativeClient":
+			return ok(store.list("news", "coops"));
+		case "NewsQuery/AddComment": {
+			if (p(p, "userContent").trim().length() == 0) {
+				return fail("评论内容不能为空");
+			}
+			if (p(p, "userID").length() == 0 || "-1".equals(p(p, "userID"))) {
+				return fail("请先登录");
+			}
+			JSONObject c = obj("nID", store.newId(), "newsID", p(p, "newsID"), "coopCode", p(p, "coopCode"),
+					"userID", p(p, "userID"), "userNickName", p(p, "userNickName"), "userAvatar", p(p, "userAvatar"),
+					"userContent", p(p, "userContent"), "replyTo", p(p, "nID"), "time", now(), "good", 0);
+			store.list("news", "comments").put(c);
+			return ok(obj("notice", "评论成功", "dic", c, "Integral", 0));
+		}
+		case "NewsQuery/CommentGood": {
+			JSONObject c = Store.find(store.list("news", "comments"), "nID", p(p, "nID"));
+			if (c == null) {
+				return fail("评论不存在");
+			}
+			c.put("good", c.optInt("good") + ("0".equals(p(p, "type")) ? -1 : 1));
+			return ok(obj("notice", "0".equals(p(p, "type")) ? "已取消" : "点赞成功", "good", c.optInt("good")));
+		}
+		case "NewsQuery/GetCommentCount": {
+			JSONArray all = store.list("news", "comments");
+			int n = 0;
+			for (int i = 0; i < all.length(); i++) {
+				if (p(p, "newsID").equals(all.getJSONObject(i).optString("newsID"))) {
+					n++;
+				}
+			}
+			return ok(obj("count", String.valueOf(n)));
+		}
+		case "GetBookMark":
+			return mark("news", p(p, "user_id"), p(p, "news_id"), p(p, "coop_code"), p(p, "type"));
+		case "RequestO2OMerchantCancelCollect":
+			return mark("news", p(p, "user_id"), p(p, "news_id"), p(p, "coop_code"), "0");
+		case "GetIsBookMark": {
+			String key = p(p, "user_id") + ":" + p(p, "coop_code") + ":" + p(p, "news_id");
+			return Store.find(store.list("news", "bookmarks"), "key", key) != null ? ok(obj()) : fail("未收藏");
+		}
+		case "GetBookMarkList":
+			return ok(page(marked("news", p(p, "user_id"), news(), "n_news_id"), num(p, "pageIndex", 1), 10));
+		// second-hand cars
+		case "GetSecondCarBanner":
+			return ok(store.list("usedcar", "banners"));
+		case "GetSecondCarCertifiedCar":
+		case "GetSecondCarOrdinaryCar": {
+			Map<String, String> q = new java.util.HashMap<String, String>(p);
+			q.put("c_is_certification", name.endsWith("CertifiedCar") ? "1" : "0");
+			JSONArray r = usedSearch(q);
+			if (r.length() == 0) {
+				q.remove("city");
+				r = usedSearch(q);
+			}
+			JSONObject a = ok(page(r, 1, 10));
+			a.put("tag", store.list("usedcar", "tags"));
+			return a;
+		}
+		case "GetSecondCarVagueSearch":
+		case "s_http_request_url_request_sencond_hand_car_query_search":
+			return ok(page(usedSearch(p), num(p, "PageIndex", 1), num(p, "PageCount", 10)));
+		case "UsedCarQuery/searchCount": {
+			JSONObject r = ok(obj());
+			r.put("count", usedSearch(p).length());
+			return r;
+		}
+		case "UsedCarQuery/QueryCoop":
+			return ok(store.list("usedcar", "coops"));
+		case "GetSecondCarQueryBrand":
+			return ok(store.file("usedcar").getJSONObject("brands"));
+		case "GetSecondCarQueryUsedCarHeadDetails": {
+			JSONObject c = Store.find(usedCars(), "c_id", p(p, "c_id"));
+			return c == null ? fail("车源不存在") : ok(c);
+		}
+		case "AddPhoneCount": {
+			JSONObject c = Store.find(usedCars(), "c_id", p(p, "c_id"));
+			if (c != null) {
+				c.put("phoneCount", c.optInt("phoneCount") + 1);
+			}
+			return ok(obj());
+		}
+		case "s_http_request_url_request_sencond_hand_car_query_used_car_book_mark":
+			return mark("usedcar", p(p, "user_id"), p(p, "c_id"), p(p, "coop_code"), p(p, "type"));
+		case "s_http_request_url_request_sencond_hand_car_query_used_car_is_book_mark": {
+			String key = p(p, "user_id") + ":" + p(p, "coop_code") + ":" + p(p, "c_id");
+			return Store.find(store.list("usedcar", "bookmarks"), "key", key) != null ? ok(obj()) : fail("未收藏");
+		}
+		case "s_http_request_url_request_sencond_hand_car_query_get_book_mark_list":
+			return ok(page(marked("usedcar", p(p, "user_id"), usedCars(), "c_id"), num(p, "PageIndex", 1), num(p, "PageCount", 10)));
+		}
 		return null;
 	}
 }

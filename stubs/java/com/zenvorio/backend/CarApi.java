@@ -277,15 +277,25 @@ class CarApi extends Api {
 			JSONObject c = car(p);
 			return c == null ? fail("车辆不存在") : ok(maintain(c));
 		}
+		case "CarInfor/GetCarBrandSeries":
 		case "new_car_info_vehicle_main_activity": {
 			JSONObject c = car(p);
 			if (c == null) {
 				return fail("车辆不存在");
 			}
 			JSONObject u = Store.find(store.list("users", "users"), "UserID", c.optString("userID"));
-			return ok(obj("CarID", c.optString("carID"), "ModelID", c.optString("modelId"), "Brand", c.optString("Brand"),
+			return ok(obj("CarID", Integer.parseInt(c.optString("carID")), "ModelID", c.optString("modelId"), "Brand", c.optString("Brand"),
 					"Logo", c.optString("logourl"), "Series", c.optString("Series"), "Phone", u == null ? "" : u.optString("Phone"),
-					"CurrentMile", c.getJSONObject("maintain").optString("CurrentMile"), "CarNumber", c.optString("plateNum")));
+					"CurrentMile", c.getJSONObject("maintain").optInt("CurrentMile"), "CarNumber", c.optString("plateNum")));
+		}
+		case "CarInfor/GetCarModelDetailAndroid": {
+			JSONObject m = Store.find(store.list("cars", "models"), "ModelID", p(p, "modelID", "modelId"));
+			if (m == null) {
+				return fail("车型不存在");
+			}
+			JSONObject d = m.optJSONObject("details") == null ? obj() : copy(m.getJSONObject("details"));
+			d.put("model_ID", m.optString("ModelID"));
+			return ok(d);
 		}
 		case "new_car_info_vehicle_main_activity_mes":
 		case "CarInfor/GetCarMaintainRecord": {
@@ -441,6 +451,7 @@ class CarApi extends Api {
 			JSONObject c = car(p);
 			return c == null ? fail("车辆不存在") : ok(c.getJSONObject("annual"));
 		}
+		case "CarInfor/GetCarAnnualInsurance":
 		case "new_car_info_vehicle_main_activity_get_insurance": {
 			JSONObject c = car(p);
 			return c == null ? fail("车辆不存在") : ok(c.getJSONObject("annual"));
@@ -480,6 +491,7 @@ class CarApi extends Api {
 			setInsurance(a, "");
 			return ok(obj());
 		}
+		case "CarInfor/GetStore4S":
 		case "new_car_info_vehicle_main_activity_map": {
 			JSONArray stores = store.list("cars", "stores");
 			JSONArray r = p(p, "brand").length() == 0 ? stores : Store.filter(stores, "Brand", p(p, "brand"));
@@ -524,6 +536,12 @@ class CarApi extends Api {
 			if (act.length() == 0 && name.endsWith("map_collect")) {
 				r.put("success", isKept);
 			}
+			return r;
+		}
+		case "Nearby/GetAllTypeList": {
+			JSONArray types = store.list("cars", "nearbyTypes");
+			JSONObject r = ok(types);
+			r.put("Count", types.length());
 			return r;
 		}
 		case "new_car_info_vehicle_main_activity_use_count":

@@ -64,6 +64,9 @@ class Router {
 				return Api.ok(fixed.get(two));
 			}
 		}
+		if (System.getProperty("carlife.backend.trace") != null) {
+			System.out.println("back-end stand-in: no handler for " + host + path);
+		}
 		return Api.ok(new JSONObject());
 	}
 }

@@ -1,5 +1,10 @@
+// Stand-in back end: designated driver (companies, drivers, orders: commit, status, cancel,
+// detail, list, comment, delete), messages, feedback, settings pages, sharing and inviting
+// friends, welfare, car finance, car insurance orders and the points mall link.
+// Seed: service.json.
 package com.zenvorio.backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,8 +16,241 @@ class ServiceApi extends Api {
 		super(store);
 	}
 
+	JSONObject seed() {
+		return store.file("service");
+	}
+
+	JSONArray drivingOrders() {
+		return store.list("service", "drivingOrders");
+	}
+
+	JSONObject drivingOrder(Map<String, String> p) {
+		return Store.find(drivingOrders(), "order_id", p(p, "orderID", "orderid", "BookingID"));
+	}
+
+	String userId(Map<String, String> p) {
+		return p(p, "userID", "userid", "userId", "UserID", "Userid", "uid");
+	}
+
+	/** The push-message service's envelope: code 0, data as JSON text. */
+	static JSONObject push(Object data) throws JSONException {
+		return obj("code", 0, "msg", "", "success", true, "data", data.toString());
+	}
+
+	JSONArray messages(Map<String, String> p) throws JSONException {
+		String user = userId(p);
+		JSONArray all = store.list("service", "messages");
+		JSONArray r = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject m = all.getJSONObject(i);
+			if (m.optInt("c_userid") == 0 || String.valueOf(m.optInt("c_userid")).equals(user)) {
+				r.put(m);
+			}
+		}
+		return r;
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		switch (name) {
+		// designated driver
+		case "new_driving_activity_company":
+			return ok(store.list("service", "drivingCompanies"));
+		case "DaiJia/DrivingInfo": {
+			JSONObject c = Store.find(store.list("service", "drivingCompanies"), "typeid", p(p, "typeid"));
+			return c == null ? fail("代驾公司不存在") : ok(c);
+		}
+		case "new_driving_activity_driver": {
+			JSONObject r = ok(store.list("service", "drivers"));
+			r.put("Content", seed().optString("drivingNotice"));
+			return r;
+		}
+		case "new_driving_activity_driver_commit_order": {
+			String user = userId(p);
+			if (user.length() == 0 || "-1".equals(user)) {
+				return fail("请先登录");
+			}
+			if (p(p, "phone").length() != 11) {
+				return fail("请填写正确的手机号");
+			}
+			JSONObject d = Store.find(store.list("service", "drivers"), "driverCode", p(p, "driverId"));
+			JSONObject company = Store.find(store.list("service", "drivingCompanies"), "companyName", p(p, "companyName"));
+			String id = store.newId();
+			JSONObject o = obj("order_id", id, "r_id", id, "userID", user, "token", "T" + id,
+					"companyName", p(p, "companyName"), "companyPhone", company == null ? "" : company.optString("phone"),
+					"companyLogo", company == null ? "" : company.optString("logo"),
+					"driverName", d == null ? "" : d.optString("driverName"), "driverCode", d == null ? "" : d.optString("driverCode"),
+					"driverPhone", d == null ? "" : d.optString("driverPhone"), "driverImg", d == null ? "" : d.optString("driverImg"),
+					"grade", d == null ? "" : d.optString("grade"), "readyTime", d == null ? "" : d.optString("readyTime"),
+					"order_status", d == null ? "等待接单" : "已接单", "type", "2", "startTime", now(), "endTime", "",
+					"startPoint", p(p, "address"), "mileage", "0", "cost", "0", "isComment", "0", "phone", p(p, "phone"),
+					"priceJson", company == null ? obj("priceTime", new JSONArray()) : obj("priceTime", company.optJSONArray("timeList")));
+			drivingOrders().put(o);
+			return ok(obj("BookingID", id, "Token", o.optString("token"), "msg", ""));
+		}
+		case "new_driving_activity_driver_get_order_status": {
+			JSONObject o = drivingOrder(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			String s = o.optString("order_status");
+			int code = "已接单".equals(s) || "服务中".equals(s) || "已完成".equals(s) ? 2 : "已取消".equals(s) ? 1 : 0;
+			return ok(obj("code", code, "order_status", s));
+		}
+		case "new_driving_activity_driver_cancel_order":
+		case "DaiJia/CancelOrder": {
+			JSONObject o = drivingOrder(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			String s = o.optString("order_status");
+			if ("已完成".equals(s) || "已取消".equals(s) || "服务中".equals(s)) {
+				return fail("该订单不能取消");
+			}
+			o.put("order_status", "已取消");
+			return ok(obj());
+		}
+		case "DaiJia/GetOrderDetail": {
+			JSONObject o = drivingOrder(p);
+			return o == null ? fail("订单不存在") : ok(o);
+		}
+		case "DaiJia/GetOrderList": {
+			JSONArray mine = Store.filter(drivingOrders(), "userID", userId(p));
+			JSONArray r = new JSONArray();
+			for (int i = mine.length() - 1; i >= 0; i--) {
+				r.put(mine.get(i));
+			}
+			return ok(r);
+		}
+		case "DaiJia/AddComment": {
+			JSONObject o = drivingOrder(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			if (!"已完成".equals(o.optString("order_status"))) {
+				return fail("订单完成后才能评价");
+			}
+			o.put("isComment", "1");
+			o.put("comment", obj("score", p(p, "score"), "content", p(p, "conent")));
+			return ok(obj());
+		}
+		case "DaiJia/DelOrder": {
+			JSONObject o = drivingOrder(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			String s = o.optString("order_status");
+			if (!"已完成".equals(s) && !"已取消".equals(s)) {
+				return fail("该订单不能删除");
+			}
+			Store.remove(drivingOrders(), "order_id", o.optString("order_id"));
+			return ok(obj());
+		}
+		// messages (the push-message service answers code 0)
+		case "RequestMessageInfo":
+			return push(messages(p));
+		case "RequestMessageUnreadNum": {
+			JSONArray m = messages(p);
+			int n = 0;
+			for (int i = 0; i < m.length(); i++) {
+				if (m.getJSONObject(i).optInt("c_state") == 0) {
+					n++;
+				}
+			}
+			return push(obj("num", n));
+		}
+		case "RequestMessageStateChange": {
+			JSONObject m = Store.find(store.list("service", "messages"), "c_id", p(p, "c_id", "id", "messageID", "key"));
+			if (m == null) {
+				m = Store.find(store.list("service", "messages"), "c_key", p(p, "c_key", "key"));
+			}
+			if (m != null) {
+				m.put("c_state", 1);
+			}
+			return push(messages(p));
+		}
+		case "JPushOpenMessage":
+		case "JPushUpdateState":
+			return ok(obj());
+		// feedback
+		case "UserFeedback": {
+			if (p(p, "content").trim().length() == 0) {
+				return fail("反馈内容不能为空");
+			}
+			store.list("service", "feedback").put(obj("FeedbackID", store.newId(), "userid", userId(p),
+					"FeedbackContent", p(p, "content"), "ContactInformation", p(p, "contact"), "type", p(p, "type"),
+					"IsReply", false, "ReplyTime", "", "AddTime", now(),
+					"ReplyModel", obj("Department", "", "UsersPointPraise", "0", "ReplyContent", "", "ReplyTime", "")));
+			return ok(obj());
+		}
+		case "PersonalCenter/GetUserFeedback": {
+			JSONArray mine = Store.filter(store.list("service", "feedback"), "userid", userId(p));
+			JSONArray r = new JSONArray();
+			for (int i = mine.length() - 1; i >= 0; i--) {
+				r.put(mine.get(i));
+			}
+			return ok(page(r, num(p, "pagennum", 1), 10));
+		}
+		case "PersonalCenter/UserFeedbackClickLike": {
+			JSONObject f = Store.find(store.list("service", "feedback"), "FeedbackID", p(p, "id"));
+			if (f == null) {
+				return fail("反馈不存在");
+			}
+			f.getJSONObject("ReplyModel").put("UsersPointPraise", p(p, "likeClickType"));
+			return ok(obj());
+		}
+		// settings and about
+		case "SystemAbout":
+			return ok(seed().getJSONObject("about").toString());
+		case "SystemSetting":
+			return ok(seed().getJSONObject("setting").toString());
+		case "PersonalCenter/FourEditionUpdateCopy":
+			return ok(seed().getJSONObject("updateCopy"));
+		case "RecommendedApplication":
+			return ok(seed().getJSONArray("apps"));
+		case "UseTimeSendBrand":
+			return ok(obj());
+		// sharing and inviting friends
+		case "AppShareDataReport/ShareDataReport":
+			return ok(obj("Integral", 0));
+		case "PersonalCenter/AddBannerShareRecord":
+			return ok(obj());
+		case "InviteFriendsInterface/GetAPPCopy":
+			return ok(seed().getJSONObject("invite"));
+		case "InviteFriendsInterface/GetUserInviteFriendsRecord": {
+			JSONArray r = Store.filter(store.list("service", "invited"), "inviter", p(p, "Userid", "userid"));
+			return ok(page(r, num(p, "pag", 1), num(p, "number", 10)));
+		}
+		case "InviteFriendsInterface/InviteFriendsStatistics":
+			return ok(obj());
+		// welfare
+		case "fu_dai_details": {
+			JSONObject w = Store.find(store.list("service", "welfare"), "id", p(p, "id"));
+			return w == null ? fail("福利不存在") : ok(w);
+		}
+		case "fu_dai_reciver": {
+			JSONObject w = Store.find(store.list("service", "welfare"), "id", p(p, "id"));
+			if (w == null) {
+				return fail("福利不存在");
+			}
+			String key = userId(p) + ":" + p(p, "id");
+			JSONArray got = store.list("service", "welfareTaken");
+			if (Store.find(got, "key", key) != null) {
+				return fail("您已领取过该福利");
+			}
+			got.put(obj("key", key));
+			return ok(obj());
+		}
+		// car finance, insurance orders, points mall
+		case "CarFinancial_GetCFHomePage":
+			return ok(seed().getJSONObject("finance"));
+		case "CXOrder/GetCXOrder":
+			return ok(Store.filter(store.list("service", "insuranceOrders"), "userID", userId(p)));
+		case "IntegralService/DuibaLoginUrl":
+		case "presonal_center_DuibaLoginUrl":
+		case "home_GetMallDetailsUrl":
+			return ok("http://uc.carservice.example/jf/mall.html?uid=" + userId(p));
+		}
 		return null;
 	}
 }

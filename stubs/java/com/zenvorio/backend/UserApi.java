@@ -151,7 +151,11 @@ class UserApi extends Api {
 				if (value.length() != 11 || (other != null && other != u)) {
 					return fail("该号码已注册！");
 				}
+				if (!Boolean.TRUE.equals(store.smsConfirmed.get(value))) {
+					return fail("请先验证手机号");
+				}
 				u.put("Phone", value);
+				store.smsConfirmed.remove(value);
 			} else {
 				return fail("修改失败");
 			}
@@ -255,13 +259,8 @@ class UserApi extends Api {
 					"UserFrozenGold", u == null ? 0 : u.optInt("FrozenGold"),
 					"GoldEvery", store.list("users", "goldTasks")));
 		}
-		case "IntegralService/TaskReport": {
-			JSONObject u = user(p(p, "userid", "userID", "UserID"));
-			if (u != null) {
-				u.put("Gold", u.optInt("Gold") + 1);
-			}
+		case "IntegralService/TaskReport":
 			return ok(obj("Integral", 0));
-		}
 		}
 		return null;
 	}

@@ -207,10 +207,36 @@ class CarApi extends Api {
 		case "s_http_new_car_info_cheak_save_car_info":
 		case "traffic_GetUserSavedCarInfo":
 		case "traffic_GetUserSavedCarInfo2":
-		case "illegal_CheckSavedCarInfo":
 		case "illegal_getCarList":
-		case "my_traffic_GetUserWeiZhangInfo":
 			return ok(userCars(p(p, "userID", "userId", "userid")));
+		case "illegal_CheckSavedCarInfo": {
+			JSONArray rows = userCars(p(p, "userID", "userId", "userid"));
+			JSONArray bought = store.list("violations", "guarantee");
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject r = rows.getJSONObject(i);
+				r.put("IsBuy", Store.find(bought, "carNum", r.optString("plateNum")) != null ? "true" : "false");
+			}
+			return ok(rows);
+		}
+		case "my_traffic_GetUserWeiZhangInfo": {
+			JSONArray rows = userCars(p(p, "userID", "userId", "userid"));
+			int count = 0, fine = 0, done = 0;
+			for (int i = 0; i < rows.length(); i++) {
+				JSONArray v = store.list("violations", rows.getJSONObject(i).optString("plateNum"));
+				for (int k = 0; k < v.length(); k++) {
+					count++;
+					fine += v.getJSONObject(k).optInt("chargeAmount");
+				}
+			}
+			JSONArray orders = Store.filter(store.list("violations", "orders"), "userID", p(p, "userID", "userId", "userid"));
+			for (int i = 0; i < orders.length(); i++) {
+				if ("已完成".equals(orders.getJSONObject(i).optString("orderStatus"))) {
+					done += orders.getJSONObject(i).getJSONArray("orderDetail").length();
+				}
+			}
+			return ok(obj("displayMsg", count == 0 ? "暂无违章" : "您有" + count + "条违章未处理", "totalFine", String.valueOf(fine),
+					"handleCount", String.valueOf(done), "processRate", count + done == 0 ? "0" : String.valueOf(done * 100 / (count + done))));
+		}
 		case "s_http_new_car_info_save_car_info": {
 			String id = p(p, "carId", "carID");
 			if (id.length() == 0 || "-1".equals(id)) {

@@ -227,9 +227,17 @@ class OilApi extends Api {
 					continue;
 				}
 				if (status.length() == 0 || "全部".equals(status) || status.equals(o.optString("orderStatus"))) {
-					r.put(obj("cardNum", o.optString("cardNum"), "createDate", o.optString("createTime"), "isDeleted", false,
+					JSONObject row = obj("cardNum", o.optString("cardNum"), "createDate", o.optString("createTime"), "isDeleted", false,
 							"oilCompany", o.optString("oilCompany"), "orderID", o.optString("orderID"),
-							"orderStatus", o.optString("orderStatus"), "topUpValue", o.optInt("topUpValue"), "type", o.optString("type")));
+							"orderStatus", o.optString("orderStatus"), "topUpValue", o.optInt("topUpValue"), "type", o.optString("type"));
+					if (name.startsWith("oils_order")) {
+						// the older order page reads the same order under c_ names
+						row = obj("c_top_up_value", o.optString("topUpValue"), "c_order_id", o.optString("orderID"),
+								"c_card_num", o.optString("cardNum"), "c_oil_company", o.optString("oilCompany"),
+								"c_real_name", o.optString("realName"), "c_order_status", o.optString("orderStatus"),
+								"c_channel_type", o.optString("channelType"), "c_create_time", o.optString("createTime"));
+					}
+					r.put(row);
 				}
 			}
 			return ok(r);

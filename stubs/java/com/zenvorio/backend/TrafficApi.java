@@ -238,7 +238,10 @@ class TrafficApi extends Api {
 			if (p(p, "carNum").length() < 2) {
 				return fail("车牌号不能为空");
 			}
-			return ok(obj("carId", p(p, "carId")));
+			// type "4": the car may join the activity ("1"/"2": it may not, "3": it has violations now)
+			JSONObject g = Store.find(store.list("violations", "guarantee"), "carNum", p(p, "carNum"));
+			String type = g != null ? "1" : store.list("violations", p(p, "carNum")).length() > 0 ? "3" : "4";
+			return ok(obj("type", type, "carId", p(p, "carId")));
 		}
 		case "illegal_CreateOrder": {
 			if (p(p, "carNum").length() < 2) {
@@ -247,7 +250,7 @@ class TrafficApi extends Api {
 			JSONObject g = obj("orderID", store.newId(), "userId", p(p, "userID", "userId"), "carNum", p(p, "carNum"),
 					"carId", p(p, "carId"), "orderStatus", UNPAID, "createTime", now(), "price", "9.9");
 			store.list("violations", "guaranteeOrders").put(g);
-			return ok(obj("orderID", g.optString("orderID"), "payMoney", "9.9"));
+			return ok(obj("orderId", g.optString("orderID"), "payPrice", "9.9", "createTime", g.optString("createTime")));
 		}
 		case "illegal_GetPaymentModeList": {
 			JSONObject r = ok(store.file("violations").getJSONArray("payModes"));

@@ -74,7 +74,13 @@ class CarApi extends Api {
 		c.put("appraisement", obj());
 		c.put("records", new JSONArray());
 		all.put(c);
-		return ok(obj("Integral", 20, "carID", c.optString("carID")));
+		// the first car of a user earns 20 points
+		int points = userCars(userId).length() == 1 ? 20 : 0;
+		JSONObject u = Store.find(store.list("users", "users"), "UserID", userId);
+		if (u != null && points > 0) {
+			u.put("Integral", u.optInt("Integral") + points);
+		}
+		return ok(obj("Integral", points, "carID", c.optString("carID")));
 	}
 
 	void setModel(JSONObject c, String modelId) throws JSONException {
@@ -569,6 +575,19 @@ class CarApi extends Api {
 			JSONObject r = ok(types);
 			r.put("Count", types.length());
 			return r;
+		}
+		case "RequestO2OMerchantCancelCollect": {
+			// removes a kept merchant of the user, whatever its kind
+			JSONArray kept = store.list("cars", "collected");
+			int n = 0;
+			for (int i = kept.length() - 1; i >= 0; i--) {
+				JSONObject k = kept.getJSONObject(i);
+				if (k.optString("userID").equals(p(p, "userID")) && k.optString("id").equals(p(p, "id"))) {
+					kept.remove(i);
+					n++;
+				}
+			}
+			return n == 0 ? fail("未收藏") : ok(obj());
 		}
 		case "new_car_info_vehicle_main_activity_use_count":
 			return ok(obj());

@@ -172,8 +172,6 @@ class NewsApi extends Api {
 		}
 		case "GetBookMark":
 			return mark("news", p(p, "user_id"), p(p, "news_id"), p(p, "coop_code"), p(p, "type"));
-		case "RequestO2OMerchantCancelCollect":
-			return mark("news", p(p, "user_id"), p(p, "news_id"), p(p, "coop_code"), "0");
 		case "GetIsBookMark": {
 			String key = p(p, "user_id") + ":" + p(p, "coop_code") + ":" + p(p, "news_id");
 			return Store.find(store.list("news", "bookmarks"), "key", key) != null ? ok(obj()) : fail("未收藏");

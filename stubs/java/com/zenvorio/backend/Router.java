@@ -45,6 +45,11 @@ class Router {
 			return Api.ok(new JSONObject());
 		}
 		String last = segs.get(segs.size() - 1);
+		// "<violation host name>CancleOrder": a name appended to the violation host string
+		String prefix = "s_http_formal_header_wei_zhang_request";
+		if (last.startsWith(prefix) && last.length() > prefix.length()) {
+			last = last.substring(prefix.length());
+		}
 		String two = segs.size() > 1 ? segs.get(segs.size() - 2) + "/" + last : last;
 		for (Api api : apis) {
 			JSONObject r = api.handle(last, params);

@@ -52,6 +52,31 @@ class UserApi extends Api {
 
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		// the older account screens (ApiClient) ask the same things under their own names
+		switch (name) {
+		case "checkPhone":
+			name = "s_http_request_url_request_personal_center_judgejf_phone";
+			break;
+		case "sendVerifyCode":
+			name = "s_http_request_url_request_personal_center_send_out_short_message";
+			break;
+		case "checkVerifyCode":
+			name = "s_http_request_url_request_personal_center_confirm_send_out_short_message";
+			break;
+		case "resetPassword":
+			name = "s_http_request_url_request_personal_center_change_pwd_phone";
+			break;
+		case "modifyPassword":
+			name = "s_http_request_url_request_personal_center_UpdateUserpwd";
+			break;
+		case "updateUserInfo":
+			name = "s_http_request_url_request_personal_center_UpdateUserInfo";
+			break;
+		case "getInfo":
+		case "getAccountInfo":
+			name = "personal_center_all_information";
+			break;
+		}
 		switch (name) {
 		case "s_http_request_url_request_personal_center_judgejf_phone": {
 			// success = the phone belongs to a user
@@ -258,6 +283,18 @@ class UserApi extends Api {
 			return ok(obj("UserGold", u == null ? 0 : u.optInt("Gold"),
 					"UserFrozenGold", u == null ? 0 : u.optInt("FrozenGold"),
 					"GoldEvery", store.list("users", "goldTasks")));
+		}
+		case "getScoreBalance": {
+			JSONObject u = user(p(p, "userid", "userID", "userId"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			return ok(obj("Integral", u.optInt("Integral"), "Gold", u.optInt("Gold"), "Balance", u.optString("Balance", "0")));
+		}
+		case "getIntegrationList": {
+			JSONObject u = user(p(p, "userId", "userID", "userid"));
+			JSONArray log = u == null ? null : u.optJSONArray("GoldList");
+			return ok(log == null ? new JSONArray() : log);
 		}
 		case "IntegralService/TaskReport":
 			return ok(obj("Integral", 0));

@@ -119,7 +119,7 @@ class CarApi extends Api {
 		int rest = daysUntilNext(date, 2);
 		a.put("c_annual_date_rest", String.valueOf(rest));
 		a.put("c_annual_date_rest_rate", rate(rest, 730));
-		a.put("c_remind_annual_date", date.length() == 0 ? "" : "提前30天提醒");
+		a.put("c_remind_annual_date", remindDate(date, 2));
 		a.put("c_annual_date_online_rest", String.valueOf(Math.max(rest - 90, 0)));
 		a.put("c_annual_date_online_rest_rate", rate(Math.max(rest - 90, 0), 730));
 	}
@@ -131,7 +131,7 @@ class CarApi extends Api {
 		a.put("c_insurance_date_rest", String.valueOf(rest));
 		a.put("c_insurance_date_rest_rate", rate(rest, 365));
 		if (!a.has("c_remind_insurance_date")) {
-			a.put("c_remind_insurance_date", date.length() == 0 ? "" : "提前30天提醒");
+			a.put("c_remind_insurance_date", remindDate(date, 1));
 		}
 	}
 
@@ -149,6 +149,23 @@ class CarApi extends Api {
 			return days < 0 ? -1 : (int) days;
 		} catch (ParseException e) {
 			return 0;
+		}
+	}
+
+	/** 30 days before the date plus n years ("" without a date). */
+	static String remindDate(String date, int years) {
+		if (date == null || date.length() == 0 || date.startsWith("0000")) {
+			return "";
+		}
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+			Calendar c = Calendar.getInstance();
+			c.setTime(f.parse(date));
+			c.add(Calendar.YEAR, years);
+			c.add(Calendar.DAY_OF_MONTH, -30);
+			return f.format(c.getTime());
+		} catch (ParseException e) {
+			return "";
 		}
 	}
 
@@ -475,9 +492,9 @@ class CarApi extends Api {
 			return ok(obj());
 		}
 		case "CarInfor/GetAnnual_Rest": {
-			int rest = daysUntilNext(p(p, "date"), 2);
-			return ok(obj("c_annual_date_rest", String.valueOf(rest), "c_annual_date_rest_rate", rate(rest, 730),
-					"c_remind_annual_date", "提前30天提醒"));
+			JSONObject a = obj();
+			setAnnual(a, p(p, "date"));
+			return ok(a);
 		}
 		case "new_car_info_check_update_annual": {
 			JSONObject c = car(p);
@@ -493,7 +510,7 @@ class CarApi extends Api {
 		case "new_car_info_vehicle_main_activity_get_insurance_rest": {
 			int rest = daysUntilNext(p(p, "date"), 1);
 			return ok(obj("c_insurance_date_rest", String.valueOf(rest), "c_insurance_date_rest_rate", rate(rest, 365),
-					"c_remind_insurance_date", "提前30天提醒"));
+					"c_remind_insurance_date", remindDate(p(p, "date"), 1)));
 		}
 		case "new_car_info_vehicle_main_activity_get_insurance_add":
 		case "new_car_info_vehicle_main_activity_get_insurance_update": {

@@ -169,6 +169,10 @@ class CarApi extends Api {
 		}
 	}
 
+	static String fmt(double v) {
+		return String.format("%.2f", v);
+	}
+
 	static String rate(int rest, int total) {
 		if (rest <= 0) {
 			return "0";
@@ -312,13 +316,29 @@ class CarApi extends Api {
 			if (c == null) {
 				return fail("车辆不存在");
 			}
-			int mile = num(p, "mile", 0);
-			int base = 150000 - Math.min(mile, 200000) / 2;
-			JSONObject a = obj("status", "1", "dealer_price", String.valueOf(base * 9 / 10),
-					"dealer_buy_price", String.valueOf(base), "individual_price", String.valueOf(base * 95 / 100),
-					"error_msg", "");
+			JSONObject m = Store.find(store.list("cars", "models"), "ModelID", p(p, "modelId").length() > 0 ? p(p, "modelId") : c.optString("modelId"));
+			double price = m == null ? 15.0 : m.optDouble("price", 15.0);
+			// prices in ten thousands of yuan: 10% off a year's worth of 20,000 km, down to 20%
+			double left = Math.max(0.2, 0.85 - num(p, "mile", 0) / 20000.0 * 0.1);
+			JSONArray evals = new JSONArray();
+			String[] conditions = { "excellent", "good", "normal" };
+			for (int i = 0; i < conditions.length; i++) {
+				double v = price * left * (1 - 0.05 * i);
+				evals.put(obj("condition", conditions[i], "dealer_price", fmt(v * 0.92), "dealer_buy_price", fmt(v * 0.9),
+						"dealer_low_buy_price", fmt(v * 0.86), "dealer_high_sold_price", fmt(v * 1.05),
+						"dealer_low_sold_price", fmt(v), "individual_price", fmt(v * 0.95), "individual_low_sold_price", fmt(v * 0.93)));
+			}
+			JSONObject best = evals.getJSONObject(0);
+			JSONObject a = obj("status", "1", "dealer_price", best.optString("dealer_price"),
+					"dealer_buy_price", best.optString("dealer_buy_price"), "individual_price", best.optString("individual_price"));
 			c.put("appraisement", a);
-			return ok(a);
+			JSONObject data = copy(a);
+			data.put("error_msg", "");
+			data.put("model_name", m == null ? c.optString("brand") : m.optString("SalesName"));
+			data.put("model_price", fmt(price));
+			data.put("eval_prices", evals);
+			data.put("trends", new JSONArray().put(obj("month", today().substring(0, 7), "price", best.optString("dealer_price"))));
+			return ok(data);
 		}
 		case "s_http_new_car_info_get_car_loan_url":
 			return ok(obj("cl_link_url", "http://loans.example/activity/fastCarLoans/index.html"));

@@ -64,7 +64,7 @@ class CarApi extends Api {
 			}
 		}
 		JSONObject c = obj("carID", store.newId(), "userID", userId, "plateNum", plate,
-				"prePlateNum", plate.substring(0, 1), "cityName", p(p, "city", "cityName"),
+				"prePlateNum", prefix(p(p, "city", "cityName"), plate), "cityName", p(p, "city", "cityName"),
 				"engineNum", p(p, "engineNum"), "frameNum", p(p, "frameNum"),
 				"engineLen", String.valueOf(p(p, "engineNum").length()), "frameLen", String.valueOf(p(p, "frameNum").length()),
 				"reddotIs", "false", "upbrandTime", "", "t_current_mile", "0", "guzhi_CityName", p(p, "city", "cityName"));
@@ -81,6 +81,18 @@ class CarApi extends Api {
 			u.put("Integral", u.optInt("Integral") + points);
 		}
 		return ok(obj("Integral", points, "carID", c.optString("carID")));
+	}
+
+	/** The plate prefix of the city ("京", "川A"), or the plate's first character. */
+	String prefix(String city, String plate) throws JSONException {
+		JSONArray groups = store.file("cities").getJSONArray("cityList");
+		for (int i = 0; i < groups.length(); i++) {
+			JSONObject c = Store.find(groups.getJSONObject(i).getJSONArray("citylist"), "cityname", city);
+			if (c != null && plate.startsWith(c.optString("platePrefix"))) {
+				return c.optString("platePrefix");
+			}
+		}
+		return plate.substring(0, 1);
 	}
 
 	void setModel(JSONObject c, String modelId) throws JSONException {
@@ -277,7 +289,7 @@ class CarApi extends Api {
 				return fail("车牌号不能为空");
 			}
 			c.put("plateNum", p(p, "carNum"));
-			c.put("prePlateNum", p(p, "carNum").substring(0, 1));
+			c.put("prePlateNum", prefix(p(p, "city"), p(p, "carNum")));
 			c.put("cityName", p(p, "city"));
 			c.put("engineNum", p(p, "engineNum"));
 			c.put("frameNum", p(p, "frameNum"));

@@ -50,6 +50,16 @@ class Router {
 		if (last.startsWith(prefix) && last.length() > prefix.length()) {
 			last = last.substring(prefix.length());
 		}
+		// "<portrait update name>userid=42&sign=..": the caller appends its query without "?"
+		String portrait = "s_http_request_portrait_update";
+		if (last.startsWith(portrait) && last.length() > portrait.length()) {
+			try {
+				BackendServer.parseForm(last.substring(portrait.length()), params);
+			} catch (java.io.IOException e) {
+				// not reached: the text is decoded in memory
+			}
+			last = portrait;
+		}
 		String two = segs.size() > 1 ? segs.get(segs.size() - 2) + "/" + last : last;
 		for (Api api : apis) {
 			JSONObject r = api.handle(last, params);

@@ -218,8 +218,8 @@ class UserApi extends Api {
 			if (u == null) {
 				return fail("用户不存在");
 			}
-			u.put("UserPortrait", "http://images.example/portrait/" + u.optString("UserID") + ".png");
-			return ok(obj("UserPortrait", u.optString("UserPortrait")));
+			u.put("UserPortrait", "http://images.example/portrait/" + u.optString("UserID") + "-" + store.newId() + ".png");
+			return ok(obj("UserPortrait", u.optString("UserPortrait"), "score", 0));
 		}
 		case "personal_center_all_information": {
 			JSONObject u = user(p(p, "userid", "userID"));

@@ -45,21 +45,6 @@ class Router {
 			return Api.ok(new JSONObject());
 		}
 		String last = segs.get(segs.size() - 1);
-		// "<violation host name>CancleOrder": a name appended to the violation host string
-		String prefix = "s_http_formal_header_wei_zhang_request";
-		if (last.startsWith(prefix) && last.length() > prefix.length()) {
-			last = last.substring(prefix.length());
-		}
-		// "<portrait update name>userid=42&sign=..": the caller appends its query without "?"
-		String portrait = "s_http_request_portrait_update";
-		if (last.startsWith(portrait) && last.length() > portrait.length()) {
-			try {
-				BackendServer.parseForm(last.substring(portrait.length()), params);
-			} catch (java.io.IOException e) {
-				// not reached: the text is decoded in memory
-			}
-			last = portrait;
-		}
 		String two = segs.size() > 1 ? segs.get(segs.size() - 2) + "/" + last : last;
 		for (Api api : apis) {
 			JSONObject r = api.handle(last, params);

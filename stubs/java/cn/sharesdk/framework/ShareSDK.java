@@ -16,6 +16,11 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareSDK {
 	private static final Map<String, Platform> platforms = new HashMap<String, Platform>();
 	static Platform.ShareParams lastShareParams;
+	private static String appKey;
+
+	public static void initSDK(Context context, String key) {
+		appKey = key;
+	}
 
 	public static synchronized Platform getPlatform(String name) {
 		Platform platform = platforms.get(name);

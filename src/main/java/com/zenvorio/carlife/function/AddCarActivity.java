@@ -172,7 +172,7 @@ public class AddCarActivity extends Activity {
 	}
 
 	private void loadCarInfo() {
-		CarInfo car = (CarInfo) app.getCarInfos().get(editIndex);
+		CarInfo car = (CarInfo) app.getCarList().get(editIndex);
 		carModelText.setText(car.carModel);
 		carModel = car.carModel;
 		cityText.setText(car.city);
@@ -401,7 +401,7 @@ public class AddCarActivity extends Activity {
 		car.maintainDate = maintainDate;
 		car.remark = remarkEdit.getText().toString();
 
-		CarInfo temp = (CarInfo) app.getCarInfos().get(editIndex);
+		CarInfo temp = (CarInfo) app.getCarList().get(editIndex);
 
 		if (car.carModel.equals(temp.carModel) && car.city.equals(temp.city)
 				&& car.plate.equals(temp.plate)

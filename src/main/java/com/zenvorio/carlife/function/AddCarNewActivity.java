@@ -153,7 +153,7 @@ public class AddCarNewActivity extends Activity{
      * 填充车辆信息
      */
 	private void fillCarInfo() {
-		CarInfo car=(CarInfo) app.getCarInfos().get(editModel);
+		CarInfo car=(CarInfo) app.getCarList().get(editModel);
 		carModelText.setText(car.carModel);
 		carModel=car.carModel;
         cityText.setText(car.city);
@@ -395,7 +395,7 @@ public class AddCarNewActivity extends Activity{
 	    car.registerDate=registerDate;
 	    car.baoYangDate=baoYangDate;
 	    car.remark=remarkEdit.getText().toString();
-	    CarInfo oldCar=(CarInfo) app.getCarInfos().get(editModel);
+	    CarInfo oldCar=(CarInfo) app.getCarList().get(editModel);
 	    boolean edit=car.carModel.equals(oldCar.carModel)&&car.city.equals(oldCar.city)
 	    		&&car.plate.equals(oldCar.plate)&&car.engineNo.equals(oldCar.engineNo)
 	    		&&car.frameNo.equals(oldCar.frameNo)&&car.registerDate.equals(oldCar.registerDate)

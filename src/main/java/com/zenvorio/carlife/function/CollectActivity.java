@@ -146,11 +146,11 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		listViews[0] = informationList;
 		listViews[1] = sellerList;
 
-		tabViews[0].a("资讯");
-		tabViews[1].a("商家");
+		tabViews[0].setTabSelected("资讯");
+		tabViews[1].setTabSelected("商家");
 
-		tabViews[0].a(true);
-		tabViews[1].a(false);
+		tabViews[0].setTabSelected(true);
+		tabViews[1].setTabSelected(false);
 
 		backView.setOnClickListener(new TabClickListener());
 		tabViews[0].setOnClickListener(new TabClickListener());
@@ -322,8 +322,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		if (index == 0) {
 
-			tabViews[0].a(true);
-			tabViews[1].a(false);
+			tabViews[0].setTabSelected(true);
+			tabViews[1].setTabSelected(false);
 
 			listViews[1].setVisibility(View.GONE);
 			listViews[0].setVisibility(View.VISIBLE);
@@ -365,8 +365,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		} else {
 
-			tabViews[0].a(false);
-			tabViews[1].a(true);
+			tabViews[0].setTabSelected(false);
+			tabViews[1].setTabSelected(true);
 
 			listViews[0].setVisibility(View.GONE);
 			listViews[1].setVisibility(View.VISIBLE);
@@ -439,21 +439,21 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 					context.sendBroadcast(new Intent(
 							"com.first.get.location.success"));
 
-					app.a(location);
+					app.SetBDLocation(location);
 
 					loadingDialog.b();
 
 					loadingDialog.a("载入中,请稍候...");
 					loadingDialog.a();
 
-					if (app.d() != null) {
+					if (app.GetBDLocation() != null) {
 
 						loadingDialog.a("载入中,请稍候...");
 						loadingDialog.a();
 						ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID,
 								pageIndexes[1],
-								app.d().getLongitude() + "",
-								app.d().getLatitude() + "");
+								app.GetBDLocation().getLongitude() + "",
+								app.GetBDLocation().getLatitude() + "");
 
 					} else {
 
@@ -593,12 +593,12 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 							firstLoad = false;
 
-							if (app.d() != null) {
+							if (app.GetBDLocation() != null) {
 
 								ApiClient.O2ORequester.a(appSession
 										.GetPersonCenterInfo().UserID, pageIndexes[1],
-										app.d().getLongitude() + "", app
-												.d().getLatitude()
+										app.GetBDLocation().getLongitude() + "", app
+												.GetBDLocation().getLatitude()
 												+ "");
 
 							} else {
@@ -719,8 +719,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 						pageIndexes[1] = 0;
 						ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
-								app.d().getLongitude() + "",
-								app.d().getLatitude() + "");
+								app.GetBDLocation().getLongitude() + "",
+								app.GetBDLocation().getLatitude() + "");
 
 					} else {
 
@@ -772,8 +772,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		} else if (currentTab == 1) {
 
 			ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
-					app.d().getLongitude() + "",
-					app.d().getLatitude() + "");
+					app.GetBDLocation().getLongitude() + "",
+					app.GetBDLocation().getLatitude() + "");
 
 		}
 
@@ -795,8 +795,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 			} else if (currentTab == 1) {
 
 				ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, nextPage,
-						app.d().getLongitude() + "",
-						app.d().getLatitude() + "");
+						app.GetBDLocation().getLongitude() + "",
+						app.GetBDLocation().getLatitude() + "");
 
 			}
 

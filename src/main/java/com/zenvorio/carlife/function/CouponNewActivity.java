@@ -70,8 +70,8 @@ public class CouponNewActivity extends Activity {
 		tabButtons[0] = (OrderManagerButton) findViewById(R.id.couponBton1);
 		tabButtons[1] = (OrderManagerButton) findViewById(R.id.couponBton2);
 
-		tabButtons[0].setLabel("优惠券");
-		tabButtons[1].setLabel("优惠码");
+		tabButtons[0].SetText("优惠券");
+		tabButtons[1].SetText("优惠码");
 
 		noticeText = (TextView) findViewById(R.id.text_coupon_near_notice);
 
@@ -116,9 +116,9 @@ public class CouponNewActivity extends Activity {
 			public void onClick(View v) {
 				if (!isLoading) {
 					for (OrderManagerButton btn : tabButtons) {
-						btn.setChosen(false);
+						btn.SetButtonSelected(false);
 					}
-					tabButtons[0].setChosen(true);
+					tabButtons[0].SetButtonSelected(true);
 					currentTab = 0;
 
 					shownCoupons.clear();
@@ -146,9 +146,9 @@ public class CouponNewActivity extends Activity {
 			public void onClick(View v) {
 				if (!isLoading) {
 					for (OrderManagerButton btn : tabButtons) {
-						btn.setChosen(false);
+						btn.SetButtonSelected(false);
 					}
-					tabButtons[1].setChosen(true);
+					tabButtons[1].SetButtonSelected(true);
 					currentTab = 1;
 
 					shownCoupons.clear();
@@ -170,7 +170,7 @@ public class CouponNewActivity extends Activity {
 		});
 
 		// The first tab starts selected, which matches the list the receiver fills in.
-		tabButtons[0].setChosen(true);
+		tabButtons[0].SetButtonSelected(true);
 		currentTab = 0;
 
 		noticeView.setOnClickListener(new OnClickListener() {

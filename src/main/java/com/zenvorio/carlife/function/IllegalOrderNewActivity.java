@@ -74,11 +74,11 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 		listView.setXListViewListener(this);
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.setLoadingText("载入中,请稍后......");
-		tabButtons[0].setLabel("全部");
-		tabButtons[1].setLabel("未完成");
-		tabButtons[2].setLabel("办理中");
-		tabButtons[3].setLabel("已完成");
-		tabButtons[0].setTabSelected(true);
+		tabButtons[0].SetText("全部");
+		tabButtons[1].SetText("未完成");
+		tabButtons[2].SetText("办理中");
+		tabButtons[3].SetText("已完成");
+		tabButtons[0].SetButtonSelected(true);
 		
 		receiver = new OrderReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -158,7 +158,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 					// Any shown order with completed not equal to 0 puts the new mark on tab 3;
 					// nothing in this method clears that mark.
 					if(od.completed!=0)
-						tabButtons[3].setNewMark(true);
+						tabButtons[3].setNews(true);
 					filteredOrders.add(od);
 				}
 			}else if (currentTab==1){
@@ -166,7 +166,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 					// OrderStatus must be non-null, since equals is called on it directly.
 					if(od.OrderStatus.equals("1")){
 						if(od.completed!=0)
-							tabButtons[3].setNewMark(true);
+							tabButtons[3].setNews(true);
 						filteredOrders.add(od);
 					}		        						
 				}
@@ -174,7 +174,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 				for( IllegalOrderManagerBean1 od : allOrders){
 					if(od.OrderStatus.equals("2")||od.OrderStatus.equals("3")||od.OrderStatus.equals("4")){
 						if(od.completed!=0)
-							tabButtons[3].setNewMark(true);
+							tabButtons[3].setNews(true);
 						filteredOrders.add(od);
 					}
 						
@@ -185,7 +185,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 				for( IllegalOrderManagerBean1 od : allOrders){
 					if(od.OrderStatus.equals("5")||od.OrderStatus.equals("6")||od.OrderStatus.equals("0")){
 						if(od.completed!=0)
-							tabButtons[3].setNewMark(true);
+							tabButtons[3].setNews(true);
 						filteredOrders.add(od);
 					}		        							
 				}
@@ -231,10 +231,10 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 		{
 			if (i == index) 
 			{
-				tabButtons[i].setTabSelected(true); 
+				tabButtons[i].SetButtonSelected(true); 
 				currentTab = i;
 			}
-			else tabButtons[i].setTabSelected(false);
+			else tabButtons[i].SetButtonSelected(false);
 		}
 		// Switching tabs always reloads through the background task rather than filtering in
 		// place.

@@ -142,8 +142,8 @@ public class ModifyUserInfoActivity extends Activity {
 	 */
 	final void refreshUserInfo() {
 		UserInfo info = new UserData(context).GetPersonInfo();
-		if (app.getPortrait() != null) {
-			portrait.setImageBitmap(app.getPortrait());
+		if (app.GetPortraitBit() != null) {
+			portrait.setImageBitmap(app.GetPortraitBit());
 		} else {
 			portrait.setImageResource(R.drawable.icon_person_portrait);
 		}
@@ -285,7 +285,7 @@ public class ModifyUserInfoActivity extends Activity {
 	private void logout() {
 		// Local state is cleared and both ShareSDK accounts are removed before the logout
 		// broadcast, so receivers see a logged-out app.
-		app.clear();
+		app.ClearData();
 		new UserData(context).ClearUserData();
 		Platform weibo = ShareSDK.getPlatform(context, SinaWeibo.NAME);
 		weibo.removeAccount();

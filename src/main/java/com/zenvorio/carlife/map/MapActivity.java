@@ -199,16 +199,16 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
         rightButtons[3].setOnClickListener(new ButtonClickListener());
 
         // Init Button
-        recordButton.setNormalImage(R.drawable.icon_map_lu_kuang_1);
-        recordButton.setActiveImage(R.drawable.icon_map_lu_kuang_2);
-        rightButtons[0].setNormalImage(R.drawable.icon_map_1_1);
-        rightButtons[0].setActiveImage(R.drawable.icon_map_1_2);
-        rightButtons[1].setNormalImage(R.drawable.icon_map_2_1);
-        rightButtons[1].setActiveImage(R.drawable.icon_map_2_2);
-        rightButtons[2].setNormalImage(R.drawable.icon_map_3_1);
-        rightButtons[2].setActiveImage(R.drawable.icon_map_3_2);
-        rightButtons[3].setNormalImage(R.drawable.icon_map_4_1);
-        rightButtons[3].setActiveImage(R.drawable.icon_map_4_2);
+        recordButton.SetDefaultRes(R.drawable.icon_map_lu_kuang_1);
+        recordButton.SetSelectedRes(R.drawable.icon_map_lu_kuang_2);
+        rightButtons[0].SetDefaultRes(R.drawable.icon_map_1_1);
+        rightButtons[0].SetSelectedRes(R.drawable.icon_map_1_2);
+        rightButtons[1].SetDefaultRes(R.drawable.icon_map_2_1);
+        rightButtons[1].SetSelectedRes(R.drawable.icon_map_2_2);
+        rightButtons[2].SetDefaultRes(R.drawable.icon_map_3_1);
+        rightButtons[2].SetSelectedRes(R.drawable.icon_map_3_2);
+        rightButtons[3].SetDefaultRes(R.drawable.icon_map_4_1);
+        rightButtons[3].SetSelectedRes(R.drawable.icon_map_4_2);
 
         searchView.setVisibility(View.GONE);
         routePlanButton.setVisibility(View.GONE);
@@ -301,11 +301,11 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
         if (trafficEnabled) {
             trafficEnabled = false;
             baiduMap.setTrafficEnabled(false);
-            recordButton.setActive(false);
+            recordButton.SetSelectedState(false);
         } else {
             trafficEnabled = true;
             baiduMap.setTrafficEnabled(true);
-            recordButton.setActive(true);
+            recordButton.SetSelectedState(true);
         }
     }
 
@@ -643,18 +643,18 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
         if (type < 4) {
             for (int i = 0; i < 4; i++) {
                 if (type == i) {
-                    rightButtons[i].setActive(true);
+                    rightButtons[i].SetSelectedState(true);
                 } else {
-                    rightButtons[i].setActive(false);
+                    rightButtons[i].SetSelectedState(false);
                 }
             }
         } else if (type == 4) {
             for (int i = 0; i < 4; i++) {
-                rightButtons[i].setActive(false);
+                rightButtons[i].SetSelectedState(false);
             }
         } else if (type == 5) {
             for (int i = 0; i < 4; i++) {
-                rightButtons[i].setActive(false);
+                rightButtons[i].SetSelectedState(false);
             }
         }
     }

@@ -181,15 +181,15 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         rightButtons[3].setOnClickListener(new ViewClickListener());
         searchText.setOnClickListener(new ViewClickListener());
         trafficButton.setNormalIconRes(R.drawable.icon_map_lu_kuang_1);
-        trafficButton.setSelectedIconRes(R.drawable.icon_map_lu_kuang_2);
+        trafficButton.SetSelectedRes(R.drawable.icon_map_lu_kuang_2);
         rightButtons[0].setNormalIconRes(R.drawable.icon_map_5_1);
-        rightButtons[0].setSelectedIconRes(R.drawable.icon_map_5_2);
+        rightButtons[0].SetSelectedRes(R.drawable.icon_map_5_2);
         rightButtons[1].setNormalIconRes(R.drawable.icon_map_6_1);
-        rightButtons[1].setSelectedIconRes(R.drawable.icon_map_6_2);
+        rightButtons[1].SetSelectedRes(R.drawable.icon_map_6_2);
         rightButtons[2].setNormalIconRes(R.drawable.icon_map_7_1);
-        rightButtons[2].setSelectedIconRes(R.drawable.icon_map_7_2);
+        rightButtons[2].SetSelectedRes(R.drawable.icon_map_7_2);
         rightButtons[3].setNormalIconRes(R.drawable.icon_map_8_1);
-        rightButtons[3].setSelectedIconRes(R.drawable.icon_map_8_2);
+        rightButtons[3].SetSelectedRes(R.drawable.icon_map_8_2);
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
     }
 

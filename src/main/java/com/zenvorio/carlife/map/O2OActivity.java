@@ -281,13 +281,13 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
         registerReceiver(dataReceiver, intentFilter);  
 		// 调用获取o2o分类信息的方法
 		ApiClient.o2oRequester.requestO2OTypes();
-		if (app.getLocation() == null) {
+		if (app.GetBDLocation() == null) {
 			startLocating();
 		} else {
 			loadingDialog.setMessage("载入中,请稍候...");
 			loadingDialog.show();
-			currentLongitude = app.getLocation().getLongitude();
-			currentLatitude = app.getLocation().getLatitude();
+			currentLongitude = app.GetBDLocation().getLongitude();
+			currentLatitude = app.GetBDLocation().getLatitude();
 			ApiClient.o2oRequester.requestO2OList(currentLongitude, currentLatitude,
 								pageIndex, typeId, sellerId);
 		}
@@ -494,15 +494,15 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
 	@Override
 	public void onRefresh() {
 			pageIndex = 1;
-			if(app.getLocation() == null)
+			if(app.GetBDLocation() == null)
 			{
 				startLocating();
 			}else
 			{
 				loadingDialog.setMessage("载入中,请稍候...");
 				loadingDialog.show();
-				currentLongitude = app.getLocation().getLongitude();
-				currentLatitude = app.getLocation().getLatitude();
+				currentLongitude = app.GetBDLocation().getLongitude();
+				currentLatitude = app.GetBDLocation().getLatitude();
 				ApiClient.o2oRequester.requestO2OList(currentLongitude, currentLatitude, pageIndex, typeId, sellerId);
 			}
 	}
@@ -773,19 +773,19 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
 					nown_city = nown_city.substring(0, nown_city.length() - 1);
 					new UserData(context).SaveChooseCityName(nown_city);
 					context.sendBroadcast(new Intent("com.first.get.location.success"));
-					app.setLocation(plocation);
+					app.SetBDLocation(plocation);
 					loadingDialog.dismiss();
 					
 					loadingDialog.setMessage("载入中,请稍候...");
 					loadingDialog.show();
-					if(app.getLocation() == null)
+					if(app.GetBDLocation() == null)
 					{
 						startLocating();
 					}else
 					{
 						loadingDialog.setMessage("载入中,请稍候...");
 						loadingDialog.show();
-						ApiClient.o2oRequester.requestO2OList(app.getLocation().getLongitude(), app.getLocation().getLatitude(), 
+						ApiClient.o2oRequester.requestO2OList(app.GetBDLocation().getLongitude(), app.GetBDLocation().getLatitude(), 
 								pageIndex, typeId, sellerId);
 					}
 				}

@@ -209,7 +209,7 @@ public class O2OMerchantActivity extends Activity{
 			typeViews[i] = (CarTypeInfoView) view.findViewById(R.id.viewCarMerchant1);
 			typeContainer.addView(view);
 		}
-		typeViews[0].setChecked(true);
+		typeViews[0].setViewSelected(true);
 		
 		
 		for(int i=0;i<typeViews.length;i++){
@@ -445,7 +445,7 @@ public class O2OMerchantActivity extends Activity{
 						}
 						
 						for(int i=0;i<carTypes.length();i++){
-							typeViews[i].setTypeName(sellerTypes.get(i).typename);
+							typeViews[i].setViewText(sellerTypes.get(i).typename);
 							serviceList=sellerTypes.get(0).serviceList;
 							serviceListView.setAdapter(new ServiceListAdapter2(serviceList,O2OMerchantActivity.this.context));	
 
@@ -503,11 +503,11 @@ public class O2OMerchantActivity extends Activity{
 			for(int i=0;i<typeViews.length;i++){
 				if(typeViews[i]==arg0){
 					serviceList=null;
-					typeViews[i].setChecked(true);
+					typeViews[i].setViewSelected(true);
 					serviceList=sellerTypes.get(i).serviceList;
 					serviceListView.setAdapter(new ServiceListAdapter2(serviceList,context));	
 				}else{
-					typeViews[i].setChecked(false);
+					typeViews[i].setViewSelected(false);
 				}
 			}
 			

@@ -88,8 +88,8 @@ public class O2OSearchActivity extends Activity implements MyXListView.XListView
 		// one. It stays registered until onDestroy.
 		registerReceiver(receiver, intentFilter);
 		
-		ApiClient.O2ORequester.requestO2OSearch(btboApp.getLocation().getLongitude(),
-				btboApp.getLocation().getLatitude(), pageIndex,
+		ApiClient.O2ORequester.requestO2OSearch(btboApp.GetBDLocation().getLongitude(),
+				btboApp.GetBDLocation().getLatitude(), pageIndex,
 				new UserData(context).GetChooseCityName(), keyword);
 
 		
@@ -110,8 +110,8 @@ public class O2OSearchActivity extends Activity implements MyXListView.XListView
 		// pageCount 3 request page 3, and at pageIndex 3 nothing is sent.
 		int page = pageIndex+1;
 		if (page<=pageCount) {
-			ApiClient.O2ORequester.requestO2OSearch(btboApp.getLocation().getLongitude(),
-					btboApp.getLocation().getLatitude(), page,
+			ApiClient.O2ORequester.requestO2OSearch(btboApp.GetBDLocation().getLongitude(),
+					btboApp.GetBDLocation().getLatitude(), page,
 					new UserData(context).GetChooseCityName(), keyword);
 		}
 	}

@@ -394,7 +394,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 								promiseObject.optString("promiseContent"));
 						promiseMap.put("bg_img_url", bgImgUrl);
 						promiseTextArray[i].setText(promiseTitle);
-						imageLoader.displayImage(bgImgUrl,
+						imageLoader.loadImage(bgImgUrl,
 								promiseImageArray[i]);
 						promiseList.add(promiseMap);
 					}

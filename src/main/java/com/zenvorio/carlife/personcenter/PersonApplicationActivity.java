@@ -125,7 +125,7 @@ public class PersonApplicationActivity extends Activity {
 		
 		userInfo = userManager.GetPersonInfo();
 		
-		imageLoader.displayImage(userInfo.portrait, avatarImage);
+		imageLoader.loadImage(userInfo.portrait, avatarImage);
 		
 		nickNameText.setText(userInfo.userName);
 		

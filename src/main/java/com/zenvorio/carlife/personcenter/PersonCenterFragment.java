@@ -113,7 +113,7 @@ public class PersonCenterFragment extends Fragment{
 	private void refreshLoggedInView(){
 		userInfo = userManager.GetPersonInfo();
 		
-		imageLoader.displayImage(userInfo.portrait, avatarImage);
+		imageLoader.loadImage(userInfo.portrait, avatarImage);
 		
 		userNameText.setText(userInfo.userName);
 		integralText.setText(userInfo.Integral);

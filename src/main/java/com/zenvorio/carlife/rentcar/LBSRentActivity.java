@@ -152,10 +152,10 @@ public class LBSRentActivity extends Activity{
 			params = new HashMap<String, String>();
 			// Without a cached fix the longitude and latitude keys are never added.
 			// moveMapToLocation then does nothing, because myLocation stays null.
-			if (app.getLocation() != null) {
-				myLocation=app.getLocation();
-				params.put("longitude",new StringBuilder(String.valueOf(app.getLocation().getLongitude())).toString());
-				params.put("latitude", new StringBuilder(String.valueOf(app.getLocation().getLatitude())).toString());
+			if (app.GetBDLocation() != null) {
+				myLocation=app.GetBDLocation();
+				params.put("longitude",new StringBuilder(String.valueOf(app.GetBDLocation().getLongitude())).toString());
+				params.put("latitude", new StringBuilder(String.valueOf(app.GetBDLocation().getLatitude())).toString());
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(context, "获取坐标失败", 0).show();
@@ -342,8 +342,8 @@ public class LBSRentActivity extends Activity{
         baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
         baiduMap.setOnMapClickListener(new MapClickListener(this));
         try{
-            if (app.getLocation() != null) {
-            	LatLng ll = new LatLng(app.getLocation().getLatitude(), app.getLocation().getLongitude());
+            if (app.GetBDLocation() != null) {
+            	LatLng ll = new LatLng(app.GetBDLocation().getLatitude(), app.GetBDLocation().getLongitude());
             	// The map opens at zoom 13 on the cached position, the same zoom moveMapToLocation
             	// uses.
             	MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(ll).zoom(13.0f).build());
@@ -390,7 +390,7 @@ public class LBSRentActivity extends Activity{
   			gradeView.setGrade(Float.parseFloat(selectedRent.getC_average_score()));
   			storeName.setText(selectedRent.getC_store_name());
   			cooperatorName.setText(selectedRent.getC_cooperator_name());
-  			imageLoader.displayImage(selectedRent.getC_image(),rentLogo);
+  			imageLoader.loadImage(selectedRent.getC_image(),rentLogo);
   		}
   	}
   	
@@ -457,7 +457,7 @@ public class LBSRentActivity extends Activity{
 			if(location != null){
 				// Fresh fixes are stored only on the application. myLocation is not refreshed
 				// here, so moveMapToLocation keeps using the position captured in onCreate.
-				app.setLocation(location);
+				app.SetBDLocation(location);
 			}
 		}
 	}

@@ -171,14 +171,14 @@ public class RentCarActivity extends Activity {
 		
 		/*填充初始地址数据*/
 		
-		if( null!=app.getLocation() && null!=app.getLocation().getDistrict() && null!=app.getLocation().getStreet()) {
+		if( null!=app.GetBDLocation() && null!=app.GetBDLocation().getDistrict() && null!=app.GetBDLocation().getStreet()) {
 			// District and street are used only when both are present; otherwise every address
 			// text shows "未选择", which LocationReceiver checks for to fill them in later, so change
 			// both places together.
-			areaName=app.getLocation().getDistrict();
-			streetName=app.getLocation().getStreet();
+			areaName=app.GetBDLocation().getDistrict();
+			streetName=app.GetBDLocation().getStreet();
 			
-			cityNameText.setText(app.getLocation().getProvince()+app.getLocation().getCity()+areaName+streetName);
+			cityNameText.setText(app.GetBDLocation().getProvince()+app.GetBDLocation().getCity()+areaName+streetName);
 			getCarAreaText.setText(areaName);
 			backCarAreaText.setText(areaName);
 		} else {
@@ -387,15 +387,15 @@ public class RentCarActivity extends Activity {
 						
 						// The location is stored before the reads below, which go through
 						// app.getLocation().
-						app.setLocation(location);
+						app.SetBDLocation(location);
 						
 						// The address fields are filled only while the placeholder is still shown.
 						if(cityNameText.getText().toString().equals("未选择")) {
-							areaName=app.getLocation().getDistrict();
-							streetName=app.getLocation().getStreet();						
+							areaName=app.GetBDLocation().getDistrict();
+							streetName=app.GetBDLocation().getStreet();						
 							
 							/*百度city+区+街道*/
-							cityNameText.setText(app.getLocation().getProvince()+app.getLocation().getCity()+areaName+streetName);
+							cityNameText.setText(app.GetBDLocation().getProvince()+app.GetBDLocation().getCity()+areaName+streetName);
 							getCarAreaText.setText(areaName);
 							backCarAreaText.setText(areaName);
 						}

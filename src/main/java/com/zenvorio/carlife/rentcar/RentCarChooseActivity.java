@@ -167,7 +167,7 @@ public class RentCarChooseActivity extends Activity {
 		// The "typeid" extra must be a number from 1 to 5. Server type ids are 1-based and the
 		// buttons 0-based, so "3" selects typeButtons[2].
 		int type = Integer.valueOf(typeId);
-		typeButtons[type - 1].setButtonSelected(true);
+		typeButtons[type - 1].SetButtonSelected(true);
 
 		listView = (ListView) findViewById(R.id.list_rent_car_choose);
 
@@ -206,10 +206,10 @@ public class RentCarChooseActivity extends Activity {
 	private void selectCarType(int type) {
 		for (int i = 0; i < 5; i++) {
 			if (i == type) {
-				typeButtons[i].setButtonSelected(true);
+				typeButtons[i].SetButtonSelected(true);
 				selectedType = i;
 			} else {
-				typeButtons[i].setButtonSelected(false);
+				typeButtons[i].SetButtonSelected(false);
 			}
 		}
 		// Turns the 0-based button index back into the 1-based type id the server expects, e.g.
@@ -290,7 +290,7 @@ public class RentCarChooseActivity extends Activity {
 						if (imageUrl == null || imageUrl.equals("")) {
 							imageUrl = "http://static.example/uploadimage/CarTypeImage/default.png";
 						}
-						imageLoader.displayImage(imageUrl, logoImage);
+						imageLoader.loadImage(imageUrl, logoImage);
 						storeNameView.setText(storeName);
 						addressView.setText(storeAddress);
 						cooperatorView.setText(cooperatorName);

@@ -196,7 +196,7 @@ public class RentCarOrderActivity extends Activity {
 				|| carImageUrl.equals("null")) {
 			carImageUrl = "http://images.example/uploadimage/CarTypeImage/default.png";
 		}
-		imageLoader.displayImage(carImageUrl, carImageView);
+		imageLoader.loadImage(carImageUrl, carImageView);
 
 		payButton.setOnClickListener(new PayClickListener(this));
 		backView.setOnClickListener(new RentCarOrderBackListener(this));

@@ -137,7 +137,7 @@ public class RentDetailActivity extends Activity {
 		nameView = (TextView) findViewById(R.id.rent_name);
 		addressView = (TextView) findViewById(R.id.rent_address);
 		distanceView = (TextView) findViewById(R.id.distanse);
-		imageLoader.displayImage(imagePath, logoView);
+		imageLoader.loadImage(imagePath, logoView);
 	}
 
 	private void bindData() {
@@ -159,7 +159,7 @@ public class RentDetailActivity extends Activity {
 		baiduMap.setMyLocationEnabled(true);
 		// 地图状态的更新
 		LatLng center = new com.baidu.mapapi.model.LatLng(
-				app.getLocation().getLatitude(), app.getLocation().getLongitude());
+				app.GetBDLocation().getLatitude(), app.GetBDLocation().getLongitude());
 		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder().target(center).zoom(13.0f)
 						.build());
@@ -270,7 +270,7 @@ public class RentDetailActivity extends Activity {
 		public void onReceiveLocation(BDLocation location) {
 			// Every non-null fix stores the location on the app and launches navigation again.
 			if (location != null) {
-				app.setLocation(location);
+				app.SetBDLocation(location);
 				progressDialog.dismissLoading();
 				startNavigation(location.getLongitude(), location.getLatitude());
 			}

@@ -234,7 +234,7 @@ public class RentOrderDetailActivity extends Activity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (null != location) {
-                app.setLocation(location);
+                app.SetBDLocation(location);
                 loadingDialog.hideLoading();
                 startNavigation(location.getLongitude(), location.getLatitude());
             }  

@@ -126,12 +126,12 @@ public class WelfareNewActivity extends Activity implements HomeMXListView.Refre
 				// Takes the two characters at indices 11 and 12 of startTime as the hour shown.
 				// The string must be at least 13 characters long.
 				dateTime.setText(crazyGrabList.get(i).startTime.substring(11, 13) + "点准时开抢");
-				imageLoader.displayImage(crazyGrabList.get(i).bigPic,grabImages[type -1]);
+				imageLoader.loadImage(crazyGrabList.get(i).bigPic,grabImages[type -1]);
 			}else if(type > 1 && type < 5){
-				imageLoader.displayImage(crazyGrabList.get(i).middlePic,grabImages[type -1]);
+				imageLoader.loadImage(crazyGrabList.get(i).middlePic,grabImages[type -1]);
 				grabTexts[type-2].setText(crazyGrabList.get(i).label);
 			}else{
-				imageLoader.displayImage(crazyGrabList.get(i).smallPic,grabImages[type -1]);
+				imageLoader.loadImage(crazyGrabList.get(i).smallPic,grabImages[type -1]);
 				grabTexts[type-2].setText(crazyGrabList.get(i).label);
 			}
 			// Each slot's listener holds that item's merchant id and shop flag. A later item with

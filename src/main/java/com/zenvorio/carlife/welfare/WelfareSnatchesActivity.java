@@ -127,7 +127,7 @@ public class WelfareSnatchesActivity extends Activity{
 	}
 
 	final void bindDetail(){
-		imageLoader.displayImage(snatchDetail.picUrl, picView);
+		imageLoader.loadImage(snatchDetail.picUrl, picView);
 		descView.setText(snatchDetail.ruleDesc);
 		areaView.setText(snatchDetail.usedArea);
 		questionsView.setText(snatchDetail.questions);

@@ -89,8 +89,8 @@ public class InformationSearchActivity extends Activity implements MyXListView.X
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
 					long arg3) {
-				InformationItem item=(InformationItem)v.getTag();
-				Intent intent=new Intent(context,InformationShowActivity.class);
+				InformationItem item=(InformationItem)arg0.getItemAtPosition(arg2);
+				Intent intent=new Intent(context,com.zenvorio.carlife.InformationWebViewActivity.class);
 				intent.putExtra("id", item.id);
 				intent.putExtra("title", item.title);
 				intent.putExtra("url", item.localUrl);

@@ -1,0 +1,24 @@
+package com.zenvorio.carlife.newinformation;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zenvorio.carlife.R;
+
+/**
+ * The back button of a news screen: closes it with the slide-out animation.
+ */
+class BackClickListener implements View.OnClickListener {
+
+	Activity activity;
+
+	BackClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+	}
+}

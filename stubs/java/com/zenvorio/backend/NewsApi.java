@@ -98,16 +98,90 @@ class NewsApi extends Api {
 		return r;
 	}
 
+	/** The news screens name their channels in Chinese; the seed uses English types. */
+	static String channel(String type) {
+		if ("新闻".equals(type)) {
+			return "news";
+		}
+		if ("新车".equals(type)) {
+			return "car";
+		}
+		if ("评测".equals(type)) {
+			return "evaluation";
+		}
+		if ("导购".equals(type)) {
+			return "guide";
+		}
+		return type;
+	}
+
+	/** Channel of the older news screens (ApiClient.request(type, pageIndex)). */
+	static String oldChannel(String type) {
+		switch (type) {
+		case "1":
+			return "guide";
+		case "2":
+			return "evaluation";
+		case "4":
+			return "car";
+		default:
+			return "news";
+		}
+	}
+
+	/** The older screens' answer: the envelope plus informationModel, count, PageCount, PageIndex at the top. */
+	static JSONObject oldList(JSONArray all, int index) throws JSONException {
+		if (index < 1) {
+			index = 1;
+		}
+		JSONArray rows = new JSONArray();
+		JSONArray pageRows = page(all, index, 10);
+		for (int i = 0; i < pageRows.length(); i++) {
+			JSONObject n = pageRows.getJSONObject(i);
+			JSONArray imgs = new JSONArray();
+			if (n.optString("n_cover_img").length() > 0) {
+				imgs.put(obj("img", n.optString("n_cover_img")));
+			}
+			rows.put(obj("id", Integer.parseInt(n.optString("n_news_id").replaceAll("\\D", "0")), "title", n.optString("n_title"),
+					"LocalUrl", n.optString("n_url"), "addtime", n.optString("n_time"), "Source", n.optString("n_source"),
+					"love", n.optInt("love"), "imgcount", imgs.length(), "listImg", imgs));
+		}
+		JSONObject r = ok(rows);
+		r.put("informationModel", rows);
+		r.put("count", all.length());
+		r.put("PageCount", Math.max(1, (all.length() + 9) / 10));
+		r.put("PageIndex", index);
+		return r;
+	}
+
+	/** A comment as the comment list reads it (InformationCommentBean). */
+	JSONObject commentRow(JSONObject c, boolean withAnswered) throws JSONException {
+		JSONObject r = obj("nID", c.optString("nID"), "newsID", c.optString("newsID"), "coopCode", c.optString("coopCode"),
+				"userID", c.optString("userID"), "userNickName", c.optString("userNickName"),
+				"userAvatar", c.optString("userAvatar"), "userContent", c.optString("userContent"),
+				"createTime", c.optString("time"), "replyTo", c.optString("replyTo"),
+				"likeClick", String.valueOf(c.optInt("good")), "isLikeClick", "0", "type", "2");
+		String to = c.optString("replyTo");
+		if (withAnswered && to.length() > 0 && !"0".equals(to)) {
+			JSONObject answered = Store.find(store.list("news", "comments"), "nID", to);
+			if (answered != null) {
+				r.put("userComment", commentRow(answered, false));
+			}
+		}
+		return r;
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
 		switch (name) {
 		case "GetNewsHeadline": {
-			JSONArray r = p(p, "type").length() == 0 ? news() : Store.filter(news(), "type", p(p, "type"));
+			JSONArray r = p(p, "type").length() == 0 ? news() : Store.filter(news(), "type", channel(p(p, "type")));
 			return ok(rows(r, num(p, "startrow", 1), num(p, "endrow", 10)));
 		}
 		case "GetHotNewsHeadline": {
 			JSONArray r = Store.filter(news(), "hot", "1");
-			return ok(page(r, num(p, "PageIndex", 1), num(p, "PageCount", 10)));
+			// The hot list counts its pages from 0 (a refresh sends 0, the next page 1).
+			return ok(page(r, num(p, "PageIndex", 0) + 1, num(p, "PageCount", 10)));
 		}
 		case "Getnewsdetail": {
 			JSONObject n = Store.find(news(), "n_news_id", p(p, "news_id"));
@@ -150,15 +224,19 @@ class NewsApi extends Api {
 					"userID", p(p, "userID"), "userNickName", p(p, "userNickName"), "userAvatar", p(p, "userAvatar"),
 					"userContent", p(p, "userContent"), "replyTo", p(p, "nID"), "time", now(), "good", 0);
 			store.list("news", "comments").put(c);
-			return ok(obj("notice", "评论成功", "dic", c, "Integral", 0));
+			JSONObject dic = new JSONObject(c.toString());
+			dic.put("notice", "评论成功");
+			return ok(obj("notice", "评论成功", "dic", dic, "Integral", 0));
 		}
 		case "NewsQuery/CommentGood": {
 			JSONObject c = Store.find(store.list("news", "comments"), "nID", p(p, "nID"));
 			if (c == null) {
 				return fail("评论不存在");
 			}
-			c.put("good", c.optInt("good") + ("0".equals(p(p, "type")) ? -1 : 1));
-			return ok(obj("notice", "0".equals(p(p, "type")) ? "已取消" : "点赞成功", "good", c.optInt("good")));
+			// The comment list sends "点赞" / "取消点赞".
+			boolean undo = "0".equals(p(p, "type")) || "取消点赞".equals(p(p, "type"));
+			c.put("good", Math.max(0, c.optInt("good") + (undo ? -1 : 1)));
+			return ok(obj("notice", undo ? "已取消" : "点赞成功", "good", c.optInt("good")));
 		}
 		case "NewsQuery/GetCommentCount": {
 			JSONArray all = store.list("news", "comments");
@@ -173,8 +251,59 @@ class NewsApi extends Api {
 		case "GetBookMark":
 			return mark("news", p(p, "user_id"), p(p, "news_id"), p(p, "coop_code"), p(p, "type"));
 		case "GetIsBookMark": {
+			// The article screen reads msg: "1" bookmarked, anything else not.
 			String key = p(p, "user_id") + ":" + p(p, "coop_code") + ":" + p(p, "news_id");
-			return Store.find(store.list("news", "bookmarks"), "key", key) != null ? ok(obj()) : fail("未收藏");
+			JSONObject r = ok(obj());
+			r.put("msg", Store.find(store.list("news", "bookmarks"), "key", key) != null ? "1" : "0");
+			return r;
+		}
+		case "NewsQuery/GetCommentList": {
+			JSONArray all = store.list("news", "comments");
+			JSONArray r = new JSONArray();
+			for (int i = all.length() - 1; i >= 0; i--) {
+				JSONObject c = all.getJSONObject(i);
+				if (p(p, "newsID").equals(c.optString("newsID"))) {
+					r.put(commentRow(c, true));
+				}
+			}
+			return ok(r);
+		}
+		case "requestTopic": {
+			JSONObject t = Store.find(store.list("news", "topics"), "topic_id", p(p, "topic_id"));
+			if (t == null) {
+				return fail("专题不存在");
+			}
+			JSONArray list = new JSONArray();
+			JSONArray ids = t.optJSONArray("news");
+			for (int i = 0; ids != null && i < ids.length(); i++) {
+				JSONObject n = Store.find(news(), "n_news_id", ids.optString(i));
+				if (n != null) {
+					list.put(n);
+				}
+			}
+			return ok(obj("topic_id", t.optString("topic_id"), "title", t.optString("title"), "time", t.optString("time"),
+					"content", t.optString("content"), "img", t.optString("img"), "list", list));
+		}
+		// the older news screens (ApiClient): lists, search, collect state
+		case "request":
+		case "requestInformation":
+			if (!p.containsKey("type") || !p.containsKey("pageIndex")) {
+				return null;
+			}
+			return oldList(Store.filter(news(), "type", oldChannel(p(p, "type"))), num(p, "pageIndex", 1));
+		case "load":
+			if (!p.containsKey("key")) {
+				return null;
+			}
+			return oldList(search(p(p, "key"), ""), num(p, "pageIndex", 1));
+		case "collectInfo": {
+			// 2013 collected, 2014 not.
+			JSONArray marks = Store.filter(store.list("news", "bookmarks"), "user_id", p(p, "userId"));
+			String id = p(p, "id");
+			boolean found = Store.find(marks, "id", id) != null || Store.find(marks, "id", "n" + id) != null;
+			JSONObject r = ok(obj());
+			r.put("code", found ? 2013 : 2014);
+			return r;
 		}
 		case "GetBookMarkList":
 			return ok(page(marked("news", p(p, "user_id"), news(), "n_news_id"), num(p, "pageIndex", 1), 10));

@@ -303,7 +303,7 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 										@Override
 										public void onSuccess(int code,
 												Object object) {
-											JSONObject json = (JSONObject) object;
+											JSONObject json = toJson(object);
 											try {
 												String suc = json
 														.getString("success");
@@ -347,7 +347,7 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 										@Override
 										public void onSuccess(int code,
 												Object object) {
-											JSONObject json = (JSONObject) object;
+											JSONObject json = toJson(object);
 											try {
 
 												String suc = json
@@ -409,7 +409,7 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 										@Override
 										public void onSuccess(int code,
 												Object object) {
-											JSONObject json = (JSONObject) object;
+											JSONObject json = toJson(object);
 											try {
 												String suc = json
 														.getString("success");
@@ -453,7 +453,7 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 										@Override
 										public void onSuccess(int code,
 												Object object) {
-											JSONObject json = (JSONObject) object;
+											JSONObject json = toJson(object);
 											try {
 
 												String suc = json
@@ -600,6 +600,21 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 
 	}
 
+	/**
+	 * The answer body comes as a String; an unreadable body gives an empty object, whose missing
+	 * "success" the callers treat like a failed parse.
+	 */
+	private static JSONObject toJson(Object object) {
+		if (object instanceof JSONObject) {
+			return (JSONObject) object;
+		}
+		try {
+			return new JSONObject(String.valueOf(object));
+		} catch (JSONException e) {
+			return new JSONObject();
+		}
+	}
+
 	String isToList = "0";
 
 	private void getIsCollect() {
@@ -613,7 +628,7 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 					@Override
 					public void onSuccess(int code, Object object) {
 
-						JSONObject json = (JSONObject) object;
+						JSONObject json = toJson(object);
 						try {
 							String suceess = json.getString("success");
 							if (suceess.equals("true")) {

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +20,7 @@ import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.gson.InformationCommentBean;
 import com.zenvorio.carlife.http.HttpHandler;
 import com.zenvorio.carlife.utils.Utils;
+import com.zenvorio.carlife.view.xlistview.InformationXListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * through mHandler: what 1005 (obj = the nID answered) opens the dialog for an answer, what 1006
  * (obj = the text) posts it.
  */
-public class InformationSecondCommentActivity extends BaseActivity {
+public class InformationSecondCommentActivity extends BaseActivity implements InformationXListView.IXListViewListener {
 
 	public static final int ANSWER = 1005;
 	public static final int COMMENTDIALOG = 1006;
@@ -53,7 +53,7 @@ public class InformationSecondCommentActivity extends BaseActivity {
 
 	View mBack;
 	TextView text_ping_lun, text_empty;
-	ListView mListView;
+	InformationXListView mListView;
 	List<InformationCommentBean> mList = new ArrayList<InformationCommentBean>();
 	InformationCommentAdapter mAdapter;
 	ComentDialog dialog;
@@ -72,7 +72,10 @@ public class InformationSecondCommentActivity extends BaseActivity {
 		mBack = findViewById(R.id.view_back_information_comment);
 		text_ping_lun = (TextView) findViewById(R.id.text_ping_lun);
 		text_empty = (TextView) findViewById(R.id.text_comment_empty);
-		mListView = (ListView) findViewById(R.id.list_information_comment);
+		mListView = (InformationXListView) findViewById(R.id.xListView_information_comment);
+		mListView.setPullRefreshEnable(true);
+		mListView.setPullLoadEnable(false);
+		mListView.setXListViewListener(this);
 		mAdapter = new InformationCommentAdapter(mList, mContext);
 		mListView.setAdapter(mAdapter);
 		dialog = new ComentDialog(mContext, 1);
@@ -148,10 +151,12 @@ public class InformationSecondCommentActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 						text_empty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+						mListView.stopRefresh();
 					}
 
 					@Override
 					public void onFilare(Exception ex) {
+						mListView.stopRefresh();
 						Toast.makeText(mContext, "网络请求超时,请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -193,6 +198,17 @@ public class InformationSecondCommentActivity extends BaseActivity {
 						Toast.makeText(mContext, "网络请求超时,请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
+	}
+
+	/** Pulling the list down loads the comments again. */
+	@Override
+	public void onRefresh() {
+		GetComments();
+	}
+
+	/** All comments come in one answer, so there is no next page. */
+	@Override
+	public void onLoadMore() {
 	}
 
 	@Override

@@ -455,7 +455,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 							listView.setSelection(0);
 						}
 
-						new Thread(new ListRefreshRunnable(this)).start();
+						new Thread(new ListRefreshRunnable(SecondHandCarActivity.this)).start();
 
 						loaded = true;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.SecondCarAdAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
-import com.zenvorio.carlife.dialog.PhoneCaller;
+import com.zenvorio.carlife.dialog.PhoneDialog;
 import com.zenvorio.carlife.model.CarAdItem;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -589,8 +589,8 @@ public class SecondHandCarInfoActivity extends Activity {
                 if(phone.length() > 0) {
                     // phone holds the first number kept by the receiver. The length check skips an
                     // empty string.
-                    PhoneCaller phoneCaller = new PhoneCaller(null, context);
-                    phoneCaller.call(phone);
+                    PhoneDialog phoneCaller = new PhoneDialog(null, context);
+                    phoneCaller.ShowDialog(phone);
                 }
                 // The call event is counted on every tap, even when no call is made.
                 AppUtils.countEvent(context, 

@@ -98,6 +98,88 @@ class NewsApi extends Api {
 		return r;
 	}
 
+	/** The older second-hand screens' envelope: as ok, with code 0 (their success code). */
+	static JSONObject old(Object data) throws JSONException {
+		JSONObject o = ok(data);
+		o.put("code", 0);
+		return o;
+	}
+
+	static double dbl(String v) {
+		try {
+			return Double.parseDouble(v.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Whether value (万 or 万公里) lies in the range of code "1".."n" of bounds ("" = any). */
+	static boolean inRange(String code, double value, double... bounds) {
+		int c;
+		try {
+			c = Integer.parseInt(code.trim());
+		} catch (Exception e) {
+			return true;
+		}
+		if (c < 1 || c > bounds.length + 1) {
+			return true;
+		}
+		double lo = c == 1 ? 0 : bounds[c - 2];
+		double hi = c == bounds.length + 1 ? Double.MAX_VALUE : bounds[c - 1];
+		return value >= lo && value < hi;
+	}
+
+	/** The older list's row of a car: numeric id (digits of c_id), webname, carname, price... */
+	static JSONObject oldRow(JSONObject c) throws JSONException {
+		return obj("id", oldId(c), "webname", c.optString("c_coop_code"), "carname", c.optString("c_title"),
+				"price", dbl(c.optString("c_price")), "mileage", dbl(c.optString("c_roadhaul")),
+				"onthecard_time", c.optString("c_license_time"), "issuestime", c.optString("c_issued_time"),
+				"img", c.optString("c_img"));
+	}
+
+	static int oldId(JSONObject c) {
+		try {
+			return Integer.parseInt(c.optString("c_id").replaceAll("[^0-9]", ""));
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** requestSecondHandCars: city, carType (brand or series), price/mileage/year codes, sourceId, keyword. */
+	JSONObject oldCars(Map<String, String> p) throws JSONException {
+		String city = p(p, "city");
+		String type = p(p, "carType", "brand");
+		String key = p(p, "keyword");
+		String source = p(p, "sourceId");
+		JSONArray coops = store.list("usedcar", "coops");
+		int year = Integer.parseInt(today().substring(0, 4));
+		JSONArray r = new JSONArray();
+		JSONArray all = usedCars();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			String lic = c.optString("c_license_time");
+			double age = lic.length() >= 4 ? year - dbl(lic.substring(0, 4)) : 0;
+			int site = 0;
+			for (int k = 0; k < coops.length(); k++) {
+				if (coops.getJSONObject(k).optString("c_name").equals(c.optString("c_coop_code"))) {
+					site = k + 1;
+				}
+			}
+			if ((city.length() == 0 || city.equals(c.optString("city")))
+					&& (type.length() == 0 || type.equals(c.optString("c_brand")) || c.optString("c_title").contains(type))
+					&& (key.length() == 0 || c.optString("c_title").contains(key))
+					&& inRange(p(p, "price"), dbl(c.optString("c_price")), 3, 5, 10, 20, 50)
+					&& inRange(p(p, "mileage"), dbl(c.optString("c_roadhaul")), 1, 3, 6, 10)
+					&& inRange(p(p, "year"), age, 1, 3, 5, 8)
+					&& (source.length() == 0 || "0".equals(source) || source.equals(String.valueOf(site)))) {
+				r.put(oldRow(c));
+			}
+		}
+		int index = Math.max(num(p, "pageIndex", 1), 1);
+		int pages = (r.length() + 9) / 10;
+		return old(obj("PageIndex", index, "PageCount", pages, "count", r.length(), "list", page(r, index, 10)));
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
 		switch (name) {
@@ -225,6 +307,64 @@ class NewsApi extends Api {
 		}
 		case "s_http_request_url_request_sencond_hand_car_query_get_book_mark_list":
 			return ok(page(marked("usedcar", p(p, "user_id"), usedCars(), "c_id"), num(p, "PageIndex", 1), num(p, "PageCount", 10)));
+		// second-hand cars, older screens (ApiClient; code 0)
+		case "requestSecondHandCars":
+			return oldCars(p);
+		case "requestSecondHandCarInfo": {
+			JSONObject c = null;
+			JSONArray all = usedCars();
+			for (int i = 0; i < all.length(); i++) {
+				if (String.valueOf(oldId(all.getJSONObject(i))).equals(p(p, "id"))) {
+					c = all.getJSONObject(i);
+				}
+			}
+			if (c == null) {
+				return fail("车源不存在");
+			}
+			return old(obj("carname", c.optString("c_title"), "price", c.optString("c_price"),
+					"phone", c.optString("sc_phone"), "contact", c.optString("sc_contact"),
+					"address", c.optString("city"), "carcolor", c.optString("carcolor"),
+					"displacement", c.optString("c_displacement"), "buy_record", "",
+					"envirprotection", "", "mileage", c.optString("c_roadhaul"), "desc", c.optString("c_desc"),
+					"onthecard_time", c.optString("c_license_time"), "limited_time", "",
+					"trafficinsurance_time", "", "insurance_time", "", "qualityinsurance_time", "",
+					"img", c.optString("sc_imglist")));
+		}
+		case "requestSecondHandCarBrands": {
+			JSONArray r = new JSONArray();
+			JSONObject brands = store.file("usedcar").getJSONObject("brands");
+			JSONArray letters = brands.names();
+			for (int i = 0; letters != null && i < letters.length(); i++) {
+				JSONArray list = brands.getJSONArray(letters.getString(i));
+				for (int j = 0; j < list.length(); j++) {
+					JSONObject b = list.getJSONObject(j);
+					JSONArray series = new JSONArray();
+					JSONArray s = b.optJSONArray("carseriesList");
+					for (int k = 0; s != null && k < s.length(); k++) {
+						series.put(obj("series_name", s.getJSONObject(k).optString("series_name"),
+								"brand_name", b.optString("brand_name")));
+					}
+					r.put(obj("brand_name", b.optString("brand_name"), "carseriesList", series));
+				}
+			}
+			return old(r);
+		}
+		case "load": {
+			if (p.containsKey("key")) {
+				break;
+			}
+			// the older result screen's car sources
+			JSONArray r = new JSONArray();
+			JSONArray coops = store.list("usedcar", "coops");
+			for (int i = 0; i < coops.length(); i++) {
+				r.put(obj("c_name", coops.getJSONObject(i).optString("c_name"), "websiteid", i + 1));
+			}
+			return old(r);
+		}
+		case "requestServiceList":
+			return ok(store.list("usedcar", "services"));
+		case "loadCarModels":
+			return ok(store.file("usedcar").getJSONObject("brands"));
 		}
 		return null;
 	}

@@ -98,7 +98,6 @@ class NewsApi extends Api {
 		return r;
 	}
 
-<<<<<<< HEAD
 	/** The news screens name their channels in Chinese; the seed uses English types. */
 	static String channel(String type) {
 		if ("新闻".equals(type)) {
@@ -170,7 +169,8 @@ class NewsApi extends Api {
 			}
 		}
 		return r;
-=======
+	}
+
 	/** The older second-hand screens' envelope: as ok, with code 0 (their success code). */
 	static JSONObject old(Object data) throws JSONException {
 		JSONObject o = ok(data);
@@ -251,7 +251,6 @@ class NewsApi extends Api {
 		int index = Math.max(num(p, "pageIndex", 1), 1);
 		int pages = (r.length() + 9) / 10;
 		return old(obj("PageIndex", index, "PageCount", pages, "count", r.length(), "list", page(r, index, 10)));
->>>>>>> secondhand
 	}
 
 	@Override
@@ -374,11 +373,18 @@ class NewsApi extends Api {
 				return null;
 			}
 			return oldList(Store.filter(news(), "type", oldChannel(p(p, "type"))), num(p, "pageIndex", 1));
-		case "load":
-			if (!p.containsKey("key")) {
-				return null;
+		case "load": {
+			if (p.containsKey("key")) {
+				return oldList(search(p(p, "key"), ""), num(p, "pageIndex", 1));
 			}
-			return oldList(search(p(p, "key"), ""), num(p, "pageIndex", 1));
+			// the older result screen's car sources
+			JSONArray r = new JSONArray();
+			JSONArray coops = store.list("usedcar", "coops");
+			for (int i = 0; i < coops.length(); i++) {
+				r.put(obj("c_name", coops.getJSONObject(i).optString("c_name"), "websiteid", i + 1));
+			}
+			return old(r);
+		}
 		case "collectInfo": {
 			// 2013 collected, 2014 not.
 			JSONArray marks = Store.filter(store.list("news", "bookmarks"), "user_id", p(p, "userId"));
@@ -476,18 +482,6 @@ class NewsApi extends Api {
 					}
 					r.put(obj("brand_name", b.optString("brand_name"), "carseriesList", series));
 				}
-			}
-			return old(r);
-		}
-		case "load": {
-			if (p.containsKey("key")) {
-				break;
-			}
-			// the older result screen's car sources
-			JSONArray r = new JSONArray();
-			JSONArray coops = store.list("usedcar", "coops");
-			for (int i = 0; i < coops.length(); i++) {
-				r.put(obj("c_name", coops.getJSONObject(i).optString("c_name"), "websiteid", i + 1));
 			}
 			return old(r);
 		}

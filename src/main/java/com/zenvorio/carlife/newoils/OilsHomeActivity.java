@@ -324,12 +324,12 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void writeFile(String s, String fileName) {
-		File file = new File(SelectCityNewActivity.DATA_DIR);
+		File file = new File(SelectCityNewActivity.CITY_PATH);
 		if (!file.exists()) {
 			file.mkdir();
 		}
 		try {
-			file = new File(SelectCityNewActivity.DATA_DIR + fileName);
+			file = new File(SelectCityNewActivity.CITY_PATH + fileName);
 			FileOutputStream fos = new FileOutputStream(file); // 创建fos
 			byte[] bs = s.getBytes();
 			fos.write(bs); // 写入str内容
@@ -829,7 +829,7 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 				new VerifyCardCallback(this, topUpValue, payCardNum));
 	}
 
-	private void createOrder(String userName, String cardNum, int topUpValue) {
+	void createOrder(String userName, String cardNum, int topUpValue) {
 		Map<String, String> map = new HashMap<String, String>();
 		String userID = userSession.GetPersonCenterInfo().UserID;
 		map.put("userID", userID);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.dialog.PhoneCallDialer;
+import com.zenvorio.carlife.widget.PhoneCallDialer;
 
 import java.lang.reflect.Field;
 

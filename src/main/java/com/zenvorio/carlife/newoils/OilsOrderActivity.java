@@ -101,7 +101,7 @@ public class OilsOrderActivity extends Activity implements
 		emptyView.setVisibility(View.GONE);
 	}
 
-	private void loadOrders(String orderStatus) {
+	void loadOrders(String orderStatus) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderStatus", orderStatus);
 		params.put("userID", userDataManager.GetPersonCenterInfo().UserID);
@@ -115,7 +115,7 @@ public class OilsOrderActivity extends Activity implements
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();
 		} else {
-			Intent i = new Intent(this, OilsOrderPageActivity.class);
+			Intent i = new Intent(this, OilsOrderInfoActivity.class);
 			// List positions are offset by one from orders: position 1 maps to orders.get(0).
 			i.putExtra("orderID", orders.get(position - 1).get("c_order_id"));
 			startActivity(i);

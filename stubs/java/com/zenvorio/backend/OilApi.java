@@ -1,6 +1,8 @@
 // Stand-in back end: oil cards (add, check, main card, delete), recharge offers and coupons,
 // recharge orders (submit, list, detail, status, cancel, refund, delete, redeem, lost/changed
 // card). Orders stay "待支付" (unpaid): the payment stand-ins never pay. Seed: oil.json.
+// Order states are the app's: 待支付, 进行中, 延时充值, 退款中, 赎回中, 已完成, 已取消, 已赎回, 已退款;
+// order times are "yyyy/MM/dd HH:mm:ss" (the order detail parses them so).
 package com.zenvorio.backend;
 
 import org.json.JSONArray;
@@ -12,6 +14,33 @@ import java.util.Map;
 class OilApi extends Api {
 
 	static final String UNPAID = "待支付";
+	static final String GOING = "进行中";
+
+	static String orderTime() {
+		return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
+	}
+
+	/** Whether an order state belongs to a list tab: 未支付, 进行中, 已完成 (and 未完成 of the older list). */
+	static boolean inTab(String tab, String status) {
+		boolean done = "已完成".equals(status) || "已取消".equals(status) || "已赎回".equals(status) || "已退款".equals(status)
+				|| "已删除".equals(status);
+		if (tab.length() == 0 || "全部".equals(tab) || tab.equals(status)) {
+			return true;
+		}
+		if ("未支付".equals(tab)) {
+			return UNPAID.equals(status);
+		}
+		if ("进行中".equals(tab)) {
+			return !done && !UNPAID.equals(status);
+		}
+		if ("已完成".equals(tab)) {
+			return done;
+		}
+		if ("未完成".equals(tab)) {
+			return !done;
+		}
+		return false;
+	}
 
 	OilApi(Store store) {
 		super(store);
@@ -60,13 +89,13 @@ class OilApi extends Api {
 				"balanceValue", p(p, "balanceValue").length() == 0 ? "0" : p(p, "balanceValue"),
 				"topUpValue", String.valueOf(topUp), "giftAwayValue", p(p, "giftAwayValue").length() == 0 ? "0" : p(p, "giftAwayValue"),
 				"paymentAmount", p(p, "paymentAmount", "payAmount"), "chargeNum", p(p, "chargeNum").length() == 0 ? "1" : p(p, "chargeNum"),
-				"orderStatus", UNPAID, "channelType", "", "paymentStatus", "未支付", "isDeleted", "false", "createTime", now(),
+				"orderStatus", UNPAID, "channelType", "", "paymentStatus", "未支付", "isDeleted", "false", "createTime", orderTime(),
 				"AvailableBalanceAndCoupons", "", "isMonthFirst", "false", "invoice", p(p, "invoice"),
 				"returnValue", "0", "notReturnValue", "0", "lossStatus", "", "changeStatus", "", "lossReason", "",
 				"newCardNum", "", "currentAccount", "1", "delayArrival", "false", "OnActivity", "false", "ActivityUrl", "",
 				"coverImg", "", "articleUrl", "");
 		orders().put(o);
-		return ok(obj("IsContinue", "true", "orderID", id, "serverTime", now(), "outTime", "30", "notice", "",
+		return ok(obj("IsContinue", "true", "orderID", id, "serverTime", orderTime(), "outTime", "15", "notice", "",
 				"ArrivalNotice", "充值成功后1-3个工作日到账", "OnActivity", "false", "ActivityUrl", "", "ActivityImg", "",
 				"ActivityTitle", "", "ActivityContent", "", "coverImg", "", "articleUrl", ""));
 	}
@@ -74,7 +103,34 @@ class OilApi extends Api {
 	JSONObject detail(JSONObject o) throws JSONException {
 		JSONObject d = copy(o);
 		d.put("payLinkedData", obj("orderID", o.optString("orderID"), "payAmount", o.optString("paymentAmount")));
+		if ("套餐充值".equals(o.optString("type"))) {
+			// one row per month: amount, charge date ("yyyy/MM/dd HH:mm:ss") and state
+			JSONArray months = new JSONArray();
+			int n = Math.max(1, o.optInt("chargeNum", 1));
+			int done = o.optInt("returnChangeNum");
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+			java.util.Calendar c = java.util.Calendar.getInstance();
+			try {
+				c.setTime(f.parse(o.optString("createTime")));
+			} catch (java.text.ParseException e) {
+				// from now
+			}
+			for (int i = 0; i < n; i++) {
+				months.put(obj("topUpValue", String.valueOf(o.optInt("topUpValue") / n), "chargeDate", f.format(c.getTime()),
+						"status", i < done ? "已充值" : "待充值"));
+				c.add(java.util.Calendar.MONTH, 1);
+			}
+			d.put("rechargeDateList", months);
+		}
 		return d;
+	}
+
+	/** The order detail: the order in data, and (as the detail of an unpaid order reads it) payLinkedData beside it. */
+	JSONObject detailAnswer(JSONObject o) throws JSONException {
+		JSONObject d = detail(o);
+		JSONObject r = ok(d);
+		r.put("payLinkedData", d.getJSONObject("payLinkedData"));
+		return r;
 	}
 
 	@Override
@@ -84,7 +140,18 @@ class OilApi extends Api {
 		case "oils_home_getOilCards":
 		case "oils_home_getOilCards1": {
 			JSONArray mine = userCards(p(p, "userID", "userid"));
-			if ("all".equals(p(p, "acquire")) || !name.startsWith("oil_card")) {
+			if (!name.startsWith("oil_card")) {
+				// the older oil home reads the cards under c_ names
+				JSONArray rows = new JSONArray();
+				for (int i = 0; i < mine.length(); i++) {
+					JSONObject c = mine.getJSONObject(i);
+					rows.put(obj("c_oil_card_id", c.optString("oilCardID"), "c_oil_card_number", c.optString("oilCardNumber"),
+							"c_oil_company", c.optString("oilCompany"), "c_real_name", c.optString("realName"),
+							"c_is_registered_card", c.optString("isRegisteredCard")));
+				}
+				return ok(rows);
+			}
+			if ("all".equals(p(p, "acquire"))) {
 				return ok(mine);
 			}
 			JSONObject main = Store.find(mine, "isMainCard", "true");
@@ -114,7 +181,7 @@ class OilApi extends Api {
 		}
 		case "oil_card_DeleteUserOilCard":
 		case "oils_home_deleteOilCard": {
-			JSONObject c = Store.find(cards(), "oilCardID", p(p, "oilCardID", "cardID", "id"));
+			JSONObject c = Store.find(cards(), "oilCardID", p(p, "oilCardID", "oilCardId", "cardID", "id"));
 			if (c == null) {
 				return fail("加油卡不存在");
 			}
@@ -148,8 +215,14 @@ class OilApi extends Api {
 					"notice", ""));
 		}
 		case "oil_card_GetLatestInfo":
-		case "new_oils_home_GetLatestVersionInfo":
 			return ok(store.file("oil").getJSONObject("latest"));
+		case "new_oils_home_GetLatestVersionInfo": {
+			// the older oil home reads discountList beside data
+			JSONObject latest = store.file("oil").getJSONObject("latest");
+			JSONObject r = ok(latest);
+			r.put("discountList", latest.getJSONArray("discountList"));
+			return r;
+		}
 		case "oil_card_GetDiscountInfo":
 			return ok(store.file("oil").getJSONArray("套餐充值".equals(p(p, "type")) ? "advanceDiscount" : "directDiscount"));
 		case "oils_home_banner":
@@ -184,11 +257,22 @@ class OilApi extends Api {
 			return submit(p, "套餐充值");
 		case "new_oils_home_CreateNewOrder":
 			return submit(p, "即时充值");
-		case "oil_card_GetOrderDetail":
-		case "s_http_user_balance_oil_get_order_detail_request":
 		case "oils_home_getFirstSingle": {
+			// first recharge = no paid order yet (first-recharge gifts)
+			JSONArray mine = Store.filter(orders(), "userID", p(p, "userID"));
+			boolean first = true;
+			for (int i = 0; i < mine.length(); i++) {
+				String st = mine.getJSONObject(i).optString("orderStatus");
+				if (!UNPAID.equals(st) && !"已取消".equals(st)) {
+					first = false;
+				}
+			}
+			return ok(obj("isFirstSingle", first));
+		}
+		case "oil_card_GetOrderDetail":
+		case "s_http_user_balance_oil_get_order_detail_request": {
 			JSONObject o = order(p);
-			return o == null ? fail("订单不存在") : ok(detail(o));
+			return o == null ? fail("订单不存在") : detailAnswer(o);
 		}
 		case "oil_card_CheckOrderStatus": {
 			JSONObject o = order(p);
@@ -210,7 +294,7 @@ class OilApi extends Api {
 			if (o == null) {
 				return fail("订单不存在");
 			}
-			if (!"延时充值".equals(o.optString("orderStatus")) && !"充值中".equals(o.optString("orderStatus"))) {
+			if (!"延时充值".equals(o.optString("orderStatus")) && !GOING.equals(o.optString("orderStatus"))) {
 				return fail("该订单不能退款");
 			}
 			o.put("orderStatus", "退款中");
@@ -226,7 +310,7 @@ class OilApi extends Api {
 				if ("true".equals(o.optString("isDeleted"))) {
 					continue;
 				}
-				if (status.length() == 0 || "全部".equals(status) || status.equals(o.optString("orderStatus"))) {
+				if (inTab(status, o.optString("orderStatus"))) {
 					JSONObject row = obj("cardNum", o.optString("cardNum"), "createDate", o.optString("createTime"), "isDeleted", false,
 							"oilCompany", o.optString("oilCompany"), "orderID", o.optString("orderID"),
 							"orderStatus", o.optString("orderStatus"), "topUpValue", o.optInt("topUpValue"), "type", o.optString("type"));
@@ -248,7 +332,7 @@ class OilApi extends Api {
 			if (o == null) {
 				return fail("订单不存在");
 			}
-			if (UNPAID.equals(o.optString("orderStatus")) || "充值中".equals(o.optString("orderStatus"))) {
+			if (UNPAID.equals(o.optString("orderStatus")) || GOING.equals(o.optString("orderStatus"))) {
 				return fail("该订单不能删除");
 			}
 			o.put("isDeleted", "true");
@@ -281,7 +365,7 @@ class OilApi extends Api {
 			if (o == null || !"赎回中".equals(o.optString("orderStatus"))) {
 				return fail("该订单没有赎回申请");
 			}
-			o.put("orderStatus", "充值中");
+			o.put("orderStatus", GOING);
 			return ok(obj());
 		}
 		case "OilOrder/GetVerificationCode": {

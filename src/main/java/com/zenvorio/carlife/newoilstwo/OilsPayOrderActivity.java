@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * 加油卡充值订单支付页: the unpaid recharge order (extra "charge_data", a SerializableMap with at
  * least orderID, from the confirm page ("from" = "comfire", amount in "pay_money") or from the
  * order detail ("from" = "detail", amount in paymentAmount)), the pay channels
- * (illegal_GetPaymentModeList) and the time left to pay (outTime minutes, 30 by default).
+ * (illegal_GetPaymentModeList) and the time left to pay (outTime minutes, 15 by default).
  * "Pay" first asks whether the order is still unpaid (oil_card_CheckOrderStatus), then hands it
  * to the chosen channel's SDK. When the order is paid the completion page opens; back from the
  * detail gives the detail the order's status (result 100, extra "orderStatus").
@@ -126,21 +126,22 @@ public class OilsPayOrderActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The time left to pay: outTime minutes (30 when not given) from the order's creation
-	 * (createTime, "yyyy-MM-dd HH:mm:ss"), or from now when the time of creation is not known.
+	 * The time left to pay: outTime minutes (15 when not given, as on the order detail) from the
+	 * order's creation (createTime, "yyyy/MM/dd HH:mm:ss"), or from now when the time of creation
+	 * is not known.
 	 */
 	long surplusMillis() {
-		long minutes = 30;
+		long minutes = 15;
 		try {
 			minutes = Long.parseLong(mChargeMap.get("outTime"));
 		} catch (Exception e) {
-			// 30 minutes
+			// 15 minutes
 		}
 		long total = minutes * 60 * 1000;
 		String created = mChargeMap.get("createTime");
 		if (!TextUtils.isEmpty(created)) {
 			try {
-				long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(created).getTime();
+				long start = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA).parse(created).getTime();
 				return total - (System.currentTimeMillis() - start);
 			} catch (Exception e) {
 				// from now

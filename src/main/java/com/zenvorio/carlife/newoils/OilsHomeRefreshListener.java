@@ -1,10 +1,12 @@
 package com.zenvorio.carlife.newoils;
 
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.view.xlistview.HomeMXListView;
 
 /**
- * Pulling the older oil home down loads the banners and the offers again (and the cards when
- * "my oil cards" is shown); the answer to the offers request ends the refresh.
+ * Pulling the older oil home down loads the offers again (and the signed-in user's cards when "my oil
+ * cards" is shown); the answer to the offers request (VersionRequestCallback) ends the refresh. The banner
+ * keeps its pages.
  */
 class OilsHomeRefreshListener implements HomeMXListView.IXListViewListener {
 
@@ -16,11 +18,8 @@ class OilsHomeRefreshListener implements HomeMXListView.IXListViewListener {
 
 	@Override
 	public void onRefresh() {
-		activity.bannerList.clear();
-		activity.bannerViews.clear();
-		activity.requestBanners();
 		activity.requestVersionInfo();
-		if (activity.isSecondTab) {
+		if (activity.isSecondTab && new UserData(activity).GetIsAlreadyLogin()) {
 			activity.loadCardList();
 		}
 	}

@@ -12,7 +12,7 @@ for a in $T/aar/*.aar; do
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then SRES="$SRES -S $d/res"; PKGS="$PKGS:$p"; fi
 done
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $SRES \
-  -I $FW -F $T/resources.ap_ --auto-add-overlay ${PKGS:+--extra-packages ${PKGS#:}}
+  -A src/main/assets -I $FW -F $T/resources.ap_ --auto-add-overlay ${PKGS:+--extra-packages ${PKGS#:}}
 # The tracked src/main/java/com/zenvorio/carlife/R.java (the record of the given ids) is kept out of the
 # compile, so the R classes that aapt made are compiled here, onto the class path.
 javac -nowarn -d $T/classes $(find $T/generated-sources/r -name R.java)

@@ -8,7 +8,7 @@ import android.view.View;
  * The pull-to-refresh, load-more list of the home-style screens: as XListView, with the header
  * whose arrow image changes step by step as the list is pulled.
  */
-public class HomeMXListView extends XListView {
+public class HomeMXListView extends InformationXListView {
 
     /** The refresh and load-more listener under this list's name; any XListView listener works. */
     public interface IXListViewListener extends XListView.IXListViewListener {

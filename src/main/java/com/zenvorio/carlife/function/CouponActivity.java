@@ -16,9 +16,8 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CouponAdapter;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.f.Coupon;
-import com.zenvorio.carlife.c.ApiClient;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.model.Coupon;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.utils.AppUtils;
 
 import java.util.ArrayList;

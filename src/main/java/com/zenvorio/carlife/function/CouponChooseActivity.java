@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.model.Coupon;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.utils.BitmapCache;
@@ -119,7 +120,7 @@ public class CouponChooseActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (url.length() > 0 && url.startsWith("http")) {
-						Intent urlIntent = new Intent(CouponChooseActivity.this, URLActivity.class);
+						Intent urlIntent = new Intent(CouponChooseActivity.this, WebViewActivity.class);
 						urlIntent.putExtra("url", url);
 						startActivity(urlIntent);
 						overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -146,7 +147,7 @@ public class CouponChooseActivity extends Activity {
 									// the embedded link.
 									String urlstr2 = url.replace("btb_blank://", "").replace("btb_name", "").replace("=", "");
 									if (urlstr2.startsWith("http")) {
-										Intent urlIntent = new Intent(CouponChooseActivity.this, URLActivity.class);
+										Intent urlIntent = new Intent(CouponChooseActivity.this, WebViewActivity.class);
 										urlIntent.putExtra("url", urlstr2);
 										startActivity(urlIntent);
 										overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -21,10 +21,9 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.object.PersonCenterInfo;
-import com.zenvorio.carlife.h.CarInfo;
+import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.utils.AppUtils;
-import com.zenvorio.carlife.e.AccountService;
-import com.zenvorio.carlife.e.ThemeStore;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.BindInfo;
 
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.adapter.IntegrationAdapter;
+import com.zenvorio.carlife.adapter.IntegrationListAdapter;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 
@@ -33,7 +33,7 @@ public class IntegrationActivity extends Activity{
 	
 	private UserData userManager;
 	
-	IntegrationAdapter adapter;
+	IntegrationListAdapter adapter;
 	
 	View.OnClickListener clickListener = new IntegrationClickListener(this);
 	

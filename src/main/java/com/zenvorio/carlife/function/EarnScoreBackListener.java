@@ -1,0 +1,23 @@
+package com.zenvorio.carlife.function;
+
+import android.view.View;
+
+import com.zenvorio.carlife.R;
+
+/**
+ * 赚取积分页的返回键：关闭页面。
+ */
+class EarnScoreBackListener implements View.OnClickListener {
+
+	EarnScoreActivity activity;
+
+	EarnScoreBackListener(EarnScoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+	}
+}

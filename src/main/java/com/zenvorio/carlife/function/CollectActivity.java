@@ -21,12 +21,12 @@ import com.baidu.location.LocationClientOption;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
-import com.zenvorio.carlife.adapter.SellerAdapter;
+import com.zenvorio.carlife.adapter.O2OCollectListAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.d.CollectCancelTask;
 import com.zenvorio.carlife.dialog.LoadingDialog;
-import com.zenvorio.carlife.f.InformationItem;
+import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.gson.O2OCollectInfo;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.CollectTabView;
@@ -57,7 +57,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 	CollectReceiver collectReceiver;
 	InformationAdapter informationAdapter;
-	SellerAdapter sellerAdapter;
+	O2OCollectListAdapter sellerAdapter;
 
 	MyXListView informationList;
 	MyXListView sellerList;
@@ -167,7 +167,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		informationList.setXListViewListener(this);
 
 		// 商家的收藏列表
-		sellerAdapter = new SellerAdapter(context, shownSellers);
+		sellerAdapter = new O2OCollectListAdapter(context, shownSellers);
 		sellerList.setAdapter(sellerAdapter);
 
 		sellerList.setPullLoadEnable(false);
@@ -274,7 +274,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 	// =========================================================================
 
 	// 过滤
-	private void filterList(String keyword) {
+	void filterList(String keyword) {
 
 		if (currentTab == 0) {
 

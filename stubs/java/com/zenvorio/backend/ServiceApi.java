@@ -241,6 +241,50 @@ class ServiceApi extends Api {
 			got.put(obj("key", key));
 			return ok(obj());
 		}
+		// welfare centre (crazy grab board, daily send, snatch detail and claim)
+		case "s_http_new_boot_crazy_grap":
+			return ok(seed().getJSONArray("crazyGrab"));
+		case "s_http_new_boot_crazy_send":
+			return ok(seed().getJSONArray("welfareSend"));
+		case "s_http_new_boot_crazy_send_total_amount":
+			return ok(obj("totalAmount", seed().optString("welfareTotalAmount")));
+		case "s_http_new_boot_detail": {
+			JSONObject sn = Store.find(store.list("service", "snatches"), "id", p(p, "id"));
+			if (sn == null) {
+				return fail("福利不存在");
+			}
+			JSONObject d = new JSONObject(sn.toString());
+			if (Store.find(store.list("service", "welfareTaken"), "key", userId(p) + ":" + sn.optString("id")) != null) {
+				d.put("b_status", "已领取");
+			}
+			return ok(d);
+		}
+		case "s_http_new_boot_user_get": {
+			JSONObject sn = Store.find(store.list("service", "snatches"), "id", p(p, "b_id"));
+			if (sn == null) {
+				return fail("福利不存在");
+			}
+			if (!"已开启".equals(sn.optString("b_status"))) {
+				return fail("该福利现在不能领取");
+			}
+			String key = userId(p) + ":" + sn.optString("id");
+			JSONArray got = store.list("service", "welfareTaken");
+			if (Store.find(got, "key", key) != null) {
+				return fail("您已领取过该福利");
+			}
+			if (sn.optInt("b_received") >= sn.optInt("b_total")) {
+				return fail("已抢完");
+			}
+			got.put(obj("key", key));
+			sn.put("b_received", String.valueOf(sn.optInt("b_received") + 1));
+			return ok(obj());
+		}
+		case "s_http_new_boot_coupon_detailt": {
+			JSONObject sn = Store.find(store.list("service", "snatches"), "c_id", p(p, "c_id"));
+			return sn == null ? fail("福利不存在") : ok(obj("startTime", sn.optString("startTime"),
+					"endTime", sn.optString("endTime"), "content", sn.optString("content"),
+					"instructions", sn.optString("instructions")));
+		}
 		// car finance, insurance orders, points mall
 		case "CarFinancial_GetCFHomePage":
 			return ok(seed().getJSONObject("finance"));

@@ -179,6 +179,21 @@ class TrafficApi extends Api {
 			o.put("evaluateDesc", p(p, "desc"));
 			return ok(obj());
 		}
+		case "order/GetOrderList": {
+			// the car-business order list: newest first, StatuType as the list's status code
+			JSONArray mine = Store.filter(orders(), "userID", p(p, "userID", "userid"));
+			JSONArray r = new JSONArray();
+			for (int i = mine.length() - 1; i >= 0; i--) {
+				JSONObject o = mine.getJSONObject(i);
+				String s = o.optString("orderStatus");
+				String code = UNPAID.equals(s) ? "0" : "已取消".equals(s) ? "1" : "已完成".equals(s) ? "4"
+						: "办理失败".equals(s) ? "5" : "退款中".equals(s) ? "6" : "已退款".equals(s) ? "7" : "2";
+				r.put(obj("ID", o.optString("orderID"), "OrderNo", o.optString("orderID"), "StatuType", code,
+						"AddTime", o.optString("createdTime"), "AdditionalFee", "0",
+						"UseFee", String.valueOf(o.optInt("payAmount", o.optInt("chargeTotal") + o.optInt("feeTotal")))));
+			}
+			return ok(page(r, num(p, "pageIndex", 1), num(p, "pageCount", 50)));
+		}
 		case "order/getordermodel":
 		case "order/GetOrderbyID":
 		case "order/topay": {

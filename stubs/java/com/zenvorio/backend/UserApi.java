@@ -50,6 +50,23 @@ class UserApi extends Api {
 		return r;
 	}
 
+	static int num(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	void integralLog(JSONObject u, String title, String count) throws JSONException {
+		JSONArray log = u.optJSONArray("IntegralList");
+		if (log == null) {
+			log = new JSONArray();
+			u.put("IntegralList", log);
+		}
+		log.put(obj("title", title, "time", now(), "count", count));
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
 		// the older account screens (ApiClient) ask the same things under their own names
@@ -293,8 +310,61 @@ class UserApi extends Api {
 		}
 		case "getIntegrationList": {
 			JSONObject u = user(p(p, "userId", "userID", "userid"));
-			JSONArray log = u == null ? null : u.optJSONArray("GoldList");
+			JSONArray log = u == null ? null : u.optJSONArray("IntegralList");
 			return ok(log == null ? new JSONArray() : log);
+		}
+		case "IntegralService/GetIntegralTask": {
+			JSONObject u = user(p(p, "userid", "userID"));
+			return ok(obj("UserIntegral", u == null ? 0 : u.optInt("Integral"),
+					"IntegralEvery", store.list("users", "integralTasks")));
+		}
+		case "signIn": {
+			JSONObject u = user(p(p, "userId", "userID", "userid"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			String today = now().substring(0, 10);
+			if (today.equals(u.optString("SignInDay"))) {
+				return fail("今天已签到");
+			}
+			u.put("SignInDay", today);
+			u.put("Integral", u.optInt("Integral") + 10);
+			integralLog(u, "每日签到", "+10");
+			return ok(obj("Integral", u.optInt("Integral")));
+		}
+		case "u":
+		case "requestCouponInfo":
+		case "requestMyCoupons":
+		case "requestUserCoupon": {
+			// the older coupon screens: code 0, c_* fields, end time with a clock part
+			JSONArray mine = coupons(p(p, "userId", "userID", "userid"), null);
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < mine.length(); i++) {
+				JSONObject c = mine.getJSONObject(i);
+				String end = c.optString("EndTime");
+				r.put(obj("c_id", i + 1, "c_couponid", c.optString("couponID"), "c_name", c.optString("Name"),
+						"c_type", num(c.optString("type")), "c_img", c.optString("Image"),
+						"c_end_time", end.indexOf(' ') < 0 ? end + " 23:59:59" : end,
+						"c_range", c.optString("useRestriction"), "c_use_state", num(c.optString("UseState")),
+						"c_value", num(c.optString("Value")), "c_url_type", 0, "c_url", "", "c_code", ""));
+			}
+			return obj("success", true, "code", 0, "msg", "", "data", r);
+		}
+		case "requestGiftList":
+			return ok(store.list("users", "gifts"));
+		case "exchangeGift": {
+			JSONObject u = user(p(p, "userId", "userID", "userid"));
+			JSONObject g = Store.find(store.list("users", "gifts"), "giftID", p(p, "giftId", "giftID"));
+			if (u == null || g == null) {
+				return fail("礼品不存在");
+			}
+			int cost = Integer.parseInt(g.optString("integral", "0"));
+			if (u.optInt("Integral") < cost) {
+				return fail("积分值不足");
+			}
+			u.put("Integral", u.optInt("Integral") - cost);
+			integralLog(u, "兑换" + g.optString("giftName"), "-" + cost);
+			return ok(obj("Integral", u.optInt("Integral")));
 		}
 		case "IntegralService/TaskReport":
 			return ok(obj("Integral", 0));

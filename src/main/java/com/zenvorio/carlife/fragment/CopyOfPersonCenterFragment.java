@@ -26,7 +26,7 @@ import com.zenvorio.carlife.adapter.MyViewPagerAdapter;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.ThirdPartyApi;
 import com.zenvorio.carlife.data.UserStore;
-import com.zenvorio.carlife.model.UserInfo;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;
 import com.zenvorio.carlife.view.CircleImageView;
@@ -154,7 +154,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 		viewPager.setOnPageChangeListener(this);
 		// The indicator gets one more page than there are cars, so 2 cars give 3 dots, starting at
 		// page 0. It must stay in step with the adapter built just above.
-		pagerStateView.initPages(app.getCarList().size() + 1, 0);
+		pagerStateView.init(app.getCarList().size() + 1, 0);
 	}
 
 	private void updateUserInfo() {
@@ -206,7 +206,7 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 		viewPager.setAdapter(pagerAdapter);
 		// This must match onViewCreated: with 0 cars there is still 1 page. The selection resets
 		// to page 0 on every refresh.
-		pagerStateView.initPages(app.getCarList().size() + 1, 0);
+		pagerStateView.init(app.getCarList().size() + 1, 0);
 	}
 
 	private void logout() {

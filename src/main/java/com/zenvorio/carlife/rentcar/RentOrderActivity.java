@@ -90,9 +90,9 @@ public class RentOrderActivity extends Activity {
 		orderList.setRefreshEnabled(true);
 		orderList.setRefreshListener(new RefreshListener(this));
 
-		tabButtons[0].setTitle("未完成订单");
+		tabButtons[0].SetText("未完成订单");
 		tabButtons[0].setSelectedState(true);
-		tabButtons[1].setTitle("已完成订单");
+		tabButtons[1].SetText("已完成订单");
 
 		orderList.setAdapter(adapter);
 		orderList.setOnItemClickListener(new ItemClickListener(this));

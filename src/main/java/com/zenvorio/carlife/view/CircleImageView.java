@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -39,5 +40,10 @@ public class CircleImageView extends ImageView {
     /** Shows the drawable resource as the (round) photo. */
     public void setPhotoResource(int resId) {
         setImageResource(resId);
+    }
+
+    /** Shows the bitmap as the (round) photo. */
+    public void setPhoto(Bitmap bitmap) {
+        setImageBitmap(bitmap);
     }
 }

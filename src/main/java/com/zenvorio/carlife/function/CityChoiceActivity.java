@@ -113,6 +113,8 @@ public class CityChoiceActivity extends Activity {
 		cityList.setVisibility(cityList.GONE);
 		searchResultList.setVisibility(searchResultList.GONE);
 
+		handler = new CityMessageHandler(this);
+
 		//加载省份及城市数据
 		Thread thread = null;
 		// City data is read from the database on a worker thread. When done, loadCityData sends a
@@ -131,8 +133,6 @@ public class CityChoiceActivity extends Activity {
 		provinceList.setOnItemClickListener(new ProvinceItemClickListener(this));
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
 		searchResultList.setOnItemClickListener(new SearchItemClickListener(this));
-		
-		handler = new CityMessageHandler(this);
 		
 		//设置标题栏皮肤
 		applyTopBarTheme();		

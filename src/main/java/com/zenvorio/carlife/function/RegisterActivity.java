@@ -457,7 +457,7 @@ public class RegisterActivity extends Activity {
 	 * 
 	 * @param result 0 可用,1 已存在,其他为超时
 	 */
-	private void handleNameCheckResult(int result) {
+	final void handleNameCheckResult(int result) {
 		((AnimationDrawable) nameStateIcon.getDrawable()).stop();
 		// 用户名可用
 		if (result == 0) {
@@ -523,7 +523,7 @@ public class RegisterActivity extends Activity {
 	 * 
 	 * @param result 是否注册成功
 	 */
-	private void handleRegisterResult(boolean result) {
+	final void handleRegisterResult(boolean result) {
 		// 注册成功
 		if (result) {
 			Toast t = Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT);

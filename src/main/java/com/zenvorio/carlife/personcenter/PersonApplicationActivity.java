@@ -167,7 +167,7 @@ public class PersonApplicationActivity extends Activity {
 		
 		popupMessageText.setText(msg);
 		
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	public void loadAccountInfo(){

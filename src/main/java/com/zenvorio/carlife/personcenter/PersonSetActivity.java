@@ -259,7 +259,7 @@ public class PersonSetActivity extends BaseActivity {
 								// "data" is read as text and parsed again, so it works whether it
 								// holds an object or a JSON-encoded string.
 								JSONObject jsonObject = new JSONObject(
-										((JSONObject) object).optString("data"));
+										new JSONObject(object.toString()).optString("data"));
 								aboutUrl = jsonObject
 										.optString("BtboUrl");// 关于加载网页地址
 								xyUrl= jsonObject
@@ -295,7 +295,7 @@ public class PersonSetActivity extends BaseActivity {
 						if (code == 1000) {
 							try {
 								JSONObject jsonObject = new JSONObject(
-										((JSONObject) object).optString("data"));								
+										new JSONObject(object.toString()).optString("data"));								
 								VersionIntructionStr= jsonObject
 										.optString("VersionIntruction");	
 								// A missing or non-boolean IsRecommend gives false and hides the

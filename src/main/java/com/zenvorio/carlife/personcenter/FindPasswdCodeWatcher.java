@@ -4,8 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.zenvorio.carlife.R;
+
 /**
- * 验证码输入监听：输满4位后显示重置密码的输入区，否则收起
+ * 验证码输入监听：输满4位后启用“完成”按钮并显示重置密码的输入区，否则停用按钮并收起输入区
  */
 public class FindPasswdCodeWatcher implements TextWatcher {
 
@@ -25,7 +27,9 @@ public class FindPasswdCodeWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (s.length() == 4) {
+		boolean complete = s.length() == 4;
+		activity.findViewById(R.id.more_btn).setEnabled(complete);
+		if (complete) {
 			activity.passwdView.setVisibility(View.VISIBLE);
 			activity.newPasswdEdit.requestFocus();
 		} else {

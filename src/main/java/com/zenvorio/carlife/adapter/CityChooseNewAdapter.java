@@ -121,6 +121,9 @@ public class CityChooseNewAdapter extends BaseAdapter implements PinnedHeaderAda
 	public void configurePinnedHeader(View header, int position, int alpha) {
 		int section = mIndexer.getSectionForPosition(position);
 		String title = (String) mIndexer.getSections()[section];
-		((TextView) header.findViewById(R.id.group_title_2)).setText(title);
+		TextView titleView = (TextView) header.findViewById(R.id.group_title);
+		if (titleView != null) {
+			titleView.setText(title);
+		}
 	}
 }

@@ -103,11 +103,11 @@ public class CarTypeChooseActivity extends Activity {
 		
 		// The labels follow the order of typeViews. The type number sent on a click is the view's
 		// index plus one, from 1 to 5.
-		typeViews[0].setTypeName("经济型");
-		typeViews[1].setTypeName("商务型");
-		typeViews[2].setTypeName("豪华型");
-		typeViews[3].setTypeName("SUV");
-		typeViews[4].setTypeName("个性车");
+		typeViews[0].setViewText("经济型");
+		typeViews[1].setViewText("商务型");
+		typeViews[2].setViewText("豪华型");
+		typeViews[3].setViewText("SUV");
+		typeViews[4].setViewText("个性车");
 		
 		//item的点击监听
 		carTypeList.setOnItemClickListener(new CarTypeItemClickListener(this));
@@ -117,11 +117,11 @@ public class CarTypeChooseActivity extends Activity {
 			// The first type is checked by default. This matches the type-1 request sent at the
 			// end of onCreate.
 			if(i == 0){
-				typeViews[0].setChecked(true);
+				typeViews[0].setViewSelected(true);
 				//补充选中字符
 				this.selectedType = "经济型";
 			}else{
-				typeViews[i].setChecked(false);
+				typeViews[i].setViewSelected(false);
 			}
 		}
 		
@@ -147,24 +147,24 @@ public class CarTypeChooseActivity extends Activity {
 			case R.id.viewCarType1:
 				for(int i = 0; i < typeViews.length; i ++){
 					if(i == 0){
-						typeViews[0].setChecked(true);
+						typeViews[0].setViewSelected(true);
 						selectedType = "经济型";
 						//刷新请求车辆数据
 						ApiClient.o2oRequester.requestCarTypes(cityName, areaName, 1, timeValue);
 					}else{
-						typeViews[i].setChecked(false);
+						typeViews[i].setViewSelected(false);
 					}
 				}
 				break;
 			case R.id.viewCarType2:
 				for(int i = 0; i < typeViews.length; i ++){
 					if(i == 1){
-						typeViews[1].setChecked(true);
+						typeViews[1].setViewSelected(true);
 						selectedType = "商务型";
 						//刷新请求车辆数据
 						ApiClient.o2oRequester.requestCarTypes(cityName, areaName, 2, timeValue);
 					}else{
-						typeViews[i].setChecked(false);
+						typeViews[i].setViewSelected(false);
 					}
 				}
 				break;
@@ -172,11 +172,11 @@ public class CarTypeChooseActivity extends Activity {
 				for(int i = 0; i < typeViews.length; i ++){
 					if(i == 2){
 						selectedType = "豪华型";
-						typeViews[2].setChecked(true);
+						typeViews[2].setViewSelected(true);
 						//刷新请求车辆数据
 						ApiClient.o2oRequester.requestCarTypes(cityName, areaName, 3, timeValue);
 					}else{
-						typeViews[i].setChecked(false);
+						typeViews[i].setViewSelected(false);
 					}
 				}
 				break;
@@ -184,10 +184,10 @@ public class CarTypeChooseActivity extends Activity {
 				for(int i = 0; i < typeViews.length; i ++){
 					if(i == 3){
 						selectedType = "SUV";
-						typeViews[3].setChecked(true);
+						typeViews[3].setViewSelected(true);
 						ApiClient.o2oRequester.requestCarTypes(cityName, areaName, 4, timeValue);
 					}else{
-						typeViews[i].setChecked(false);
+						typeViews[i].setViewSelected(false);
 					}
 				}
 				break;
@@ -195,10 +195,10 @@ public class CarTypeChooseActivity extends Activity {
 				for(int i = 0; i < typeViews.length; i ++){
 					if(i == 4){
 						selectedType = "个性车";
-						typeViews[4].setChecked(true);
+						typeViews[4].setViewSelected(true);
 						ApiClient.o2oRequester.requestCarTypes(cityName, areaName, 5, timeValue);
 					}else{
-						typeViews[i].setChecked(false);
+						typeViews[i].setViewSelected(false);
 					}
 				}
 				break;

@@ -441,12 +441,12 @@ public class AddCarActivity extends Activity {
 
 	private boolean validateInputs(String plate, String frame, String engine) {
 		if (cityBean.CarNumberPrefix.length() == 1) {
-			if (plate.length() < 6) {
+			if (plate.length() < 7) {
 				Toast.makeText(context, "请输入车牌号后6位", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		} else {
-			if (plate.length() < 0) {
+			if (plate.length() < 7) {
 				Toast.makeText(context, "请输入车牌号后5位", Toast.LENGTH_SHORT).show();
 				return false;
 			}

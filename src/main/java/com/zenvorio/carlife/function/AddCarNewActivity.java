@@ -454,12 +454,12 @@ public class AddCarNewActivity extends Activity{
 		private boolean validateCarInfo(String plate, String frameNo,
             String engineNo) {
 			if (city.CarNumberPrefix.length() == 1) {
-				if (plate.length() < 6) {
+				if (plate.length() < 7) {
 					Toast.makeText(context, "请输入车牌号后6位", 0).show();
 					return false;
 				}
 			} else {
-				if (plate.length() < 0) {
+				if (plate.length() < 7) {
 					Toast.makeText(context, "请输入车牌号后5位", 0).show();
 					return false;
 				}

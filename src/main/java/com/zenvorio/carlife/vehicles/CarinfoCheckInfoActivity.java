@@ -56,8 +56,8 @@ public class CarinfoCheckInfoActivity extends BaseActivity implements View.OnCli
 	private String iCarID;
 	private String mCarNum;
 	
-	private final String INFOURL = "http://cm.zenvorio.com/s/CarInfor/GetCarAnnualInsurance?";
-	private static final String TITLEURL="http://cm.zenvorio.com/s/CarInfor/GetCarBrandSeries?";
+	private final String INFOURL = "http://cm.carservice.example/s/CarInfor/GetCarAnnualInsurance?";
+	private static final String TITLEURL="http://cm.carservice.example/s/CarInfor/GetCarBrandSeries?";
 	/**
 	 * Holds only carID and is reused for every refresh of the info request.
 	 */
@@ -423,7 +423,7 @@ public class CarinfoCheckInfoActivity extends BaseActivity implements View.OnCli
 			//百科
 			Intent intent1 = new Intent(getApplicationContext(), WebViewHomeActivity.class);
 			intent1.putExtra("title", "年检百科");
-			intent1.putExtra("url", "http://dc.btbo.cc/found/big.html?detailType=2&modelName=年检百科");
+			intent1.putExtra("url", "http://dc.carservice.example/found/big.html?detailType=2&modelName=年检百科");
 			startActivity(intent1);
 			overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
 			break;

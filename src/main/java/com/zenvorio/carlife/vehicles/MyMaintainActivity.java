@@ -55,7 +55,7 @@ public class MyMaintainActivity extends BaseActivity implements OnClickListener 
 
 	protected static final int FINISH = 1;
 
-	private static final String URL = "http://cm.zenvorio.com/s/CarInfor/GetCarMaintainRecord?";
+	private static final String URL = "http://cm.carservice.example/s/CarInfor/GetCarMaintainRecord?";
 
 	private HttpHandler hHandler;
 	private RequestQueue queue;
@@ -74,7 +74,7 @@ public class MyMaintainActivity extends BaseActivity implements OnClickListener 
 	private int pCount = 5;
 	private View mDel, mChange;
 
-	protected static final String DELETEURL = "http://cm.zenvorio.com/s/CarInforAction/DeleteCarMaintainRecord?";
+	protected static final String DELETEURL = "http://cm.carservice.example/s/CarInforAction/DeleteCarMaintainRecord?";
 	protected static final int DELETE = 4;
 	private int iFee = 0;
 	Timer timer2 = new Timer();

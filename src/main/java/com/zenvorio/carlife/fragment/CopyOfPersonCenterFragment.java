@@ -24,8 +24,6 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MyViewPagerAdapter;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.data.ThirdPartyApi;
-import com.zenvorio.carlife.data.UserStore;
 import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;

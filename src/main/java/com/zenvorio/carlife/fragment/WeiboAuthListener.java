@@ -5,8 +5,8 @@ import android.content.Intent;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.zenvorio.carlife.data.ThirdPartyApi;
-import com.zenvorio.carlife.entity.UserInfo;
+import com.zenvorio.carlife.data.api.ApiClient;
+import com.zenvorio.carlife.object.UserInfo;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ class WeiboAuthListener implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		fragment.context.sendBroadcast(new Intent(fragment.authOkAction));
-		ThirdPartyApi.instance.bind(user.userId, "sina", platform.getDb().getUserId(), platform.getDb().getUserName());
+		ApiClient.instance.bind(user.Uid, "sina", platform.getDb().getUserId(), platform.getDb().getUserName());
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarTypeListAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
-import com.zenvorio.carlife.f.CarType;
-import com.zenvorio.carlife.c.ApiClient;
+import com.zenvorio.carlife.model.CarType;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.view.CarTypeInfoView;
 
 import java.util.ArrayList;

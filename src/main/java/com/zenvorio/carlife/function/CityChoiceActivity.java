@@ -18,10 +18,9 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter2;
 import com.zenvorio.carlife.adapter.ProvinceListAdapter;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.f.CityItem;
-import com.zenvorio.carlife.g.CityDao;
-import com.zenvorio.carlife.g.ProvinceDao;
-import com.zenvorio.carlife.c.UserSession;
+import com.zenvorio.carlife.model.CityItem;
+import com.zenvorio.carlife.db.CityDao;
+import com.zenvorio.carlife.db.ProvinceDao;
 import com.zenvorio.carlife.utils.CityDataHelper;
 
 import java.util.ArrayList;

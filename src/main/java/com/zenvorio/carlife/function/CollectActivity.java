@@ -24,7 +24,7 @@ import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.adapter.O2OCollectListAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.d.CollectCancelTask;
+import com.zenvorio.carlife.task.CollectCancelTask;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.gson.O2OCollectInfo;
@@ -246,7 +246,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 				new CollectCancelTask(context,
 						shownInformation.get(position - 1).title, shownInformation
 								.get(position - 1).localUrl,
-						shownInformation.get(position - 1).title).a();
+						shownInformation.get(position - 1).title).start();
 
 			} else {
 

@@ -24,7 +24,7 @@ import com.zenvorio.carlife.adapter.InsuranceAdapter;
 import com.zenvorio.carlife.adapter.MainAdAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.dialog.CollectCancelTask;
+import com.zenvorio.carlife.task.CollectCancelTask;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.model.InsuranceItem;
 import com.zenvorio.carlife.utils.AppUtils;

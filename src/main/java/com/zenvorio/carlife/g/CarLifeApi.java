@@ -407,6 +407,10 @@ public class CarLifeApi {
 		broadcastOnAnswer("syncCarInfo", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.delete.car.info.net.error");
 	}
 
+	public void bind(Object userId, Object type, Object openId, Object name) {
+		broadcastOnAnswer("bind", new Object[] { "userId", userId, "type", type, "openId", openId, "name", name }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error");
+	}
+
 	public void unbind(Object userId, Object type) {
 		broadcastOnAnswer("unbind", new Object[] { "userId", userId, "type", type }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error");
 	}

@@ -34,7 +34,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.navisdk.BNaviEngineManager;
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.adapter.PopupAdapter;
+import com.zenvorio.carlife.adapter.PopWindowListAdapter;
 import com.zenvorio.carlife.adapter.RentListAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
@@ -65,7 +65,7 @@ public class LBSRentActivity extends Activity{
 	int selectedTab;
 	PopupWindow sortPopup;
 	private ListView popupList;
-	private PopupAdapter popupAdapter;
+	private PopWindowListAdapter popupAdapter;
 	ImageView moreIcon;
 	LoadingDialog locationHelper;
 	private LinearLayout navButton;
@@ -280,7 +280,7 @@ public class LBSRentActivity extends Activity{
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setFocusable(true);
-		popupAdapter = new PopupAdapter(context, sortItems);
+		popupAdapter = new PopWindowListAdapter(context, sortItems);
 		popupList.setAdapter(popupAdapter);
 		popupList.setOnItemClickListener(new PopupItemListener(this));
 		sortPopup.setOnDismissListener(new PopupDismissListener(this));

@@ -329,7 +329,7 @@ public class RentCarActivity extends Activity {
 				// The pickup row passes 1 and the return row passes 2; both get the current pickup
 				// and return strings.
 				RentTimeDialog startTimeDialog=new RentTimeDialog(context, 1, rentTimeDateString, returnTimeDateString );
-				startTimeDialog.setTimeCallback(new RentTimeCallback(this));
+				startTimeDialog.setTimeCallback(new RentTimeCallback(RentCarActivity.this));
 				startTimeDialog.showDialog();
 				break;
 			case R.id.back_tine_ll:
@@ -344,7 +344,7 @@ public class RentCarActivity extends Activity {
 						.append(returnHourText.getText().toString())
 						.append(":00").toString();
 				RentTimeDialog returnTimeDialog=new RentTimeDialog(context, 2, rentTimeDateString, returnTimeDateString );
-				returnTimeDialog.setTimeCallback(new BackTimeCallback(this));
+				returnTimeDialog.setTimeCallback(new BackTimeCallback(RentCarActivity.this));
 				returnTimeDialog.showDialog();
 				break;
 			case R.id.view_new_illegal_city_choose_car_type:
@@ -411,7 +411,7 @@ public class RentCarActivity extends Activity {
 						// Users who are not logged in upload with an empty token.
 						String token="";
 						if(userSession.GetIsAlreadyLogin()) {
-							token=userSession.GetPersonInfo().token;
+							token=com.zenvorio.carlife.utils.Utils.getTokens();
 						}
 						
 						String registrationID=JPushInterface.getRegistrationID(context);

@@ -405,7 +405,7 @@ public class RentCarChooseActivity extends Activity {
 				}
 				RentTimeDialog dialog1 = new RentTimeDialog(context, 1, startTime1, endTime1);
 				dialog1.setTimeInterval(60);
-				dialog1.setOnTimeSelectListener(new InTimeSelectListener(this));
+				dialog1.setOnTimeSelectListener(new InTimeSelectListener(RentCarChooseActivity.this));
 				dialog1.showDialog();
 				break;
 			case R.id.out_time:
@@ -423,7 +423,7 @@ public class RentCarChooseActivity extends Activity {
 				}
 				RentTimeDialog dialog = new RentTimeDialog(context, 2, startTime2, endTime2);
 				dialog.setTimeInterval(60);
-				dialog.setOnTimeSelectListener(new OutTimeSelectListener(this));
+				dialog.setOnTimeSelectListener(new OutTimeSelectListener(RentCarChooseActivity.this));
 				dialog.showDialog();
 				break;
 			default:

@@ -60,7 +60,7 @@ public class RentCarOrderActivity extends Activity {
 	String isShow, storeDiscount, rentDescUrl;
 	View idCardLayout;
 
-	ExitDialog exitDialog = null;
+	ConfirmDialog exitDialog = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -336,7 +336,7 @@ public class RentCarOrderActivity extends Activity {
 		// confirmation message and returns false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ret = false;
-			exitDialog = new ExitDialog(context);							
+			exitDialog = new ConfirmDialog(context);							
 			new ConfirmDialog(context).showMessage("订单尚未提交，放弃填写?");
 		}
 		return ret;

@@ -186,7 +186,7 @@ public class RentOrderDetailActivity extends Activity {
      */
     public void callCarlife(String phoneNumber){
         try{  
-            PhoneCallDialer dialer = new PhoneCallDialer(app, context);
+            PhoneCallDialer dialer = new PhoneCallDialer(context);
             dialer.dial(orderDetail.getC_carlife_phone());
         }catch (Exception e) { 
 
@@ -195,7 +195,7 @@ public class RentOrderDetailActivity extends Activity {
     
     
     private BDLocationListener locationListener = new LocationReceiver();
-    private LocationClient locationClient = null;
+    LocationClient locationClient = null;
     private BNaviEngineManager.NaviEngineInitListener naviInitListener = new NaviInitListener(this);
     
     /**

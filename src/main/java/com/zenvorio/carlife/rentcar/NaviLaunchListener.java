@@ -1,0 +1,31 @@
+package com.zenvorio.carlife.rentcar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.navisdk.BaiduNaviManager;
+import com.zenvorio.carlife.map.NavigationActivity;
+
+/**
+ * Opens the navigator with the route that a rental screen asked for.
+ */
+class NaviLaunchListener implements BaiduNaviManager.OnStartNavigationListener {
+
+	private final Activity activity;
+
+	NaviLaunchListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onJumpToNavigator(Bundle configParams) {
+		Intent intent = new Intent(activity, NavigationActivity.class);
+		intent.putExtras(configParams);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	public void onJumpToDownloader() {
+	}
+}

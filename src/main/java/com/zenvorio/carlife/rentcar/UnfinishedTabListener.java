@@ -1,0 +1,24 @@
+package com.zenvorio.carlife.rentcar;
+
+import android.view.View;
+
+/**
+ * Shows the unfinished orders ("typeid" 未完成).
+ */
+class UnfinishedTabListener implements View.OnClickListener {
+
+	private final RentOrderActivity activity;
+
+	UnfinishedTabListener(RentOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.tabButtons[0].setSelectedState(true);
+		activity.tabButtons[1 - 0].setSelectedState(false);
+		activity.requestParams.put("typeid", "未完成");
+		activity.pageIndex = 1;
+		activity.loadOrders();
+	}
+}

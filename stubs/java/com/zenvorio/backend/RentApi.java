@@ -52,6 +52,16 @@ class RentApi extends Api {
 		}
 	}
 
+	/** The rental car types of the older screens (c_id 1..5). */
+	static JSONArray carTypes() throws JSONException {
+		String[] names = { "经济型", "舒适型", "商务型", "豪华型", "SUV" };
+		JSONArray r = new JSONArray();
+		for (int i = 0; i < names.length; i++) {
+			r.put(obj("c_id", i + 1, "c_rentcar_type", names[i]));
+		}
+		return r;
+	}
+
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
 		switch (name) {
@@ -179,6 +189,134 @@ class RentApi extends Api {
 		case "new_rent_car_get_comment": {
 			JSONArray r = Store.filter(store.list("rent", "comments"), "storeid", p(p, "storeid"));
 			return ok(r);
+		}
+		// The older rental screens (ApiClient names).
+		case "requestRentCarTypes":
+			return ok(carTypes());
+		case "getStores":
+			return ok(store.list("rent", "stores"));
+		case "getRentList": {
+			JSONArray r = stores(p);
+			String company = p(p, "cooperatorname");
+			return ok(company.length() == 0 ? r : Store.filter(r, "c_cooperator_name", company));
+		}
+		case "requestRentCarChooseList": {
+			JSONObject st = Store.find(store.list("rent", "stores"), "c_original_store_id", p(p, "storeId", "storeid"));
+			if (st == null) {
+				return fail("门店不存在");
+			}
+			JSONObject o = copy(st);
+			o.put("c_rent_longtime", "");
+			o.put("c_city", st.optString("city"));
+			o.put("c_citycode", st.optString("city"));
+			o.put("c_ispayonline", "true");
+			o.put("c_isshow_IDnumber", "false");
+			o.put("c_rent_desc_url", "http://www.carservice.example/rent/desc.html");
+			o.put("c_id", st.optString("c_original_store_id"));
+			o.put("c_score_count", String.valueOf(Store.filter(store.list("rent", "comments"), "storeid",
+					st.optString("c_original_store_id")).length()));
+			JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id", st.optString("c_original_store_id"));
+			int d = days(p(p, "rentTime"), p(p, "returnTime"));
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < cars.length(); i++) {
+				JSONObject c = copy(cars.getJSONObject(i));
+				JSONObject charge = c.getJSONObject("rentCarCharge");
+				c.put("c_total_price", String.valueOf((charge.optInt("c_day_rent_charge") + charge.optInt("c_insurance_charge")) * d
+						+ charge.optInt("c_service_charge")));
+				list.put(c);
+			}
+			o.put("rentcarlist", list);
+			return ok(o);
+		}
+		case "requestRentCarCharge": {
+			JSONObject car = Store.find(store.list("rent", "cars"), "c_model_id", p(p, "carModelId"));
+			if (car == null) {
+				return fail("该车型已租完");
+			}
+			JSONObject charge = car.getJSONObject("rentCarCharge");
+			int d = days(p(p, "rentTime"), p(p, "returnTime"));
+			int day = charge.optInt("c_day_rent_charge") * d;
+			int ins = charge.optInt("c_insurance_charge") * d;
+			int service = charge.optInt("c_service_charge");
+			return ok(obj("c_day_rent_charge", day, "c_insurance_charge", ins, "c_service_charge", service,
+					"c_overtime_charge", 0, "c_total_charge", day + ins + service,
+					"c_pre_auth_charge", charge.optInt("c_pre_auth_charge")));
+		}
+		case "createRentOrder": {
+			JSONObject car = Store.find(store.list("rent", "cars"), "c_model_id", p(p, "carmodelid"));
+			JSONObject charge = car == null ? new JSONObject() : car.getJSONObject("rentCarCharge");
+			int d = days(p(p, "renttime"), p(p, "returntime"));
+			JSONObject in = obj("user_id", p(p, "userid"), "passenger_name", p(p, "name"), "passenger_phone", p(p, "phone"),
+					"storeid", p(p, "rentstoreid"), "returnstoreid", p(p, "returnstoreid"), "rent_model_id", p(p, "carmodelid"),
+					"c_payment_type", p(p, "paytype"), "renttime", p(p, "renttime"), "returntime", p(p, "returntime"),
+					"total_fee", p(p, "totalcharge"), "c_rent_charge", String.valueOf(charge.optInt("c_day_rent_charge") * d),
+					"insurance_charge", String.valueOf(charge.optInt("c_insurance_charge") * d),
+					"service_charge", charge.optString("c_service_charge"), "pre_auth_charge", charge.optString("c_pre_auth_charge"),
+					"diffcity_charge", "0");
+			java.util.Map<String, String> q = new java.util.HashMap<String, String>();
+			q.put("str", in.toString());
+			return handle("new_rent_car_creat_order", q);
+		}
+		case "requestStoreComments":
+			return ok(Store.filter(store.list("rent", "comments"), "storeid", p(p, "storeId", "storeid")));
+		case "requestRentOrders":
+			return handle("new_rent_car_get_order_list", p);
+		case "getRentOrderDetail":
+			return handle("new_rent_car_get_order_detail", p);
+		case "cancelRentOrder":
+			return handle("new_rent_car_cancle_order", p);
+		case "deleteRentOrder":
+			return handle("new_rent_car_delete_order", p);
+		case "finishRentOrder": {
+			JSONObject o = order(p);
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			String s = o.optString("c_order_status");
+			if (!"已下单".equals(s) && !"租赁中".equals(s)) {
+				return fail("该订单不能完成");
+			}
+			o.put("c_order_status", "已完成");
+			o.put("c_update_time", now());
+			return ok(obj());
+		}
+		case "requestCompanyInfo": {
+			// RentCompareActivity counts code 0 as done (and asks again on any other code).
+			JSONArray all = store.list("rent", "stores");
+			JSONArray r = new JSONArray();
+			java.util.Set<String> seen = new java.util.HashSet<String>();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject s = all.getJSONObject(i);
+				if (seen.add(s.optString("c_cooperator_id"))) {
+					r.put(obj("id", s.optInt("c_cooperator_id"), "name", s.optString("c_cooperator_name")));
+				}
+			}
+			JSONObject a = ok(r);
+			a.put("code", 0);
+			return a;
+		}
+		case "requestComparePrice": {
+			JSONArray all = stores(p);
+			String company = p(p, "companyId");
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject s = all.getJSONObject(i);
+				if (company.length() > 0 && !"-1".equals(company) && !company.equals(s.optString("c_cooperator_id"))) {
+					continue;
+				}
+				JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id", s.optString("c_original_store_id"));
+				for (int j = 0; j < cars.length(); j++) {
+					JSONObject c = cars.getJSONObject(j);
+					r.put(obj("name", s.optString("c_cooperator_name"), "price", c.getJSONObject("rentCarCharge").optInt("c_day_rent_charge"),
+							"desc", c.optString("c_model_type") + " " + c.optString("c_engine_gear"), "store", s.optString("c_store_name"),
+							"logo", s.optString("c_image"), "isshow", 0, "redpage", "", "phone", s.optString("c_store_phone"),
+							"url", "", "redurl", ""));
+				}
+			}
+			JSONObject a = ok(obj("PageIndex", Math.max(1, num(p, "pageIndex", 1)), "PageCount", Math.max(1, (r.length() + 9) / 10),
+					"list", page(r, num(p, "pageIndex", 1), 10)));
+			a.put("code", 0);
+			return a;
 		}
 		}
 		return null;

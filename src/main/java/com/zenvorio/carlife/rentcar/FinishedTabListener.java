@@ -15,8 +15,8 @@ class FinishedTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.tabButtons[1].setSelectedState(true);
-		activity.tabButtons[1 - 1].setSelectedState(false);
+		activity.tabButtons[1].SetButtonSelected(true);
+		activity.tabButtons[1 - 1].SetButtonSelected(false);
 		activity.requestParams.put("typeid", "已完成");
 		activity.pageIndex = 1;
 		activity.loadOrders();

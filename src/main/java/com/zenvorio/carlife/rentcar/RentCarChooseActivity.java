@@ -247,7 +247,7 @@ public class RentCarChooseActivity extends Activity {
 							obj.getInt("c_id");
 							// The i-th type from the server labels the i-th button, so the order
 							// of the response decides which label each button gets.
-							typeButtons[i].setButtonText(type);
+							typeButtons[i].SetText(type);
 						}
 					}
 				} catch (JSONException e) {

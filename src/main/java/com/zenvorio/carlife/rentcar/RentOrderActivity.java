@@ -91,7 +91,7 @@ public class RentOrderActivity extends Activity {
 		orderList.setRefreshListener(new RefreshListener(this));
 
 		tabButtons[0].SetText("未完成订单");
-		tabButtons[0].setSelectedState(true);
+		tabButtons[0].SetButtonSelected(true);
 		tabButtons[1].SetText("已完成订单");
 
 		orderList.setAdapter(adapter);

@@ -15,8 +15,8 @@ class UnfinishedTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.tabButtons[0].setSelectedState(true);
-		activity.tabButtons[1 - 0].setSelectedState(false);
+		activity.tabButtons[0].SetButtonSelected(true);
+		activity.tabButtons[1 - 0].SetButtonSelected(false);
 		activity.requestParams.put("typeid", "未完成");
 		activity.pageIndex = 1;
 		activity.loadOrders();

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.object.UserInfo;
@@ -35,7 +36,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.lang.ref.WeakReference;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -220,6 +223,102 @@ public class MyTrafficViolationActivity extends Activity implements View.OnClick
 
             default:
                 break;
+        }
+    }
+
+    /** The answer of the violation summary request: shown and kept for offline use. */
+    static class ViolationInfoCallback implements HttpCallBackInterface {
+        private final WeakReference<MyTrafficViolationActivity> ref;
+
+        ViolationInfoCallback(MyTrafficViolationActivity activity) {
+            ref = new WeakReference<MyTrafficViolationActivity>(activity);
+        }
+
+        @Override
+        public void onSuccess(int code, Object object) {
+            MyTrafficViolationActivity activity = ref.get();
+            if (activity != null && object != null) {
+                activity.parseViolationData(object.toString());
+            }
+        }
+
+        @Override
+        public void onFilare(Exception e) {
+            MyTrafficViolationActivity activity = ref.get();
+            if (activity != null) {
+                String jsonData = activity.prefs.getString("my_traffic", "");
+                if (!"".equals(jsonData)) {
+                    activity.parseViolationData(jsonData);
+                }
+            }
+        }
+    }
+
+    /** One step of the handling-rate ring, from the refresh timer's thread to the screen. */
+    static class ProgressTask extends TimerTask {
+        private final WeakReference<MyTrafficViolationActivity> ref;
+
+        ProgressTask(MyTrafficViolationActivity activity) {
+            ref = new WeakReference<MyTrafficViolationActivity>(activity);
+        }
+
+        @Override
+        public void run() {
+            MyTrafficViolationActivity activity = ref.get();
+            if (activity == null) {
+                cancel();
+                return;
+            }
+            activity.animHandler.sendEmptyMessage(AnimationHandler.PROGRESS_STEP);
+        }
+    }
+
+    /**
+     * Runs the screen's animations: PROGRESS_STEP fills the ring one percent up to the handling
+     * rate, then shows the message (at 100 the "perfect" badge scales in first); 100 comes when
+     * the badge has scaled in and brings its sunshine and front pictures.
+     */
+    static class AnimationHandler extends Handler {
+        static final int PROGRESS_STEP = 1;
+        static final int SCALE_IN_DONE = 100;
+        private final WeakReference<MyTrafficViolationActivity> ref;
+
+        AnimationHandler(MyTrafficViolationActivity activity) {
+            ref = new WeakReference<MyTrafficViolationActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MyTrafficViolationActivity activity = ref.get();
+            if (activity == null) {
+                return;
+            }
+            switch (msg.what) {
+                case PROGRESS_STEP:
+                    int progress = activity.progressArc.getProgress();
+                    if (progress >= activity.processRate || progress >= 100) {
+                        break;
+                    }
+                    activity.progressArc.setProgress(progress + 1);
+                    if (progress + 1 >= activity.processRate) {
+                        activity.refreshTimer.cancel();
+                        if (activity.processRate >= 100) {
+                            activity.animateScaleIn(activity.perfectView);
+                        } else {
+                            activity.showWithRotation(activity.displayMsgView);
+                        }
+                    }
+                    break;
+                case SCALE_IN_DONE:
+                    activity.sunshineView.setVisibility(View.VISIBLE);
+                    activity.sunshineView.startRotate(activity, true, RotateImageView.AnimationSpeed.SLOW);
+                    activity.animateFadeIn(activity.frontView1);
+                    activity.animateFadeIn(activity.frontView2);
+                    activity.showWithRotation(activity.displayMsgView);
+                    break;
+                default:
+                    break;
+            }
         }
     }
 }

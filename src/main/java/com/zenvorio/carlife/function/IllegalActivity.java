@@ -275,7 +275,7 @@ public class IllegalActivity extends Activity {
 				return false;
 			}
 		} else {
-			if (code.length() < 0) {
+			if (code.length() < 5) {
 				Toast.makeText(context, "请输入车牌号后5位", Toast.LENGTH_SHORT).show();
 				return false;
 			}

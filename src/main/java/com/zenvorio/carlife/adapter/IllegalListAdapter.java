@@ -1,0 +1,84 @@
+package com.zenvorio.carlife.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.gson.IllegalResultBean;
+
+import java.util.ArrayList;
+
+/**
+ * The violations that can be handled online on the query result page: time, place, reason, fine
+ * and points, with a check mark (bean.isCheck); tapping the mark sends
+ * "btbo.illega.result.check" with the row as "item", which the page toggles.
+ */
+public class IllegalListAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<IllegalResultBean> list;
+
+	public IllegalListAdapter(Context context, ArrayList<IllegalResultBean> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_illegal_layout, null);
+			holder = new ViewHolder();
+			holder.time = (TextView) convertView.findViewById(R.id.text_time);
+			holder.place = (TextView) convertView.findViewById(R.id.text_content1);
+			holder.reason = (TextView) convertView.findViewById(R.id.text_content2);
+			holder.price = (TextView) convertView.findViewById(R.id.text_price);
+			holder.check = (ImageView) convertView.findViewById(R.id.img_check);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		IllegalResultBean bean = list.get(position);
+		holder.time.setText(bean.Time);
+		holder.place.setText(bean.LocationName != null && bean.LocationName.length() > 0 ? bean.LocationName : bean.Location);
+		holder.reason.setText(bean.Reason);
+		holder.price.setText("罚款" + bean.count + "元  扣" + bean.Degree + "分");
+		holder.check.setVisibility(View.VISIBLE);
+		holder.check.setImageResource(bean.isCheck ? R.drawable.icon_button_on : R.drawable.icon_button_off);
+		holder.check.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent("btbo.illega.result.check");
+				intent.putExtra("item", position);
+				context.sendBroadcast(intent);
+			}
+		});
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView time, place, reason, price;
+		ImageView check;
+	}
+}

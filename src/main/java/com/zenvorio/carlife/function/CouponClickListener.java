@@ -1,0 +1,27 @@
+package com.zenvorio.carlife.function;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvorio.carlife.data.UserData;
+
+/**
+ * The coupon row of the order panel: opens the user's coupons (the login first when logged out).
+ */
+class CouponClickListener implements View.OnClickListener {
+
+	IllegalResultActivity activity;
+
+	CouponClickListener(IllegalResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (new UserData(activity).GetIsAlreadyLogin()) {
+			activity.startActivityForResult(new Intent(activity, CouponActivity.class), 100);
+		} else {
+			activity.startActivity(new Intent(activity, LoginActivity.class));
+		}
+	}
+}

@@ -21,6 +21,9 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.android.pay.PayCallBack;
 import com.baidu.wallet.api.BaiduWallet;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.OilsPayOrderAdapter;
@@ -43,6 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,6 +213,8 @@ public class IllegalNewOrderPayActivity extends BaseActivity implements View.OnC
 					if (key != null) {
 						RSA_PRIVATE = new String(key, "UTF-8");
 					}
+				} else if (map.get("channelName").contains("微信")) {
+					AppData.WXAPI_KEY = RSAUtils.decrypt(map.get("apiKey"), mkey, "utf-8");
 				} else if (map.get("channelName").contains("百度")) {
 					mSpPri = RSAUtils.decrypt(map.get("apiKey"), mkey, "utf-8");
 				}
@@ -234,6 +240,10 @@ public class IllegalNewOrderPayActivity extends BaseActivity implements View.OnC
 			}
 			if (channelName.contains("百度")) {
 				baiduPay();
+			} else if (channelName.contains("微信")) {
+				wxPay();
+			} else if (channelName.contains("银联")) {
+				unionPay();
 			} else {
 				aliPay();
 			}
@@ -344,6 +354,107 @@ public class IllegalNewOrderPayActivity extends BaseActivity implements View.OnC
 				return false;
 			}
 		}, map);
+	}
+
+	/** WeChat Pay: the channel's server makes the prepay order; the answer comes to WXPayEntryActivity (type 3). */
+	private void wxPay() {
+		loadingDialog.show();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("body", "违章代办");
+		params.put("out_trade_no", mOrderId);
+		params.put("orderID", mOrderId);
+		params.put("total_fee", String.valueOf(count * 100));
+		params.put("spbill_create_ip", Utils.getIpAddress(this));
+		params.put("ticket", Utils.getTokens());
+		HttpHandler.getInstance(mContext).getRequestDataNew(payCallBackUrl + "?", params, new HttpCallBackInterface() {
+			@Override
+			public void onSuccess(int code, Object object) {
+				loadingDialog.dismiss();
+				try {
+					JSONObject json = new JSONObject(object.toString());
+					if (!json.optBoolean("success")) {
+						Toast.makeText(mContext, json.optString("msg", "支付失败"), Toast.LENGTH_SHORT).show();
+						return;
+					}
+					PayReq req = new PayReq();
+					req.appId = AppData.wxAppId;
+					req.partnerId = "YOUR_WX_PARTNER_ID";
+					req.prepayId = new JSONObject(json.optString("data")).optString("prepay_id");
+					req.packageValue = "Sign=WXPay";
+					req.nonceStr = MD5.getMessageDigest(String.valueOf(new Random().nextInt(10000)).getBytes());
+					req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000 + AppData.GETTIME);
+					String signSource = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue
+							+ "&partnerid=" + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp
+							+ "&key=" + AppData.WXAPI_KEY;
+					req.sign = MD5.getMessageDigest(signSource.getBytes()).toUpperCase();
+					AppData.WEIXINTYPE = 3;
+					AppData.WEIZHANGOrderId = mOrderId;
+					AppData.Activity_Type = type;
+					if (!WXAPIFactory.createWXAPI(mContext, null).sendReq(req)) {
+						Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onFilare(Exception e) {
+				loadingDialog.dismiss();
+				Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/** UnionPay: the channel's server gives the trade number (tn); the plug-in answers in onActivityResult. */
+	private void unionPay() {
+		loadingDialog.show();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orderID", mOrderId);
+		params.put("ticket", Utils.getTokens());
+		HttpHandler.getInstance(mContext).getRequestDataNew(payCallBackUrl + "?", params, new HttpCallBackInterface() {
+			@Override
+			public void onSuccess(int code, Object object) {
+				loadingDialog.dismiss();
+				try {
+					JSONObject json = new JSONObject(object.toString());
+					JSONObject data = json.optJSONObject("data");
+					if (!json.optBoolean("success") || data == null) {
+						Toast.makeText(mContext, json.optString("msg", "支付失败"), Toast.LENGTH_SHORT).show();
+						return;
+					}
+					int state = UPPayAssistEx.startPay(mContext, null, null, data.optString("tn"), "00");
+					if (state == UPPayAssistEx.PLUGIN_NOT_FOUND) {
+						Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFilare(Exception e) {
+				loadingDialog.dismiss();
+				Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data == null || data.getExtras() == null) {
+			return;
+		}
+		String str = data.getExtras().getString("pay_result");
+		if ("success".equalsIgnoreCase(str)) {
+			paySuccess();
+		} else if ("fail".equalsIgnoreCase(str)) {
+			Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
+		} else if ("cancel".equalsIgnoreCase(str)) {
+			Toast.makeText(this, "用户取消支付", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override

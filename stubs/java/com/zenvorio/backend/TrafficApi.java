@@ -18,6 +18,11 @@ class TrafficApi extends Api {
 		super(store);
 	}
 
+	/** Order times as the violation order pages parse them (yyyy/MM/dd HH:mm:ss). */
+	static String slashNow() {
+		return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
+	}
+
 	JSONArray orders() {
 		return store.list("violations", "orders");
 	}
@@ -51,13 +56,52 @@ class TrafficApi extends Api {
 		return obj("CityName", o.optString("cityName"), "OrderNo", o.optString("orderID"),
 				"PenalTyFee", String.valueOf(o.optInt("chargeTotal")), "Latefee", "0",
 				"ScoreNum", String.valueOf(o.optInt("demeritTotal")), "ServiceFee", String.valueOf(o.optInt("feeTotal")),
-				"AdditionalFee", "0", "UseitionalFee", "0", "StatuType", o.optString("orderStatus"),
+				"AdditionalFee", "0", "UseitionalFee", "0", "StatuType", bussiStatus(o.optString("orderStatus")),
 				"AddTime", o.optString("createdTime"), "Reminder", "是".equals(o.optString("isReminded")),
 				"Evaluate", o.optInt("evaluate"), "EvaluateDesc", o.optString("evaluateDesc"),
 				"SumServiceFee", String.valueOf(o.optInt("feeTotal")), "CouponFee", o.optString("couponValue"),
 				"BalanceFee", o.optString("balanceValue"), "CouponID", o.optString("couponID"),
-				"Fee", String.valueOf(o.optInt("payAmount")), "coverImg", "", "serverTime", now(),
+				"Fee", String.valueOf(o.optInt("payAmount")), "coverImg", "", "serverTime", slashNow(),
 				"isCanshare", false, "shareContent", "", "shareImgUrl", "", "shareTitle", "", "shareUrl", "");
+	}
+
+	/** The car-service order page's status codes: 0 unpaid, 1 cancelled, 2 in hand, 4 done, 6 refunding, 7 refunded. */
+	static String bussiStatus(String status) {
+		switch (status) {
+		case UNPAID:
+			return "0";
+		case "已付款":
+		case "办理中":
+			return "2";
+		case "已完成":
+			return "4";
+		case "退款中":
+			return "6";
+		case "已退款":
+			return "7";
+		default:
+			return "1";
+		}
+	}
+
+	/** The older order list's status codes: 1 unpaid, 2-4 in hand, 5, 6, 0 finished. */
+	static String oldStatus(String status) {
+		switch (status) {
+		case UNPAID:
+			return "1";
+		case "已付款":
+			return "2";
+		case "办理中":
+			return "3";
+		case "退款中":
+			return "4";
+		case "已完成":
+			return "5";
+		case "已退款":
+			return "6";
+		default:
+			return "0";
+		}
 	}
 
 	@Override
@@ -91,7 +135,7 @@ class TrafficApi extends Api {
 			int pay = Math.max(0, charge + fee - coupon - balance - discount);
 			String id = store.newId();
 			JSONObject o = obj("orderID", id, "userID", p(p, "userID"), "plateNum", plate, "cityName", p(p, "cityName"),
-					"orderStatus", UNPAID, "createdTime", now(), "payAmount", pay, "chargeTotal", charge, "feeTotal", fee,
+					"orderStatus", UNPAID, "createdTime", slashNow(), "payAmount", pay, "chargeTotal", charge, "feeTotal", fee,
 					"demeritTotal", points, "couponID", p(p, "couponID").length() == 0 ? 0 : num(p, "couponID", 0),
 					"couponValue", String.valueOf(coupon), "balanceValue", String.valueOf(balance),
 					"discountAmount", String.valueOf(discount), "recordCount", String.valueOf(picked.length()),
@@ -196,17 +240,30 @@ class TrafficApi extends Api {
 			String userId = p(p, "userID");
 			JSONObject u = Store.find(store.list("users", "users"), "UserID", userId);
 			JSONObject best = null;
+			JSONArray couponList = new JSONArray();
 			JSONArray all = store.list("users", "coupons");
 			for (int i = 0; i < all.length(); i++) {
 				JSONObject c = all.getJSONObject(i);
-				if (userId.equals(c.optString("userid")) && "1".equals(c.optString("type")) && "wz".equals(c.optString("scope"))
-						&& (best == null || c.optInt("Value") > best.optInt("Value"))) {
-					best = c;
+				if (userId.equals(c.optString("userid")) && "1".equals(c.optString("type")) && "wz".equals(c.optString("scope"))) {
+					// the coupon choice (IllegalNewOrderCoupon) lists them
+					couponList.put(obj("couponId", c.optString("couponID"), "endtime", c.optString("EndTime"),
+							"img", c.optString("Image"), "name", c.optString("Name"),
+							"useRestriction", c.optString("useRestriction"), "value", c.optString("Value")));
+					if (best == null || c.optInt("Value") > best.optInt("Value")) {
+						best = c;
+					}
 				}
 			}
-			return ok(obj("balance", u == null ? "0" : u.optString("Balance", "0"),
+			// the order pages read the balance as a whole number of yuan (Integer.parseInt)
+			int balance = 0;
+			try {
+				balance = (int) Double.parseDouble(u == null ? "0" : u.optString("Balance", "0"));
+			} catch (NumberFormatException e) {
+				balance = 0;
+			}
+			return ok(obj("balance", String.valueOf(balance),
 					"maxcouponValue", best == null ? "0" : best.optString("Value"),
-					"maxcouponId", best == null ? "" : best.optString("couponID")));
+					"maxcouponId", best == null ? "" : best.optString("couponID"), "couponList", couponList));
 		}
 		case "OrderQuery/GetWeizhangNotice_V2":
 			return ok(store.file("violations").optJSONObject("notices").optString(p(p, "city"), ""));
@@ -228,6 +285,76 @@ class TrafficApi extends Api {
 			spots.put(s);
 			return ok(obj());
 		}
+		// the older violation pages (ApiClient; the whole answer is broadcast)
+		case "queryIllegalInfo":
+		case "requestIllegalInfo": {
+			String plate = p(p, "carNumber");
+			JSONObject r = ok(obj());
+			if (plate.length() < 2) {
+				r.put("ErrMessage", "车牌号不能为空");
+				r.put("HasData", "False");
+				r.put("Records", new JSONArray());
+				return r;
+			}
+			JSONArray list = store.list("violations", plate);
+			JSONArray records = new JSONArray();
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject v = list.getJSONObject(i);
+				records.put(obj("UniqueCode", v.optString("uniqueCode"), "Time", v.optString("time"),
+						"Location", v.optString("location"), "LocationName", v.optString("location"),
+						"Reason", v.optString("reason"), "count", String.valueOf(v.optInt("chargeAmount")),
+						"CooperPoundge", String.valueOf(v.optInt("feeAmount")), "Degree", v.optString("demeritPoint"),
+						"CanProcess", "可代缴".equals(v.optString("processStatus")) ? "1" : "0",
+						"CanprocessMsg", v.optString("processMsg")));
+			}
+			r.put("ErrMessage", "");
+			r.put("HasData", records.length() > 0 ? "True" : "False");
+			r.put("Records", records);
+			return r;
+		}
+		case "requestUserCoupon": {
+			// the coupons of the user for the given use ("Illegal": the violation coupons); ids as numbers
+			String userId = p(p, "userId", "userID");
+			JSONArray r = new JSONArray();
+			JSONArray all = store.list("users", "coupons");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject c = all.getJSONObject(i);
+				if (userId.equals(c.optString("userid")) && "wz".equals(c.optString("scope"))) {
+					String digits = c.optString("couponID").replaceAll("[^0-9]", "");
+					r.put(obj("c_id", digits.length() == 0 ? i + 1 : Integer.parseInt(digits), "c_value", c.optInt("Value"),
+							"c_name", c.optString("Name")));
+				}
+			}
+			JSONObject o = ok(r);
+			o.put("code", 0);
+			return o;
+		}
+		case "requestPayCount": {
+			JSONObject o = ok(obj());
+			o.put("code", 0);
+			o.put("c_count", "已有" + orders().length() + "位车主使用违章代缴");
+			o.put("c_desc", "");
+			o.put("c_isshow", "0");
+			o.put("c_img", "");
+			o.put("c_url", "");
+			o.put("c_title", "");
+			o.put("c_content", "");
+			o.put("c_aftercontent", "");
+			return o;
+		}
+		case "requestIllegalOrderList": {
+			JSONArray mine = Store.filter(orders(), "userID", p(p, "userId", "userID"));
+			JSONArray r = new JSONArray();
+			for (int i = mine.length() - 1; i >= 0; i--) {
+				JSONObject o = mine.getJSONObject(i);
+				r.put(obj("orderId", o.optString("orderID"), "CarNumber", o.optString("plateNum"),
+						"OrderStatus", oldStatus(o.optString("orderStatus")), "completed", 0,
+						"Amount", String.valueOf(o.optInt("payAmount")), "CreateTime", o.optString("createdTime"),
+						"RecordsCount", o.optString("recordCount"), "couponId", o.optInt("couponID"),
+						"couponValue", o.optInt("couponValue")));
+			}
+			return ok(r);
+		}
 		// the violation guarantee activity
 		case "illegal_IsJoinActivity":
 			return ok(Store.find(store.list("violations", "guarantee"), "userId", p(p, "userId", "userID")) != null);
@@ -248,7 +375,7 @@ class TrafficApi extends Api {
 				return fail("车牌号不能为空");
 			}
 			JSONObject g = obj("orderID", store.newId(), "userId", p(p, "userID", "userId"), "carNum", p(p, "carNum"),
-					"carId", p(p, "carId"), "orderStatus", UNPAID, "createTime", now(), "price", "9.9");
+					"carId", p(p, "carId"), "orderStatus", UNPAID, "createTime", slashNow(), "price", "9.9");
 			store.list("violations", "guaranteeOrders").put(g);
 			return ok(obj("orderId", g.optString("orderID"), "payPrice", "9.9", "createTime", g.optString("createTime")));
 		}
@@ -260,6 +387,10 @@ class TrafficApi extends Api {
 		case "Pay/GuaranteePay": {
 			// The pay channel's prepay step: it hands out a trade number; the order stays unpaid.
 			JSONObject g = Store.find(store.list("violations", "guaranteeOrders"), "orderID", p(p, "orderID", "out_trade_no"));
+			if (g == null) {
+				// the violation orders (and the car-service orders) pay through the same channels
+				g = Store.find(orders(), "orderID", p(p, "orderID", "out_trade_no"));
+			}
 			if (g == null) {
 				return fail("订单不存在");
 			}

@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.zenvorio.carlife.data.UserData;
 
-/** The coupon row of the order panel: opens the user's coupons (the login first when logged out). */
+/** The coupon row of the order panel: opens the coupon choice, which answers with result code 100
+ * (the login first when logged out). */
 class CouponClickListener2 implements View.OnClickListener {
 
 	IllegalResultNewActivity activity;
@@ -17,7 +18,9 @@ class CouponClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (new UserData(activity).GetIsAlreadyLogin()) {
-			activity.startActivityForResult(new Intent(activity, CouponActivity.class), 100);
+			Intent intent = new Intent(activity, CouponChooseActivity.class);
+			intent.putExtra("result_code", 100);
+			activity.startActivityForResult(intent, 100);
 		} else {
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}

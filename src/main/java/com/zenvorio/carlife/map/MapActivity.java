@@ -256,10 +256,10 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
     }
 
     private void initTabs() {
-        beautyButton.setTitle("美容");
-        maintenanceButton.setTitle("保养");
-        repairButton.setTitle("维修");
-        decorationButton.setTitle("改装");
+        beautyButton.SetText("美容");
+        maintenanceButton.SetText("保养");
+        repairButton.SetText("维修");
+        decorationButton.SetText("改装");
         beautyButton.setSelected(true);
     }
 
@@ -444,7 +444,7 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
     /**
      * Callers must check myLocation for null first. Zoom 16 centres closely on the user.
      */
-    private void moveToLocation() {
+    void moveToLocation() {
         //Locate 
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(myLocation.getRadius())

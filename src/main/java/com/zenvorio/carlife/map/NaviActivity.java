@@ -180,15 +180,15 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         rightButtons[2].setOnClickListener(new ViewClickListener());
         rightButtons[3].setOnClickListener(new ViewClickListener());
         searchText.setOnClickListener(new ViewClickListener());
-        trafficButton.setNormalIconRes(R.drawable.icon_map_lu_kuang_1);
+        trafficButton.SetDefaultRes(R.drawable.icon_map_lu_kuang_1);
         trafficButton.SetSelectedRes(R.drawable.icon_map_lu_kuang_2);
-        rightButtons[0].setNormalIconRes(R.drawable.icon_map_5_1);
+        rightButtons[0].SetDefaultRes(R.drawable.icon_map_5_1);
         rightButtons[0].SetSelectedRes(R.drawable.icon_map_5_2);
-        rightButtons[1].setNormalIconRes(R.drawable.icon_map_6_1);
+        rightButtons[1].SetDefaultRes(R.drawable.icon_map_6_1);
         rightButtons[1].SetSelectedRes(R.drawable.icon_map_6_2);
-        rightButtons[2].setNormalIconRes(R.drawable.icon_map_7_1);
+        rightButtons[2].SetDefaultRes(R.drawable.icon_map_7_1);
         rightButtons[2].SetSelectedRes(R.drawable.icon_map_7_2);
-        rightButtons[3].setNormalIconRes(R.drawable.icon_map_8_1);
+        rightButtons[3].SetDefaultRes(R.drawable.icon_map_8_1);
         rightButtons[3].SetSelectedRes(R.drawable.icon_map_8_2);
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
     }
@@ -223,7 +223,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
      *
      * @param positon
      */
-    private void searchPoi(String positon) {
+    void searchPoi(String positon) {
         // -1 marks a city keyword search. selectTab(-1) unchecks all four buttons and keeps the
         // edit text, and the status-change listener ignores this type.
         searchType = -1;
@@ -257,7 +257,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
      *
      * @param poi
      */
-    private void moveToPoi(PoiInfo poi) {
+    void moveToPoi(PoiInfo poi) {
         // 移动坐标点到当前屏幕最大比例
         LatLng target = new LatLng(poi.location.latitude, poi.location.longitude);
         MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(target).zoom(16).build());
@@ -284,11 +284,11 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         if (trafficOn) {
             trafficOn = false;
             baiduMap.setTrafficEnabled(false);
-            trafficButton.setChecked(false);
+            trafficButton.SetSelectedState(false);
         } else {
             trafficOn = true;
             baiduMap.setTrafficEnabled(true);
-            trafficButton.setChecked(true);
+            trafficButton.SetSelectedState(true);
         }
     }
 
@@ -349,7 +349,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
     /**
      * 显示我的位置标记并移动到该位置
      */
-    private void moveToMyLocation() {
+    void moveToMyLocation() {
         // This needs myLocation to be non-null, and every caller checks it first.
         MyLocationData locData = new MyLocationData.Builder().accuracy(this.myLocation.getRadius()).latitude(this.myLocation.getLatitude())
                 .longitude(this.myLocation.getLongitude()).build();
@@ -499,9 +499,9 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         if (i < 4) {
             for (int j = 0; j < 4; j++) {
                 if (i == j) {
-                    rightButtons[j].setChecked(true);
+                    rightButtons[j].SetSelectedState(true);
                 } else {
-                    rightButtons[j].setChecked(false);
+                    rightButtons[j].SetSelectedState(false);
                 }
             }
             // Only tabs 1 to 3 clear the search text. Tab 0 and a keyword search leave it as
@@ -511,11 +511,11 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
             }
         } else if (i == 4) {
             for (int j = 0; j < 4; j++) {
-                rightButtons[j].setChecked(false);
+                rightButtons[j].SetSelectedState(false);
             }
         } else if (i == 5) {
             for (int j = 0; j < 4; j++) {
-                rightButtons[j].setChecked(false);
+                rightButtons[j].SetSelectedState(false);
             }
         }
     }

@@ -233,8 +233,8 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
 		heightView1 = findViewById(R.id.view_o2o_map_height1);
 		heightView2 = findViewById(R.id.view_o2o_map_height2);
 		
-		tab1View.setActive(true);
-		tab2View.setActive(true);
+		tab1View.setSelected(true);
+		tab2View.setSelected(true);
 
 		mapView = (MapView)findViewById(R.id.mapview_o2o);
 		

@@ -1,0 +1,25 @@
+package com.zenvorio.carlife.map;
+
+import android.widget.Toast;
+
+import com.baidu.lbsapi.auth.LBSAuthManagerListener;
+
+/**
+ * Key check of the navigation engine for the merchant map: a failed check (any status but 0) is
+ * told to the user.
+ */
+class NaviAuthListener implements LBSAuthManagerListener {
+
+	O2OActivity activity;
+
+	NaviAuthListener(O2OActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAuthResult(int status, String msg) {
+		if (0 != status) {
+			Toast.makeText(activity, "导航地图校验失败,请检查网络连接", Toast.LENGTH_LONG).show();
+		}
+	}
+}

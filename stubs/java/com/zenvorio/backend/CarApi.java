@@ -636,7 +636,7 @@ class CarApi extends Api {
 					n++;
 				}
 			}
-			return n == 0 ? fail("未收藏") : ok(obj());
+			return n == 0 ? fail("未收藏") : o2o(obj());
 		}
 		case "new_car_info_vehicle_main_activity_use_count":
 			return ok(obj());
@@ -653,7 +653,129 @@ class CarApi extends Api {
 			}
 			return ok(page(r, num(p, "pIndex", 1), num(p, "pCount", 10)));
 		}
+		// O2O merchant screens (map.O2OActivity, O2OSearchActivity, O2OMerchantActivity,
+		// O2OMerchantInfoActivity): answers with code 0, as those screens read it.
+		case "RequestO2OMerchantCollect": {
+			String user = p(p, "userID", "userid", "userId");
+			JSONArray kept = store.list("cars", "collected");
+			if (Store.find(store.list("cars", "merchants"), "id", p(p, "id")) == null) {
+				return fail("商家不存在");
+			}
+			if (!isKept(user, p(p, "id"))) {
+				kept.put(obj("key", user + ":o2o:" + p(p, "id"), "userID", user, "type", "o2o", "id", p(p, "id"), "addtime", now()));
+			}
+			return o2o(obj("state", 1));
+		}
+		case "requestO2OTypes":
+			return o2o(obj("mercharntsList", store.list("cars", "o2oBrands"), "typelist", store.list("cars", "o2oTypes")));
+		case "requestO2OList":
+		case "requestO2OSearch": {
+			String typeId = p(p, "typeId");
+			String sellerId = p(p, "sellerId");
+			String key = p(p, "keyword");
+			JSONArray all = store.list("cars", "merchants");
+			java.util.List<JSONObject> found = new java.util.ArrayList<JSONObject>();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject m = all.getJSONObject(i);
+				if (sellerId.length() > 0 && !"-1".equals(sellerId) && !sellerId.equals(m.optString("businessid"))) {
+					continue;
+				}
+				if (typeId.length() > 0 && !"-1".equals(typeId) && !hasType(m.optString("id"), typeId)) {
+					continue;
+				}
+				if (key.length() > 0 && !(m.optString("storename").contains(key) || m.optString("businessname").contains(key)
+						|| m.optString("storeaddress").contains(key))) {
+					continue;
+				}
+				JSONObject o = copy(m);
+				o.put("distance", km(p, m));
+				found.add(o);
+			}
+			java.util.Collections.sort(found, new java.util.Comparator<JSONObject>() {
+				@Override
+				public int compare(JSONObject a, JSONObject b) {
+					return Double.compare(a.optDouble("distance"), b.optDouble("distance"));
+				}
+			});
+			int size = 10;
+			int index = Math.max(1, num(p, "pageIndex", 1));
+			int pages = Math.max(1, (found.size() + size - 1) / size);
+			JSONArray list = page(new JSONArray(found), index, size);
+			return o2o(obj("count", found.size(), "PageIndex", index, "PageCount", pages, "list", list));
+		}
+		case "requestMerchantInfo": {
+			JSONObject m = Store.find(store.list("cars", "merchants"), "id", p(p, "merchantId"));
+			if (m == null) {
+				return fail("商家不存在");
+			}
+			JSONObject o = copy(m);
+			o.put("state", isKept(p(p, "userId"), m.optString("id")) ? 1 : 0);
+			o.put("typeList", Store.filter(store.list("cars", "merchantServices"), "storeId", m.optString("id")));
+			return o2o(o);
+		}
+		case "requestMerchantDetail": {
+			JSONObject m = Store.find(store.list("cars", "merchants"), "id", p(p, "storeId"));
+			JSONObject brand = Store.find(store.list("cars", "o2oBrands"), "id", p(p, "merchantId"));
+			JSONObject service = null;
+			JSONArray types = store.list("cars", "merchantServices");
+			for (int i = 0; service == null && i < types.length(); i++) {
+				service = Store.find(types.getJSONObject(i).optJSONArray("serviceList"), "id", p(p, "serviceId"));
+			}
+			if (m == null || brand == null || service == null) {
+				return fail("服务不存在");
+			}
+			return o2o(obj("Businessinfo", m, "mechante", brand, "serviceInfo", service));
+		}
 		}
 		return null;
+	}
+
+	/** The envelope of the O2O merchant answers: code 0 for success. */
+	static JSONObject o2o(Object data) throws JSONException {
+		JSONObject r = ok(data);
+		r.put("code", 0);
+		return r;
+	}
+
+	/** Whether the user keeps the merchant (any kind of keeping). */
+	boolean isKept(String user, String id) throws JSONException {
+		JSONArray kept = store.list("cars", "collected");
+		for (int i = 0; i < kept.length(); i++) {
+			JSONObject k = kept.getJSONObject(i);
+			if (k.optString("userID").equals(user) && k.optString("id").equals(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the merchant offers a service of the kind (a kind or one of its sub-kinds). */
+	boolean hasType(String storeId, String typeId) throws JSONException {
+		JSONArray types = Store.filter(store.list("cars", "merchantServices"), "storeId", storeId);
+		for (int i = 0; i < types.length(); i++) {
+			JSONObject t = types.getJSONObject(i);
+			if (typeId.equals(t.optString("id")) || typeId.equals(t.optString("parentid"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Distance in km (one decimal) from the asked position to the merchant; the seed's when none is given. */
+	static double km(Map<String, String> p, JSONObject m) {
+		try {
+			double lat1 = Double.parseDouble(p.get("latitude"));
+			double lon1 = Double.parseDouble(p.get("longitude"));
+			double lat2 = Double.parseDouble(m.optString("latitude"));
+			double lon2 = Double.parseDouble(m.optString("longitude"));
+			double dLat = Math.toRadians(lat2 - lat1);
+			double dLon = Math.toRadians(lon2 - lon1);
+			double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+					* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+			double d = 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+			return Math.round(d * 10) / 10.0;
+		} catch (Exception e) {
+			return m.optDouble("distance", 0);
+		}
 	}
 }

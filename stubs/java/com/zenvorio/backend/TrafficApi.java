@@ -222,6 +222,11 @@ class TrafficApi extends Api {
 			return r;
 		}
 		case "Nearby/AddUserWeiZhangInfor": {
+			// The map screen (newmap.NewMapActivity) sends only its visit record (user, city, times,
+			// count), no place: that adds no spot, since every spot must have a position.
+			if (p(p, "lon", "longitude").length() == 0 || p(p, "lat", "latitude").length() == 0) {
+				return ok(obj());
+			}
 			JSONArray spots = store.list("violations", "spots");
 			JSONObject s = obj("id", spots.length() + 1, "lon", p(p, "lon", "longitude"), "lat", p(p, "lat", "latitude"),
 					"listData", new JSONArray().put(obj("address", p(p, "city"), "num", num(p, "count", 1), "act", "")));

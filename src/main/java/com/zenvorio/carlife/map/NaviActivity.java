@@ -223,7 +223,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
      *
      * @param positon
      */
-    private void searchPoi(String positon) {
+    void searchPoi(String positon) {
         // -1 marks a city keyword search. selectTab(-1) unchecks all four buttons and keeps the
         // edit text, and the status-change listener ignores this type.
         searchType = -1;
@@ -257,7 +257,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
      *
      * @param poi
      */
-    private void moveToPoi(PoiInfo poi) {
+    void moveToPoi(PoiInfo poi) {
         // 移动坐标点到当前屏幕最大比例
         LatLng target = new LatLng(poi.location.latitude, poi.location.longitude);
         MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(target).zoom(16).build());
@@ -349,7 +349,7 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
     /**
      * 显示我的位置标记并移动到该位置
      */
-    private void moveToMyLocation() {
+    void moveToMyLocation() {
         // This needs myLocation to be non-null, and every caller checks it first.
         MyLocationData locData = new MyLocationData.Builder().accuracy(this.myLocation.getRadius()).latitude(this.myLocation.getLatitude())
                 .longitude(this.myLocation.getLongitude()).build();

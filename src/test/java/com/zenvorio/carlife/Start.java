@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -42,6 +43,8 @@ public class Start {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		Application app = RuntimeEnvironment.getApplication();
+		// As the system does, the connectivity state is a sticky broadcast that receivers get on registering.
+		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity screen = open(intent);
 		for (int step = 0; step < 20 && !(screen instanceof MainActivity); step++) {

@@ -2,6 +2,8 @@ package com.zenvorio.carlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zenvorio.backend.BackendServer;
@@ -9,9 +11,12 @@ import com.zenvorio.backend.BackendServer;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Test support: starts the back-end stand-in once, points the JVM's HTTP proxy at it (the app keeps
- * its own URLs), and runs the main looper while the app's answers arrive.
+ * its own URLs), gives the app the connectivity broadcast that the system keeps sticky, and runs the
+ * main looper while the app's answers arrive.
  */
 public final class Backend {
 	private static int port;
@@ -25,6 +30,7 @@ public final class Backend {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(port));
 		}
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/** Runs the main looper for about the given time, letting answers and delayed messages arrive. */

@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,10 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenvorio.backend.BackendServer;
-
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,25 +34,21 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		int port = BackendServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
-		// As the system does, the connectivity state is a sticky broadcast that receivers get on registering.
-		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity screen = open(intent);
 		for (int step = 0; step < 20 && !(screen instanceof MainActivity); step++) {
 			if (screen instanceof GuideNewActivity) {
 				swipeThrough(screen);
 			}
-			settle(2000);
+			Backend.settle(2000);
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				screen = open(next);
 			}
 		}
-		settle(3000);
+		Backend.settle(3000);
 		System.out.println("Screen: " + screen.getClass().getName());
 		printTexts(screen.getWindow().getDecorView());
 		View root = screen.getWindow().getDecorView();
@@ -67,7 +58,6 @@ public class Start {
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Saved target/start.png");
-		BackendServer.stop();
 	}
 
 	private static Activity open(Intent intent) throws ClassNotFoundException {
@@ -76,20 +66,12 @@ public class Start {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Runs the main looper for the given time, letting the back end's answers arrive. */
-	private static void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 100) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	/** Pages through the guide and drags left on its last page, as a first-run user does. */
 	private static void swipeThrough(Activity guide) throws InterruptedException {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager_guide);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			pager.setCurrentItem(i);
-			settle(300);
+			Backend.settle(300);
 		}
 		long now = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0));

@@ -71,9 +71,6 @@ class UserApi extends Api {
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
 		// the older account screens (ApiClient) ask the same things under their own names
 		switch (name) {
-		case "checkPhone":
-			name = "s_http_request_url_request_personal_center_judgejf_phone";
-			break;
 		case "sendVerifyCode":
 			name = "s_http_request_url_request_personal_center_send_out_short_message";
 			break;
@@ -96,12 +93,16 @@ class UserApi extends Api {
 		}
 		switch (name) {
 		case "s_http_request_url_request_personal_center_judgejf_phone": {
-			// success = the phone belongs to a user
-			if (userByPhone(p(p, "phone")) != null) {
+			// success = the phone is free to register (the screens send the code then)
+			if (userByPhone(p(p, "phone")) == null) {
 				return ok(obj("phone", p(p, "phone")));
 			}
-			return fail("该手机号未注册");
+			return fail("该号码已注册！");
 		}
+		case "checkPhone":
+		case "checkPhoneRegistered":
+			// the older screens: data "1" registered, "0" not
+			return ok(userByPhone(p(p, "phone")) != null ? "1" : "0");
 		case "s_http_request_url_request_personal_center_send_out_short_message": {
 			String phone = p(p, "phone");
 			if (phone.length() != 11) {

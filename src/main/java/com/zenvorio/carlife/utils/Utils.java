@@ -399,9 +399,9 @@ public class Utils {
 		context.startActivity(intent);
 	}
 
-	/** A six-digit random number, the key of a phone verification. */
+	/** A four-digit random number, the key of a phone verification (the code screen has four one-digit boxes). */
 	public static int GetRandomNum() {
-		return 100000 + new Random().nextInt(900000);
+		return 1000 + new Random().nextInt(9000);
 	}
 
 	/** First non-loopback IPv4 address of this device, "" when there is none. */

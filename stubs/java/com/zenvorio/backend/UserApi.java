@@ -156,6 +156,22 @@ class UserApi extends Api {
 			u.put("LoggedIn", true);
 			return ok(info(u));
 		}
+		case "login": {
+			// the older login screen: account = phone, user name or e-mail
+			String account = p(p, "account");
+			JSONObject u = userByPhone(account);
+			if (u == null) {
+				u = Store.find(users(), "UserName", account);
+			}
+			if (u == null && account.contains("@")) {
+				u = Store.find(users(), "Email", account);
+			}
+			if (u == null || !u.optString("Pwd").equals(p(p, "password"))) {
+				return fail("用户名或密码错误");
+			}
+			u.put("LoggedIn", true);
+			return ok(info(u));
+		}
 		case "s_http_request_url_request_personal_center_u2tplogin": {
 			String uid = p(p, "uid");
 			if (uid.length() == 0) {
@@ -221,7 +237,9 @@ class UserApi extends Api {
 			if (u == null) {
 				return fail("手机号未注册,请先注册");
 			}
-			if (!Boolean.TRUE.equals(store.smsConfirmed.get(phone))) {
+			// a code sent to the phone is enough: the older screen checks the code itself and sends
+			// its check and the new password at once
+			if (!store.smsCodes.containsKey(phone) && !Boolean.TRUE.equals(store.smsConfirmed.get(phone))) {
 				return fail("请先验证手机号");
 			}
 			if (p(p, "Pwd", "pwd").length() < 6) {

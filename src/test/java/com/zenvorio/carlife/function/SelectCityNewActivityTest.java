@@ -1,0 +1,40 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCityNewActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	@Test
+	public void choosesACityFromTheList() throws Exception {
+		SelectCityNewActivity a = Robolectric.buildActivity(SelectCityNewActivity.class).setup().get();
+		Backend.settle(5000);
+		ListView list = (ListView) a.findViewById(R.id.select_city_listview);
+		assertTrue(list.getAdapter().getCount() > 2);
+		shadowOf(list).performItemClick(2);
+		String city = shadowOf(a).getResultIntent().getStringExtra("city");
+		assertTrue(city.length() > 0);
+		assertEquals(city, new UserData(RuntimeEnvironment.getApplication()).GetChooseCityName());
+		assertTrue(a.isFinishing());
+	}
+}

@@ -52,6 +52,18 @@ class ServiceApi extends Api {
 
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
+		if (name.startsWith("fu_dai_reciver") && name.indexOf('=') > 0) {
+			// the delivery-address screen appends its fields to the URL without a "?":
+			// fu_dai_reciveruserid=..&contact=..&address=..&phone=..&uid=<welfare id>&sign=..&time=..
+			p = new java.util.HashMap<String, String>(p);
+			for (String kv : name.substring("fu_dai_reciver".length()).split("&")) {
+				int eq = kv.indexOf('=');
+				if (eq > 0) {
+					p.put(kv.substring(0, eq), kv.substring(eq + 1));
+				}
+			}
+			name = "fu_dai_reciver";
+		}
 		switch (name) {
 		// designated driver
 		case "new_driving_activity_company":
@@ -172,6 +184,9 @@ class ServiceApi extends Api {
 		case "JPushOpenMessage":
 		case "JPushUpdateState":
 			return ok(obj());
+		// preferential offers: the screen reads the body as a bare array
+		case "requestPreferentialInfo":
+			return UserApi.bare(store.list("service", "preferentials"));
 		// feedback
 		case "UserFeedback": {
 			if (p(p, "content").trim().length() == 0) {
@@ -229,16 +244,16 @@ class ServiceApi extends Api {
 			return w == null ? fail("福利不存在") : ok(w);
 		}
 		case "fu_dai_reciver": {
-			JSONObject w = Store.find(store.list("service", "welfare"), "id", p(p, "id"));
+			JSONObject w = Store.find(store.list("service", "welfare"), "id", p(p, "id", "uid"));
 			if (w == null) {
 				return fail("福利不存在");
 			}
-			String key = userId(p) + ":" + p(p, "id");
+			String key = userId(p) + ":" + w.optString("id");
 			JSONArray got = store.list("service", "welfareTaken");
 			if (Store.find(got, "key", key) != null) {
 				return fail("您已领取过该福利");
 			}
-			got.put(obj("key", key));
+			got.put(obj("key", key, "contact", p(p, "contact"), "address", p(p, "address"), "phone", p(p, "phone")));
 			return ok(obj());
 		}
 		// welfare centre (crazy grab board, daily send, snatch detail and claim)

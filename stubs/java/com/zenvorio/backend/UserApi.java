@@ -13,6 +13,9 @@ class UserApi extends Api {
 
 	private final Random random = new Random();
 
+	/** The user who logged in last: the points screen's refresh names no user. */
+	private String lastLogin = "";
+
 	UserApi(Store store) {
 		super(store);
 	}
@@ -48,6 +51,16 @@ class UserApi extends Api {
 			}
 		}
 		return r;
+	}
+
+	/** An answer whose body is the array itself, for the screens that read one. */
+	static JSONObject bare(final JSONArray a) {
+		return new JSONObject() {
+			@Override
+			public String toString() {
+				return a.toString();
+			}
+		};
 	}
 
 	static int num(String s) {
@@ -153,6 +166,7 @@ class UserApi extends Api {
 				return fail("用户名或密码错误");
 			}
 			u.put("LoggedIn", true);
+			lastLogin = u.optString("UserID");
 			return ok(info(u));
 		}
 		case "s_http_request_url_request_personal_center_u2tplogin": {
@@ -365,6 +379,23 @@ class UserApi extends Api {
 			u.put("Integral", u.optInt("Integral") - cost);
 			integralLog(u, "兑换" + g.optString("giftName"), "-" + cost);
 			return ok(obj("Integral", u.optInt("Integral")));
+		}
+		case "getEarnScore": {
+			// the earn-points screen reads the body as a bare array; the sign-in task is done ("1") once signed today
+			JSONArray tasks = new JSONArray(store.list("users", "earnTasks").toString());
+			JSONObject u = user(p(p, "userId", "userID", "userid"));
+			boolean signed = u != null && now().substring(0, 10).equals(u.optString("SignInDay"));
+			for (int i = 0; i < tasks.length(); i++) {
+				if ("signin".equals(tasks.getJSONObject(i).optString("LinkID")) && signed) {
+					tasks.getJSONObject(i).put("State", "1");
+				}
+			}
+			return bare(tasks);
+		}
+		case "refresh": {
+			// the points screen's refresh: code 0, data the points of the user logged in last
+			JSONObject u = user(lastLogin);
+			return obj("success", true, "code", 0, "msg", "", "data", u == null ? 0 : u.optInt("Integral"));
 		}
 		case "IntegralService/TaskReport":
 			return ok(obj("Integral", 0));

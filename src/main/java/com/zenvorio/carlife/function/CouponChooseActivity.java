@@ -103,7 +103,7 @@ public class CouponChooseActivity extends Activity {
 
 		// The banner is shown and made clickable only when c_isshow is "1". Any other value leaves
 		// it in its layout state.
-		if (isShow.equals("1")) {
+		if ("1".equals(isShow)) {
 			imageContainer.setVisibility(View.VISIBLE);
 			// With a 1080 px wide screen and 10 dp = 30 px, the height is (1080 - 30) * 5 / 12 =
 			// 437 px, after integer division.

@@ -33,7 +33,7 @@ import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.request.GiftExchanger;
 import com.zenvorio.carlife.model.GiftItem;
-import com.zenvorio.carlife.object.UserInfo;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -388,11 +388,11 @@ public class ScoreActivity extends Activity {
 					// 1200 becomes "1200".
 					int integral = json.getInt("data");
 					if (json.getInt("code") == 0) {
-						UserInfo info = new UserData(ScoreActivity.this.context)
-								.GetPersonInfo();
+						PersonCenterInfo info = new UserData(ScoreActivity.this.context)
+								.GetPersonCenterInfo();
 						info.Integral = integral + "";
 						new UserData(ScoreActivity.this.context)
-								.SavePersonInfo(info);
+								.SavePersonCenterInfo(info);
 					}
 				} catch (Exception e) {
 					Toast.makeText(ScoreActivity.this.context, "已超出预知未来的范围", Toast.LENGTH_SHORT)

@@ -121,7 +121,7 @@ public class WelfareSnatchesActivity extends Activity{
 			// A logged-out user is sent as the literal text "null".
 			parameters.put("userID", "null");
 		}else{
-		    parameters.put("userID", userInfo.Uid);
+		    parameters.put("userID", userSession.GetPersonCenterInfo().UserID);
 		}
 		ApiClient.HttpRequester.sendRequest(parameters, context.getString(R.string.s_http_new_boot_detail), new DetailCallback(WelfareSnatchesActivity.this));
 	}
@@ -214,7 +214,7 @@ public class WelfareSnatchesActivity extends Activity{
 			parameters.put("c_id", snatchDetail.couponId);
 			// After login, the login broadcast reloads the detail through LoginStateReceiver, so
 			// userInfo here comes from the latest load.
-			parameters.put("userID", userInfo.Uid);
+			parameters.put("userID", userSession.GetPersonCenterInfo().UserID);
 			ApiClient.HttpRequester.sendRequest(parameters, context.getString(R.string.s_http_new_boot_user_get), new PrizeCallback(WelfareSnatchesActivity.this));
 		}
 	}

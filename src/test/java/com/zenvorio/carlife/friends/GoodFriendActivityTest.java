@@ -1,0 +1,44 @@
+package com.zenvorio.carlife.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MemberLogin;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodFriendActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		MemberLogin.login("13800000001", "123456");
+	}
+
+	@Test
+	public void showsTheInvitationAndTheInvitedFriends() throws Exception {
+		GoodFriendActivity a = Robolectric.buildActivity(GoodFriendActivity.class).setup().get();
+		Backend.settle(2000);
+		assertEquals("10", ((TextView) a.findViewById(R.id.text_price)).getText().toString());
+		assertEquals("5", ((TextView) a.findViewById(R.id.text_get_price)).getText().toString());
+
+		a.findViewById(R.id.view_info).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(GoodFriendInfoActivity.class.getName(), next.getComponent().getClassName());
+		GoodFriendInfoActivity info = Robolectric.buildActivity(GoodFriendInfoActivity.class, next).setup().get();
+		Backend.settle(2000);
+		assertEquals("5", ((TextView) info.findViewById(R.id.text_price)).getText().toString());
+		assertEquals(1, ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+}

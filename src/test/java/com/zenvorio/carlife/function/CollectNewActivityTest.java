@@ -1,0 +1,42 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MemberLogin;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectNewActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		MemberLogin.login("13900000002", "abcdef");
+	}
+
+	@Test
+	public void listsTheCollectedNewsAndOpensOne() throws Exception {
+		// collected from the article screen
+		MemberLogin.ask("GetBookMark", "user_id", "10002", "news_id", "n1", "coop_code", "carlife", "type", "1");
+		CollectNewActivity a = Robolectric.buildActivity(CollectNewActivity.class).setup().get();
+		Backend.settle(2500);
+		ListView news = (ListView) a.findViewById(R.id.xListView_collect_information);
+		assertEquals(1, news.getAdapter().getCount() - news.getHeaderViewsCount() - news.getFooterViewsCount());
+
+		news.performItemClick(null, 1, 1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("n1", next.getStringExtra("n_news_id"));
+		assertEquals("2027年新能源汽车购置税政策解读", next.getStringExtra("text"));
+	}
+}

@@ -1,0 +1,54 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MemberLogin;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		MemberLogin.login("13800000001", "123456");
+	}
+
+	private static int points() throws Exception {
+		return MemberLogin.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getInt("Integral");
+	}
+
+	@Test
+	public void exchangesAGiftWithinThePointsAndRefusesOneBeyond() throws Exception {
+		ScoreActivity a = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+		Backend.settle(1500);
+		assertEquals("320", ((TextView) a.findViewById(R.id.text_present_score)).getText().toString());
+		ListView gifts = (ListView) a.findViewById(R.id.listView_present);
+		assertEquals(2, gifts.getAdapter().getCount());
+		int before = points();
+
+		// the phone holder costs 10000 points: the screen's own message, nothing sent
+		gifts.performItemClick(gifts.getAdapter().getView(1, null, gifts), 1, 1);
+		assertEquals("积分值不足", ShadowToast.getTextOfLatestToast());
+		Backend.settle(1000);
+		assertEquals(before, points());
+
+		// the 100-point oil coupon is exchanged
+		gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+		Backend.settle(2000);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(before - 100, points());
+		assertEquals(String.valueOf(before - 100), ((TextView) a.findViewById(R.id.text_present_score)).getText().toString());
+	}
+}

@@ -1,0 +1,71 @@
+package com.zenvorio.carlife.personcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MemberLogin;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdviceActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		MemberLogin.login("13800000001", "123456");
+	}
+
+	private static int feedbackCount() throws Exception {
+		return MemberLogin.ask("PersonalCenter/GetUserFeedback", "userid", "10001").getJSONArray("data").length();
+	}
+
+	@Test
+	public void sendsAdviceAndListsIt() throws Exception {
+		AdviceActivity a = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		int before = feedbackCount();
+		((EditText) a.findViewById(R.id.name)).setText("张先生");
+		((EditText) a.findViewById(R.id.contact)).setText("13800000001");
+
+		// no advice written: the screen's message, nothing sent
+		a.findViewById(R.id.submit).performClick();
+		assertEquals("请写入您的宝贵建议或意见", ShadowToast.getTextOfLatestToast());
+		Backend.settle(1000);
+		assertEquals(before, feedbackCount());
+
+		((EditText) a.findViewById(R.id.advice_content)).setText("希望增加夜间模式");
+		a.findViewById(R.id.submit).performClick();
+		Backend.settle(2000);
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(AdviceListActivity.class.getName(), next.getComponent().getClassName());
+
+		AdviceListActivity list = Robolectric.buildActivity(AdviceListActivity.class, next).setup().get();
+		Backend.settle(2000);
+		assertEquals(before + 1, feedbackCount());
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		assertEquals(before + 1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
+		// the newest opens its detail, not yet answered
+		int first = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+		next = shadowOf(list).getNextStartedActivity();
+		AdviceDetailActivity detail = Robolectric.buildActivity(AdviceDetailActivity.class, next).setup().get();
+		assertEquals("希望增加夜间模式", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+		assertEquals("未回复", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+	}
+}

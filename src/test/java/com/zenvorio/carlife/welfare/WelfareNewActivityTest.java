@@ -1,0 +1,60 @@
+package com.zenvorio.carlife.welfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MemberLogin;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelfareNewActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		MemberLogin.login("13800000001", "123456");
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheBoardAndClaimsAWelfareOnce() throws Exception {
+		WelfareNewActivity board = Robolectric.buildActivity(WelfareNewActivity.class).setup().get();
+		Backend.settle(2000);
+		assertEquals("10点准时开抢", text(board, R.id.every_date_time));
+		assertEquals("洗车券", text(board, R.id.welfare_chaetosema_two));
+
+		// the big picture opens its snatch page
+		board.findViewById(R.id.welfare_crazy_grap_frist).performClick();
+		Intent next = shadowOf(board).getNextStartedActivity();
+		assertEquals(WelfareSnatchesActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("sn1", next.getStringExtra("id"));
+		WelfareSnatchesActivity snatch = Robolectric.buildActivity(WelfareSnatchesActivity.class, next).setup().get();
+		Backend.settle(2000);
+		assertEquals("全国加油卡充值", text(snatch, R.id.welfare_used_area));
+		assertEquals(View.VISIBLE, snatch.findViewById(R.id.welfare_now).getVisibility());
+
+		snatch.findViewById(R.id.welfare_now).performClick();
+		Backend.settle(2000);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已领取", MemberLogin.ask("s_http_new_boot_detail", "id", "sn1", "userID", "10001")
+				.getJSONObject("data").getString("b_status"));
+		snatch.findViewById(R.id.welfare_now).performClick();
+		Backend.settle(2000);
+		assertEquals("您已领取过该福利", ShadowToast.getTextOfLatestToast());
+	}
+}

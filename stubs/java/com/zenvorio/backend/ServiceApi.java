@@ -241,7 +241,13 @@ class ServiceApi extends Api {
 		// welfare
 		case "fu_dai_details": {
 			JSONObject w = Store.find(store.list("service", "welfare"), "id", p(p, "id"));
-			return w == null ? fail("福利不存在") : ok(w);
+			if (w == null) {
+				// the welfare detail screen reads data as an object before it looks at success
+				JSONObject f = fail("福利不存在");
+				f.put("data", new JSONObject());
+				return f;
+			}
+			return ok(w);
 		}
 		case "fu_dai_reciver": {
 			JSONObject w = Store.find(store.list("service", "welfare"), "id", p(p, "id", "uid"));

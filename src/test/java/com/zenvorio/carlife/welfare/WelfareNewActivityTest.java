@@ -56,5 +56,14 @@ public class WelfareNewActivityTest {
 		snatch.findViewById(R.id.welfare_now).performClick();
 		Backend.settle(2000);
 		assertEquals("您已领取过该福利", ShadowToast.getTextOfLatestToast());
+
+		// the coupon's own page
+		snatch.findViewById(R.id.welfare_snatches_code_view).performClick();
+		next = shadowOf(snatch).getNextStartedActivity();
+		WelfareGoodsActivity goods = Robolectric.buildActivity(WelfareGoodsActivity.class, next).setup().get();
+		Backend.settle(2000);
+		assertEquals("10元加油券", text(goods, R.id.welfare_goods_ticket_title));
+		assertEquals("有效期：2026-12-15至2027-01-31", text(goods, R.id.welfare_goods_ticket_time));
+		assertEquals("充值满100元可用", text(goods, R.id.welfare_goods_instructions));
 	}
 }

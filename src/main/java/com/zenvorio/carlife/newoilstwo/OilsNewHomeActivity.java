@@ -210,12 +210,6 @@ public class OilsNewHomeActivity extends BaseActivity implements
 		mDiscountData = new ArrayList<Map<String, String>>();
 
 		mUserData = new UserData(OilsNewHomeActivity.this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.zenvorio.login.success");
-		filter.addAction("com.zenvorio.oils.add_card");
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		mReciever = new MyBroadCastReceiver();
-		OilsNewHomeActivity.this.registerReceiver(mReciever, filter);
 
 		mPreferences = getSharedPreferences(OILS_VERSION, Context.MODE_PRIVATE);
 		mDialog = new CarLifeDialog(mContext);
@@ -245,6 +239,13 @@ public class OilsNewHomeActivity extends BaseActivity implements
 		setTypeStyle();
 		setDefaultData();
 		addOilsUserData();
+		// Registered once the views exist: the sticky connectivity broadcast can arrive at once.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.zenvorio.login.success");
+		filter.addAction("com.zenvorio.oils.add_card");
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		mReciever = new MyBroadCastReceiver();
+		OilsNewHomeActivity.this.registerReceiver(mReciever, filter);
 	}
 
 	/**

@@ -1,0 +1,45 @@
+package com.zenvorio.carlife.newoilstwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OilsNewHomeActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		TestUser.login("13800000001", "123456");
+	}
+
+	@Test
+	public void showsMainCardAndPricesAndRechargeOpensTheConfirmation() throws Exception {
+		OilsNewHomeActivity a = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
+		Backend.settle(3000);
+		assertEquals("1000113100012345678", ((TextView) a.findViewById(R.id.oils_home_card_num)).getText().toString().replace(" ", ""));
+		GridView prices = (GridView) a.findViewById(R.id.oils_home_price_grideView);
+		System.out.println("prices " + prices.getAdapter().getCount());
+		a.findViewById(R.id.oils_home_checkbox).performClick();
+		a.findViewById(R.id.oils_home_button_recharge).performClick();
+		Backend.settle(2000);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(OilsComfireOrderActivity.class.getName(), next.getComponent().getClassName());
+		System.out.println(next.getExtras());
+	}
+}

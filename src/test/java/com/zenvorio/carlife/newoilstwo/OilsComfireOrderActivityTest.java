@@ -1,0 +1,71 @@
+package com.zenvorio.carlife.newoilstwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.newoils.OilsPayCompleteActivity;
+import com.zenvorio.carlife.object.SerializableMap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OilsComfireOrderActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		TestUser.login("13800000001", "123456");
+	}
+
+	@Test
+	public void confirmsADirectOrderThatStaysUnpaidAndCompletes() throws Exception {
+		Map<String, String> price = new HashMap<String, String>();
+		price.put("oilCompany", "中国石化");
+		price.put("amount", "200");
+		price.put("giftAway", "3");
+		price.put("firstGiftAway", "6");
+		price.put("invoiceGiftAway", "0");
+		price.put("isUseDoubleDiscount", "false");
+		price.put("discount", "1");
+		SerializableMap map = new SerializableMap();
+		map.setMap(price);
+		Intent in = new Intent().putExtra("charge_type", "即时充值").putExtra("realName", "张三")
+				.putExtra("oilCard", "1000113100012345678").putExtra("company", "中国石化").putExtra("drict_discount_map", map)
+				.putExtra("coupon_balance", "{\"success\":true,\"code\":1000,\"msg\":\"\",\"data\":{\"couponValue\":\"10\","
+						+ "\"couponID\":\"c1\",\"couponGroup\":\"oil\",\"balanceValue\":\"12.50\",\"isFirstOrder\":\"false\"}}");
+		OilsComfireOrderActivity a = Robolectric.buildActivity(OilsComfireOrderActivity.class, in).setup().get();
+		assertEquals("1000 1131 0001 2345 678", ((TextView) a.findViewById(R.id.text_user_card)).getText().toString());
+		System.out.println("total " + ((TextView) a.findViewById(R.id.charge_money_text)).getText() + " coupon "
+				+ ((TextView) a.findViewById(R.id.coupons_text)).getText());
+		a.findViewById(R.id.order_pay).performClick();
+		Backend.settle(2000);
+		Intent pay = shadowOf(a).getNextStartedActivity();
+		assertEquals(OilsPayOrderActivity.class.getName(), pay.getComponent().getClassName());
+		OilsPayOrderActivity p = Robolectric.buildActivity(OilsPayOrderActivity.class, pay).setup().get();
+		Backend.settle(2000);
+		ListView ways = p.findViewById(R.id.oils_pay_order_list);
+		System.out.println("ways " + ways.getAdapter().getCount());
+		p.findViewById(R.id.makesure_pay_order).performClick();
+		Backend.settle(2000);
+		System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+		assertEquals("待支付", ((TextView) p.findViewById(R.id.order_status)).getText().toString());
+		Intent done = new Intent().putExtra("success", true).putExtra("ArrivalNotice", "充值成功后1-3个工作日到账")
+				.putExtra("mOrderId", pay.getSerializableExtra("charge_data").toString()).putExtra("type", "即时充值");
+		OilsPayCompleteActivity c = Robolectric.buildActivity(OilsPayCompleteActivity.class, done).setup().get();
+		assertEquals("充值成功后1-3个工作日到账", ((TextView) c.findViewById(R.id.oils_pay_status_success_notication)).getText().toString());
+	}
+}

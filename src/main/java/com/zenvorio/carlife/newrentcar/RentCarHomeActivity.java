@@ -246,7 +246,7 @@ public class RentCarHomeActivity extends BaseActivity implements View.OnClickLis
         params.put("type", "zc");
         params.put("ticket", Utils.getTokens());
 
-        HttpHandler.getInstance(mContext).getRequestDataNew(url, params, new HttpCallBackInterface() {
+        HttpHandler.getInstance(this).getRequestDataNew(url, params, new HttpCallBackInterface() {
 
             @Override
             public void onSuccess(int tag, Object obj) {

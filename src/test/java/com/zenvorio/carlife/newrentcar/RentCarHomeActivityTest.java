@@ -1,0 +1,91 @@
+package com.zenvorio.carlife.newrentcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.newoilstwo.TestUser;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RentCarHomeActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		TestUser.login("13800000001", "123456");
+	}
+
+	@Test
+	public void listsStoresThenAStoresCarsWithPricesThenOpensTheConfirmation() throws Exception {
+		RentCarHomeActivity home = Robolectric.buildActivity(RentCarHomeActivity.class, new Intent()).setup().get();
+		Backend.settle(7000);
+		ListView stores = home.findViewById(R.id.new_rent_home_listView);
+		assertEquals(2, stores.getAdapter().getCount());
+		shadowOf(stores).performItemClick(0);
+		Intent store = shadowOf(home).getNextStartedActivity();
+		assertEquals(RentCarStoreDetailActivity.class.getName(), store.getComponent().getClassName());
+
+		RentCarStoreDetailActivity detail = Robolectric.buildActivity(RentCarStoreDetailActivity.class, store).setup().get();
+		Backend.settle(3000);
+		ListView cars = detail.findViewById(R.id.rent_car_detail_listView);
+		assertEquals(2, cars.getAdapter().getCount());
+		shadowOf(cars).performItemClick(0);
+		Intent confirm = shadowOf(detail).getNextStartedActivity();
+		assertEquals(RentCarComfireOrderActivity.class.getName(), confirm.getComponent().getClassName());
+		assertEquals("128", ((com.zenvorio.carlife.object.SerializableMap) confirm.getSerializableExtra("data")).getMap().get("c_day_rent_charge"));
+	}
+
+	@Test
+	public void aReturnTimeBeforeThePickUpDayIsRefused() throws Exception {
+		RentCarHomeActivity home = Robolectric.buildActivity(RentCarHomeActivity.class, new Intent()).setup().get();
+		Backend.settle(7000);
+		home.findViewById(R.id.home_return_car_dataContainer).performClick();
+		Backend.settle(300);
+		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		DatePicker date = find(picker.getWindow().getDecorView(), DatePicker.class);
+		Calendar c = Calendar.getInstance();
+		c.set(date.getYear(), date.getMonth(), date.getDayOfMonth());
+		c.add(Calendar.DAY_OF_MONTH, -3);
+		date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.settle(300);
+		assertEquals("还车时间和不能小于取车时间的1天", ShadowToast.getTextOfLatestToast());
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,57 @@
+package com.zenvorio.carlife.vehicles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MainActivity;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoEditionNewActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Login.as("13800000001", "123456");
+	}
+
+	/** The edit button of the my-cars tab opens the shown car; a short plate is refused, a valid edit is saved. */
+	@Test
+	public void editsTheShownCar() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Backend.settle(1500);
+		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.settle(3000);
+		main.findViewById(R.id.car_new_edit_bt).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		CarInfoEditionNewActivity edit = Robolectric.buildActivity(CarInfoEditionNewActivity.class, open).setup().get();
+		EditText plate = (EditText) edit.findViewById(R.id.edit_add_car_car_pai);
+		assertEquals("A12345", plate.getText().toString());
+		assertEquals("编辑车辆", ((TextView) edit.findViewById(R.id.car_add_new_title_tv)).getText().toString());
+
+		plate.setText("A12");
+		edit.findViewById(R.id.button_add_car_save).performClick();
+		assertEquals("请输入车牌号后6位", ((TextView) edit.findViewById(R.id.add_car_new_warm_tv)).getText().toString());
+		assertFalse(edit.isFinishing());
+
+		plate.setText("A12345");
+		((EditText) edit.findViewById(R.id.edit_add_car_fa_dong_ji)).setText("E99999");
+		edit.findViewById(R.id.button_add_car_save).performClick();
+		Backend.settle(2500);
+		assertTrue(edit.isFinishing());
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+	}
+}

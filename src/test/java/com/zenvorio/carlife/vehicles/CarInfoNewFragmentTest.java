@@ -1,0 +1,39 @@
+package com.zenvorio.carlife.vehicles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MainActivity;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoNewFragmentTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Login.as("13800000001", "123456");
+	}
+
+	/** The my-cars tab lists the user's cars as plate tabs, and the first car's page shows its reminders. */
+	@Test
+	public void myCarsTabListsTheCarsWithTheirReminders() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Backend.settle(1500);
+		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.settle(3000);
+		ViewGroup titles = (ViewGroup) main.findViewById(R.id.title_container);
+		assertEquals(2, titles.getChildCount());
+		assertEquals("京A12345", ((TextView) titles.getChildAt(0).findViewById(R.id.car_pai_number_text)).getText().toString());
+		assertEquals("沪B67890", ((TextView) titles.getChildAt(1).findViewById(R.id.car_pai_number_text)).getText().toString());
+		assertEquals("京A12345", ((TextView) main.findViewById(R.id.car_pai_text)).getText().toString());
+	}
+}

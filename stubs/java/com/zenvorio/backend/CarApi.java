@@ -593,7 +593,13 @@ class CarApi extends Api {
 		}
 		case "new_car_info_vehicle_get_customer_detail": {
 			JSONObject m = Store.find(store.list("cars", "merchants"), "id", p(p, "id"));
-			return m == null ? fail("商家不存在") : ok(m);
+			if (m == null) {
+				return fail("商家不存在");
+			}
+			// the store page reads whether the user keeps it
+			JSONObject o = copy(m);
+			o.put("state", isKept(p(p, "userID", "userid"), m.optString("id")) ? 1 : 0);
+			return ok(o);
 		}
 		case "new_car_info_vehicle_main_activity_map_collect_action":
 		case "new_car_info_vehicle_main_activity_map_collect":

@@ -1481,6 +1481,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				mCurLocation = new BDLocation(location);
+				mApp.SetBDLocation(mCurLocation);
 				myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 				LatLng gd_lng = bDLatToGD(myLatLng);
 				if (Utils.isNetworkOK(NewMapActivity.this)) {

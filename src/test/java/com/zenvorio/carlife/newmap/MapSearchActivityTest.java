@@ -1,0 +1,63 @@
+package com.zenvorio.carlife.newmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MainActivity;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	private static void enter(TextView field) {
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+	}
+
+	/** From the map: an empty search is refused with the screen's message; a keyword opens the result list of the places found. */
+	@Test
+	public void searchesPlacesByKeyword() throws Exception {
+		// the home screen locates the user first (the search's city)
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Backend.settle(2000);
+		NewMapActivity map = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+		Backend.settle(2000);
+		map.findViewById(R.id.img_search).performClick();
+		MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+		TextView field = (TextView) search.findViewById(R.id.act_map_search);
+		enter(field);
+		assertEquals("请输入你要搜索的内容", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+
+		field.setText("加油站");
+		Backend.settle(1000);
+		enter(field);
+		Intent list = shadowOf(search).getNextStartedActivity();
+		assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("加油站", list.getStringExtra("keyword"));
+
+		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, list).setup().get();
+		Backend.settle(2000);
+		ListView rows = (ListView) results.findViewById(R.id.id_lv_pop);
+		assertTrue(rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() >= 4);
+	}
+}

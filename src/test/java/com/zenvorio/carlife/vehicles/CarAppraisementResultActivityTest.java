@@ -1,0 +1,49 @@
+package com.zenvorio.carlife.vehicles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.MainActivity;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarAppraisementResultActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Login.as("13800000001", "123456");
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The appraisal item of an appraised car asks for a fresh value and shows the model, its new price and the prices. */
+	@Test
+	public void appraisesTheCar() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Backend.settle(1500);
+		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.settle(3000);
+		main.findViewById(R.id.view_appraisement_item).performClick();
+		Backend.settle(2500);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(CarAppraisementResultActivity.class.getName(), open.getComponent().getClassName());
+		CarAppraisementResultActivity result = Robolectric.buildActivity(CarAppraisementResultActivity.class, open).setup().get();
+		assertEquals("2016款 1.6L 自动舒适型", text(result, R.id.title));
+		assertEquals("新车指导价：13.49万", text(result, R.id.price));
+		assertEquals("35000公里", text(result, R.id.mile));
+		assertTrue(text(result, R.id.text_dealer).matches("\\d+\\.\\d\\d万元"));
+	}
+}

@@ -1,0 +1,95 @@
+package com.zenvorio.carlife.vehicles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarinfoCheckInfoActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Login.as("13800000001", "123456");
+	}
+
+	/** The annual inspection of a car with one set shows the days left; its edit screen saves the dates. */
+	@Test
+	public void showsAndEditsTheInspection() throws Exception {
+		Intent intent = new Intent().putExtra("icarID", "20001").putExtra("carNumber", "京A12345");
+		CarinfoCheckInfoActivity info = Robolectric.buildActivity(CarinfoCheckInfoActivity.class, intent).setup().get();
+		Backend.settle(2500);
+		assertEquals("420", ((TextView) info.findViewById(R.id.tv_carinfo_check_apply_afterdate_time)).getText().toString());
+
+		info.findViewById(R.id.ll_carinfo_check_edition).performClick();
+		CarinfoCheckEditActivity edit = Robolectric.buildActivity(CarinfoCheckEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		assertEquals("2025-03-15", ((TextView) edit.findViewById(R.id.tv_carinfo_check_regdate_show)).getText().toString());
+		edit.findViewById(R.id.bt_carinfo_check_edit_save).performClick();
+		Backend.settle(2000);
+		assertTrue(edit.isFinishing());
+		assertEquals(3, shadowOf(edit).getResultCode());
+	}
+
+	/** A car without inspection goes to the reminder setting: saving without a date is refused, a picked date is saved. */
+	@Test
+	public void setsTheInspectionReminder() throws Exception {
+		Intent intent = new Intent().putExtra("icarID", "20002").putExtra("carNumber", "沪B67890");
+		CarinfoCheckInfoActivity info = Robolectric.buildActivity(CarinfoCheckInfoActivity.class, intent).setup().get();
+		Backend.settle(2500);
+		Intent open = shadowOf(info).getNextStartedActivity();
+		assertEquals(CarinfoCheckSettingActivity.class.getName(), open.getComponent().getClassName());
+		CarinfoCheckSettingActivity setting = Robolectric.buildActivity(CarinfoCheckSettingActivity.class, open).setup().get();
+
+		setting.findViewById(R.id.bt_carinfo_check_setting_save).performClick();
+		assertEquals("请设置日期！", ShadowToast.getTextOfLatestToast());
+		Backend.settle(1000);
+		assertNull(shadowOf(setting).getNextStartedActivity());
+
+		setting.findViewById(R.id.et_carinfo_check_reg_date).performClick();
+		Backend.settle(300);
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		DatePicker date = findDatePicker((ViewGroup) picker.getWindow().getDecorView());
+		date.updateDate(2025, 5, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.settle(2000);
+		assertEquals("2025-06-01", ((TextView) setting.findViewById(R.id.et_carinfo_check_reg_date)).getText().toString());
+		setting.findViewById(R.id.bt_carinfo_check_setting_save).performClick();
+		Backend.settle(2000);
+		Intent back = shadowOf(setting).getNextStartedActivity();
+		assertEquals(CarinfoCheckInfoActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("20002", back.getStringExtra("icarID"));
+	}
+
+	private static DatePicker findDatePicker(ViewGroup g) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (g.getChildAt(i) instanceof DatePicker) {
+				return (DatePicker) g.getChildAt(i);
+			}
+			if (g.getChildAt(i) instanceof ViewGroup) {
+				DatePicker d = findDatePicker((ViewGroup) g.getChildAt(i));
+				if (d != null) {
+					return d;
+				}
+			}
+		}
+		return null;
+	}
+}

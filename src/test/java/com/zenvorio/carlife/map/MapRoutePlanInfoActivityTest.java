@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.newmap.NewMapActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +24,12 @@ public class MapRoutePlanInfoActivityTest {
 		Backend.start();
 	}
 
-	/** A route from the user's place to a chosen place shows its time and length; navigation opens with it. */
+	/** From the map, a route from the user's place to a chosen place shows its time and length; navigation opens with it. */
 	@Test
 	public void plansARouteAndNavigates() throws Exception {
+		// the map screen starts the navigation engine before any route is asked for
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(1500);
 		Intent intent = new Intent().putExtra("mStartName", "我的位置").putExtra("mEndName", "王府井加油站")
 				.putExtra("mStartLatitude", 39.915).putExtra("mStartLongitude", 116.404)
 				.putExtra("mEndLatitude", 39.917).putExtra("mEndLongitude", 116.416);

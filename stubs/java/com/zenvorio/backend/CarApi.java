@@ -672,6 +672,11 @@ class CarApi extends Api {
 			}
 			return o2o(obj("state", 1));
 		}
+		// older insurance page (function.InsuranceActivity): its advert and the insurers' products
+		case "requestInsuranceAd":
+			return o2o(store.list("cars", "insuranceAds"));
+		case "requestInsuranceInfo":
+			return o2o(store.list("cars", "insuranceProducts"));
 		case "requestO2OTypes":
 			return o2o(obj("mercharntsList", store.list("cars", "o2oBrands"), "typelist", store.list("cars", "o2oTypes")));
 		case "requestO2OList":

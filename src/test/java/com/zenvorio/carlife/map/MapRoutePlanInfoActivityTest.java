@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapRoutePlanInfoActivityTest {
@@ -27,7 +29,8 @@ public class MapRoutePlanInfoActivityTest {
 	/** From the map, a route from the user's place to a chosen place shows its time and length; navigation opens with it. */
 	@Test
 	public void plansARouteAndNavigates() throws Exception {
-		// the map screen starts the navigation engine before any route is asked for
+		// a phone with its storage mounted; the map screen starts the navigation engine there
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildActivity(NewMapActivity.class).setup();
 		Backend.settle(1500);
 		Intent intent = new Intent().putExtra("mStartName", "我的位置").putExtra("mEndName", "王府井加油站")

@@ -70,4 +70,29 @@ public class CarInfoInsuranceTest {
 		Backend.settle(1500);
 		assertNull(shadowOf(add).getNextStartedActivity());
 	}
+
+	/** The company list's own-company form refuses an empty name or phone; a full one becomes the policy's company. */
+	@Test
+	public void addsAnOwnCompany() throws Exception {
+		Intent intent = new Intent().putExtra("CarId", "20002").putExtra("carNumbe", "沪B67890");
+		CarInfoInsuranceAdd add = Robolectric.buildActivity(CarInfoInsuranceAdd.class, intent).setup().get();
+		add.findViewById(R.id.carinfo_insurance_company).performClick();
+		CarInfoInsuranceCompany companies = Robolectric.buildActivity(CarInfoInsuranceCompany.class, shadowOf(add).getNextStartedActivity()).setup().get();
+		Backend.settle(1500);
+		companies.findViewById(R.id.carinfo_insurance_company_add).performClick();
+		CarInfoInsuranceCompanyAdd own = Robolectric.buildActivity(CarInfoInsuranceCompanyAdd.class, shadowOf(companies).getNextStartedActivity()).setup().get();
+
+		own.findViewById(R.id.carinfo_company_save).performClick();
+		assertEquals("保险公司不能为空", ShadowToast.getTextOfLatestToast());
+		((TextView) own.findViewById(R.id.carinfo_company_name_ed)).setText("阳光保险");
+		own.findViewById(R.id.carinfo_company_save).performClick();
+		assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
+		Backend.settle(300);
+		assertEquals("", text(add, R.id.carinfo_insurance_company_text));
+
+		((TextView) own.findViewById(R.id.carinfo_company_phone_ed)).setText("95510");
+		own.findViewById(R.id.carinfo_company_save).performClick();
+		Backend.settle(500);
+		assertEquals("阳光保险", text(add, R.id.carinfo_insurance_company_text));
+	}
 }

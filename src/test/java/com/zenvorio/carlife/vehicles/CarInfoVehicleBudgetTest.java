@@ -25,17 +25,17 @@ public class CarInfoVehicleBudgetTest {
 		Login.as("13800000001", "123456");
 	}
 
-	/** A maintenance project of the car's page opens its budget with the handbook's advice. */
+	/** A project to check on the car's maintenance page opens its budget with the handbook's advice. */
 	@Test
 	public void showsTheBudgetOfAProject() throws Exception {
 		Intent intent = new Intent().putExtra("CarId", "20001").putExtra("carNumbe", "京A12345")
 				.putExtra("status", "开启").putExtra("change", 2);
 		CarInfoVehicleNewActivity car = Robolectric.buildActivity(CarInfoVehicleNewActivity.class, intent).setup().get();
 		Backend.settle(3000);
-		ListView projects = (ListView) car.findViewById(R.id.car_info_vehicle_listview);
+		ListView projects = (ListView) car.findViewById(R.id.car_info_vehicle_listview2);
 		assertTrue(projects.getAdapter().getCount() > 0);
-		assertEquals(projects.getAdapter().getCount() + "个项目可保养",
-				((TextView) car.findViewById(R.id.carinfo_vehicle_project_num)).getText().toString());
+		assertEquals(projects.getAdapter().getCount() + "个项目可检查",
+				((TextView) car.findViewById(R.id.carinfo_vehicle_project_num2)).getText().toString());
 		projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
 		Intent open = shadowOf(car).getNextStartedActivity();
 		assertEquals(CarInfoVehicleBudget.class.getName(), open.getComponent().getClassName());

@@ -1,0 +1,46 @@
+package com.zenvorio.carlife.newmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchMoreActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	/** The search's "more" page lists the nearby kinds by group; a kind opens the result list around the user. */
+	@Test
+	public void listsKindsAndSearchesOne() throws Exception {
+		Intent intent = new Intent().putExtra("openNew", true).putExtra("latitude", 39.915).putExtra("longitude", 116.404);
+		MapSearchMoreActivity more = Robolectric.buildActivity(MapSearchMoreActivity.class, intent).setup().get();
+		Backend.settle(2500);
+		ListView groups = (ListView) more.findViewById(R.id.lv_map_search_content);
+		assertEquals(4, groups.getAdapter().getCount());
+		View gas = groups.getAdapter().getView(1, null, groups);
+		assertEquals("加油站", ((TextView) gas.findViewById(R.id.tv_title)).getText().toString());
+
+		GridView kinds = (GridView) gas.findViewById(R.id.gv_content);
+		kinds.getAdapter().getView(0, null, kinds).findViewById(R.id.rl_gridview_click).performClick();
+		Intent list = shadowOf(more).getNextStartedActivity();
+		assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("加油站", list.getStringExtra("keyword"));
+		assertEquals(39.915, list.getDoubleExtra("latitude", 0), 1e-9);
+	}
+}

@@ -593,7 +593,13 @@ class CarApi extends Api {
 		}
 		case "new_car_info_vehicle_get_customer_detail": {
 			JSONObject m = Store.find(store.list("cars", "merchants"), "id", p(p, "id"));
-			return m == null ? fail("商家不存在") : ok(m);
+			if (m == null) {
+				return fail("商家不存在");
+			}
+			// the store page reads whether the user keeps it
+			JSONObject o = copy(m);
+			o.put("state", isKept(p(p, "userID", "userid"), m.optString("id")) ? 1 : 0);
+			return ok(o);
 		}
 		case "new_car_info_vehicle_main_activity_map_collect_action":
 		case "new_car_info_vehicle_main_activity_map_collect":
@@ -666,6 +672,11 @@ class CarApi extends Api {
 			}
 			return o2o(obj("state", 1));
 		}
+		// older insurance page (function.InsuranceActivity): its advert and the insurers' products
+		case "requestInsuranceAd":
+			return o2o(store.list("cars", "insuranceAds"));
+		case "requestInsuranceInfo":
+			return o2o(store.list("cars", "insuranceProducts"));
 		case "requestO2OTypes":
 			return o2o(obj("mercharntsList", store.list("cars", "o2oBrands"), "typelist", store.list("cars", "o2oTypes")));
 		case "requestO2OList":

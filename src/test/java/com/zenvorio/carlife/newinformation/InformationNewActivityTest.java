@@ -1,0 +1,64 @@
+package com.zenvorio.carlife.newinformation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.AppData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationNewActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		AppData.isinformatinshow = false;
+	}
+
+	@Test
+	public void eachTabLoadsItsChannel() throws Exception {
+		InformationNewActivity a = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
+		Backend.settle(2000);
+		assertEquals(4, ((InformationNewFindCar) a.mFragments.get(0)).mList.size()); // hot news
+		a.findViewById(R.id.view_information_item_new_1).performClick();
+		Backend.settle(2000);
+		assertEquals(3, ((InformationNewNewsActivity) a.mFragments.get(1)).mList.size());
+		a.findViewById(R.id.view_information_item_new_2).performClick();
+		Backend.settle(2000);
+		assertEquals(1, ((InformationNewEvaluationActivity) a.mFragments.get(2)).mList.size());
+		a.findViewById(R.id.view_information_item_new_3).performClick();
+		Backend.settle(2000);
+		assertEquals(1, ((InformationNewCarActivity) a.mFragments.get(3)).mList.size());
+		a.findViewById(R.id.view_information_item_new_4).performClick();
+		Backend.settle(2000);
+		assertEquals(3, ((InformationNewGuideActivity) a.mFragments.get(4)).mList.size());
+		a.findViewById(R.id.view_information_item_new_6).performClick();
+		Backend.settle(2000);
+		GridView grid = a.mFragments.get(5).getView().findViewById(R.id.gridview);
+		assertEquals(3, grid.getAdapter().getCount()); // the sources subscribed by default
+	}
+
+	@Test
+	public void newsTabPagesAndRefreshes() throws Exception {
+		InformationNewActivity a = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
+		a.findViewById(R.id.view_information_item_new_1).performClick();
+		Backend.settle(2000);
+		InformationNewNewsActivity news = (InformationNewNewsActivity) a.mFragments.get(1);
+		assertEquals(3, news.mList.size());
+		news.onLoadMore();
+		Backend.settle(2000);
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, news.mList.size());
+		news.onRefresh();
+		Backend.settle(2000);
+		assertEquals(3, news.mList.size()); // the first page again, not appended
+	}
+}

@@ -83,6 +83,13 @@ class NewsApi extends Api {
 		String brand = p(p, "brand");
 		String series = p(p, "series");
 		String cert = p(p, "c_is_certification");
+		// The lists send "0" for "any brand" (no pick yet or an empty pick).
+		if ("0".equals(brand)) {
+			brand = "";
+		}
+		if ("0".equals(series)) {
+			series = "";
+		}
 		JSONArray r = new JSONArray();
 		JSONArray all = usedCars();
 		for (int i = 0; i < all.length(); i++) {
@@ -91,7 +98,9 @@ class NewsApi extends Api {
 					&& (key.length() == 0 || c.optString("c_title").contains(key))
 					&& (brand.length() == 0 || brand.equals(c.optString("c_brand")))
 					&& (series.length() == 0 || c.optString("c_title").contains(series))
-					&& (cert.length() == 0 || cert.equals(c.optString("c_is_certification")))) {
+					&& (cert.length() == 0 || cert.equals(c.optString("c_is_certification")))
+					// price codes of the lists' price picker: 0 any, 1 under 5万, 2 5-10万 ... 7 over 100万
+					&& inRange(p(p, "price"), dbl(c.optString("c_price")), 5, 10, 20, 30, 60, 100)) {
 				r.put(c);
 			}
 		}

@@ -1,0 +1,42 @@
+package com.zenvorio.carlife.carfinance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarFinanceHomeActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	@Test
+	public void showsLoansCardsAndFinancingAndOpensThem() throws Exception {
+		CarFinanceHomeActivity a = Robolectric.buildActivity(CarFinanceHomeActivity.class).setup().get();
+		Backend.settle(3000);
+		assertEquals(1, ((ListView) a.findViewById(R.id.car_owner_listView)).getAdapter().getCount());
+		assertEquals(1, ((ListView) a.findViewById(R.id.financing_listView)).getAdapter().getCount());
+		assertEquals("新车贷款", ((TextView) a.findViewById(R.id.home_finance_title)).getText().toString());
+
+		a.findViewById(R.id.loan_more).performClick();
+		Intent more = shadowOf(a).getNextStartedActivity();
+		assertEquals(CarOwnerLoanActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals("loan", more.getStringExtra("type"));
+		a.findViewById(R.id.home_finance_container1).performClick();
+		Intent offer = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.zenvorio.carlife.WebViewHomeActivity", offer.getComponent().getClassName());
+	}
+}

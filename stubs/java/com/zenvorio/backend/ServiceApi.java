@@ -1,5 +1,5 @@
 // Stand-in back end: designated driver (companies, drivers, orders: commit, status, cancel,
-// detail, list, comment, delete), messages, feedback, settings pages, sharing and inviting
+// detail, list, comment, delete; the older screens' company list, company and coupon), messages, feedback, settings pages, sharing and inviting
 // friends, welfare, car finance, car insurance orders and the points mall link.
 // Seed: service.json.
 package com.zenvorio.backend;
@@ -32,6 +32,17 @@ class ServiceApi extends Api {
 		return p(p, "userID", "userid", "userId", "UserID", "Userid", "uid");
 	}
 
+	/** An order's prices as the order detail reads them: the company's times and its remarks as the notice. */
+	static JSONObject priceJson(JSONObject company) throws JSONException {
+		JSONArray times = new JSONArray();
+		JSONArray list = company == null ? null : company.optJSONArray("timeList");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			JSONObject t = list.getJSONObject(i);
+			times.put(obj("startTime", t.optString("starttime"), "endTime", t.optString("endtime"), "price", t.optString("price")));
+		}
+		return obj("priceTime", times, "notice", company == null ? "" : company.optString("remarks"));
+	}
+
 	/** The push-message service's envelope: code 0, data as JSON text. */
 	static JSONObject push(Object data) throws JSONException {
 		return obj("code", 0, "msg", "", "success", true, "data", data.toString());
@@ -60,6 +71,16 @@ class ServiceApi extends Api {
 			JSONObject c = Store.find(store.list("service", "drivingCompanies"), "typeid", p(p, "typeid"));
 			return c == null ? fail("代驾公司不存在") : ok(c);
 		}
+		// the older designated-driver screens (code 0 envelope; the coupon as JSON text)
+		case "requestDrivingList":
+			return obj("code", 0, "msg", "", "success", true, "data", store.list("service", "drivingCompanies"));
+		case "requestDrivingInfo": {
+			JSONObject c = Store.find(store.list("service", "drivingCompanies"), "typeid", p(p, "id"));
+			return c == null ? obj("code", 1, "msg", "代驾公司不存在", "success", false, "data", "")
+					: obj("code", 0, "msg", "", "success", true, "data", c);
+		}
+		case "requestDrivingCoupon":
+			return push(seed().getJSONObject("drivingCoupon"));
 		case "new_driving_activity_driver": {
 			JSONObject r = ok(store.list("service", "drivers"));
 			r.put("Content", seed().optString("drivingNotice"));
@@ -83,8 +104,8 @@ class ServiceApi extends Api {
 					"driverPhone", d == null ? "" : d.optString("driverPhone"), "driverImg", d == null ? "" : d.optString("driverImg"),
 					"grade", d == null ? "" : d.optString("grade"), "readyTime", d == null ? "" : d.optString("readyTime"),
 					"order_status", d == null ? "等待接单" : "已接单", "type", "2", "startTime", now(), "endTime", "",
-					"startPoint", p(p, "address"), "mileage", "0", "cost", "0", "isComment", "0", "phone", p(p, "phone"),
-					"priceJson", company == null ? obj("priceTime", new JSONArray()) : obj("priceTime", company.optJSONArray("timeList")));
+					"startPoint", p(p, "address"), "mileage", "0", "cost", "0", "isComment", "False", "phone", p(p, "phone"),
+					"priceJson", priceJson(company));
 			drivingOrders().put(o);
 			return ok(obj("BookingID", id, "Token", o.optString("token"), "msg", ""));
 		}
@@ -130,7 +151,7 @@ class ServiceApi extends Api {
 			if (!"已完成".equals(o.optString("order_status"))) {
 				return fail("订单完成后才能评价");
 			}
-			o.put("isComment", "1");
+			o.put("isComment", "True");
 			o.put("comment", obj("score", p(p, "score"), "content", p(p, "conent")));
 			return ok(obj());
 		}

@@ -1,0 +1,107 @@
+package com.zenvorio.carlife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.fragment.FindFragmentNew;
+import com.zenvorio.carlife.newpersonalcenter.PersonCenterFragmentNew;
+import com.zenvorio.carlife.vehicles.CarInfoNewFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		// the launcher stores the served bottom icons and colours that the main screen's tabs read
+		Robolectric.buildActivity(LoadNewActivity.class).setup();
+		Backend.settle(1500);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Backend.settle(3000);
+	}
+
+	@Test
+	public void homeShowsTheServedBannersServicesAndNews() {
+		Fragment home = main.getSupportFragmentManager().findFragmentByTag("Main");
+		assertTrue(home instanceof MainFragmentNew);
+		assertEquals(View.VISIBLE, home.getView().findViewById(R.id.viewPager_main_ad).getVisibility());
+		List<String> texts = texts(home.getView());
+		assertTrue(texts.toString(), texts.contains("查违章"));
+		assertTrue(texts.contains("二手车"));
+		assertTrue(texts.contains("今日车市资讯"));
+		assertTrue(texts.contains("保养提醒"));
+	}
+
+	@Test
+	public void eachBottomTabOpensItsScreen() throws Exception {
+		open(R.id.bottom_view_2, "CarInfo", CarInfoNewFragment.class);
+		// the open tab's name takes the served selected colour, the others the served plain one
+		assertEquals(0xff00a5ff, tabText(R.id.bottom_view_2).getCurrentTextColor());
+		assertEquals(0xff7a7e83, tabText(R.id.bottom_view_1).getCurrentTextColor());
+		open(R.id.bottom_view_3, "Find", FindFragmentNew.class);
+		open(R.id.bottom_view_4, "PersonCenter", PersonCenterFragmentNew.class);
+		Fragment home = open(R.id.bottom_view_1, "Main", MainFragmentNew.class);
+		assertTrue(texts(home.getView()).contains("查违章"));
+	}
+
+	@Test
+	public void backTwiceOnHomeLeaves() {
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一下返回键退出", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+
+	private Fragment open(int tab, String tag, Class<?> type) throws Exception {
+		main.findViewById(tab).performClick();
+		Backend.settle(2000);
+		Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+		assertTrue(tag, type.isInstance(f));
+		assertTrue(tag, f.isVisible());
+		System.out.println(tag + ": " + texts(f.getView()));
+		return f;
+	}
+
+	private TextView tabText(int tab) {
+		return (TextView) main.findViewById(tab).findViewById(R.id.text_main_bottom_view);
+	}
+
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}

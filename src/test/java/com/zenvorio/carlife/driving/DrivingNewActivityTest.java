@@ -1,0 +1,53 @@
+package com.zenvorio.carlife.driving;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrivingNewActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		// the second seed user: the orders of the first are the order list test's
+		Driving.logIn("10002", "13900000002");
+	}
+
+	@Test
+	public void listsCompaniesNearbyAndCallsADriver() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DrivingNewActivity a = Robolectric.buildActivity(DrivingNewActivity.class).setup().get();
+		Backend.settle(3000);
+		ListView companies = (ListView) a.findViewById(R.id.driving_main_com_listview);
+		assertEquals(2, companies.getAdapter().getCount());
+
+		// a company opens its page
+		companies.performItemClick(companies.getChildAt(0), 0, 0);
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(DrivingNewPageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("1", page.getStringExtra("typeid"));
+
+		// one-key driving shows the nearby drivers; choosing one sends the order and watches it
+		a.findViewById(R.id.driving_main_buttom2).performClick();
+		Backend.settle(2000);
+		a.findViewById(R.id.driving_main_choose_driver).performClick();
+		Backend.settle(2000);
+		Intent watch = shadowOf(app).getNextStartedService();
+		assertEquals(DrivingService.class.getName(), watch.getComponent().getClassName());
+		assertEquals("e代驾", watch.getStringExtra("companyName"));
+		assertEquals("10002", watch.getStringExtra("userID"));
+	}
+}

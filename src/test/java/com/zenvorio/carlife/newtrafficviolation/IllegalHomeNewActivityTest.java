@@ -1,0 +1,98 @@
+package com.zenvorio.carlife.newtrafficviolation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class IllegalHomeNewActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	/** Picks 北京 on the city screen that the home opens and hands the answer back to the home. */
+	private IllegalHomeNewActivity homeInBeijing() throws Exception {
+		IllegalHomeNewActivity home = Robolectric.buildActivity(IllegalHomeNewActivity.class).setup().get();
+		home.findViewById(R.id.traffic_home_city_container).performClick();
+		ShadowActivity.IntentForResult forCity = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(IllegalCityNewActivity.class.getName(), forCity.intent.getComponent().getClassName());
+		IllegalCityNewActivity cities = Robolectric.buildActivity(IllegalCityNewActivity.class, forCity.intent).setup().get();
+		Backend.settle(2000);
+		ListView list = cities.findViewById(R.id.select_city_listview);
+		list.performItemClick(null, 1, 0); // row 0 is the hot-city header
+		assertTrue(cities.isFinishing());
+		Intent chosen = shadowOf(cities).getResultIntent();
+		assertEquals("北京", chosen.getStringExtra("city"));
+		shadowOf(home).receiveResult(forCity.intent, Activity.RESULT_OK, chosen);
+		shadowOf(home).getNextStartedActivity(); // the city screen, already handled
+		assertEquals("北京", ((TextView) home.findViewById(R.id.traffic_home_city)).getText().toString());
+		assertEquals("京", ((TextView) home.findViewById(R.id.traffic_home_city_abbreviation)).getText().toString());
+		return home;
+	}
+
+	@Test
+	public void queriesACarAndShowsTheListAndADetail() throws Exception {
+		IllegalHomeNewActivity home = homeInBeijing();
+		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("a12345");
+		((EditText) home.findViewById(R.id.traffic_home_frameNumEdt)).setText("123456");
+		((EditText) home.findViewById(R.id.traffic_home_engineNumEdt)).setText("654321");
+		home.findViewById(R.id.traffic_home_qurey).performClick();
+		Backend.settle(2500);
+		Intent toResult = shadowOf(home).getNextStartedActivity();
+		assertEquals(IllegalQueryResultNewActivity.class.getName(), toResult.getComponent().getClassName());
+		assertEquals("京A12345", toResult.getStringExtra("carpai"));
+
+		IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, toResult).setup().get();
+		assertEquals("京A", ((TextView) result.findViewById(R.id.traffic_query_pre_text)).getText().toString());
+		assertEquals("您共有3条未处理的违章记录", ((TextView) result.findViewById(R.id.query_count_text)).getText().toString());
+		ListView canPay = result.findViewById(R.id.traffic_can_payList);
+		ListView noPay = result.findViewById(R.id.traffic_not_payList);
+		assertEquals(2, canPay.getAdapter().getCount());
+		assertEquals(1, noPay.getAdapter().getCount());
+		// both payable ones start selected: 200 + 150 fines
+		assertEquals("350元", ((TextView) result.findViewById(R.id.traffic_query_result_total_money)).getText().toString());
+
+		canPay.performItemClick(null, 0, 0);
+		Intent toDetail = shadowOf(result).getNextStartedActivity();
+		IllegalDetailNewActivity detail = Robolectric.buildActivity(IllegalDetailNewActivity.class, toDetail).setup().get();
+		assertEquals("机动车违反禁令标志指示", ((TextView) detail.findViewById(R.id.traffic_traffic_reason)).getText().toString());
+		assertEquals("北京市朝阳区东三环中路国贸桥", ((TextView) detail.findViewById(R.id.traffic_detail_location)).getText().toString());
+		assertEquals("罚金: 200元", ((TextView) detail.findViewById(R.id.traffic_detail_chargeAmount)).getText().toString());
+	}
+
+	@Test
+	public void aShortPlateOrEngineNumberShowsTheHintAndSendsNothing() throws Exception {
+		IllegalHomeNewActivity home = homeInBeijing();
+		TextView warm = home.findViewById(R.id.add_car_new_warm_tv);
+		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("A123");
+		home.findViewById(R.id.traffic_home_qurey).performClick();
+		assertEquals("请输入车牌号后6位", warm.getText().toString());
+
+		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("A12345");
+		((EditText) home.findViewById(R.id.traffic_home_frameNumEdt)).setText("123456");
+		((EditText) home.findViewById(R.id.traffic_home_engineNumEdt)).setText("654");
+		home.findViewById(R.id.traffic_home_qurey).performClick();
+		assertEquals("请输入发动机号后6位", warm.getText().toString());
+		Backend.settle(1500);
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,97 @@
+package com.zenvorio.carlife.newtrafficviolation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class IllegalNewConfirmOrderActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Login.as("13800000001", "123456");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void ordersTheViolationsWithoutTheCouponAndTheOrderStaysUnpaid() throws Exception {
+		// the result screen as the home opens it, here querying the plate itself
+		Intent query = new Intent().putExtra("city", "北京").putExtra("carpai", "京A12345")
+				.putExtra("frame", "123456").putExtra("engine", "654321");
+		IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
+		Backend.settle(2000);
+		result.findViewById(R.id.traffic_order_ok).performClick();
+		Intent toConfirm = shadowOf(result).getNextStartedActivity();
+		assertEquals("385", toConfirm.getStringExtra("count")); // 350 fines + 35 fees
+
+		IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class, toConfirm).setup().get();
+		Backend.settle(2000);
+		assertEquals("-¥5", text(confirm, R.id.text_coupon_price));
+		assertEquals("可用￥12", text(confirm, R.id.text_yu_price));
+		assertEquals("¥380", text(confirm, R.id.text_price));
+
+		confirm.findViewById(R.id.view_coupon_price).performClick();
+		ShadowActivity.IntentForResult forCoupon = shadowOf(confirm).getNextStartedActivityForResult();
+		IllegalNewOrderCoupon coupons = Robolectric.buildActivity(IllegalNewOrderCoupon.class, forCoupon.intent).setup().get();
+		assertEquals(1, ((ListView) coupons.findViewById(R.id.listview)).getAdapter().getCount());
+		coupons.findViewById(R.id.text_coupon_no).performClick();
+		shadowOf(confirm).receiveResult(forCoupon.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		assertEquals("未使用优惠券", text(confirm, R.id.text_coupon_price));
+		assertEquals("¥385", text(confirm, R.id.text_price));
+		shadowOf(confirm).clearNextStartedActivities(); // the coupon screen, handled
+
+		confirm.findViewById(R.id.text_shang_chuan).performClick();
+		Backend.settle(2000);
+		Intent toPay = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(IllegalNewOrderPayActivity.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(385, toPay.getIntExtra("count", 0));
+		String orderId = toPay.getStringExtra("mOrderId");
+
+		IllegalNewOrderPayActivity pay = Robolectric.buildActivity(IllegalNewOrderPayActivity.class, toPay).setup().get();
+		Backend.settle(2000);
+		assertEquals(2, ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount());
+		pay.findViewById(R.id.makesure_pay_order).performClick();
+		Backend.settle(2000);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
+		assertNull(shadowOf(pay).getNextStartedActivity());
+
+		IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class,
+				new Intent().putExtra("orderID", orderId)).setup().get();
+		Backend.settle(2000);
+		assertEquals("待支付：", text(info, R.id.text_zhi_fu));
+		assertEquals("¥385", text(info, R.id.text_price2));
+	}
+
+	@Test
+	public void thePaidScreenLeadsToTheOrder() throws Exception {
+		Intent paid = new Intent().putExtra("success", "true").putExtra("type", "1").putExtra("mOrderId", "60001");
+		IllegalNewSuccessActivity success = Robolectric.buildActivity(IllegalNewSuccessActivity.class, paid).setup().get();
+		assertEquals("支付成功！", text(success, R.id.text_success));
+		assertEquals("查看订单", text(success, R.id.text_order));
+		Thread.sleep(2500); // the order button takes clicks after two seconds
+		success.findViewById(R.id.view_order).performClick();
+		Intent toInfo = shadowOf(success).getNextStartedActivity();
+		assertEquals(IllegalNewOrderInfo.class.getName(), toInfo.getComponent().getClassName());
+		assertEquals("60001", toInfo.getStringExtra("orderID"));
+	}
+}

@@ -6,6 +6,7 @@ public class PlatformDb {
 	private String userId;
 	private String userName;
 	private String userIcon;
+	private String token;
 
 	public String getUserId() {
 		return userId;
@@ -19,9 +20,14 @@ public class PlatformDb {
 		return userIcon;
 	}
 
+	public String getToken() {
+		return token;
+	}
+
 	void clear() {
 		userId = null;
 		userName = null;
 		userIcon = null;
+		token = null;
 	}
 }

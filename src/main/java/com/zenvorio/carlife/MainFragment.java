@@ -448,17 +448,17 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		else if(settings.getLoginType()==2)
 		{
 			showOpenPrompt=false;
-			ApiClient.api.loginByQq(userInfo.QQUid, userInfo.qqToken, "qq",versionCode+"",platformType+"",channel);
+			ApiClient.api.loginByQq(userInfo.QQUid, cn.sharesdk.framework.ShareSDK.getPlatform(context, cn.sharesdk.tencent.qq.QQ.NAME).getDb().getToken(), "qq",versionCode+"",platformType+"",channel);
 		}
 		else if(settings.getLoginType()==3)
 		{
 			showOpenPrompt=false;
-			ApiClient.api.loginBySina(userInfo.SinaUid, userInfo.sinaToken, "sina",versionCode+"",platformType+"",channel);
+			ApiClient.api.loginBySina(userInfo.SinaUid, cn.sharesdk.framework.ShareSDK.getPlatform(context, cn.sharesdk.sina.weibo.SinaWeibo.NAME).getDb().getToken(), "sina",versionCode+"",platformType+"",channel);
 		}
 		else if(settings.getLoginType()==4)
 		{
 			showOpenPrompt=false;
-			ApiClient.api.loginByWechat(userInfo.WechatUid, userInfo.wechatToken, "weixin",versionCode+"",platformType+"",channel);
+			ApiClient.api.loginByWechat(userInfo.WechatUid, cn.sharesdk.framework.ShareSDK.getPlatform(context, cn.sharesdk.wechat.friends.Wechat.NAME).getDb().getToken(), "weixin",versionCode+"",platformType+"",channel);
 		}
 	}
 	

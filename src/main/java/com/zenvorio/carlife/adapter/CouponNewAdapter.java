@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewHomeActivity;
+import com.zenvorio.carlife.model.CouponInfo;
 import com.zenvorio.carlife.object.CouponInfoNew;
 import com.zenvorio.carlife.utils.ImageLoader;
 
@@ -39,6 +40,31 @@ public class CouponNewAdapter extends BaseAdapter {
 			this.list = list;
 			this.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * Shows the coupons of the coupon list answer (model.CouponInfo) as rows: each is copied
+	 * into a CouponInfoNew (c_range as its function), then the view is refreshed.
+	 */
+	public void setData(List<CouponInfo> coupons) {
+		List<CouponInfoNew> rows = new ArrayList<CouponInfoNew>();
+		for (CouponInfo coupon : coupons) {
+			CouponInfoNew row = new CouponInfoNew();
+			row.setmId(coupon.getId());
+			row.setmCouponId(coupon.getCouponId());
+			row.setmName(coupon.getName());
+			row.setmImgURL(coupon.getImg());
+			row.setmValue(coupon.getValue());
+			row.setmState(coupon.getUseState());
+			row.setmEndTime(coupon.getEndTime());
+			row.setmFunction(coupon.getRange());
+			row.setmType(coupon.getType());
+			row.setmUrlType(coupon.getUrlType());
+			row.setmUrl(coupon.getUrl());
+			row.setcCode(coupon.getCode());
+			rows.add(row);
+		}
+		setList(rows);
 	}
 
 	@Override

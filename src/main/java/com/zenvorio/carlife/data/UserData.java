@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.model.WeatherInfo;
 import com.zenvorio.carlife.object.CarInfoNew;
 import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.object.PushInfo;
@@ -404,6 +405,28 @@ public class UserData {
 				Context.MODE_PRIVATE);
 		boolean bol = share.getBoolean("push", true);
 		return bol;
+	}
+
+	/**
+	 * The weather, driving limit and oil prices of the chosen city as last saved ("WEATHER_INFO");
+	 * "" for each text and no prices while nothing is saved.
+	 */
+	public WeatherInfo getWeatherInfo() {
+		SharedPreferences share = mContext.getSharedPreferences("WEATHER_INFO",
+				Context.MODE_PRIVATE);
+		WeatherInfo info = new WeatherInfo();
+		info.weatherJson = share.getString("weather", "");
+		info.todayJson = share.getString("today", "");
+		info.tomorrowJson = share.getString("tomorrow", "");
+		info.afterTomorrowJson = share.getString("after_tomorrow", "");
+		info.todayDesc = share.getString("today_desc", "");
+		info.limitInfo = share.getString("limit_info", "");
+		info.limitNumbers = share.getString("limit_numbers", "");
+		info.limitDesc = share.getString("limit_desc", "");
+		info.limitText = share.getString("limit_text", "");
+		String prices = share.getString("prices", "");
+		info.priceList = prices.length() == 0 ? new String[0] : prices.split(";");
+		return info;
 	}
 
 	public void saveHomeAction(String content) {

@@ -24,6 +24,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.MyViewPagerAdapter;
 import com.zenvorio.carlife.data.UserData;
+import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;

@@ -198,7 +198,7 @@ public class CarModelChooseActivity extends Activity {
 		sectionIndexer = new LetterIndexer(letters, letterCounts);
 		// The indexer is built from the same letters array and counts, so both must keep the same
 		// length of 26.
-		sectionAdapter = new SectionedListAdapter(carModels, sectionIndexer, context, ApiClient.imageOptions);
+		sectionAdapter = new SectionedListAdapter(carModels, sectionIndexer, context, new com.zenvorio.carlife.utils.ImageLoader(20).options);
 
 		//重置代理的数据适配器以便显示新数据
 		pinnedList.setAdapter(sectionAdapter);

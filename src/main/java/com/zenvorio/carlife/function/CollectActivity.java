@@ -146,8 +146,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		listViews[0] = informationList;
 		listViews[1] = sellerList;
 
-		tabViews[0].setTabSelected("资讯");
-		tabViews[1].setTabSelected("商家");
+		tabViews[0].setTabText("资讯");
+		tabViews[1].setTabText("商家");
 
 		tabViews[0].setTabSelected(true);
 		tabViews[1].setTabSelected(false);

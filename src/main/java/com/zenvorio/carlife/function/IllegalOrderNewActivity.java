@@ -312,7 +312,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 				selectTab(2);
 				break;
 			case R.id.orderManagerButton4:
-				if(tabButtons[3].hasNewMark()){
+				if(tabButtons[3].getNews()){
 					tabButtons[3].setVisibility(View.GONE);
 				}
 				selectTab(3);

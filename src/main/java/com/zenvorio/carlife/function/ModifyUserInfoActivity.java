@@ -38,6 +38,7 @@ import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.f.UploadPortraitTask;
 import com.zenvorio.carlife.model.UserInfo2;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.view.CircleImageView;
 

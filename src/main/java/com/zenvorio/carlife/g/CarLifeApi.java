@@ -10,6 +10,7 @@ import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.http.HttpHandler;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,12 +68,15 @@ public class CarLifeApi {
 				"com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.login.net.error");
 	}
 
-	/** Takes the city the user picked for the next requests; no request. */
-	public void setCity(Object city) {
+	/**
+	 * Takes the city the user picked for the next requests; no request. Its callers catch the
+	 * UnsupportedEncodingException of the city's URL encoding.
+	 */
+	public void setCity(Object city) throws UnsupportedEncodingException {
 		mSelectedCity = city == null ? null : city.toString();
 	}
 
-	public void setSelectedCity(Object city) {
+	public void setSelectedCity(Object city) throws UnsupportedEncodingException {
 		setCity(city);
 	}
 
@@ -131,7 +135,8 @@ public class CarLifeApi {
 		broadcastOnAnswer("checkCarInfo", new Object[] { "plate", plate, "frameNumber", frameNumber, "engineNumber", engineNumber }, "com.zenvorio.request.car.info.is.error.state.ok", "com.zenvorio.request.car.info.is.error.state.error");
 	}
 
-	public void bindRegistrationId(Object userId, Object city, Object registrationId) {
+	/** Its caller catches the UnsupportedEncodingException of the city's URL encoding. */
+	public void bindRegistrationId(Object userId, Object city, Object registrationId) throws UnsupportedEncodingException {
 		broadcastOnAnswer("bindRegistrationId", new Object[] { "userId", userId, "city", city, "registrationId", registrationId }, null, null);
 	}
 
@@ -431,7 +436,8 @@ public class CarLifeApi {
 		broadcastOnAnswer("updateUserCity", new Object[] { "city", city, "userId", userId }, null, null);
 	}
 
-	public void uploadLocation(Object token, Object city, Object registrationId) {
+	/** Its caller catches the UnsupportedEncodingException of the city's URL encoding. */
+	public void uploadLocation(Object token, Object city, Object registrationId) throws UnsupportedEncodingException {
 		broadcastOnAnswer("uploadLocation", new Object[] { "token", token, "city", city, "registrationId", registrationId }, null, null);
 	}
 

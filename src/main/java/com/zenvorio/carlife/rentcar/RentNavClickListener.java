@@ -38,7 +38,7 @@ class RentNavClickListener implements View.OnClickListener {
 		if (rent == null) {
 			return;
 		}
-		BDLocation location = ((BtboApp) lbsActivity.getApplication()).getLocation();
+		BDLocation location = ((BtboApp) lbsActivity.getApplication()).GetBDLocation();
 		if (location == null) {
 			Toast.makeText(lbsActivity, "获取坐标失败", Toast.LENGTH_SHORT).show();
 			lbsActivity.locationClient.start();

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the screen that it is given.
+ * Closes the screen that it is given; on the city list it goes back as the back key does
+ * (CityChoiceActivity.handleBack: from a city list to the provinces, else saves the chosen city
+ * and closes).
  */
 class BackClickListener implements View.OnClickListener {
 	private final Activity activity;
@@ -15,6 +17,10 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity instanceof CityChoiceActivity) {
+			((CityChoiceActivity) activity).handleBack();
+			return;
+		}
 		activity.finish();
 	}
 }

@@ -211,7 +211,8 @@ class ServiceApi extends Api {
 			if (f == null) {
 				return fail("反馈不存在");
 			}
-			f.getJSONObject("ReplyModel").put("UsersPointPraise", p(p, "likeClickType"));
+			// the detail screen reads "True" as a like and any other value but "null" as a dislike
+			f.getJSONObject("ReplyModel").put("UsersPointPraise", "1".equals(p(p, "likeClickType")) ? "True" : "False");
 			return ok(obj());
 		}
 		// settings and about

@@ -124,7 +124,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(R.layout.activity_collect);
+		setContentView(R.layout.activity_collect_old);
 
 		context = this;
 

@@ -94,4 +94,18 @@ public class RentCarComfireOrderActivityTest {
 		Backend.settle(2000);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void ordersToPayAtTheStoreAndShowsTheCompletion() throws Exception {
+		RentCarComfireOrderActivity a = Robolectric.buildActivity(RentCarComfireOrderActivity.class, confirmIntent()).setup().get();
+		((EditText) a.findViewById(R.id.rent_car_comfire_nameEdit)).setText("张三");
+		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("13800000001");
+		((EditText) a.findViewById(R.id.rent_car_comfire_passengerEdit)).setText("110101199001011234");
+		a.findViewById(R.id.comfire_order_botton).performClick();
+		Backend.settle(2000);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(RentCarPayCompleteActivity.class.getName(), next.getComponent().getClassName());
+		RentCarPayCompleteActivity c = Robolectric.buildActivity(RentCarPayCompleteActivity.class, next).setup().get();
+		assertEquals("下单成功! 到店支付即可", ((TextView) c.findViewById(R.id.oils_pay_status_text)).getText().toString());
+	}
 }

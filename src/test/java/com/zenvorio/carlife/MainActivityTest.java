@@ -17,15 +17,18 @@ import com.zenvorio.carlife.vehicles.CarInfoNewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	ActivityController<MainActivity> controller;
 	MainActivity main;
 
 	@Before
@@ -33,9 +36,16 @@ public class MainActivityTest {
 		Backend.start();
 		// the launcher stores the served bottom icons and colours that the main screen's tabs read
 		Robolectric.buildActivity(LoadNewActivity.class).setup();
-		Backend.settle(1500);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Backend.settle(3000);
+		Backend.settle(1000);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		Backend.settle(2000);
+	}
+
+	/** Closes the screen, so that the home ticker's scrolling stops with it. */
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -73,7 +83,7 @@ public class MainActivityTest {
 
 	private Fragment open(int tab, String tag, Class<?> type) throws Exception {
 		main.findViewById(tab).performClick();
-		Backend.settle(2000);
+		Backend.settle(1000);
 		Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
 		assertTrue(tag, type.isInstance(f));
 		assertTrue(tag, f.isVisible());

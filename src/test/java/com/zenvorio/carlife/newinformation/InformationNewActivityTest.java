@@ -20,7 +20,9 @@ public class InformationNewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
+		// a fresh process: no news tab shown yet, the first tab selected
 		AppData.isinformatinshow = false;
+		InformationNewActivity.mCurPositons = 0;
 	}
 
 	@Test

@@ -22,7 +22,9 @@ public class SecondSubscribeInfoActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
+		// a fresh process: no news tab shown yet, the first tab selected
 		AppData.isinformatinshow = false;
+		InformationNewActivity.mCurPositons = 0;
 	}
 
 	@Test

@@ -385,6 +385,13 @@ class UserApi extends Api {
 			integralLog(u, "兑换" + g.optString("giftName"), "-" + cost);
 			return ok(obj("Integral", u.optInt("Integral")));
 		}
+		case "fetchAboutItems":
+			return ok(store.list("users", "aboutItems"));
+		case "fetchVersionUpdate":
+			// state "0": no update to offer
+			return ok(obj("state", "0", "copy", "已是最新版本"));
+		case "getAppHelp":
+			return ok(store.list("users", "help"));
 		case "IntegralService/TaskReport":
 			return ok(obj("Integral", 0));
 		}

@@ -99,6 +99,10 @@ class UserApi extends Api {
 			}
 			return fail("该号码已注册！");
 		}
+		case "checkPhoneExists":
+		case "checkPhoneExist":
+			// the oldest register screen: how many users have the phone
+			return ok(obj("Count", userByPhone(p(p, "phone")) != null ? 1 : 0));
 		case "checkPhone":
 		case "checkPhoneRegistered":
 			// the older screens: data "1" registered, "0" not
@@ -108,7 +112,7 @@ class UserApi extends Api {
 			if (phone.length() != 11) {
 				return fail("手机号输入错误");
 			}
-			String code = p(p, "code");
+			String code = p(p, "code", "verifyCode");
 			if (code.length() == 0) {
 				code = String.valueOf(100000 + random.nextInt(900000));
 			}
@@ -390,6 +394,10 @@ class UserApi extends Api {
 		case "fetchVersionUpdate":
 			// state "0": no update to offer
 			return ok(obj("state", "0", "copy", "已是最新版本"));
+		case "requestPartnerInfo":
+			return ok(store.list("users", "partners"));
+		case "requestAppRecommendInfo":
+			return ok(store.list("users", "recommendApps"));
 		case "getAppHelp":
 			return ok(store.list("users", "help"));
 		case "IntegralService/TaskReport":

@@ -77,7 +77,10 @@ public class PersonSetActivityTest {
 
 		FunctionActivity functions = Robolectric.buildActivity(FunctionActivity.class).setup().get();
 		assertTrue(((ViewPager) functions.findViewById(R.id.viewPager_guide)).getAdapter().getCount() > 0);
-		Robolectric.buildActivity(com.zenvorio.carlife.function.AboutActivity.class).setup();
+		com.zenvorio.carlife.function.AboutActivity partners = Robolectric
+				.buildActivity(com.zenvorio.carlife.function.AboutActivity.class).setup().get();
+		Backend.settle(3000);
+		assertEquals(1, ((GridView) partners.findViewById(R.id.gridView_about)).getAdapter().getCount());
 		// PushAppActivity opens, but its list stays empty: see the report (HttpHandler hands it the
 		// whole answer, where it reads an array).
 		Robolectric.buildActivity(PushAppActivity.class).setup();

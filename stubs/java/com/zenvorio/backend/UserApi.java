@@ -112,6 +112,10 @@ class UserApi extends Api {
 			}
 			return fail("该号码已注册！");
 		}
+		case "checkPhoneExists":
+		case "checkPhoneExist":
+			// the oldest register screen: how many users have the phone
+			return ok(obj("Count", userByPhone(p(p, "phone")) != null ? 1 : 0));
 		case "checkPhone":
 		case "checkPhoneRegistered":
 			// the older screens: data "1" registered, "0" not
@@ -121,7 +125,7 @@ class UserApi extends Api {
 			if (phone.length() != 11) {
 				return fail("手机号输入错误");
 			}
-			String code = p(p, "code");
+			String code = p(p, "code", "verifyCode");
 			if (code.length() == 0) {
 				code = String.valueOf(100000 + random.nextInt(900000));
 			}
@@ -416,6 +420,17 @@ class UserApi extends Api {
 			JSONObject u = user(lastLogin);
 			return obj("success", true, "code", 0, "msg", "", "data", u == null ? 0 : u.optInt("Integral"));
 		}
+		case "fetchAboutItems":
+			return ok(store.list("users", "aboutItems"));
+		case "fetchVersionUpdate":
+			// state "0": no update to offer
+			return ok(obj("state", "0", "copy", "已是最新版本"));
+		case "requestPartnerInfo":
+			return ok(store.list("users", "partners"));
+		case "requestAppRecommendInfo":
+			return ok(store.list("users", "recommendApps"));
+		case "getAppHelp":
+			return ok(store.list("users", "help"));
 		case "IntegralService/TaskReport":
 			return ok(obj("Integral", 0));
 		}

@@ -32,9 +32,17 @@ public class MapSearchMoreActivityTest {
 		MapSearchMoreActivity more = Robolectric.buildActivity(MapSearchMoreActivity.class, intent).setup().get();
 		Backend.settle(2500);
 		ListView groups = (ListView) more.findViewById(R.id.lv_map_search_content);
-		assertEquals(4, groups.getAdapter().getCount());
-		View gas = groups.getAdapter().getView(1, null, groups);
-		assertEquals("加油站", ((TextView) gas.findViewById(R.id.tv_title)).getText().toString());
+		StringBuilder titles = new StringBuilder();
+		View gas = null;
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			View row = groups.getAdapter().getView(i, null, groups);
+			String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+			titles.append(i == 0 ? "" : ",").append(title);
+			if ("加油站".equals(title)) {
+				gas = row;
+			}
+		}
+		assertEquals("洗车,加油站,停车场,4S店", titles.toString());
 
 		GridView kinds = (GridView) gas.findViewById(R.id.gv_content);
 		kinds.getAdapter().getView(0, null, kinds).findViewById(R.id.rl_gridview_click).performClick();

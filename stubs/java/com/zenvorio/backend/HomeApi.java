@@ -24,8 +24,16 @@ class HomeApi extends Api {
 		case "car_owner_limit_rule":
 			return ok(store.file("home").get(name));
 		case "home_GetWeather":
-		case "car_owner_weather":
 			return ok(weather(p(p, "city")));
+		case "car_owner_weather": {
+			// the car owners' page counts up to today's temperature: a bare number of degrees
+			JSONObject w = copy(weather(p(p, "city")));
+			JSONObject today = w.optJSONObject("Today");
+			if (today != null) {
+				today.put("Temp", today.optString("Temp").replace("℃", ""));
+			}
+			return ok(w);
+		}
 		case "home_GetWZCities":
 		case "illegal_city_new_url":
 		case "car_owner_select_city":

@@ -34,10 +34,11 @@ public class MapSearchMoreActivityTest {
 		ListView groups = (ListView) more.findViewById(R.id.lv_map_search_content);
 		StringBuilder titles = new StringBuilder();
 		View gas = null;
-		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+		int first = groups.getHeaderViewsCount();
+		for (int i = first; i < groups.getAdapter().getCount() - groups.getFooterViewsCount(); i++) {
 			View row = groups.getAdapter().getView(i, null, groups);
 			String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
-			titles.append(i == 0 ? "" : ",").append(title);
+			titles.append(i == first ? "" : ",").append(title);
 			if ("加油站".equals(title)) {
 				gas = row;
 			}

@@ -26,13 +26,14 @@ public class CarInfoVehicleInviceTest {
 		Login.as("13800000001", "123456");
 	}
 
-	/** The appointment page lists the 4S stores of the car's brand near the user; guidance without a chosen store is refused. */
+	/** The appointment page's 4S tab lists the 4S stores of the car's brand near the user; guidance without a chosen store is refused. */
 	@Test
 	public void listsTheBrandsStores() throws Exception {
 		// the map has located the user
 		Robolectric.buildActivity(NewMapActivity.class).setup();
 		Backend.settle(1500);
 		CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup().get();
+		stores.findViewById(R.id.carinfo_vehicle_4s_shop_view).performClick();
 		Backend.settle(2500);
 		ListView list = (ListView) stores.findViewById(R.id.xListView1);
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());

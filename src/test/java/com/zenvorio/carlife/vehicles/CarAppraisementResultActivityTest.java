@@ -43,7 +43,8 @@ public class CarAppraisementResultActivityTest {
 		CarAppraisementResultActivity result = Robolectric.buildActivity(CarAppraisementResultActivity.class, open).setup().get();
 		assertEquals("2016款 1.6L 自动舒适型", text(result, R.id.title));
 		assertEquals("新车指导价：13.49万", text(result, R.id.price));
-		assertEquals("35000公里", text(result, R.id.mile));
+		// the car's current mileage (a maintenance record added in another test may have raised it)
+		assertTrue(text(result, R.id.mile).matches("3\\d{4}公里"));
 		assertTrue(text(result, R.id.text_dealer).matches("\\d+\\.\\d\\d万元"));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
@@ -26,15 +27,16 @@ public class CarOwnersNewActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The car owners' page of a city shows its driving limits and the weather list; the older limit page shows the rule it is given. */
+	/** The car owners' page of a city shows the weather head with today's limits; the older limit page shows the rule it is given. */
 	@Test
 	public void showsTheCitysLimitsAndWeather() throws Exception {
 		CarOwnersNewActivity owners = Robolectric.buildActivity(CarOwnersNewActivity.class, new Intent().putExtra("city", "北京")).setup().get();
 		Backend.settle(2500);
 		assertEquals("北京", text(owners, R.id.car_owner_city_name));
-		assertEquals("工作日 7:00-20:00", text(owners, R.id.car_owner_limit_time));
-		assertEquals("本地及外地机动车", text(owners, R.id.car_owner_limit_object));
-		assertEquals(View.VISIBLE, owners.findViewById(R.id.car_owner_xlistview).getVisibility());
+		ListView list = (ListView) owners.findViewById(R.id.car_owner_xlistview);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		// the weather head with today's limits replaces the limit-rules head once the weather has come
+		assertEquals(1, list.getHeaderViewsCount());
 
 		Intent info = new Intent().putExtra("Limitdesc", "尾号1和6限行").putExtra("city", "北京");
 		CarOwnerInfoActivity old = Robolectric.buildActivity(CarOwnerInfoActivity.class, info).setup().get();

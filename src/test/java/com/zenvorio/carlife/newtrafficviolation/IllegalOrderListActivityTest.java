@@ -1,0 +1,66 @@
+package com.zenvorio.carlife.newtrafficviolation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IllegalOrderListActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Login.as("13800000001", "123456");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theOwnerPagesShowTheSummaryOfTheUsersCars() throws Exception {
+		// 京A12345 has 3 violations, 沪B67890 one
+		final IllegalOwnerNewActivity owner = Robolectric.buildActivity(IllegalOwnerNewActivity.class).setup().get();
+		Login.until(() -> text(owner, R.id.my_traffic_displayMsg).length() > 0);
+		assertEquals("您有4条违章未处理", text(owner, R.id.my_traffic_displayMsg));
+		owner.findViewById(R.id.my_traffic_find_form).performClick();
+		assertEquals(IllegalOrderListActivity.class.getName(),
+				shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
+
+		final MyTrafficViolationActivity older = Robolectric.buildActivity(MyTrafficViolationActivity.class).setup().get();
+		Login.until(() -> text(older, R.id.my_traffic_displayMsg).length() > 0);
+		assertEquals("您有4条违章未处理", text(older, R.id.my_traffic_displayMsg));
+	}
+
+	@Test
+	public void listsTheFinishedOrdersAndOpensOne() throws Exception {
+		final IllegalOrderListActivity list = Robolectric.buildActivity(IllegalOrderListActivity.class).setup().get();
+		final ListView rows = list.findViewById(R.id.illegal_order_list);
+		Login.until(() -> list.findViewById(R.id.illegal_order_empty).getVisibility() == View.VISIBLE); // no unfinished orders
+		list.findViewById(R.id.illegal_order_complete_container).performClick();
+		Login.until(() -> rows.getCount() > 2);
+		assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		Intent toInfo = shadowOf(list).getNextStartedActivity();
+		assertEquals(IllegalNewOrderInfo.class.getName(), toInfo.getComponent().getClassName());
+		assertEquals("60001", toInfo.getStringExtra("orderID"));
+
+		final IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class, toInfo).setup().get();
+		Login.until(() -> text(info, R.id.text_car_pre_num).length() > 0);
+		assertEquals("京A", text(info, R.id.text_car_pre_num));
+		assertEquals("¥100", text(info, R.id.text_feecount));
+	}
+}

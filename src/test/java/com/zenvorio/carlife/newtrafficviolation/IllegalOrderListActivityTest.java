@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IllegalOrderListActivityTest {
@@ -49,10 +49,10 @@ public class IllegalOrderListActivityTest {
 	public void listsTheFinishedOrdersAndOpensOne() throws Exception {
 		final IllegalOrderListActivity list = Robolectric.buildActivity(IllegalOrderListActivity.class).setup().get();
 		final ListView rows = list.findViewById(R.id.illegal_order_list);
-		Login.until(() -> list.findViewById(R.id.illegal_order_empty).getVisibility() == View.VISIBLE); // no unfinished orders
+		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the unfinished tab's (empty) answer is in
 		list.findViewById(R.id.illegal_order_complete_container).performClick();
-		Login.until(() -> rows.getCount() > 2);
-		assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		Intent toInfo = shadowOf(list).getNextStartedActivity();
 		assertEquals(IllegalNewOrderInfo.class.getName(), toInfo.getComponent().getClassName());

@@ -61,6 +61,7 @@ public class IllegalOrderListActivityTest {
 		final IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class, toInfo).setup().get();
 		Login.until(() -> text(info, R.id.text_car_pre_num).length() > 0);
 		assertEquals("京A", text(info, R.id.text_car_pre_num));
-		assertEquals("¥100", text(info, R.id.text_feecount));
+		assertEquals("已完成", text(info, R.id.text_status));
+		assertEquals("¥115", text(info, R.id.text_price));
 	}
 }

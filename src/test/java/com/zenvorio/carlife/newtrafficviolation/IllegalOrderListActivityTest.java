@@ -51,7 +51,7 @@ public class IllegalOrderListActivityTest {
 		final ListView rows = list.findViewById(R.id.illegal_order_list);
 		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the unfinished tab's (empty) answer is in
 		list.findViewById(R.id.illegal_order_complete_container).performClick();
-		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing() && rows.getAdapter().getCount() > 2);
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		Intent toInfo = shadowOf(list).getNextStartedActivity();

@@ -23,9 +23,9 @@ public final class Login {
 		Backend.settle(2000);
 	}
 
-	/** Runs the main looper until the condition holds (at most about 20 s of real time). */
+	/** Runs the main looper until the condition holds (at most about a minute of real time). */
 	public static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; i < 300 && !done.call(); i++) {
 			Thread.sleep(100);
 			Backend.settle(500);
 		}

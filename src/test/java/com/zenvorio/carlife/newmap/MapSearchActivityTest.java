@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +38,10 @@ public class MapSearchActivityTest {
 	@Test
 	public void searchesPlacesByKeyword() throws Exception {
 		// the home screen locates the user first (the search's city)
-		Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		Backend.settle(2000);
+		// closed again: its news ticker keeps the main looper busy
+		home.pause().stop().destroy();
 		NewMapActivity map = Robolectric.buildActivity(NewMapActivity.class).setup().get();
 		Backend.settle(2000);
 		map.findViewById(R.id.img_search).performClick();

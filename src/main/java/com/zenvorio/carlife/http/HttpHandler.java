@@ -198,8 +198,25 @@ public class HttpHandler {
 		send(Request.Method.POST, DEFAULT_HOST + "SystemAbout", params, callBack);
 	}
 
-	public void RecommendedApplication(Map<String, String> params, HttpCallBackInterface callBack) {
-		send(Request.Method.POST, DEFAULT_HOST + "RecommendedApplication", params, callBack);
+	/** Its caller reads the answer's data array as the object. */
+	public void RecommendedApplication(Map<String, String> params, final HttpCallBackInterface callBack) {
+		send(Request.Method.POST, DEFAULT_HOST + "RecommendedApplication", params, new HttpCallBackInterface() {
+			@Override
+			public void onSuccess(int code, Object object) {
+				String data = object.toString();
+				try {
+					data = new JSONObject(data).optString("data", data);
+				} catch (Exception e) {
+					// not an envelope: handed on as it came
+				}
+				callBack.onSuccess(code, data);
+			}
+
+			@Override
+			public void onFilare(Exception e) {
+				callBack.onFilare(e);
+			}
+		});
 	}
 
 	public void JPushUpdateState(Map<String, String> params, HttpCallBackInterface callBack) {

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
@@ -81,9 +84,10 @@ public class PersonSetActivityTest {
 				.buildActivity(com.zenvorio.carlife.function.AboutActivity.class).setup().get();
 		Backend.settle(3000);
 		assertEquals(1, ((GridView) partners.findViewById(R.id.gridView_about)).getAdapter().getCount());
-		// PushAppActivity opens, but its list stays empty: see the report (HttpHandler hands it the
-		// whole answer, where it reads an array).
-		Robolectric.buildActivity(PushAppActivity.class).setup();
+		PushAppActivity push = Robolectric.buildActivity(PushAppActivity.class).setup().get();
+		Backend.settle(3000);
+		ListAdapter apps = ((ListView) push.findViewById(R.id.push_app_list)).getAdapter();
+		assertEquals(1, ((HeaderViewListAdapter) apps).getWrappedAdapter().getCount());
 		Robolectric.buildActivity(PersonApplicationActivity.class).setup();
 	}
 }

@@ -401,7 +401,19 @@ class UserApi extends Api {
 			}
 			u.put("Integral", u.optInt("Integral") - cost);
 			integralLog(u, "兑换" + g.optString("giftName"), "-" + cost);
+			JSONArray exchanges = u.optJSONArray("exchanges");
+			if (exchanges == null) {
+				exchanges = new JSONArray();
+				u.put("exchanges", exchanges);
+			}
+			exchanges.put(obj("id", exchanges.length() + 1, "productName", g.optString("giftName"), "Integral", cost,
+					"Num", 1, "addtime", now(), "state", 0, "statestr", "待发货"));
 			return ok(obj("Integral", u.optInt("Integral")));
+		}
+		case "getPresentDuiHuan": {
+			JSONObject u = user(p(p, "userId", "userID", "userid"));
+			JSONArray exchanges = u == null ? null : u.optJSONArray("exchanges");
+			return ok(exchanges == null ? new JSONArray() : exchanges);
 		}
 		case "getEarnScore": {
 			// the earn-points screen reads the body as a bare array; the sign-in task is done ("1") once signed today

@@ -168,8 +168,27 @@ public class CarLifeApi {
 		broadcastOnAnswer("getEarnScore", new Object[] { "userId", userId }, "com.zenvorio.get.earn.score.success", null);
 	}
 
+	/** The exchange record's receiver reads "state" (1: answered) and the answer's data array. */
 	public void getPresentDuiHuan(Object userId) {
-		broadcastOnAnswer("getPresentDuiHuan", new Object[] { "userId", userId }, "btbo.get.present.dui.huan.success", null);
+		handler().getRequestDataNew(DEFAULT_HOST + "getPresentDuiHuan", toParams(new Object[] { "userId", userId }),
+				new HttpCallBackInterface() {
+					@Override
+					public void onSuccess(int code, Object object) {
+						String body = object.toString();
+						Intent intent = new Intent("btbo.get.present.dui.huan.success");
+						intent.putExtra("state", succeeded(code, body) ? 1 : 0);
+						try {
+							intent.putExtra("data", new JSONObject(body).optString("data"));
+						} catch (Exception e) {
+							intent.putExtra("data", "");
+						}
+						context().sendBroadcast(intent);
+					}
+
+					@Override
+					public void onFilare(Exception e) {
+					}
+				});
 	}
 
 	public void load(Object key, Object pageIndex) {

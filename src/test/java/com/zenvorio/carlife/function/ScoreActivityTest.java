@@ -1,6 +1,8 @@
 package com.zenvorio.carlife.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,5 +52,12 @@ public class ScoreActivityTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(before - 100, points());
 		assertEquals(String.valueOf(before - 100), ((TextView) a.findViewById(R.id.text_present_score)).getText().toString());
+
+		// the exchange record lists it
+		a.findViewById(R.id.view_present_dui_huan).performClick();
+		DuiHuanActivity record = Robolectric.buildActivity(DuiHuanActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Backend.settle(2000);
+		ListView exchanged = (ListView) record.findViewById(R.id.listView_dui_huan);
+		assertTrue(exchanged.getAdapter().getCount() > 0);
 	}
 }

@@ -23,7 +23,7 @@ public class DrivingNewActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		// the second seed user: the orders of the first are the order list test's
-		Driving.logIn("10002", "13900000002");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class DrivingOrderListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Driving.logIn("10001", "13800000001");
+		Backend.login("13800000001", "123456");
 		a = Robolectric.buildActivity(DrivingOrderListActivity.class).setup().get();
 		Backend.settle(2000);
 		list = (ListView) a.findViewById(R.id.oils_order_listview);

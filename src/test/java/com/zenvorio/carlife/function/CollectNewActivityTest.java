@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -22,13 +21,13 @@ public class CollectNewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	@Test
 	public void listsTheCollectedNewsAndOpensOne() throws Exception {
 		// collected from the article screen
-		MemberLogin.ask("GetBookMark", "user_id", "10002", "news_id", "n1", "coop_code", "carlife", "type", "1");
+		Backend.ask("GetBookMark", "user_id", "10002", "news_id", "n1", "coop_code", "carlife", "type", "1");
 		CollectNewActivity a = Robolectric.buildActivity(CollectNewActivity.class).setup().get();
 		Backend.settle(2500);
 		ListView news = (ListView) a.findViewById(R.id.xListView_collect_information);

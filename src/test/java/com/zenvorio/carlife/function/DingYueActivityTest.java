@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -25,7 +24,7 @@ public class DingYueActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -21,11 +20,11 @@ public class EarnScoreActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	private static int points() throws Exception {
-		return MemberLogin.ask("getScoreBalance", "userId", "10002").getJSONObject("data").getInt("Integral");
+		return Backend.ask("getScoreBalance", "userId", "10002").getJSONObject("data").getInt("Integral");
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -23,11 +22,11 @@ public class FeedBackActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	private static int feedbackCount() throws Exception {
-		return MemberLogin.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data").length();
+		return Backend.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data").length();
 	}
 
 	@Test

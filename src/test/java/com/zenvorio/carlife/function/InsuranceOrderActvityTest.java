@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.vehicles.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class InsuranceOrderActvityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** From the insurance quote page the user opens the policy orders and one order's details. */

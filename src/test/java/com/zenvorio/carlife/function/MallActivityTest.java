@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -21,7 +20,7 @@ public class MallActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	@Test

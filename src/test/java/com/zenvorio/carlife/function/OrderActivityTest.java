@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
 import com.zenvorio.carlife.newtrafficviolation.IllegalOrderListActivity;
@@ -33,7 +32,7 @@ public class OrderActivityTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(PersonLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 		a.findViewById(R.id.view_order_illegal_order).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(IllegalOrderListActivity.class.getName(), next.getComponent().getClassName());

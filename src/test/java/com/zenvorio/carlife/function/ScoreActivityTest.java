@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -24,11 +23,11 @@ public class ScoreActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static int points() throws Exception {
-		return MemberLogin.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getInt("Integral");
+		return Backend.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getInt("Integral");
 	}
 
 	@Test

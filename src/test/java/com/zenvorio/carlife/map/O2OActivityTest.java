@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.vehicles.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class O2OActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static void enter(EditText field) {

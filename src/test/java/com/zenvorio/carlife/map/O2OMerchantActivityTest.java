@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.vehicles.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class O2OMerchantActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(android.app.Activity a, int id) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.newoilstwo.OilsOrderDetailActivity;
-import com.zenvorio.carlife.newoilstwo.TestUser;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +31,7 @@ public class NewOilOrderActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** An unpaid order of the first user, as the confirmation screen submits it. */

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.newoilstwo.TestUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class OilsCouponActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	@Test

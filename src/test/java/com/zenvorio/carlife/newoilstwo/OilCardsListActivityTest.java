@@ -27,7 +27,7 @@ public class OilCardsListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	private void add(boolean sinopec, String number) throws Exception {

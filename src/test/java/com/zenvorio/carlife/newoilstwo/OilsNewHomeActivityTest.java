@@ -25,7 +25,7 @@ public class OilsNewHomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.newoilstwo.TestUser;
 import com.zenvorio.carlife.object.SerializableMap;
 
 import java.util.HashMap;
@@ -33,7 +32,7 @@ public class RentCarComfireOrderActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The car row as the store screen passes it on (store 901, 大众朗逸, two days). */

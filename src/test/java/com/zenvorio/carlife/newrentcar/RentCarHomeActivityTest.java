@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.newoilstwo.TestUser;
 
 import java.util.Calendar;
 
@@ -34,7 +33,7 @@ public class RentCarHomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	@Test

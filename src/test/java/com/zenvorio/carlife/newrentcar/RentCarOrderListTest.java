@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
-import com.zenvorio.carlife.newoilstwo.TestUser;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,7 +28,7 @@ public class RentCarOrderListTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		TestUser.login("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	/** A pay-at-store order of the second user, as the confirmation screen sends it. */

@@ -26,7 +26,7 @@ public class IllegalNewConfirmOrderActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(Activity a, int id) {

@@ -23,7 +23,7 @@ public class IllegalOrderListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(Activity a, int id) {
@@ -34,14 +34,14 @@ public class IllegalOrderListActivityTest {
 	public void theOwnerPagesShowTheSummaryOfTheUsersCars() throws Exception {
 		// 京A12345 has 3 violations, 沪B67890 one
 		final IllegalOwnerNewActivity owner = Robolectric.buildActivity(IllegalOwnerNewActivity.class).setup().get();
-		Login.until(() -> text(owner, R.id.my_traffic_displayMsg).length() > 0);
+		Backend.until(() -> text(owner, R.id.my_traffic_displayMsg).length() > 0);
 		assertEquals("您有4条违章未处理", text(owner, R.id.my_traffic_displayMsg));
 		owner.findViewById(R.id.my_traffic_find_form).performClick();
 		assertEquals(IllegalOrderListActivity.class.getName(),
 				shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
 
 		final MyTrafficViolationActivity older = Robolectric.buildActivity(MyTrafficViolationActivity.class).setup().get();
-		Login.until(() -> text(older, R.id.my_traffic_displayMsg).length() > 0);
+		Backend.until(() -> text(older, R.id.my_traffic_displayMsg).length() > 0);
 		assertEquals("您有4条违章未处理", text(older, R.id.my_traffic_displayMsg));
 	}
 
@@ -49,9 +49,9 @@ public class IllegalOrderListActivityTest {
 	public void listsTheFinishedOrdersAndOpensOne() throws Exception {
 		final IllegalOrderListActivity list = Robolectric.buildActivity(IllegalOrderListActivity.class).setup().get();
 		final ListView rows = list.findViewById(R.id.illegal_order_list);
-		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the unfinished tab's (empty) answer is in
+		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the unfinished tab's (empty) answer is in
 		list.findViewById(R.id.illegal_order_complete_container).performClick();
-		Login.until(() -> !ShadowDialog.getLatestDialog().isShowing() && rows.getAdapter().getCount() > 2);
+		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing() && rows.getAdapter().getCount() > 2);
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		Intent toInfo = shadowOf(list).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class IllegalOrderListActivityTest {
 		assertEquals("60001", toInfo.getStringExtra("orderID"));
 
 		final IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class, toInfo).setup().get();
-		Login.until(() -> text(info, R.id.text_car_pre_num).length() > 0);
+		Backend.until(() -> text(info, R.id.text_car_pre_num).length() > 0);
 		assertEquals("京A", text(info, R.id.text_car_pre_num));
 		assertEquals("已完成", text(info, R.id.text_status));
 		assertEquals("¥115", text(info, R.id.text_price));

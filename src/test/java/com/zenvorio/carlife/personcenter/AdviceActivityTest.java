@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -26,11 +25,11 @@ public class AdviceActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static int feedbackCount() throws Exception {
-		return MemberLogin.ask("PersonalCenter/GetUserFeedback", "userid", "10001").getJSONArray("data").length();
+		return Backend.ask("PersonalCenter/GetUserFeedback", "userid", "10001").getJSONArray("data").length();
 	}
 
 	@Test

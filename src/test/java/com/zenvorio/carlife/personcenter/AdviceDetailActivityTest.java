@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.json.JSONArray;
@@ -25,7 +24,7 @@ public class AdviceDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	@Test
@@ -33,7 +32,7 @@ public class AdviceDetailActivityTest {
 		AdviceListActivity list = Robolectric.buildActivity(AdviceListActivity.class).setup().get();
 		Backend.settle(2000);
 		ListView rows = (ListView) list.findViewById(R.id.listView);
-		JSONArray mine = MemberLogin.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data");
+		JSONArray mine = Backend.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data");
 		// the answered seed advice is the oldest, so the last row
 		int last = rows.getHeaderViewsCount() + mine.length() - 1;
 		rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
@@ -45,7 +44,7 @@ public class AdviceDetailActivityTest {
 		detail.findViewById(R.id.iv_advice_good).performClick();
 		Backend.settle(2000);
 		assertEquals(View.GONE, detail.findViewById(R.id.iv_advice_bad).getVisibility());
-		mine = MemberLogin.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data");
+		mine = Backend.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data");
 		assertEquals("True", mine.getJSONObject(mine.length() - 1).getJSONObject("ReplyModel").getString("UsersPointPraise"));
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -22,13 +21,13 @@ public class IntegrationActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	@Test
 	public void showsThePointsAndTheirRecord() throws Exception {
-		String points = MemberLogin.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getString("Integral");
-		int records = MemberLogin.ask("getIntegrationList", "userId", "10001").getJSONArray("data").length();
+		String points = Backend.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getString("Integral");
+		int records = Backend.ask("getIntegrationList", "userId", "10001").getJSONArray("data").length();
 		IntegrationActivity a = Robolectric.buildActivity(IntegrationActivity.class).setup().get();
 		Backend.settle(2000);
 		assertEquals(points, ((TextView) a.findViewById(R.id.sum_integration)).getText().toString());

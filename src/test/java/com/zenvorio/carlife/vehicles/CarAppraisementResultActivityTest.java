@@ -22,7 +22,7 @@ public class CarAppraisementResultActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(android.app.Activity a, int id) {

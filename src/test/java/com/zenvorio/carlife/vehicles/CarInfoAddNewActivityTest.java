@@ -26,7 +26,7 @@ public class CarInfoAddNewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13900000002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 	}
 
 	/** From the empty my-cars tab the user adds a car: a short plate and a missing model are refused, then it is saved. */

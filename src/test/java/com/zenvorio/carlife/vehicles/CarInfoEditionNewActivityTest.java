@@ -25,7 +25,7 @@ public class CarInfoEditionNewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The edit button of the my-cars tab opens the shown car; a short plate is refused, a valid edit is saved. */

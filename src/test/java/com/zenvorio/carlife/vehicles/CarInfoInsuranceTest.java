@@ -23,7 +23,7 @@ public class CarInfoInsuranceTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(android.app.Activity a, int id) {

@@ -20,7 +20,7 @@ public class CarInfoNewFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The my-cars tab lists the user's cars as plate tabs, and the first car's page shows its reminders. */

@@ -22,7 +22,7 @@ public class CarInfoVehicleBudgetTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** A project to check on the car's maintenance page opens its budget with the handbook's advice. */

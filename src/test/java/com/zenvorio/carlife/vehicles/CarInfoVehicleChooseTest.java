@@ -25,7 +25,7 @@ public class CarInfoVehicleChooseTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static void click(ListView list, int position) {

@@ -24,7 +24,7 @@ public class CarInfoVehicleInviceTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The appointment page's 4S tab lists the 4S stores of the car's brand near the user; guidance without a chosen store is refused. */

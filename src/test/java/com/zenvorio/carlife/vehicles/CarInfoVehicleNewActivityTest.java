@@ -20,7 +20,7 @@ public class CarInfoVehicleNewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The car's maintenance page shows its mileage; with no record yet, the records link opens the add form. */

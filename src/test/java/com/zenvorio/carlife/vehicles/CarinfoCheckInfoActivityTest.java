@@ -28,7 +28,7 @@ public class CarinfoCheckInfoActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The annual inspection of a car with one set shows the days left; its edit screen saves the dates. */

@@ -21,7 +21,7 @@ public class CarinfoDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** The car's detail page shows its brand and series and the model's data in groups. */

@@ -24,7 +24,7 @@ public class MyMaintainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static int rows(ListView list) {

@@ -19,7 +19,7 @@ public class O2OStoreDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	/** A store's page shows its name, address and phone; the user keeps it and lets it go again. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
-import com.zenvorio.carlife.MemberLogin;
 import com.zenvorio.carlife.R;
 
 import org.junit.Before;
@@ -24,7 +23,7 @@ public class WelfareNewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		MemberLogin.login("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(android.app.Activity a, int id) {
@@ -51,7 +50,7 @@ public class WelfareNewActivityTest {
 		snatch.findViewById(R.id.welfare_now).performClick();
 		Backend.settle(2000);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("已领取", MemberLogin.ask("s_http_new_boot_detail", "id", "sn1", "userID", "10001")
+		assertEquals("已领取", Backend.ask("s_http_new_boot_detail", "id", "sn1", "userID", "10001")
 				.getJSONObject("data").getString("b_status"));
 		snatch.findViewById(R.id.welfare_now).performClick();
 		Backend.settle(2000);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.newtrafficviolation.IllegalCityNewActivity;
-import com.zenvorio.carlife.newtrafficviolation.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class IllegalGuaranteeHomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Login.as("13800000001", "123456");
+		Backend.login("13800000001", "123456");
 	}
 
 	private static String text(Activity a, int id) {
@@ -38,7 +37,7 @@ public class IllegalGuaranteeHomeActivityTest {
 	/** The add-car screen, after the city screen has kept the city rules (the chosen city is 深圳, 粤B). */
 	private IllegalGuaranteeAddCarActivity addCar(String plate, String frame, String engine) throws Exception {
 		final IllegalCityNewActivity cities = Robolectric.buildActivity(IllegalCityNewActivity.class).setup().get();
-		Login.until(() -> cities.getSharedPreferences("illegal_city_content", 0).contains("content"));
+		Backend.until(() -> cities.getSharedPreferences("illegal_city_content", 0).contains("content"));
 		IllegalGuaranteeAddCarActivity add = Robolectric.buildActivity(IllegalGuaranteeAddCarActivity.class).setup().get();
 		Backend.settle(3000);
 		((EditText) add.findViewById(R.id.traffic_home_carNumEdt)).setText(plate);
@@ -56,24 +55,24 @@ public class IllegalGuaranteeHomeActivityTest {
 	@Test
 	public void joinsWithANewCarAndThePaymentStaysUnpaid() throws Exception {
 		final IllegalGuaranteeHomeActivity home = Robolectric.buildActivity(IllegalGuaranteeHomeActivity.class).setup().get();
-		Login.until(() -> text(home, R.id.join_button).length() > 0);
+		Backend.until(() -> text(home, R.id.join_button).length() > 0);
 		assertEquals("立即参与", text(home, R.id.join_button));
 		home.findViewById(R.id.join_button).performClick();
 		assertEquals(IllegalGuaranteeAddCarActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		final IllegalGuaranteeAddCarActivity add = addCar("C1234", "123456", "654321");
-		Login.until(() -> shadowOf(add).peekNextStartedActivity() != null);
+		Backend.until(() -> shadowOf(add).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(add).getNextStartedActivity();
 		assertEquals(IllegalGuaranteePayActivity.class.getName(), toPay.getComponent().getClassName());
 		assertEquals("9.9", toPay.getStringExtra("payPrice"));
 
 		final IllegalGuaranteePayActivity pay = Robolectric.buildActivity(IllegalGuaranteePayActivity.class, toPay).setup().get();
-		Login.until(() -> ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount() > 0);
+		Backend.until(() -> ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount() > 0);
 		assertEquals("待支付", text(pay, R.id.order_status));
 		assertEquals(2, ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount());
 		pay.findViewById(R.id.makesure_pay_order).performClick();
-		Login.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertEquals("待支付", text(pay, R.id.order_status));
 		assertNull(shadowOf(pay).getNextStartedActivity());
@@ -101,7 +100,7 @@ public class IllegalGuaranteeHomeActivityTest {
 
 		IllegalGuaranteeStatuActivity.currentCarPai = "沪B67890";
 		final IllegalGuaranteeStatuActivity status = Robolectric.buildActivity(IllegalGuaranteeStatuActivity.class, toStatus).setup().get();
-		Login.until(() -> text(status, R.id.no_start_status_text).length() > 0);
+		Backend.until(() -> text(status, R.id.no_start_status_text).length() > 0);
 		assertEquals(2, ((LinearLayout) status.findViewById(R.id.cai_pai_container)).getChildCount());
 		assertEquals("活动尚未开始", text(status, R.id.no_start_status_text));
 	}

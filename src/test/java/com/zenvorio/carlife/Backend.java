@@ -10,7 +10,6 @@ import com.zenvorio.backend.BackendServer;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.object.PersonCenterInfo;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,13 +19,16 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test support: starts the back-end stand-in once, points the JVM's HTTP proxy at it (the app keeps
- * its own URLs), gives the app the connectivity broadcast that the system keeps sticky, and runs the
- * main looper while the app's answers arrive; logs a seed user in as the login screen's callback does.
+ * Test support: starts the back-end stand-in once, points the JVM's HTTP and HTTPS proxies at it and
+ * trusts its certificate (the app keeps its own URLs), gives the app the connectivity broadcast that
+ * the system keeps sticky, and runs the main looper while the app's answers arrive; logs a seed user
+ * in as the login screen's callback does.
  */
 public final class Backend {
 	private static int port;
@@ -34,11 +36,14 @@ public final class Backend {
 	private Backend() {
 	}
 
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (port == 0) {
 			port = BackendServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(port));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(BackendServer.startTls()));
+			HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.tls().getSocketFactory());
 		}
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}

@@ -161,6 +161,25 @@ class UserApi extends Api {
 			store.smsConfirmed.remove(phone);
 			return ok(info(u));
 		}
+		case "register": {
+			// the older register screens: phone and password, or user name, e-mail and password
+			String phone = p(p, "phone");
+			String userName = phone.length() > 0 ? phone : p(p, "userName");
+			if ((phone.length() > 0 && userByPhone(phone) != null)
+					|| Store.find(users(), "UserName", userName) != null
+					|| (p(p, "email").length() > 0 && Store.find(users(), "Email", p(p, "email")) != null)) {
+				return fail("该用户已注册");
+			}
+			if (userName.length() == 0 || p(p, "password").length() < 6) {
+				return fail("注册失败");
+			}
+			JSONObject u = obj("UserID", store.newId(), "UserName", userName, "Phone", phone,
+					"Pwd", p(p, "password"), "NickName", userName, "Email", p(p, "email"),
+					"UserPortrait", "http://images.example/portrait/default.png",
+					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
+			users().put(u);
+			return ok(info(u));
+		}
 		case "s_http_request_url_request_personal_center_u2login": {
 			String name2 = p(p, "username");
 			JSONObject u = userByPhone(name2);

@@ -1,13 +1,16 @@
 package com.zenvorio.carlife.function;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -31,6 +34,8 @@ public class RegisterNewNextActivity extends Activity {
 	public static Handler updateHandler;
 
 	private LoadingDialog loadingDialog;
+
+	private BroadcastReceiver registerReceiver;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -79,6 +84,36 @@ public class RegisterNewNextActivity extends Activity {
 				}
 			};
 		};
+
+		// the register request answers by broadcast (the answer's body as extra "data"; the
+		// success broadcast this screen sends itself carries none)
+		registerReceiver = new RegisterAnswerReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.zenvorio.register.success");
+		filter.addAction("com.zenvorio.register.net.error");
+		registerReceiver(registerReceiver, filter);
+	}
+
+	/** Hands the register answer to updateHandler: message 1, "login" = whether it succeeded. */
+	class RegisterAnswerReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String body = intent.getStringExtra("data");
+			if (intent.getAction().equals("com.zenvorio.register.success") && body == null) {
+				return;
+			}
+			boolean success = false;
+			if (body != null) {
+				try {
+					success = new org.json.JSONObject(body).optBoolean("success");
+				} catch (org.json.JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			Message msg = updateHandler.obtainMessage(1);
+			msg.getData().putBoolean("login", success);
+			updateHandler.sendMessage(msg);
+		}
 	}
 	
 	final void submitRegistration()
@@ -169,6 +204,7 @@ public class RegisterNewNextActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(registerReceiver);
 		super.onDestroy();
 	}
 }

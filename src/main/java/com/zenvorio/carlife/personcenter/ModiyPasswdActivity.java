@@ -75,7 +75,8 @@ public class ModiyPasswdActivity extends Activity{
 			
 			Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT).show();
 			
-		}else if(!userInfo.passWord.equals(oldPasswdEdit.getText().toString())){
+		}else if(userInfo.passWord != null	// the phone login keeps no password: the server checks it
+				&& !userInfo.passWord.equals(oldPasswdEdit.getText().toString())){
 			
 			Toast.makeText(this, "当前密码错误", Toast.LENGTH_SHORT).show();
 		}else if(!newPasswdEdit.getText().toString().equals(confirmPasswdEdit.getText().toString())){
@@ -90,7 +91,7 @@ public class ModiyPasswdActivity extends Activity{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("oldPwd", oldPasswdEdit.getText().toString());
 			params.put("newPwd", confirmPasswdEdit.getText().toString());
-			params.put("userID", userInfo.Uid);
+			params.put("userID", new UserData(this).GetPersonCenterInfo().UserID);
 			
 			ApiClient.modifyPassword(params, new ModifyPasswdCallback(this));
 		}

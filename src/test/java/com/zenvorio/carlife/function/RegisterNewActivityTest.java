@@ -1,7 +1,9 @@
 package com.zenvorio.carlife.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,13 +41,27 @@ public class RegisterNewActivityTest {
 		a.findViewById(R.id.button_register_new_next).performClick();
 	}
 
+	private static RegisterNewNextActivity submit(Intent i, String pwd, String again) throws Exception {
+		RegisterNewNextActivity a = Robolectric.buildActivity(RegisterNewNextActivity.class, i).setup().get();
+		((EditText) a.findViewById(R.id.edit_login_user_new_password)).setText(pwd);
+		((EditText) a.findViewById(R.id.edit_login_user_new_again_password)).setText(again);
+		a.findViewById(R.id.button_register_new_ok).performClick();
+		Backend.settle(3000);
+		return a;
+	}
+
 	@Test
-	public void checksThePhoneAndTheSmsCode() throws Exception {
+	public void registersWithPhoneSmsCodeAndPassword() throws Exception {
 		RegisterNewActivity a = askCode("13500000006");
 		next(a, com.zenvorio.carlife.RegisterNewActivityTest.smsCode("13500000006"));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(RegisterNewNextActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("13500000006", i.getStringExtra("phone"));
+
+		RegisterNewNextActivity b = submit(i, "pass66", "pass66");
+		Backend.until(() -> b.isFinishing());
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Backend.ask("login", "account", "13500000006", "password", "pass66").getBoolean("success"));
 	}
 
 	@Test
@@ -59,5 +75,16 @@ public class RegisterNewActivityTest {
 		next(a, sent.equals("1234") ? "4321" : "1234");
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
+
+		Intent i = new Intent().putExtra("phone", "13800000001");
+		submit(i, "12345", "12345");
+		assertEquals("密码不能小于6位数", ShadowToast.getTextOfLatestToast());
+		submit(i, "123456", "654321");
+		assertEquals("2次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		// a phone already taken: the failure answer is shown, the screen stays
+		RegisterNewNextActivity b = submit(i, "123456", "123456");
+		Backend.until(() -> "注册失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("注册失败,请重试!", ShadowToast.getTextOfLatestToast());
+		assertFalse(b.isFinishing());
 	}
 }

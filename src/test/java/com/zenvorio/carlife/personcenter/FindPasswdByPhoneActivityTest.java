@@ -10,15 +10,12 @@ import android.widget.EditText;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.RegisterNewActivityTest;
-import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.object.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +28,6 @@ public class FindPasswdByPhoneActivityTest {
 
 	private static void set(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** The user as the app keeps it after a log-in with a password. */
-	private static void savedUser(String uid, String pwd) {
-		UserInfo info = new UserInfo();
-		info.Uid = uid;
-		info.userName = "13900000002";
-		info.passWord = pwd;
-		new UserData(RuntimeEnvironment.getApplication()).SavePersonInfo(info);
 	}
 
 	private static ModiyPasswdActivity change(String oldPwd, String newPwd, String confirm) throws Exception {
@@ -66,7 +54,7 @@ public class FindPasswdByPhoneActivityTest {
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(find.isFinishing());
 
-		savedUser("10002", "newpw1");
+		Backend.login("13900000002", "newpw1");
 		ModiyPasswdActivity modify = change("newpw1", "abcdef", "abcdef");
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(modify.isFinishing());
@@ -90,11 +78,11 @@ public class FindPasswdByPhoneActivityTest {
 		find.findViewById(R.id.more_btn).performClick();
 		assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
 
-		savedUser("10002", "abcdef");
+		Backend.login("13900000002", "abcdef");
 		ModiyPasswdActivity modify = change("abcdef", "12345", "12345");
 		assertEquals("请输入6位新密码", ShadowToast.getTextOfLatestToast());
 		modify = change("wrong1", "123456", "123456");
-		assertEquals("当前密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 		modify = change("abcdef", "123456", "654321");
 		assertEquals("新密码前后输入不同", ShadowToast.getTextOfLatestToast());
 		assertFalse(modify.isFinishing());

@@ -161,6 +161,11 @@ class UserApi extends Api {
 			store.smsConfirmed.remove(phone);
 			return ok(info(u));
 		}
+		case "checkName":
+			// the oldest register screen: whether the user name (or e-mail) is taken, 1 or 0
+			return ok(obj("name", p(p, "name"), "exists", Store.find(users(), "UserName", p(p, "name")) != null ? 1 : 0));
+		case "checkEmail":
+			return ok(obj("email", p(p, "email"), "exists", Store.find(users(), "Email", p(p, "email")) != null ? 1 : 0));
 		case "register": {
 			// the older register screens: phone and password, or user name, e-mail and password
 			String phone = p(p, "phone");

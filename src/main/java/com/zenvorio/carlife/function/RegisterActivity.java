@@ -609,6 +609,19 @@ public class RegisterActivity extends Activity {
 						Toast.LENGTH_SHORT);
 				t.show();
 			}
+			// 用户名、邮箱校验的应答（带 data；第三方授权成功不带）
+			else if (intent.getAction().equals(authSuccessAction)
+					&& intent.getStringExtra("data") != null) {
+				try {
+					org.json.JSONObject data = new org.json.JSONObject(
+							intent.getStringExtra("data")).getJSONObject("data");
+					int what = data.has("email") ? RegisterHandler.EMAIL_CHECKED
+							: RegisterHandler.NAME_CHECKED;
+					handler.sendMessage(handler.obtainMessage(what, data.optInt("exists", 2), 0));
+				} catch (org.json.JSONException e) {
+					e.printStackTrace();
+				}
+			}
 			// 授权成功
 			else if (intent.getAction().equals(authSuccessAction)) {
 				Toast.makeText(RegisterActivity.this.context, "授权成功",

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +50,13 @@ public class PersonLoginActivityTest {
 		assertTrue(data.GetIsAlreadyLogin());
 		assertEquals("10001", data.GetPersonCenterInfo().UserID);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 		Backend.settle(2000);
 		main.findViewById(R.id.bottom_view_4).performClick();
 		Backend.settle(2000);
 		assertEquals("车主小张", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+		home.pause().stop().destroy();
 
 		PersonSetActivity set = Robolectric.buildActivity(PersonSetActivity.class).setup().get();
 		set.findViewById(R.id.login_out).performClick();

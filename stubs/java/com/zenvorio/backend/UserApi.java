@@ -85,6 +85,7 @@ class UserApi extends Api {
 		// the older account screens (ApiClient) ask the same things under their own names
 		switch (name) {
 		case "sendVerifyCode":
+		case "requestVerifyCode":
 			name = "s_http_request_url_request_personal_center_send_out_short_message";
 			break;
 		case "checkVerifyCode":
@@ -252,7 +253,8 @@ class UserApi extends Api {
 				if (value.length() != 11 || (other != null && other != u)) {
 					return fail("该号码已注册！");
 				}
-				if (!Boolean.TRUE.equals(store.smsConfirmed.get(value))) {
+				// the older bind screen checks the code it sent itself: a code sent to the phone is enough
+				if (!Boolean.TRUE.equals(store.smsConfirmed.get(value)) && !store.smsCodes.containsKey(value)) {
 					return fail("请先验证手机号");
 				}
 				u.put("Phone", value);

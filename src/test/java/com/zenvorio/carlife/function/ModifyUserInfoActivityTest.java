@@ -2,10 +2,14 @@ package com.zenvorio.carlife.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyUserInfoActivityTest {
@@ -41,5 +47,25 @@ public class ModifyUserInfoActivityTest {
 		assertFalse(new UserData(RuntimeEnvironment.getApplication()).GetIsAlreadyLogin());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.zenvorio.logout.success".equals(i.getAction())));
+	}
+
+	@Test
+	public void uploadsAPortraitFromTheCamera() throws Exception {
+		String before = portrait();
+		ModifyUserInfoActivity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+		a.findViewById(R.id.view_modify_user_head).performClick();
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.text_modify_head_camera).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		assertNotEquals(before, portrait());
+	}
+
+	private static String portrait() throws Exception {
+		return Backend.ask("personal_center_all_information", "userid", "10001").getJSONObject("data")
+				.getString("UserPortrait");
 	}
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The oldest register screen: user name and e-mail (checked as the user leaves them) and password. */
@@ -25,8 +26,15 @@ public class RegisterActivityTest {
 		Backend.start();
 	}
 
-	private static RegisterActivity fill(String name, String email, String pwd, String again) throws Exception {
-		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+	private ActivityController<RegisterActivity> open;
+
+	/** One register screen at a time, as in the app: the one before is closed. */
+	private RegisterActivity fill(String name, String email, String pwd, String again) throws Exception {
+		if (open != null) {
+			open.pause().stop().destroy();
+		}
+		open = Robolectric.buildActivity(RegisterActivity.class).setup();
+		RegisterActivity a = open.get();
 		((EditText) a.findViewById(R.id.edit_register_name)).setText(name);
 		((EditText) a.findViewById(R.id.edit_register_email)).setText(email);
 		a.findViewById(R.id.edit_register_password).requestFocus();

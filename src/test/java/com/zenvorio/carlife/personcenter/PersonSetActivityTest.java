@@ -88,6 +88,18 @@ public class PersonSetActivityTest {
 		Backend.settle(3000);
 		ListAdapter apps = ((ListView) push.findViewById(R.id.push_app_list)).getAdapter();
 		assertEquals(1, ((HeaderViewListAdapter) apps).getWrappedAdapter().getCount());
-		Robolectric.buildActivity(PersonApplicationActivity.class).setup();
+	}
+
+	@Test
+	public void olderSettingScreenShowsRecommendedAppsAndSwitchesPush() throws Exception {
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		Backend.settle(3000);
+		assertEquals(1, ((GridView) setting.findViewById(R.id.gridView_setting)).getAdapter().getCount());
+		UserData data = new UserData(RuntimeEnvironment.getApplication());
+		boolean before = data.GetPushState();
+		setting.findViewById(R.id.img_setting_msg_push_switcher).performClick();
+		assertNotEquals(before, data.GetPushState());
+		setting.findViewById(R.id.view_setting_check_version).performClick();
+		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -85,6 +85,7 @@ class UserApi extends Api {
 		// the older account screens (ApiClient) ask the same things under their own names
 		switch (name) {
 		case "sendVerifyCode":
+		case "requestVerifyCode":
 			name = "s_http_request_url_request_personal_center_send_out_short_message";
 			break;
 		case "checkVerifyCode":
@@ -161,6 +162,30 @@ class UserApi extends Api {
 			store.smsConfirmed.remove(phone);
 			return ok(info(u));
 		}
+		case "checkName":
+			// the oldest register screen: whether the user name (or e-mail) is taken, 1 or 0
+			return ok(obj("name", p(p, "name"), "exists", Store.find(users(), "UserName", p(p, "name")) != null ? 1 : 0));
+		case "checkEmail":
+			return ok(obj("email", p(p, "email"), "exists", Store.find(users(), "Email", p(p, "email")) != null ? 1 : 0));
+		case "register": {
+			// the older register screens: phone and password, or user name, e-mail and password
+			String phone = p(p, "phone");
+			String userName = phone.length() > 0 ? phone : p(p, "userName");
+			if ((phone.length() > 0 && userByPhone(phone) != null)
+					|| Store.find(users(), "UserName", userName) != null
+					|| (p(p, "email").length() > 0 && Store.find(users(), "Email", p(p, "email")) != null)) {
+				return fail("该用户已注册");
+			}
+			if (userName.length() == 0 || p(p, "password").length() < 6) {
+				return fail("注册失败");
+			}
+			JSONObject u = obj("UserID", store.newId(), "UserName", userName, "Phone", phone,
+					"Pwd", p(p, "password"), "NickName", userName, "Email", p(p, "email"),
+					"UserPortrait", "http://images.example/portrait/default.png",
+					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
+			users().put(u);
+			return ok(info(u));
+		}
 		case "s_http_request_url_request_personal_center_u2login": {
 			String name2 = p(p, "username");
 			JSONObject u = userByPhone(name2);
@@ -228,7 +253,8 @@ class UserApi extends Api {
 				if (value.length() != 11 || (other != null && other != u)) {
 					return fail("该号码已注册！");
 				}
-				if (!Boolean.TRUE.equals(store.smsConfirmed.get(value))) {
+				// the older bind screen checks the code it sent itself: a code sent to the phone is enough
+				if (!Boolean.TRUE.equals(store.smsConfirmed.get(value)) && !store.smsCodes.containsKey(value)) {
 					return fail("请先验证手机号");
 				}
 				u.put("Phone", value);

@@ -66,22 +66,22 @@ public class UserData {
 		editor.commit();
 	}
 
-	/** The login details SavePersonInfo keeps. */
+	/** The login details SavePersonInfo keeps, else those the login saved (SavePersonCenterInfo). */
 	public UserInfo GetPersonInfo() {
 		UserInfo Info = new UserInfo();
 		SharedPreferences share = mContext.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
-		Info.userName = share.getString("user_name", null);
+		Info.userName = share.getString("user_name", share.getString("UserName", null));
 		Info.passWord = share.getString("user_pwd", null);
-		Info.phone = share.getString("user_phone", null);
-		Info.email = share.getString("user_email", null);
-		Info.Uid = share.getString("user_id", null);
+		Info.phone = share.getString("user_phone", share.getString("Phone", null));
+		Info.email = share.getString("user_email", share.getString("Email", null));
+		Info.Uid = share.getString("user_id", share.getString("UserID", null));
 		Info.SinaName = share.getString("sina_name", null);
 		Info.SinaUid = share.getString("sina_uid", null);
 		Info.QQName = share.getString("qq_name", null);
 		Info.QQUid = share.getString("qq_uid", null);
 		Info.WechatName = share.getString("wechat_name", null);
 		Info.WechatUid = share.getString("wechat_uid", null);
-		Info.portrait = share.getString("portrait", null);
+		Info.portrait = share.getString("portrait", share.getString("UserPortrait", null));
 		Info.Integral = share.getString("Integral", null);
 		Info.UserFunction = share.getString("UserFunction", null);
 		return Info;

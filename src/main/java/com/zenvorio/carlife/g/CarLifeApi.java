@@ -220,11 +220,11 @@ public class CarLifeApi {
 	}
 
 	public void register(Object phone, Object password) {
-		broadcastOnAnswer("register", new Object[] { "phone", phone, "password", password }, "com.zenvorio.login.success", "com.zenvorio.register.net.error");
+		post("register", new Object[] { "phone", phone, "password", password }, "com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.register.net.error");
 	}
 
 	public void register(Object userName, Object email, Object password) {
-		broadcastOnAnswer("register", new Object[] { "userName", userName, "email", email, "password", password }, "com.zenvorio.login.success", "com.zenvorio.register.net.error");
+		post("register", new Object[] { "userName", userName, "email", email, "password", password }, "com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.register.net.error");
 	}
 
 	public void register(Object phone, Object password, Object autoLogin, Object versionCode, Object registerType, Object channel) {

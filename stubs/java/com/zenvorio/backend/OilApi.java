@@ -84,11 +84,16 @@ class OilApi extends Api {
 		}
 		String id = store.newId();
 		String couponId = p(p, "couponID");
+		String pay = p(p, "paymentAmount", "payAmount");
+		if (pay.length() == 0) {
+			// the older oil home sends no amount to pay: the recharge less its gift
+			pay = String.valueOf(topUp - num(p, "giftAwayValue", 0));
+		}
 		JSONObject o = obj("orderID", id, "userID", p(p, "userID"), "type", type, "oilCompany", company, "cardNum", num,
 				"realName", p(p, "realName"), "couponID", couponId, "couponValue", p(p, "couponValue").length() == 0 ? "0" : p(p, "couponValue"),
 				"balanceValue", p(p, "balanceValue").length() == 0 ? "0" : p(p, "balanceValue"),
 				"topUpValue", String.valueOf(topUp), "giftAwayValue", p(p, "giftAwayValue").length() == 0 ? "0" : p(p, "giftAwayValue"),
-				"paymentAmount", p(p, "paymentAmount", "payAmount"), "chargeNum", p(p, "chargeNum").length() == 0 ? "1" : p(p, "chargeNum"),
+				"paymentAmount", pay, "chargeNum", p(p, "chargeNum").length() == 0 ? "1" : p(p, "chargeNum"),
 				"orderStatus", UNPAID, "channelType", "", "paymentStatus", "未支付", "isDeleted", "false", "createTime", orderTime(),
 				"AvailableBalanceAndCoupons", "", "isMonthFirst", "false", "invoice", p(p, "invoice"),
 				"returnValue", "0", "notReturnValue", "0", "lossStatus", "", "changeStatus", "", "lossReason", "",

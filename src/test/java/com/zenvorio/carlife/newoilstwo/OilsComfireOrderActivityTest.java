@@ -49,8 +49,9 @@ public class OilsComfireOrderActivityTest {
 						+ "\"couponID\":\"c1\",\"couponGroup\":\"oil\",\"balanceValue\":\"12.50\",\"isFirstOrder\":\"false\"}}");
 		OilsComfireOrderActivity a = Robolectric.buildActivity(OilsComfireOrderActivity.class, in).setup().get();
 		assertEquals("1000 1131 0001 2345 678", ((TextView) a.findViewById(R.id.text_user_card)).getText().toString());
-		System.out.println("total " + ((TextView) a.findViewById(R.id.charge_money_text)).getText() + " coupon "
-				+ ((TextView) a.findViewById(R.id.coupons_text)).getText());
+		// the gift (3) does not add up with a coupon: 200 - 3, the coupon stays unused
+		assertEquals("未使用", ((TextView) a.findViewById(R.id.coupons_text)).getText().toString());
+		assertEquals("¥197", ((TextView) a.findViewById(R.id.charge_money_text)).getText().toString());
 		a.findViewById(R.id.order_pay).performClick();
 		Backend.settle(2000);
 		Intent pay = shadowOf(a).getNextStartedActivity();
@@ -58,14 +59,47 @@ public class OilsComfireOrderActivityTest {
 		OilsPayOrderActivity p = Robolectric.buildActivity(OilsPayOrderActivity.class, pay).setup().get();
 		Backend.settle(2000);
 		ListView ways = p.findViewById(R.id.oils_pay_order_list);
-		System.out.println("ways " + ways.getAdapter().getCount());
+		assertEquals(2, ways.getAdapter().getCount());
 		p.findViewById(R.id.makesure_pay_order).performClick();
 		Backend.settle(2000);
-		System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("待支付", ((TextView) p.findViewById(R.id.order_status)).getText().toString());
+		// the payment stand-in never pays: the completion page as the payment screen opens it once paid
+		String orderId = ((SerializableMap) pay.getSerializableExtra("charge_data")).getMap().get("orderID");
 		Intent done = new Intent().putExtra("success", true).putExtra("ArrivalNotice", "充值成功后1-3个工作日到账")
-				.putExtra("mOrderId", pay.getSerializableExtra("charge_data").toString()).putExtra("type", "即时充值");
+				.putExtra("mOrderId", orderId).putExtra("type", "即时充值");
 		OilsPayCompleteActivity c = Robolectric.buildActivity(OilsPayCompleteActivity.class, done).setup().get();
 		assertEquals("充值成功后1-3个工作日到账", ((TextView) c.findViewById(R.id.oils_pay_status_success_notication)).getText().toString());
+		c.findViewById(R.id.oils_pay_status_container).performClick();
+		Intent detail = shadowOf(c).getNextStartedActivity();
+		assertEquals(OilsOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(orderId, detail.getStringExtra("orderID"));
+	}
+
+	@Test
+	public void aPackageOfTheOilHomeShowsItsMonthsFromTheConfirmation() throws Exception {
+		final OilsNewHomeActivity home = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
+		Backend.settle(2000);
+		home.findViewById(R.id.text_taocan_container).performClick();
+		Backend.settle(2000);
+		// the package pages show their offer; the user goes to the 12-month one
+		android.support.v4.view.ViewPager pager = home.findViewById(R.id.oils_home_viewpager);
+		assertEquals("9.8折", ((TextView) home.findViewById(R.id.discount_text)).getText().toString());
+		pager.setCurrentItem(2);
+		Backend.settle(1000);
+		home.findViewById(R.id.oils_home_checkbox).performClick();
+		((android.widget.EditText) home.findViewById(R.id.advance_per_money_edit)).setText("100");
+		home.findViewById(R.id.oils_home_button_recharge).performClick();
+		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent confirm = shadowOf(home).getNextStartedActivity();
+		assertEquals("套餐充值", confirm.getStringExtra("charge_type"));
+
+		OilsComfireOrderActivity a = Robolectric.buildActivity(OilsComfireOrderActivity.class, confirm).setup().get();
+		a.findViewById(R.id.more_charge_detail).performClick();
+		Intent months = shadowOf(a).getNextStartedActivity();
+		assertEquals(OilsPackageChargeDetailActivity.class.getName(), months.getComponent().getClassName());
+		OilsPackageChargeDetailActivity d = Robolectric.buildActivity(OilsPackageChargeDetailActivity.class, months).setup().get();
+		assertEquals("12个月充值1200元", ((TextView) d.findViewById(R.id.charge_desc)).getText().toString());
+		assertEquals(12, ((ListView) d.findViewById(R.id.detail_listView)).getAdapter().getCount());
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in back end: oil cards (add, check, main card, delete), recharge offers and coupons,
 // recharge orders (submit, list, detail, status, cancel, refund, delete, redeem, lost/changed
 // card). Orders stay "待支付" (unpaid): the payment stand-ins never pay. Seed: oil.json.
-// Order states are the app's: 待支付, 进行中, 延时充值, 退款中, 赎回中, 已完成, 已取消, 已赎回, 已退款;
+// Order states are the app's: 待支付, 进行中, 延时充值, 退款中, 申请赎回中, 已完成, 已取消, 已赎回, 已退款;
 // order times are "yyyy/MM/dd HH:mm:ss" (the order detail parses them so).
 package com.zenvorio.backend;
 
@@ -98,7 +98,7 @@ class OilApi extends Api {
 				"AvailableBalanceAndCoupons", "", "isMonthFirst", "false", "invoice", p(p, "invoice"),
 				"returnValue", "0", "notReturnValue", "0", "lossStatus", "", "changeStatus", "", "lossReason", "",
 				"newCardNum", "", "currentAccount", "1", "delayArrival", "false", "OnActivity", "false", "ActivityUrl", "",
-				"coverImg", "", "articleUrl", "");
+				"coverImg", "", "articleUrl", "", "prdID", p(p, "prdID"));
 		orders().put(o);
 		return ok(obj("IsContinue", "true", "orderID", id, "serverTime", orderTime(), "outTime", "15", "notice", "",
 				"ArrivalNotice", "充值成功后1-3个工作日到账", "OnActivity", "false", "ActivityUrl", "", "ActivityImg", "",
@@ -126,6 +126,17 @@ class OilApi extends Api {
 				c.add(java.util.Calendar.MONTH, 1);
 			}
 			d.put("rechargeDateList", months);
+			// the package's discount as the offers show it ("9.8" of "9.8折"), the months done and to come
+			JSONObject offer = Store.find(store.file("oil").getJSONArray("advanceDiscount"), "prdID", o.optString("prdID"));
+			if (offer == null) {
+				offer = Store.find(store.file("oil").getJSONArray("advanceDiscount"), "chargeNum", String.valueOf(n));
+			}
+			d.put("discount", offer == null ? "" : offer.optString("showDiscount").replace("折", ""));
+			int per = o.optInt("topUpValue") / n;
+			d.put("returnNum", String.valueOf(done));
+			d.put("notReturnNum", String.valueOf(n - done));
+			d.put("returnValue", String.valueOf(per * done));
+			d.put("notReturnValue", String.valueOf(per * (n - done)));
 		}
 		return d;
 	}
@@ -362,16 +373,17 @@ class OilApi extends Api {
 			if (o == null || !"套餐充值".equals(o.optString("type")) || UNPAID.equals(o.optString("orderStatus"))) {
 				return fail("该订单不能赎回");
 			}
-			o.put("orderStatus", "赎回中");
-			return ok(obj());
+			// the redeem screen names an applied redeem so, and may cancel it
+			o.put("orderStatus", "申请赎回中");
+			return done(ok(obj()));
 		}
 		case "OilOrder/CancelApplyRedeem": {
 			JSONObject o = order(p);
-			if (o == null || !"赎回中".equals(o.optString("orderStatus"))) {
+			if (o == null || !("申请赎回中".equals(o.optString("orderStatus")) || "赎回中".equals(o.optString("orderStatus")))) {
 				return fail("该订单没有赎回申请");
 			}
 			o.put("orderStatus", GOING);
-			return ok(obj());
+			return done(ok(obj()));
 		}
 		case "OilOrder/GetVerificationCode": {
 			JSONObject o = order(p);
@@ -395,16 +407,16 @@ class OilApi extends Api {
 				return fail("验证码错误");
 			}
 			if (name.endsWith("ApplyLossCard")) {
-				o.put("lossStatus", "挂失中");
+				o.put("lossStatus", "申请挂失中");
 				o.put("lossReason", p(p, "reason"));
 			} else {
 				if (!cardNumberOk(o.optString("oilCompany"), p(p, "cardNum"))) {
 					return fail("加油卡号有误");
 				}
-				o.put("changeStatus", "换卡中");
+				o.put("changeStatus", "申请换卡中");
 				o.put("newCardNum", p(p, "cardNum"));
 			}
-			return ok(obj());
+			return done(ok(obj()));
 		}
 		case "oils_my_oils_message":
 		case "GetMyOilsMessage": {
@@ -424,6 +436,13 @@ class OilApi extends Api {
 			return ok(obj());
 		}
 		return null;
+	}
+
+	/** The loss, change and redeem screens count an application as made only on msg "提交成功". */
+	static JSONObject done(JSONObject r) throws JSONException {
+		r.put("msg", "提交成功");
+		r.put("message", "提交成功");
+		return r;
 	}
 
 	JSONObject bestCoupon(String userId, int topUp) throws JSONException {

@@ -1,13 +1,16 @@
 package com.zenvorio.carlife.newoils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,30 @@ public class OilsHomeActivityTest {
 		assertEquals("请输入16位的加油卡号", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void myCardsTabListsTheCardsAndDeletesOne() throws Exception {
+		Backend.login("13800000001", "123456");
+		// a card of this test beside the user's two seed cards
+		String id = Backend.ask("oil_card_AddUserOilCard", "userID", "10001", "cardNum", "9030000066660001", "oilCompany", "中国石油",
+				"realName", "张三").getJSONObject("data").getString("oilCardID");
+		final int total = Backend.ask("oil_card_GetUserOilCard", "userID", "10001", "acquire", "all").getJSONArray("data").length();
+		final OilsHomeActivity a = Robolectric.buildActivity(OilsHomeActivity.class, new Intent()).setup().get();
+		v(a, R.id.oils_home_title_text3).performClick();
+		final ListView cards = (ListView) v(a, R.id.oils_home_myCard_listView);
+		Backend.until(() -> cards.getAdapter().getCount() == total);
+		int mine = -1;
+		for (int i = 0; i < a.cardList.size(); i++) {
+			if (id.equals(a.cardList.get(i).get("c_oil_card_id"))) {
+				mine = i;
+			}
+		}
+		assertEquals("9030000066660001", a.cardList.get(mine).get("c_oil_card_number"));
+		cards.getOnItemLongClickListener().onItemLongClick(cards, null, mine, mine);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(total - 1, cards.getAdapter().getCount());
+		assertFalse(Backend.ask("oil_card_GetUserOilCard", "userID", "10001", "acquire", "all").toString().contains("9030000066660001"));
 	}
 }

@@ -251,7 +251,8 @@ class OilApi extends Api {
 			return ok(obj("couponValue", best == null ? "0" : best.optString("Value"),
 					"couponID", best == null ? "" : best.optString("couponID"),
 					"couponGroup", best == null ? "" : best.optString("couponGroup"),
-					"balanceValue", u == null ? "0" : u.optString("Balance", "0"),
+					// whole yuan: the confirmation parses it as an int for its balance dialog
+					"balanceValue", String.valueOf(u == null ? 0 : (int) Double.parseDouble(u.optString("Balance", "0"))),
 					"isFirstOrder", Store.filter(orders(), "userID", p(p, "userID")).length() == 0 ? "true" : "false"));
 		}
 		case "oil_card_GetUserCouponList": {

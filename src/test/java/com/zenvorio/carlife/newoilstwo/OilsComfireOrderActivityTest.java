@@ -46,7 +46,7 @@ public class OilsComfireOrderActivityTest {
 		Intent in = new Intent().putExtra("charge_type", "即时充值").putExtra("realName", "张三")
 				.putExtra("oilCard", "1000113100012345678").putExtra("company", "中国石化").putExtra("drict_discount_map", map)
 				.putExtra("coupon_balance", "{\"success\":true,\"code\":1000,\"msg\":\"\",\"data\":{\"couponValue\":\"10\","
-						+ "\"couponID\":\"c1\",\"couponGroup\":\"oil\",\"balanceValue\":\"12.50\",\"isFirstOrder\":\"false\"}}");
+						+ "\"couponID\":\"c1\",\"couponGroup\":\"oil\",\"balanceValue\":\"12\",\"isFirstOrder\":\"false\"}}");
 		OilsComfireOrderActivity a = Robolectric.buildActivity(OilsComfireOrderActivity.class, in).setup().get();
 		assertEquals("1000 1131 0001 2345 678", ((TextView) a.findViewById(R.id.text_user_card)).getText().toString());
 		// the gift (3) does not add up with a coupon: 200 - 3, the coupon stays unused
@@ -77,13 +77,14 @@ public class OilsComfireOrderActivityTest {
 	}
 
 	@Test
-	public void aPackageOfTheOilHomeShowsItsMonthsFromTheConfirmation() throws Exception {
+	public void aPackageOfTheOilHomeTakesCouponAndBalanceAndShowsItsMonths() throws Exception {
 		final OilsNewHomeActivity home = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
-		Backend.settle(2000);
+		final android.widget.GridView prices = home.findViewById(R.id.oils_home_price_grideView);
+		Backend.until(() -> prices.getAdapter().getCount() > 0);
 		home.findViewById(R.id.text_taocan_container).performClick();
-		Backend.settle(2000);
 		// the package pages show their offer; the user goes to the 12-month one
-		android.support.v4.view.ViewPager pager = home.findViewById(R.id.oils_home_viewpager);
+		final android.support.v4.view.ViewPager pager = home.findViewById(R.id.oils_home_viewpager);
+		Backend.until(() -> pager.getAdapter().getCount() == 3);
 		assertEquals("9.8折", ((TextView) home.findViewById(R.id.discount_text)).getText().toString());
 		pager.setCurrentItem(2);
 		Backend.settle(1000);
@@ -95,6 +96,18 @@ public class OilsComfireOrderActivityTest {
 		assertEquals("套餐充值", confirm.getStringExtra("charge_type"));
 
 		OilsComfireOrderActivity a = Robolectric.buildActivity(OilsComfireOrderActivity.class, confirm).setup().get();
+		// 12 x 100 at 9.5折 = 1140; no gift on this package, so the best coupon (10) counts; then the balance (12)
+		assertEquals("-¥10", ((TextView) a.findViewById(R.id.coupons_text)).getText().toString());
+		assertEquals("¥1130", ((TextView) a.findViewById(R.id.charge_money_text)).getText().toString());
+		a.findViewById(R.id.yu_e_container).performClick();
+		android.app.Dialog balance = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) balance.findViewById(R.id.edit_price)).setText("20");
+		balance.findViewById(R.id.text_ok).performClick();
+		assertEquals("超出可用金额", ShadowToast.getTextOfLatestToast());
+		((android.widget.EditText) balance.findViewById(R.id.edit_price)).setText("12");
+		balance.findViewById(R.id.text_ok).performClick();
+		assertEquals("-¥12", ((TextView) a.findViewById(R.id.yu_e_text)).getText().toString());
+		assertEquals("¥1118", ((TextView) a.findViewById(R.id.charge_money_text)).getText().toString());
 		a.findViewById(R.id.more_charge_detail).performClick();
 		Intent months = shadowOf(a).getNextStartedActivity();
 		assertEquals(OilsPackageChargeDetailActivity.class.getName(), months.getComponent().getClassName());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
-import com.zenvorio.carlife.object.PersonCenterInfo;
+import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.view.CircularImage;
 import com.zenvorio.carlife.view.RiseNumberTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +37,7 @@ public class MyOilsActivity extends Activity {
     private CircularImage userPic;// 用户头像
     private Context context;// 上下文
     private UserData dataManager;// 数据管理接口
-    private PersonCenterInfo userInfo;// 用户数据
+    private UserInfo userInfo;// 用户数据
     private ImageView backImage;// 返回
     String text1, text2, text3, text4;
 
@@ -67,30 +67,32 @@ public class MyOilsActivity extends Activity {
      * 初始化控件
      */
     private void initViews() {
-        PersonCenterInfo info = dataManager.GetPersonCenterInfo();
+        // The result is dereferenced straight away, so stored user info must exist before this
+        // screen opens.
+        UserInfo info = dataManager.GetPersonInfo();
         keepMoneyText = (RiseNumberTextView) findViewById(R.id.my_oils_keep_money);
         selfValueText = (RiseNumberTextView) findViewById(R.id.my_oils_sef_valus_mon);
         sufValueText = (RiseNumberTextView) findViewById(R.id.my_oils_suf_value_num);
         refuelingText = (TextView) findViewById(R.id.my_oils_refueling_tv);
         findFormText = (TextView) findViewById(R.id.my_oils_find_form);
         userNameText = (TextView) findViewById(R.id.my_oils_user_name);
-        userNameText.setText(info.UserName);
+        userNameText.setText(info.userName);
         findFormText.setOnClickListener(new ButtonClickListener());
         backImage = (ImageView) findViewById(R.id.oils_home_back);
         backImage.setOnClickListener(new ButtonClickListener());
         animation = AnimationUtils.loadAnimation(this, R.anim.my_oils_anim);//加载动画资源
         refuelingView = findViewById(R.id.my_oils_refueling);
         userPic = (CircularImage) findViewById(R.id.my_oils_user_pic);
-        imageLoader.displayImage(info.UserPortrait, userPic);
+        imageLoader.displayImage(info.portrait, userPic);
     }
 
     /**
      * 用户数据请求
      */
     private void loadOilsData() {
-        userInfo = dataManager.GetPersonCenterInfo();
+        userInfo = dataManager.GetPersonInfo();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userID", userInfo.UserID);
+        params.put("userID", userInfo.Uid);
         // "未选择" is the marker for no selected city and falls back to the default city.
         // getSelectedCity must not return null, because equals is called on it.
         if (!dataManager.GetChooseCityName().equals("未选择")) {// 用户未选择城市时，改用默认城市

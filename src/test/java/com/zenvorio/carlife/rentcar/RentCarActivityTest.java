@@ -1,0 +1,62 @@
+package com.zenvorio.carlife.rentcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The older rental screens: search, the stores found, a store's cars. */
+@RunWith(RobolectricTestRunner.class)
+public class RentCarActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		new UserData(RuntimeEnvironment.getApplication()).SaveChooseCityName("北京");
+	}
+
+	@Test
+	public void searchesByCarTypeListsTheStoresAndAStoresCars() throws Exception {
+		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
+		Backend.until(() -> !a.carTypes.isEmpty());
+		a.findViewById(R.id.view_new_illegal_city_choose_car_type).performClick();
+		AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(types.getListView()).performItemClick(1);
+		Backend.settle(300);
+		assertEquals("舒适型", ((TextView) a.findViewById(R.id.text_illegal_new_city_name_choose_car_type)).getText().toString());
+		a.findViewById(R.id.button_add_car_find).performClick();
+		Intent search = shadowOf(a).getNextStartedActivity();
+		assertEquals(LBSRentActivity.class.getName(), search.getComponent().getClassName());
+
+		LBSRentActivity lbs = Robolectric.buildActivity(LBSRentActivity.class, search).setup().get();
+		TextView count = lbs.findViewById(R.id.data_count);
+		Backend.until(() -> count.getText().toString().startsWith("共"));
+		assertEquals("共2家门店", count.getText().toString());
+		ListView stores = lbs.findViewById(R.id.rent_list);
+		shadowOf(stores).performItemClick(stores.getHeaderViewsCount());
+		Intent store = shadowOf(lbs).getNextStartedActivity();
+		assertEquals(RentCarChooseActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("2", store.getStringExtra("typeid"));
+
+		RentCarChooseActivity choose = Robolectric.buildActivity(RentCarChooseActivity.class, store).setup().get();
+		ListView cars = choose.findViewById(R.id.list_rent_car_choose);
+		Backend.until(() -> cars.getAdapter() != null);
+		assertEquals("北京国贸门店", ((TextView) choose.findViewById(R.id.text_store_name)).getText().toString());
+		assertEquals(2, cars.getAdapter().getCount());
+	}
+}

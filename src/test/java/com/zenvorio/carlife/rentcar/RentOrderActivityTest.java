@@ -1,0 +1,56 @@
+package com.zenvorio.carlife.rentcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older order list: the user's open orders, an order's detail, cancelling from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class RentOrderActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.login("13800000001", "123456");
+	}
+
+	@Test
+	public void listsTheOpenOrdersOpensOneAndCancelsIt() throws Exception {
+		String id = Backend.ask("createRentOrder", "userid", "10001", "name", "赵六", "phone", "13800000001", "rentstoreid", "901",
+				"returnstoreid", "901", "carmodelid", "m2", "paytype", "到店支付", "renttime", "2027-02-01 09:00:00",
+				"returntime", "2027-02-03 09:00:00", "totalcharge", "876").getString("data");
+		RentOrderActivity a = Robolectric.buildActivity(RentOrderActivity.class, new Intent()).setup().get();
+		ListView list = a.findViewById(R.id.order_list);
+		Backend.until(() -> a.orders != null);
+		int open = a.orders.size();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("别克GL8    已下单", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+		shadowOf(list).performItemClick(list.getHeaderViewsCount());
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(RentOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(id, detail.getStringExtra("orderid"));
+
+		View cancel = ((ViewGroup) ((ViewGroup) row).getChildAt(4)).getChildAt(0);
+		assertEquals("取消订单", ((TextView) cancel).getText().toString());
+		cancel.performClick();
+		Backend.until(() -> a.orders.size() == open - 1);
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.orders.stream().noneMatch(o -> id.equals(o.c_order_id)));
+	}
+}

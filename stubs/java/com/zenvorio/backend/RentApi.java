@@ -257,6 +257,30 @@ class RentApi extends Api {
 			q.put("str", in.toString());
 			return handle("new_rent_car_creat_order", q);
 		}
+		case "requestRentMinPrice": {
+			// The older rental page (function.RentCarActivity) counts code 0 as done and shows the
+			// city's cheapest car: data.typename, carname, carimg.
+			JSONArray all = stores(p);
+			JSONObject best = null;
+			for (int i = 0; i < all.length(); i++) {
+				JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id",
+						all.getJSONObject(i).optString("c_original_store_id"));
+				for (int j = 0; j < cars.length(); j++) {
+					JSONObject c = cars.getJSONObject(j);
+					if (best == null || c.getJSONObject("rentCarCharge").optInt("c_day_rent_charge")
+							< best.getJSONObject("rentCarCharge").optInt("c_day_rent_charge")) {
+						best = c;
+					}
+				}
+			}
+			if (best == null) {
+				return fail("该城市暂无车辆");
+			}
+			JSONObject a = ok(obj("typename", best.optString("c_rentcar_type"), "carname", best.optString("c_model_type"),
+					"carimg", best.optString("c_image"), "price", best.getJSONObject("rentCarCharge").optString("c_day_rent_charge")));
+			a.put("code", 0);
+			return a;
+		}
 		case "requestStoreComments":
 			return ok(Store.filter(store.list("rent", "comments"), "storeid", p(p, "storeId", "storeid")));
 		case "requestRentOrders":

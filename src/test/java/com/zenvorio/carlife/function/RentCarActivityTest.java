@@ -1,0 +1,40 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The oldest rental page (opened from the discover tab): the city's cheapest car, and the area it needs. */
+@RunWith(RobolectricTestRunner.class)
+public class RentCarActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+	}
+
+	@Test
+	public void showsTheCitysCheapestCarAndWantsAnAreaBeforeComparing() throws Exception {
+		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
+		TextView car = a.findViewById(R.id.text_rent_car_name);
+		Backend.until(() -> car.getText().length() > 0);
+		assertEquals("大众朗逸", car.getText().toString());
+		assertEquals("经济型", ((TextView) a.findViewById(R.id.text_rent_car_type)).getText().toString());
+		a.findViewById(R.id.text_rent_query).performClick();
+		assertEquals("请选择取车区域", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+}

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** The older rental screens: search, the stores found, a store's cars. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +65,36 @@ public class RentCarActivityTest {
 		Backend.until(() -> cars.getAdapter() != null);
 		assertEquals("北京国贸门店", ((TextView) choose.findViewById(R.id.text_store_name)).getText().toString());
 		assertEquals(2, cars.getAdapter().getCount());
+	}
+
+	@Test
+	public void aReturnTimeBeforeThePickUpIsRefused() throws Exception {
+		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
+		TextView returnDay = a.findViewById(R.id.text_illegal_new_city_name_back_car_time_0);
+		String shown = returnDay.getText().toString();
+		a.findViewById(R.id.back_tine_ll).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		DatePicker date = datePicker(dialog.getWindow().getDecorView());
+		Calendar c = Calendar.getInstance();
+		c.set(date.getYear(), date.getMonth(), date.getDayOfMonth());
+		c.add(Calendar.DAY_OF_MONTH, -3);
+		date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.settle(300);
+		assertEquals("还车时间必须晚于取车时间", ShadowToast.getTextOfLatestToast());
+		assertEquals(shown, returnDay.getText().toString());
+	}
+
+	static DatePicker datePicker(View v) {
+		if (v instanceof DatePicker) {
+			return (DatePicker) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			DatePicker d = datePicker(((ViewGroup) v).getChildAt(i));
+			if (d != null) {
+				return d;
+			}
+		}
+		return null;
 	}
 }

@@ -3,7 +3,11 @@ package com.zenvorio.carlife.newrentcar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentCarMoreFilterActivityTest {
@@ -25,11 +33,14 @@ public class RentCarMoreFilterActivityTest {
 		Backend.start();
 	}
 
+	static Intent fromHome() {
+		return new Intent().putExtra("city", "北京").putExtra("rentTime", "2027-01-05 10:00")
+				.putExtra("returnTime", "2027-01-07 10:00").putExtra("latitude", 39.9).putExtra("longitude", 116.4);
+	}
+
 	@Test
 	public void filtersByCarTypeThenListsTheCitysStoresAndOpensOne() throws Exception {
-		Intent in = new Intent().putExtra("city", "北京").putExtra("rentTime", "2027-01-05 10:00")
-				.putExtra("returnTime", "2027-01-07 10:00").putExtra("latitude", 39.9).putExtra("longitude", 116.4);
-		RentCarMoreFilterActivity f = Robolectric.buildActivity(RentCarMoreFilterActivity.class, in).setup().get();
+		RentCarMoreFilterActivity f = Robolectric.buildActivity(RentCarMoreFilterActivity.class, fromHome()).setup().get();
 		assertEquals("北京", ((TextView) f.findViewById(R.id.filter_rent_car_position)).getText().toString());
 		f.findViewById(R.id.rent_car_container_mode2).performClick();
 		f.findViewById(R.id.rent_car_search_ok).performClick();
@@ -47,5 +58,21 @@ public class RentCarMoreFilterActivityTest {
 		Intent store = shadowOf(s).getNextStartedActivity();
 		assertEquals(RentCarStoreDetailActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("北京国贸门店", ((SerializableMap) store.getSerializableExtra("data")).getMap().get("c_store_name"));
+	}
+
+	@Test
+	public void aPickUpWithinFourHoursIsRefused() throws Exception {
+		RentCarMoreFilterActivity f = Robolectric.buildActivity(RentCarMoreFilterActivity.class, fromHome()).setup().get();
+		f.findViewById(R.id.filter_rent_car_timeContainer).performClick();
+		Backend.settle(300);
+		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		Calendar now = Calendar.getInstance();
+		RentCarHomeActivityTest.find(picker.getWindow().getDecorView(), DatePicker.class)
+				.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+		RentCarHomeActivityTest.find(picker.getWindow().getDecorView(), TimePicker.class).setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.settle(300);
+		assertEquals("当天只能预约四小时后的车辆", ShadowToast.getTextOfLatestToast());
+		assertEquals("01/05/10:00", ((TextView) f.findViewById(R.id.filter_rent_car_date)).getText().toString());
 	}
 }

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.UserData;
@@ -65,6 +69,29 @@ public class RentCarActivityTest {
 		Backend.until(() -> cars.getAdapter() != null);
 		assertEquals("北京国贸门店", ((TextView) choose.findViewById(R.id.text_store_name)).getText().toString());
 		assertEquals(2, cars.getAdapter().getCount());
+	}
+
+	@Test
+	public void nearbyShowsTheStoresOnTheMapAndOpensATappedOne() throws Exception {
+		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
+		TextView place = a.findViewById(R.id.text_illegal_new_city_name);
+		Backend.until(() -> !"未选择".equals(place.getText().toString()));
+		a.findViewById(R.id.view_new_illegal_city_choose_near).performClick();
+		Intent near = shadowOf(a).getNextStartedActivity();
+		assertEquals(LBSRentActivity.class.getName(), near.getComponent().getClassName());
+
+		LBSRentActivity lbs = Robolectric.buildActivity(LBSRentActivity.class, near).setup().get();
+		Backend.until(() -> lbs.rents != null);
+		assertEquals(2, lbs.rents.size());
+		Point p = lbs.baiduMap.getProjection().toScreenLocation(new LatLng(39.909, 116.460));
+		MapView map = lbs.findViewById(R.id.mapview_right_fragment);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+		assertEquals("北京国贸门店", ((TextView) lbs.findViewById(R.id.rent_name)).getText().toString());
+		lbs.findViewById(R.id.map_near_pop).performClick();
+		Intent store = shadowOf(lbs).getNextStartedActivity();
+		assertEquals(RentCarChooseActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("901", store.getStringExtra("storeid"));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 // Stand-in back end: designated driver (companies, drivers, orders: commit, status, cancel,
 // detail, list, comment, delete; the older screens' company list, company and coupon), messages, feedback, settings pages, sharing and inviting
-// friends, welfare, car finance, car insurance orders and the points mall link.
+// friends, welfare, car finance, car insurance orders, the points mall link and the older activity list.
 // Seed: service.json.
 package com.zenvorio.backend;
 
@@ -208,6 +208,73 @@ class ServiceApi extends Api {
 		// preferential offers: the screen reads the body as a bare array
 		case "requestPreferentialInfo":
 			return UserApi.bare(store.list("service", "preferentials"));
+		// the older activity list (it reads "result" 1 of the envelope)
+		case "requestActivityInfo":
+			return ok(store.list("service", "activities"));
+		// the older collection screen (function.CollectActivity): its news (the news bookmarks) and
+		// its merchants (the kept merchants), code 1 with one page; a removal answers code 0
+		case "b": {
+			JSONArray marks = Store.filter(store.list("news", "bookmarks"), "user_id", p(p, "userId"));
+			JSONArray r = new JSONArray();
+			for (int i = marks.length() - 1; i >= 0; i--) {
+				JSONObject m = marks.getJSONObject(i);
+				JSONObject n = Store.find(store.list("news", "news"), "n_news_id", m.optString("id"));
+				if (n != null) {
+					r.put(obj("id", UserApi.num(n.optString("n_news_id").replaceAll("\\D", "")), "title", n.optString("n_title"),
+							"LocalUrl", n.optString("n_url"), "addtime", m.optString("time"), "Source", n.optString("n_source"),
+							"love", 0, "imgcount", 0, "listImg", new JSONArray()));
+				}
+			}
+			JSONObject a = ok(obj("informationModel", r, "PageCount", 1, "PageIndex", 1));
+			a.put("code", 1);
+			return a;
+		}
+		case "a": {
+			JSONArray kept = Store.filter(store.list("cars", "collected"), "userID", p(p, "userId"));
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < kept.length(); i++) {
+				JSONObject m = Store.find(store.list("cars", "merchants"), "id", kept.getJSONObject(i).optString("id"));
+				if (m != null) {
+					JSONObject o = new JSONObject(m.toString());
+					o.put("addtime", kept.getJSONObject(i).optString("addtime"));
+					r.put(o);
+				}
+			}
+			JSONObject a = ok(obj("list", r, "PageCount", 1, "PageIndex", 1));
+			a.put("code", 1);
+			return a;
+		}
+		case "h": {
+			String key = p(p, "userId") + ":carlife:n" + p(p, "id");
+			if (Store.remove(store.list("news", "bookmarks"), "key", key) == 0) {
+				return fail("未收藏");
+			}
+			JSONObject a = ok(obj());
+			a.put("code", 0);
+			return a;
+		}
+		// the older violation order pay pages: code 0, data.order with the old field names
+		case "requestOrderInfo": {
+			JSONObject o = Store.find(store.list("violations", "orders"), "orderID", p(p, "orderId", "orderID"));
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			JSONArray details = new JSONArray();
+			JSONArray od = o.optJSONArray("orderDetail");
+			for (int i = 0; od != null && i < od.length(); i++) {
+				JSONObject d = od.getJSONObject(i);
+				details.put(obj("Location", d.optString("location"), "Fine", d.optString("chargeAmount"),
+						"Reason", d.optString("reason"), "Degree", d.optString("demeritPoint"),
+						"OccurTime", d.optString("time"), "Servicefee", UserApi.num(d.optString("feeAmount"))));
+			}
+			JSONObject order = obj("orderId", o.optString("orderID"), "CarNumber", o.optString("plateNum"),
+					"CreateTime", o.optString("createdTime").replace('-', '/'), "ChebianlpreOrderTotal", o.optInt("payAmount"),
+					"RecordsCount", UserApi.num(o.optString("recordCount")), "couponId", o.optInt("couponID"),
+					"couponValue", UserApi.num(o.optString("couponValue")), "OrderDetails", details);
+			JSONObject r = ok(obj("order", order, "coupon", obj("c_id", o.optInt("couponID"))));
+			r.put("code", 0);
+			return r;
+		}
 		// feedback
 		case "UserFeedback": {
 			if (p(p, "content").trim().length() == 0) {

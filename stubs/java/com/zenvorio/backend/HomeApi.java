@@ -24,6 +24,7 @@ class HomeApi extends Api {
 		case "car_owner_limit_rule":
 			return ok(store.file("home").get(name));
 		case "home_GetWeather":
+		case "requestBasicInfo": // the older weather page (function.WeatherDetailActivity), after a city choice
 			return ok(weather(p(p, "city")));
 		case "car_owner_weather": {
 			// the car owners' page counts up to today's temperature: a bare number of degrees

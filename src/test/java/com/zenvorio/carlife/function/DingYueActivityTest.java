@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +27,19 @@ public class DingYueActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.login("13800000001", "123456");
+	}
+
+	private static Intent car() {
+		return new Intent(RuntimeEnvironment.getApplication(), DingYueActivity.class)
+				.putExtra("carnum", "京A12345").putExtra("frame", "123456").putExtra("engine", "654321")
+				.putExtra("city", "北京");
 	}
 
 	@Test
 	public void subscribesACarWithTheBoundPhone() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingYueActivity.class)
-				.putExtra("carnum", "京A12345").putExtra("frame", "123456").putExtra("engine", "654321")
-				.putExtra("city", "北京");
-		DingYueActivity a = Robolectric.buildActivity(DingYueActivity.class, intent).setup().get();
+		Backend.login("13800000001", "123456");
+		ActivityController<DingYueActivity> c = Robolectric.buildActivity(DingYueActivity.class, car()).setup();
+		DingYueActivity a = c.get();
 		// a user with a phone needs no code
 		assertEquals("13800000001", ((EditText) a.findViewById(R.id.editText_ding_yue_phone)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.view_ding_yue_key).getVisibility());
@@ -41,5 +48,42 @@ public class DingYueActivityTest {
 		Backend.settle(2000);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
+		// gone, as after finish(): the later user refresh no longer subscribes again
+		c.pause().stop().destroy();
+		Backend.settle(1000);
+	}
+
+	@Test
+	public void checksANewUsersPhoneAndCode() throws Exception {
+		// logged out: the page asks first; "no account" asks for phone, code and password
+		DingYueActivity a = Robolectric.buildActivity(DingYueActivity.class, car()).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_ding_yue_no).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.view_ding_yue_key).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.view_ding_yue_pwd).getVisibility());
+		EditText phone = (EditText) a.findViewById(R.id.editText_ding_yue_phone);
+
+		a.findViewById(R.id.text_ding_yue_key).performClick();
+		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+		// a phone that has an account gets no code
+		phone.setText("13800000001");
+		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.until(() -> "该手机号已被其它帐号绑定,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("该手机号已被其它帐号绑定,请重新输入", ShadowToast.getTextOfLatestToast());
+
+		// a new phone gets a code; another phone or a wrong code is refused
+		phone.setText("13700000077");
+		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.settle(2000);
+		phone.setText("13700000078");
+		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+		phone.setText("13700000077");
+		((EditText) a.findViewById(R.id.editText_ding_yue_key)).setText("x");
+		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
 	}
 }

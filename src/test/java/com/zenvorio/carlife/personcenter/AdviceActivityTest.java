@@ -36,10 +36,14 @@ public class AdviceActivityTest {
 	public void sendsAdviceAndListsIt() throws Exception {
 		AdviceActivity a = Robolectric.buildActivity(AdviceActivity.class).setup().get();
 		int before = feedbackCount();
-		((EditText) a.findViewById(R.id.name)).setText("张先生");
-		((EditText) a.findViewById(R.id.contact)).setText("13800000001");
 
-		// no advice written: the screen's message, nothing sent
+		// the checks in their order, each with the screen's message; nothing sent
+		a.findViewById(R.id.submit).performClick();
+		assertEquals("请填写您的称呼", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.name)).setText("张先生");
+		a.findViewById(R.id.submit).performClick();
+		assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.contact)).setText("13800000001");
 		a.findViewById(R.id.submit).performClick();
 		assertEquals("请写入您的宝贵建议或意见", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);

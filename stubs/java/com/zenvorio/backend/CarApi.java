@@ -218,14 +218,26 @@ class CarApi extends Api {
 			r = obj("ID", store.newId(), "CarID", c.optString("carID"), "AddTime", now());
 			c.getJSONArray("records").put(r);
 		}
-		String code = p(p, "maintainType");
-		JSONObject type = Store.find(store.list("cars", "maintainTypes"), "ProjectCode", code.split(",")[0]);
+		// the app sends the project codes as "001|005"; its record list shows (and its edit form
+		// preselects by) the project names, which it reads from MaintainProjectCode joined by "|"
+		StringBuilder names = new StringBuilder();
+		for (String code : p(p, "maintainType").split("\\|")) {
+			JSONObject type = null;
+			try {
+				type = Store.find(store.list("cars", "maintainTypes"), "ProjectCode", String.valueOf(Integer.parseInt(code.trim())));
+			} catch (NumberFormatException e) {
+				// not a code
+			}
+			if (type != null) {
+				names.append(names.length() == 0 ? "" : "|").append(type.optString("ProjectName"));
+			}
+		}
 		r.put("LastMaintainDate", p(p, "lastMaintainDate"));
 		r.put("LastMaintainMile", p(p, "lastMaintainMileage"));
 		r.put("CurrentMaintainMile", p(p, "currentMile", "lastMaintainMileage"));
 		r.put("Cost", p(p, "cost").length() == 0 ? "0" : p(p, "cost"));
-		r.put("MaintainProjectCode", code);
-		r.put("MaintainProjectName", type == null ? "" : type.optString("ProjectName"));
+		r.put("MaintainProjectCode", names.toString());
+		r.put("MaintainProjectName", names.toString());
 		r.put("Remark", p(p, "remark"));
 		int mile = num(p, "currentMile", num(p, "lastMaintainMileage", 0));
 		JSONObject m = c.getJSONObject("maintain");
@@ -297,6 +309,23 @@ class CarApi extends Api {
 				setModel(c, p(p, "modelId"));
 			}
 			return ok(obj("Integral", 0, "carID", id));
+		}
+		case "addCarInfo":
+		case "updateCarInfo": {
+			// the older add-car screens send the car as one JSON field and read "state": 1 done, 2 already there
+			JSONObject car = new JSONObject(p(p, "carInfo").length() == 0 ? "{}" : p(p, "carInfo"));
+			Map<String, String> q = new java.util.HashMap<String, String>(p);
+			q.put("city", car.optString("city"));
+			q.put("engineNum", car.optString("engineNo", car.optString("engineNumber")));
+			q.put("frameNum", car.optString("frameNo", car.optString("frameNumber")));
+			q.put("carNum", car.optString("plate"));
+			q.put("carId", car.optInt("id") > 0 ? String.valueOf(car.optInt("id")) : "");
+			// a plate is a province character, a letter and five letters or digits
+			JSONObject r = car.optString("plate").matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5}")
+					? handle("s_http_new_car_info_save_car_info", q) : fail("车辆信息有误");
+			String state = r.optBoolean("success") ? "1" : "该车辆已添加".equals(r.optString("msg")) ? "2" : "0";
+			r.put("data", obj("state", state));
+			return r;
 		}
 		case "traffic_result_AddCarinfo":
 			return addCar(p, p(p, "plateNum"));
@@ -425,9 +454,11 @@ class CarApi extends Api {
 				return fail("车辆不存在");
 			}
 			JSONArray recs = c.getJSONArray("records");
+			JSONObject type = Store.find(store.list("cars", "maintainTypes"), "ProjectCode", p(p, "projectCode"));
+			String project = type == null ? "" : type.optString("ProjectName");
 			for (int i = recs.length() - 1; i >= 0; i--) {
 				JSONObject r = recs.getJSONObject(i);
-				if (("," + r.optString("MaintainProjectCode") + ",").contains("," + p(p, "projectCode") + ",")) {
+				if (("|" + r.optString("MaintainProjectCode") + "|").contains("|" + project + "|")) {
 					return ok(r);
 				}
 			}
@@ -677,6 +708,11 @@ class CarApi extends Api {
 			return o2o(store.list("cars", "insuranceAds"));
 		case "requestInsuranceInfo":
 			return o2o(store.list("cars", "insuranceProducts"));
+		case "requestCarTypes": {
+			// the car type choice counts code 0 as done; its type (1..5) comes as pageIndex
+			JSONArray r = Store.filter(store.list("cars", "carTypes"), "type", p(p, "pageIndex"));
+			return o2o(r);
+		}
 		case "requestO2OTypes":
 			return o2o(obj("mercharntsList", store.list("cars", "o2oBrands"), "typelist", store.list("cars", "o2oTypes")));
 		case "requestO2OList":

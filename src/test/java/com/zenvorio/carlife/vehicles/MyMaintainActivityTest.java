@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,47 @@ public class MyMaintainActivityTest {
 		shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 		Backend.settle(2500);
 		assertEquals(3, rows(lv));
+	}
+
+	/** A record's edit form saves the changed mileage to the list; its delete button removes it after the confirmation. */
+	@Test
+	public void modifiesAndDeletesARecord() throws Exception {
+		String id = Backend.ask("CarInforAction/AddCarMaintainRecord", "carID", "20001", "lastMaintainDate", "2026-09-01",
+				"lastMaintainMileage", "34000", "currentMile", "34000", "maintainType", "001", "cost", "300", "remark", "")
+				.getJSONObject("data").getString("ID");
+		Intent intent = new Intent().putExtra("carID", "20001").putExtra("currentMile", "35000");
+		MyMaintainActivity list = Robolectric.buildActivity(MyMaintainActivity.class, intent).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.lv_mine_content);
+		Backend.until(() -> lv.getAdapter() != null && rows(lv) > 0);
+		final int n = rows(lv);
+		final int mine = lv.getHeaderViewsCount() + n - 1;
+
+		lv.getAdapter().getView(mine, null, lv).findViewById(R.id.tv_maintain_content_maintai1).performClick();
+		Intent editIntent = shadowOf(list).getNextStartedActivity();
+		assertEquals(id, editIntent.getStringExtra("maintainID"));
+		CarInfoMantainModifyActivity edit = Robolectric.buildActivity(CarInfoMantainModifyActivity.class, editIntent).setup().get();
+		final ListView types = (ListView) edit.findViewById(R.id.lv_maintain_modify_content);
+		Backend.until(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+		assertEquals("编辑保养记录", ((TextView) edit.findViewById(R.id.title_name)).getText().toString());
+		EditText last = (EditText) edit.findViewById(R.id.et_maintain_modify_lastmile);
+		assertEquals("34000", last.getText().toString());
+		last.setText("34500");
+		edit.findViewById(R.id.bt_maintain_modify_confirm).performClick();
+		Backend.until(edit::isFinishing);
+		assertEquals(2, shadowOf(edit).getResultCode());
+		shadowOf(list).receiveResult(editIntent, 2, null);
+		Backend.until(() -> rows(lv) == n && "34500".equals(mileOf(lv, mine)));
+
+		lv.getAdapter().getView(mine, null, lv).findViewById(R.id.iv_maintain_content_edit).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.until(() -> rows(lv) == n - 1);
+		assertEquals(n - 1, rows(lv));
+		assertEquals(n - 1, Backend.ask("CarInfor/GetCarMaintainRecord", "carID", "20001").getJSONObject("data").getInt("TotalCount"));
+	}
+
+	private static String mileOf(ListView lv, int position) {
+		View row = lv.getAdapter().getView(position, null, lv);
+		return ((TextView) row.findViewById(R.id.tv_maintain_content_maintain_mile)).getText().toString();
 	}
 }

@@ -1,0 +1,61 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddCarActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.login("13800000001", "123456");
+		// the older city table whose plate rules the add-car screens read (UserData.GetIllegalData)
+		Context c = RuntimeEnvironment.getApplication();
+		c.getSharedPreferences(c.getString(R.string.s_sharedpreference_illegal_name), Context.MODE_PRIVATE).edit()
+				.putString("illegal_data", "{\"result\":1,\"data\":[{\"ProvinceName\":\"北京\",\"Cities\":[{\"Name\":\"北京\","
+						+ "\"CarNumberPrefix\":\"京A\",\"CarCodeLen\":6,\"CarEngineLen\":6}]}]}").commit();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A car handed over from a violation query fills the form; with a model picked, a short frame number is refused and nothing is sent. */
+	@Test
+	public void fillsAHandedOverCarAndRefusesAShortFrameNumber() throws Exception {
+		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length();
+		Intent intent = new Intent().putExtra("edit_model", -10).putExtra("city", "北京").putExtra("code", "C2345")
+				.putExtra("engine", "E12345").putExtra("frame", "F123");
+		AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class, intent).setup().get();
+		assertEquals("北京", text(add, R.id.text_add_car_city));
+		assertEquals("京A", text(add, R.id.text_add_car_city_code));
+		assertEquals("C2345", text(add, R.id.edit_add_car_car_pai));
+		assertEquals("请输入车架号后6位", ((TextView) add.findViewById(R.id.edit_add_car_che_jia)).getHint().toString());
+
+		add.findViewById(R.id.view_add_car_choose_car_model).performClick();
+		Intent open = shadowOf(add).getNextStartedActivity();
+		assertEquals(CarModelChooseActivity.class.getName(), open.getComponent().getClassName());
+		shadowOf(add).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("car_model", "奥迪   A4L"));
+		assertEquals("奥迪   A4L", text(add, R.id.text_add_car_car_model));
+		add.findViewById(R.id.button_add_car_save).performClick();
+		assertEquals("请输入车架号后6位", ShadowToast.getTextOfLatestToast());
+		Backend.settle(1500);
+		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());
+	}
+}

@@ -1,0 +1,72 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddCarNewActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.login("13800000001", "123456");
+		// the older city table whose plate rules the add-car screens read (UserData.GetIllegalData)
+		Context c = RuntimeEnvironment.getApplication();
+		c.getSharedPreferences(c.getString(R.string.s_sharedpreference_illegal_name), Context.MODE_PRIVATE).edit()
+				.putString("illegal_data", "{\"result\":1,\"data\":[{\"ProvinceName\":\"北京\",\"Cities\":[{\"Name\":\"北京\","
+						+ "\"CarNumberPrefix\":\"京A\",\"CarCodeLen\":6,\"CarEngineLen\":6}]}]}").commit();
+		new UserData(c).SaveChooseCityName("北京");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Saving without a model is refused; the model comes from the brand and series picker; a short plate is refused and nothing is sent. */
+	@Test
+	public void picksTheModelAndRefusesAnUnfinishedCar() throws Exception {
+		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length();
+		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
+		assertEquals("京A", text(add, R.id.text_add_car_city_code));
+		add.findViewById(R.id.button_add_car_save).performClick();
+		assertEquals("未选择车型,请选择车型", ShadowToast.getTextOfLatestToast());
+
+		add.findViewById(R.id.view_add_car_choose_car_model).performClick();
+		Intent open = shadowOf(add).getNextStartedActivity();
+		CarModelChooseActivity models = Robolectric.buildActivity(CarModelChooseActivity.class, open).setup().get();
+		ListView brands = (ListView) models.findViewById(R.id.listview_car_model_choose_1);
+		brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
+		Backend.settle(300);
+		ListView series = (ListView) models.findViewById(R.id.listview_car_model_choose_2);
+		assertEquals(5, series.getAdapter().getCount());
+		series.performItemClick(series.getAdapter().getView(1, null, series), 1, 1);
+		assertTrue(models.isFinishing());
+		shadowOf(add).receiveResult(open, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+		assertEquals("宝马   3系", text(add, R.id.text_add_car_car_model));
+
+		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("1234");
+		add.findViewById(R.id.button_add_car_save).performClick();
+		assertEquals("请输入车牌号后5位", ShadowToast.getTextOfLatestToast());
+		Backend.settle(1500);
+		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());
+	}
+}

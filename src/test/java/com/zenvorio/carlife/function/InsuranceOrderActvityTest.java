@@ -1,9 +1,11 @@
 package com.zenvorio.carlife.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,9 @@ public class InsuranceOrderActvityTest {
 	@Test
 	public void listsOrdersAndShowsOne() throws Exception {
 		NewInsuranceActivity quote = Robolectric.buildActivity(NewInsuranceActivity.class).setup().get();
+		// the quote page is the insurer's web page, asked for the logged-in user
+		String page = shadowOf((WebView) quote.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith("http://cx.insurance.example/index.html?username=10001&telPhone=13800000001&idfa="));
 		quote.findViewById(R.id.map_title).performClick();
 		Intent open = shadowOf(quote).getNextStartedActivity();
 		assertEquals(InsuranceOrderActvity.class.getName(), open.getComponent().getClassName());

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoNewFragmentTest {
@@ -26,7 +27,8 @@ public class CarInfoNewFragmentTest {
 	/** The my-cars tab lists the user's cars as plate tabs, and the first car's page shows its reminders. */
 	@Test
 	public void myCarsTabListsTheCarsWithTheirReminders() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 		Backend.settle(1500);
 		main.findViewById(R.id.bottom_view_2).performClick();
 		Backend.settle(3000);
@@ -35,5 +37,8 @@ public class CarInfoNewFragmentTest {
 		assertEquals("京A12345", ((TextView) titles.getChildAt(0).findViewById(R.id.car_pai_number_text)).getText().toString());
 		assertEquals("沪B67890", ((TextView) titles.getChildAt(1).findViewById(R.id.car_pai_number_text)).getText().toString());
 		assertEquals("京A12345", ((TextView) main.findViewById(R.id.car_pai_text)).getText().toString());
+		// its annual inspection is due in over a year: the reminder is to apply for the sticker
+		assertEquals("申请年检标志", ((TextView) main.findViewById(R.id.carinfo_check_warm_text2)).getText().toString());
+		home.pause().stop().destroy();
 	}
 }

@@ -1,0 +1,50 @@
+package com.zenvorio.carlife.driving;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrivingNewInfoActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.login("13800000001", "123456");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A finished order's detail (from the order list) shows its company, driver, trip and the company's price times. */
+	@Test
+	public void showsAFinishedOrder() throws Exception {
+		DrivingNewInfoActivity info = Robolectric.buildActivity(DrivingNewInfoActivity.class,
+				new Intent().putExtra("orderID", "DJ9001")).setup().get();
+		Backend.until(() -> text(info, R.id.text_order_id).length() > 0);
+		assertEquals("DJ9001", text(info, R.id.text_order_id));
+		assertEquals("已完成", text(info, R.id.text_order_status));
+		assertEquals("e代驾", text(info, R.id.text_company));
+		assertEquals("刘师傅", text(info, R.id.text_driver2));
+		assertEquals("北京市朝阳区建国路88号", text(info, R.id.text_start_point));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.view).getVisibility());
+		assertEquals("2026-12-01 22:40:00", text(info, R.id.text_end_time));
+		assertEquals("12", text(info, R.id.text_mileage));
+		assertEquals("59", info.text_price.getText().toString());
+		assertEquals("联系司机", text(info, R.id.text_fu2));
+		assertEquals(2, ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+}

@@ -1,10 +1,12 @@
 package com.zenvorio.carlife.driving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrivingNewActivityTest {
@@ -49,5 +52,22 @@ public class DrivingNewActivityTest {
 		assertEquals(DrivingService.class.getName(), watch.getComponent().getClassName());
 		assertEquals("e代驾", watch.getStringExtra("companyName"));
 		assertEquals("10002", watch.getStringExtra("userID"));
+	}
+
+	/** Without the service rules agreed, calling a driver is refused with the screen's message and no order is watched. */
+	@Test
+	public void refusesToCallADriverWithoutTheRulesAgreed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DrivingNewActivity a = Robolectric.buildActivity(DrivingNewActivity.class).setup().get();
+		Backend.settle(3000);
+		a.findViewById(R.id.driving_main_buttom2).performClick();
+		Backend.settle(2000);
+		a.findViewById(R.id.checkBox1).performClick();
+		View refuse = a.findViewById(R.id.driving_main_choose_driver2);
+		assertEquals(View.VISIBLE, refuse.getVisibility());
+		refuse.performClick();
+		assertEquals("请同意《使用规则与代驾服务协议》", ShadowToast.getTextOfLatestToast());
+		Backend.settle(1500);
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }

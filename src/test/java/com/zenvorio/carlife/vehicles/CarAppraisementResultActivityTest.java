@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarAppraisementResultActivityTest {
@@ -32,7 +33,8 @@ public class CarAppraisementResultActivityTest {
 	/** The appraisal item of an appraised car asks for a fresh value and shows the model, its new price and the prices. */
 	@Test
 	public void appraisesTheCar() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 		Backend.settle(1500);
 		main.findViewById(R.id.bottom_view_2).performClick();
 		Backend.settle(3000);
@@ -46,5 +48,6 @@ public class CarAppraisementResultActivityTest {
 		// the car's current mileage (a maintenance record added in another test may have raised it)
 		assertTrue(text(result, R.id.mile).matches("3\\d{4}公里"));
 		assertTrue(text(result, R.id.text_dealer).matches("\\d+\\.\\d\\d万元"));
+		home.pause().stop().destroy();
 	}
 }

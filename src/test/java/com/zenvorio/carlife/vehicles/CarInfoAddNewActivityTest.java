@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,8 @@ public class CarInfoAddNewActivityTest {
 	/** From the empty my-cars tab the user adds a car: a short plate and a missing model are refused, then it is saved. */
 	@Test
 	public void addsACarAfterItsChecks() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 		Backend.settle(2000);
 		main.findViewById(R.id.bottom_view_2).performClick();
 		Backend.settle(2500);
@@ -62,5 +64,6 @@ public class CarInfoAddNewActivityTest {
 		Backend.settle(2500);
 		assertTrue(add.isFinishing());
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		home.pause().stop().destroy();
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,8 @@ public class CarInfoEditionNewActivityTest {
 	/** The edit button of the my-cars tab opens the shown car; a short plate is refused, a valid edit is saved. */
 	@Test
 	public void editsTheShownCar() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 		Backend.settle(1500);
 		main.findViewById(R.id.bottom_view_2).performClick();
 		Backend.settle(3000);
@@ -53,5 +55,6 @@ public class CarInfoEditionNewActivityTest {
 		Backend.settle(2500);
 		assertTrue(edit.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		home.pause().stop().destroy();
 	}
 }

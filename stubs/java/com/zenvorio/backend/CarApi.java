@@ -289,6 +289,10 @@ class CarApi extends Api {
 					"handleCount", String.valueOf(done), "processRate", count + done == 0 ? "0" : String.valueOf(done * 100 / (count + done))));
 		}
 		case "s_http_new_car_info_save_car_info": {
+			// a plate is a province character, a letter and five (new energy: six) letters or digits
+			if (p(p, "carNum").length() >= 2 && !p(p, "carNum").matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
+				return fail("车牌号格式不正确");
+			}
 			String id = p(p, "carId", "carID");
 			if (id.length() == 0 || "-1".equals(id)) {
 				return addCar(p, p(p, "carNum"));
@@ -320,9 +324,7 @@ class CarApi extends Api {
 			q.put("frameNum", car.optString("frameNo", car.optString("frameNumber")));
 			q.put("carNum", car.optString("plate"));
 			q.put("carId", car.optInt("id") > 0 ? String.valueOf(car.optInt("id")) : "");
-			// a plate is a province character, a letter and five letters or digits
-			JSONObject r = car.optString("plate").matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5}")
-					? handle("s_http_new_car_info_save_car_info", q) : fail("车辆信息有误");
+			JSONObject r = handle("s_http_new_car_info_save_car_info", q);
 			String state = r.optBoolean("success") ? "1" : "该车辆已添加".equals(r.optString("msg")) ? "2" : "0";
 			r.put("data", obj("state", state));
 			return r;

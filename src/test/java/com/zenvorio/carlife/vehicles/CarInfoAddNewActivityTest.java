@@ -30,7 +30,7 @@ public class CarInfoAddNewActivityTest {
 		Backend.login("13900000002", "abcdef");
 	}
 
-	/** From the empty my-cars tab the user adds a car: a short plate and a missing model are refused, then it is saved. */
+	/** From the empty my-cars tab the user adds a car: a short plate and a missing model are refused, a malformed plate is refused by the back end, then it is saved. */
 	@Test
 	public void addsACarAfterItsChecks() throws Exception {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -60,6 +60,13 @@ public class CarInfoAddNewActivityTest {
 		Intent choose = shadowOf(add).getNextStartedActivity();
 		shadowOf(add).receiveResult(choose, Activity.RESULT_OK,
 				new Intent().putExtra("modelID", "3001").putExtra("salesName", "2016款 1.6L 自动舒适型"));
+		// a plate with other characters is refused by the back end, whose message is shown
+		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C765#3");
+		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.until(() -> "车牌号格式不正确".equals(warn.getText().toString()));
+		assertFalse(add.isFinishing());
+
+		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C76543");
 		add.findViewById(R.id.button_add_car_save).performClick();
 		Backend.settle(2500);
 		assertTrue(add.isFinishing());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.MainActivity;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.map.MapRoutePlanInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,20 @@ public class MapSearchActivityTest {
 		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, list).setup().get();
 		Backend.settle(2000);
 		ListView rows = (ListView) results.findViewById(R.id.id_lv_pop);
-		assertTrue(rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() >= 4);
+		int found = rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+		assertTrue(found >= 4);
+		assertEquals("共找到   “加油站”  相关" + found + "个结果",
+				((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString());
+
+		// a place of the list shows on the map with its panel, whose "go there" plans the route to it
+		int first = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+		Backend.settle(1000);
+		String name = ((MyPoiInfo) rows.getAdapter().getItem(first)).name;
+		assertEquals("1." + name, ((TextView) results.findViewById(R.id.tv_handle_default_name)).getText().toString());
+		results.findViewById(R.id.ll_handle_default_goThere).performClick();
+		Intent route = shadowOf(results).getNextStartedActivity();
+		assertEquals(MapRoutePlanInfoActivity.class.getName(), route.getComponent().getClassName());
+		assertEquals(name, route.getStringExtra("mEndName"));
 	}
 }

@@ -25,6 +25,7 @@ class HomeApi extends Api {
 			return ok(store.file("home").get(name));
 		case "home_GetWeather":
 		case "requestBasicInfo": // the older weather page (function.WeatherDetailActivity), after a city choice
+		case "requestCityInfo": // the older home (MainFragment)
 			return ok(weather(p(p, "city")));
 		case "car_owner_weather": {
 			// the car owners' page counts up to today's temperature: a bare number of degrees

@@ -429,6 +429,38 @@ public class UserData {
 		return info;
 	}
 
+	/**
+	 * Keeps a city's weather page (the answer of requestCityInfo / requestBasicInfo: data with
+	 * WeatherPic, Limit, LimitDesc, Today, Tomorrow, Thirdday, OilpriceList) for getWeatherInfo.
+	 */
+	public void saveWeatherInfo(String body) {
+		try {
+			JSONObject data = new JSONObject(body).getJSONObject("data");
+			JSONObject today = data.optJSONObject("Today");
+			JSONObject tomorrow = data.optJSONObject("Tomorrow");
+			JSONObject third = data.optJSONObject("Thirdday");
+			JSONObject oil = data.optJSONObject("OilpriceList");
+			String prices = "";
+			for (int i = 1; oil != null && i <= 4; i++) {
+				prices += (i > 1 ? ";" : "") + oil.optString("OilPrice" + i) + "," + oil.optString("OilpriceRose");
+			}
+			Editor editor = mContext.getSharedPreferences("WEATHER_INFO", Context.MODE_PRIVATE).edit();
+			editor.putString("weather", data.toString());
+			editor.putString("today", today == null ? "" : today.toString());
+			editor.putString("tomorrow", tomorrow == null ? "" : tomorrow.toString());
+			editor.putString("after_tomorrow", third == null ? "" : third.toString());
+			editor.putString("today_desc", today == null ? "" : today.optString("Wash"));
+			editor.putString("limit_info", data.optString("Limit"));
+			editor.putString("limit_numbers", data.optString("Limit"));
+			editor.putString("limit_desc", data.optString("LimitDesc"));
+			editor.putString("limit_text", data.optString("Limit"));
+			editor.putString("prices", prices);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void saveHomeAction(String content) {
 		SharedPreferences share = mContext.getSharedPreferences("HOMEACTION",
 				Context.MODE_PRIVATE);

@@ -41,7 +41,7 @@ public class CarLifeApi {
 	}
 
 	Context context() {
-		return mContext != null ? mContext : BtboApp.applicationContext;
+		return BtboApp.applicationContext != null ? BtboApp.applicationContext : mContext;
 	}
 
 	public synchronized HttpHandler handler() {
@@ -124,11 +124,41 @@ public class CarLifeApi {
 	}
 
 	public void addCarInfo(Object carInfo) {
-		broadcastOnAnswer("addCarInfo", new Object[] { "carInfo", carInfo }, "com.zenvorio.add.car.info.success", "com.zenvorio.add.car.info.net.error");
+		postCar("addCarInfo", carInfo, "com.zenvorio.add.car.info.success", "com.zenvorio.add.car.info.net.error");
 	}
 
 	public void updateCarInfo(Object carInfo) {
-		broadcastOnAnswer("updateCarInfo", new Object[] { "carInfo", carInfo }, "com.zenvorio.update.car.info.success", "com.zenvorio.update.car.info.net.error");
+		postCar("updateCarInfo", carInfo, "com.zenvorio.update.car.info.success", "com.zenvorio.update.car.info.net.error");
+	}
+
+	/**
+	 * The car goes to the logged-in user; the add-car screens read the extra "state" (the answer's
+	 * data.state: "1" saved, "2" the car is there already, else failed) beside "data".
+	 */
+	private void postCar(String method, Object carInfo, final String action, final String errorAction) {
+		Map<String, String> fields = toParams(new Object[] { "carInfo", carInfo,
+				"userId", new UserData(context()).GetPersonCenterInfo().UserID });
+		if (mSelectedCity != null) {
+			fields.put("city", mSelectedCity);
+		}
+		handler().getRequestDataNew(DEFAULT_HOST + method, fields, new HttpCallBackInterface() {
+			@Override
+			public void onSuccess(int code, Object object) {
+				String body = object.toString();
+				JSONObject data = null;
+				try {
+					data = new JSONObject(body).optJSONObject("data");
+				} catch (Exception e) {
+				}
+				context().sendBroadcast(new Intent(action).putExtra("data", body)
+						.putExtra("state", data == null ? "0" : data.optString("state", "0")));
+			}
+
+			@Override
+			public void onFilare(Exception e) {
+				context().sendBroadcast(new Intent(errorAction));
+			}
+		});
 	}
 
 	public void checkCarInfo(Object plate, Object frameNumber, Object engineNumber) {
@@ -280,7 +310,7 @@ public class CarLifeApi {
 	}
 
 	public void requestBasicInfo(Object city) {
-		broadcastOnAnswer("requestBasicInfo", new Object[] { "city", city }, "com.zenvorio.get.main.basic.info.success", null);
+		postWeather("requestBasicInfo", city);
 	}
 
 	public void requestCarInfo() {
@@ -292,7 +322,22 @@ public class CarLifeApi {
 	}
 
 	public void requestCityInfo(Object city) {
-		broadcastOnAnswer("requestCityInfo", new Object[] { "city", city }, "com.zenvorio.get.main.basic.info.success", null);
+		postWeather("requestCityInfo", city);
+	}
+
+	/** A city's weather page: kept for UserData.getWeatherInfo, then broadcast as the basic info. */
+	private void postWeather(String method, Object city) {
+		handler().getRequestDataNew(DEFAULT_HOST + method, toParams(new Object[] { "city", city }), new HttpCallBackInterface() {
+			@Override
+			public void onSuccess(int code, Object object) {
+				new UserData(context()).saveWeatherInfo(object.toString());
+				context().sendBroadcast(new Intent("com.zenvorio.get.main.basic.info.success").putExtra("data", object.toString()));
+			}
+
+			@Override
+			public void onFilare(Exception e) {
+			}
+		});
 	}
 
 	public void requestCommonData() {

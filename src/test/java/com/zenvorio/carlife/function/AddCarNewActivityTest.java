@@ -69,4 +69,26 @@ public class AddCarNewActivityTest {
 		Backend.settle(1500);
 		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());
 	}
+
+	/** A plate the back end cannot read is refused with the screen's message; a good car is saved to the logged-in user. */
+	@Test
+	public void savesACar() throws Exception {
+		Backend.login("13900000002", "abcdef");
+		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10002").getJSONArray("data").length();
+		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
+		add.findViewById(R.id.view_add_car_choose_car_model).performClick();
+		Intent open = shadowOf(add).getNextStartedActivity();
+		shadowOf(add).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("car_model", "宝马   3系"));
+		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C23#5");
+		((EditText) add.findViewById(R.id.edit_add_car_fa_dong_ji)).setText("E12345");
+		((EditText) add.findViewById(R.id.edit_add_car_che_jia)).setText("F12345");
+		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.until(() -> "添加失败,请检查数据后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("添加失败,请检查数据后重试", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C2345");
+		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.until(add::isFinishing);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(cars + 1, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10002").getJSONArray("data").length());
+	}
 }

@@ -1,0 +1,118 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older violation query: the entry page, its city choice and the result page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class IllegalActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		Backend.login("13800000001", "123456");
+		keepCityRules();
+	}
+
+	/**
+	 * The older pages read the cities' plate rules from the stored city data (UserData.GetIllegalData,
+	 * IllegalBean's shape); nothing in the app stores it, so the test keeps it where they read it.
+	 */
+	static void keepCityRules() {
+		Context c = RuntimeEnvironment.getApplication();
+		String rules = "{\"result\":1,\"message\":\"\",\"data\":["
+				+ "{\"ProvinceName\":\"北京\",\"ProvinceID\":1,\"ProvincePrefix\":\"京\",\"Cities\":[{\"Name\":\"北京\",\"CityName\":\"北京\","
+				+ "\"CityID\":1,\"CarNumberPrefix\":\"京\",\"CarCodeLen\":6,\"CarEngineLen\":6,\"CarOwnerLen\":0,\"ProxyEnable\":1}]},"
+				+ "{\"ProvinceName\":\"广东\",\"ProvinceID\":2,\"ProvincePrefix\":\"粤\",\"Cities\":[{\"Name\":\"深圳\",\"CityName\":\"深圳\","
+				+ "\"CityID\":2,\"CarNumberPrefix\":\"粤B\",\"CarCodeLen\":6,\"CarEngineLen\":6,\"CarOwnerLen\":0,\"ProxyEnable\":1}]}]}";
+		c.getSharedPreferences(c.getString(R.string.s_sharedpreference_illegal_name), Context.MODE_PRIVATE).edit()
+				.putString("illegal_data", rules).commit();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity a, String plate, String frame, String engine) {
+		((EditText) a.findViewById(R.id.edit_illegal_car_num)).setText(plate);
+		((EditText) a.findViewById(R.id.edit_illegal_car_frame)).setText(frame);
+		((EditText) a.findViewById(R.id.edit_illegal_car_engine)).setText(engine);
+	}
+
+	@Test
+	public void picksACityQueriesACarAndGoesToPay() throws Exception {
+		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
+		entry.findViewById(R.id.view_illegal_choose_city).performClick();
+		ShadowActivity.IntentForResult forCity = shadowOf(entry).getNextStartedActivityForResult();
+		assertEquals(IllegalCityChoiceActivity.class.getName(), forCity.intent.getComponent().getClassName());
+		final IllegalCityChoiceActivity cities = Robolectric.buildActivity(IllegalCityChoiceActivity.class, forCity.intent).setup().get();
+		final ListView provinces = cities.findViewById(R.id.listView_city_choice_province);
+		Backend.until(() -> provinces.getAdapter() != null);
+		provinces.performItemClick(null, 1, 0); // the first hot city, 北京, and its cities
+		((ListView) cities.findViewById(R.id.listView_city_choice_city)).performItemClick(null, 0, 0);
+		cities.findViewById(R.id.view_back_city_choice).performClick();
+		assertTrue(cities.isFinishing());
+		shadowOf(entry).receiveResult(forCity.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		assertEquals("北京", text(entry, R.id.text_illegal_city_name));
+		assertEquals("京", text(entry, R.id.text_illegal_city_code));
+
+		type(entry, "A12345", "123456", "654321");
+		entry.findViewById(R.id.button_illegal_query).performClick();
+		Intent toResult = shadowOf(entry).getNextStartedActivity();
+		assertEquals(IllegalResultNewActivity.class.getName(), toResult.getComponent().getClassName());
+		assertEquals("京A12345", toResult.getStringExtra("carpai"));
+
+		final IllegalResultNewActivity result = Robolectric.buildActivity(IllegalResultNewActivity.class, toResult).setup().get();
+		Backend.until(() -> text(result, R.id.text_illegal_result_have_num).length() > 0
+				&& result.couponText.getText().length() > 0);
+		assertEquals("京A12345", text(result, R.id.text_illegal_result_have_carpai));
+		assertEquals("2", text(result, R.id.text_illegal_result_have_num));
+		assertEquals(2, ((ListView) result.findViewById(R.id.listView_illegal_result_have)).getAdapter().getCount());
+		assertEquals(1, ((ListView) result.findViewById(R.id.listView_illegal_no_manager)).getAdapter().getCount());
+		assertEquals("2", result.sumText.getText().toString());
+		assertEquals("￥375.00", result.totalText.getText().toString()); // 350 fines + 35 fees - the 10 coupon
+
+		result.submitText.performClick();
+		Intent toPay = shadowOf(result).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), toPay.getComponent().getClassName());
+		assertEquals("违章代缴", toPay.getStringExtra("title"));
+		assertTrue(toPay.getStringExtra("url").contains("&carcode=123456&cardrive=654321"));
+		result.finish();
+	}
+
+	@Test
+	public void aShortPlateOrEngineNumberShowsItsMessageAndOpensNothing() {
+		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
+		assertEquals("粤B", text(entry, R.id.text_illegal_city_code)); // the chosen city, 深圳
+		type(entry, "C123", "123456", "654321");
+		entry.findViewById(R.id.button_illegal_query).performClick();
+		assertEquals("请输入车牌号后5位", ShadowToast.getTextOfLatestToast());
+		type(entry, "C1234", "123456", "6543");
+		entry.findViewById(R.id.button_illegal_query).performClick();
+		assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
+		entry.findViewById(R.id.button_illegal_save).performClick();
+		assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(entry).getNextStartedActivity());
+	}
+}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,11 @@ public class IllegalActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	private static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	private static void type(Activity a, String plate, String frame, String engine) {
 		((EditText) a.findViewById(R.id.edit_illegal_car_num)).setText(plate);
 		((EditText) a.findViewById(R.id.edit_illegal_car_frame)).setText(frame);
@@ -82,6 +88,7 @@ public class IllegalActivityTest {
 		Intent toResult = shadowOf(entry).getNextStartedActivity();
 		assertEquals(IllegalResultNewActivity.class.getName(), toResult.getComponent().getClassName());
 		assertEquals("京A12345", toResult.getStringExtra("carpai"));
+		shadowOf(entry).clearNextStartedActivities();
 
 		final IllegalResultNewActivity result = Robolectric.buildActivity(IllegalResultNewActivity.class, toResult).setup().get();
 		Backend.until(() -> text(result, R.id.text_illegal_result_have_num).length() > 0
@@ -93,7 +100,8 @@ public class IllegalActivityTest {
 		assertEquals("2", result.sumText.getText().toString());
 		assertEquals("￥375.00", result.totalText.getText().toString()); // 350 fines + 35 fees - the 10 coupon
 
-		result.submitText.performClick();
+		result.submitText.performClick(); // the page's receiver opens the pay page
+		Backend.until(() -> shadowOf(result).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(result).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), toPay.getComponent().getClassName());
 		assertEquals("违章代缴", toPay.getStringExtra("title"));
@@ -102,17 +110,18 @@ public class IllegalActivityTest {
 	}
 
 	@Test
-	public void aShortPlateOrEngineNumberShowsItsMessageAndOpensNothing() {
+	public void aShortPlateOrEngineNumberShowsItsMessageAndOpensNothing() throws Exception {
 		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
 		assertEquals("粤B", text(entry, R.id.text_illegal_city_code)); // the chosen city, 深圳
 		type(entry, "C123", "123456", "654321");
-		entry.findViewById(R.id.button_illegal_query).performClick();
-		assertEquals("请输入车牌号后5位", ShadowToast.getTextOfLatestToast());
+		entry.findViewById(R.id.button_illegal_save).performClick(); // saving checks the typed part alone
+		assertEquals("请输入车牌号后5位", toast());
 		type(entry, "C1234", "123456", "6543");
 		entry.findViewById(R.id.button_illegal_query).performClick();
-		assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
-		entry.findViewById(R.id.button_illegal_save).performClick();
-		assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入发动机号后6位", toast());
+		type(entry, "C1234", "1234", "654321");
+		entry.findViewById(R.id.button_illegal_query).performClick();
+		assertEquals("请输入车架号后6位", toast());
 		assertNull(shadowOf(entry).getNextStartedActivity());
 	}
 }

@@ -171,7 +171,12 @@ public class BussiIllegalPayActivity extends BaseActivity implements View.OnClic
 										RSA_PRIVATE = new String(key, "UTF-8");
 									}
 								} else if (obj.optString("channelName").contains("微信")) {
-									AppData.WXAPI_KEY = RSAUtils.decrypt(obj.optString("apiKey"), "YOUR_RSA_PRIVATE_KEY", "utf-8");
+									// a key that does not decrypt leaves the channel listed, as on the guarantee pay page
+									try {
+										AppData.WXAPI_KEY = RSAUtils.decrypt(obj.optString("apiKey"), "YOUR_RSA_PRIVATE_KEY", "utf-8");
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 								}
 								mData.add(map);
 								if (i == 0) {

@@ -31,13 +31,13 @@ public class IllegalHomeNewActivityTest {
 
 	/** Picks 北京 on the city screen that the home opens and hands the answer back to the home. */
 	private IllegalHomeNewActivity homeInBeijing() throws Exception {
-		IllegalHomeNewActivity home = Robolectric.buildActivity(IllegalHomeNewActivity.class).setup().get();
+		final IllegalHomeNewActivity home = Robolectric.buildActivity(IllegalHomeNewActivity.class).setup().get();
 		home.findViewById(R.id.traffic_home_city_container).performClick();
 		ShadowActivity.IntentForResult forCity = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(IllegalCityNewActivity.class.getName(), forCity.intent.getComponent().getClassName());
 		IllegalCityNewActivity cities = Robolectric.buildActivity(IllegalCityNewActivity.class, forCity.intent).setup().get();
-		Backend.settle(2000);
-		ListView list = cities.findViewById(R.id.select_city_listview);
+		final ListView list = cities.findViewById(R.id.select_city_listview);
+		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		list.performItemClick(null, 1, 0); // row 0 is the hot-city header
 		assertTrue(cities.isFinishing());
 		Intent chosen = shadowOf(cities).getResultIntent();
@@ -56,7 +56,7 @@ public class IllegalHomeNewActivityTest {
 		((EditText) home.findViewById(R.id.traffic_home_frameNumEdt)).setText("123456");
 		((EditText) home.findViewById(R.id.traffic_home_engineNumEdt)).setText("654321");
 		home.findViewById(R.id.traffic_home_qurey).performClick();
-		Backend.settle(2500);
+		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent toResult = shadowOf(home).getNextStartedActivity();
 		assertEquals(IllegalQueryResultNewActivity.class.getName(), toResult.getComponent().getClassName());
 		assertEquals("京A12345", toResult.getStringExtra("carpai"));

@@ -38,14 +38,14 @@ public class IllegalNewConfirmOrderActivityTest {
 		// the result screen as the home opens it, here querying the plate itself
 		Intent query = new Intent().putExtra("city", "北京").putExtra("carpai", "京A12345")
 				.putExtra("frame", "123456").putExtra("engine", "654321");
-		IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
-		Backend.settle(2000);
+		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
+		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
 		result.findViewById(R.id.traffic_order_ok).performClick();
 		Intent toConfirm = shadowOf(result).getNextStartedActivity();
 		assertEquals("385", toConfirm.getStringExtra("count")); // 350 fines + 35 fees
 
-		IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class, toConfirm).setup().get();
-		Backend.settle(2000);
+		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class, toConfirm).setup().get();
+		Backend.until(() -> text(confirm, R.id.text_yu_price).length() > 0);
 		assertEquals("-¥5", text(confirm, R.id.text_coupon_price));
 		assertEquals("可用￥12", text(confirm, R.id.text_yu_price));
 		assertEquals("¥380", text(confirm, R.id.text_price));
@@ -61,23 +61,23 @@ public class IllegalNewConfirmOrderActivityTest {
 		shadowOf(confirm).clearNextStartedActivities(); // the coupon screen, handled
 
 		confirm.findViewById(R.id.text_shang_chuan).performClick();
-		Backend.settle(2000);
+		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(IllegalNewOrderPayActivity.class.getName(), toPay.getComponent().getClassName());
 		assertEquals(385, toPay.getIntExtra("count", 0));
 		String orderId = toPay.getStringExtra("mOrderId");
 
-		IllegalNewOrderPayActivity pay = Robolectric.buildActivity(IllegalNewOrderPayActivity.class, toPay).setup().get();
-		Backend.settle(2000);
+		final IllegalNewOrderPayActivity pay = Robolectric.buildActivity(IllegalNewOrderPayActivity.class, toPay).setup().get();
+		Backend.until(() -> ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount() > 0);
 		assertEquals(2, ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount());
 		pay.findViewById(R.id.makesure_pay_order).performClick();
-		Backend.settle(2000);
+		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertNull(shadowOf(pay).getNextStartedActivity());
 
-		IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class,
+		final IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class,
 				new Intent().putExtra("orderID", orderId)).setup().get();
-		Backend.settle(2000);
+		Backend.until(() -> text(info, R.id.text_price2).length() > 0);
 		assertEquals("待支付：", text(info, R.id.text_zhi_fu));
 		assertEquals("¥385", text(info, R.id.text_price2));
 	}
@@ -85,10 +85,10 @@ public class IllegalNewConfirmOrderActivityTest {
 	@Test
 	public void thePaidScreenLeadsToTheOrder() throws Exception {
 		Intent paid = new Intent().putExtra("success", "true").putExtra("type", "1").putExtra("mOrderId", "60001");
-		IllegalNewSuccessActivity success = Robolectric.buildActivity(IllegalNewSuccessActivity.class, paid).setup().get();
+		final IllegalNewSuccessActivity success = Robolectric.buildActivity(IllegalNewSuccessActivity.class, paid).setup().get();
 		assertEquals("支付成功！", text(success, R.id.text_success));
 		assertEquals("查看订单", text(success, R.id.text_order));
-		Thread.sleep(2500); // the order button takes clicks after two seconds
+		Backend.until(() -> success.findViewById(R.id.view_order).hasOnClickListeners()); // it takes clicks after two seconds
 		success.findViewById(R.id.view_order).performClick();
 		Intent toInfo = shadowOf(success).getNextStartedActivity();
 		assertEquals(IllegalNewOrderInfo.class.getName(), toInfo.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IllegalOrderListActivityTest {
@@ -45,13 +45,24 @@ public class IllegalOrderListActivityTest {
 		assertEquals("您有4条违章未处理", text(older, R.id.my_traffic_displayMsg));
 	}
 
+	/** The status that the list's first order row shows, or "" while the list has no order row. */
+	private static String firstRowStatus(ListView rows) {
+		if (rows.getAdapter().getCount() <= rows.getHeaderViewsCount() + rows.getFooterViewsCount()) {
+			return "";
+		}
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		return ((TextView) row.findViewById(R.id.illegal_order_item_orderStatus)).getText().toString();
+	}
+
 	@Test
 	public void listsTheFinishedOrdersAndOpensOne() throws Exception {
 		final IllegalOrderListActivity list = Robolectric.buildActivity(IllegalOrderListActivity.class).setup().get();
 		final ListView rows = list.findViewById(R.id.illegal_order_list);
-		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the unfinished tab's (empty) answer is in
+		final View empty = list.findViewById(R.id.illegal_order_empty);
+		// the unfinished tab's answer is in: its rows, or the empty view when it has none (other tests may add orders)
+		Backend.until(() -> empty.getVisibility() == View.VISIBLE || firstRowStatus(rows).length() > 0);
 		list.findViewById(R.id.illegal_order_complete_container).performClick();
-		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing() && rows.getAdapter().getCount() > 2);
+		Backend.until(() -> "已完成".equals(firstRowStatus(rows)));
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		Intent toInfo = shadowOf(list).getNextStartedActivity();
@@ -59,7 +70,7 @@ public class IllegalOrderListActivityTest {
 		assertEquals("60001", toInfo.getStringExtra("orderID"));
 
 		final IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class, toInfo).setup().get();
-		Backend.until(() -> text(info, R.id.text_car_pre_num).length() > 0);
+		Backend.until(() -> text(info, R.id.text_status).length() > 0);
 		assertEquals("京A", text(info, R.id.text_car_pre_num));
 		assertEquals("已完成", text(info, R.id.text_status));
 		assertEquals("¥115", text(info, R.id.text_price));

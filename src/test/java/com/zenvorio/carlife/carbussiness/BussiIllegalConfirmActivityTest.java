@@ -1,11 +1,13 @@
 package com.zenvorio.carlife.carbussiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The car-service violation order: confirm and pay (the pay channels do not pay), and the paid page. */
@@ -27,6 +30,11 @@ public class BussiIllegalConfirmActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
+	}
+
+	private static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static String text(Activity a, int id) {
@@ -73,6 +81,22 @@ public class BussiIllegalConfirmActivityTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		pay.finish();
+	}
+
+	@Test
+	public void aShortPlateOrEngineNumberShowsItsMessageAndSendsNothing() throws Exception {
+		BussiIllegalHomeActivity home = Robolectric.buildActivity(BussiIllegalHomeActivity.class).setup().get();
+		((EditText) home.findViewById(R.id.edit_car_num)).setText("京A1234");
+		((EditText) home.findViewById(R.id.edit_car_engine)).setText("654321");
+		home.findViewById(R.id.text_query).performClick();
+		assertEquals("请输入完整的车牌号", toast());
+		((EditText) home.findViewById(R.id.edit_car_num)).setText("京A12345");
+		((EditText) home.findViewById(R.id.edit_car_engine)).setText("6543");
+		home.findViewById(R.id.text_query).performClick();
+		assertEquals("请输入发动机号后6位", toast());
+		Backend.settle(1500);
+		assertEquals(0, ((ListView) home.findViewById(R.id.listview1)).getAdapter().getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no query is loading
 	}
 
 	@Test

@@ -38,8 +38,8 @@ public class IllegalGuaranteeHomeActivityTest {
 	private IllegalGuaranteeAddCarActivity addCar(String plate, String frame, String engine) throws Exception {
 		final IllegalCityNewActivity cities = Robolectric.buildActivity(IllegalCityNewActivity.class).setup().get();
 		Backend.until(() -> cities.getSharedPreferences("illegal_city_content", 0).contains("content"));
-		IllegalGuaranteeAddCarActivity add = Robolectric.buildActivity(IllegalGuaranteeAddCarActivity.class).setup().get();
-		Backend.settle(3000);
+		final IllegalGuaranteeAddCarActivity add = Robolectric.buildActivity(IllegalGuaranteeAddCarActivity.class).setup().get();
+		Backend.until(() -> add.IsGetDataSuccsee); // the user's saved cars are in
 		((EditText) add.findViewById(R.id.traffic_home_carNumEdt)).setText(plate);
 		((EditText) add.findViewById(R.id.traffic_home_frameNumEdt)).setText(frame);
 		((EditText) add.findViewById(R.id.traffic_home_engineNumEdt)).setText(engine);

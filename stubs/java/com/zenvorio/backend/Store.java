@@ -9,8 +9,11 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
 
@@ -30,6 +33,13 @@ public class Store {
 		for (File f : list) {
 			if (f.getName().endsWith(".json")) {
 				String text = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+				// a seed date written "@today+N" is N days from the day the stand-in starts
+				Matcher m = Pattern.compile("@today\\+(\\d+)").matcher(text);
+				StringBuffer dated = new StringBuffer();
+				while (m.find()) {
+					m.appendReplacement(dated, LocalDate.now().plusDays(Integer.parseInt(m.group(1))).toString());
+				}
+				text = m.appendTail(dated).toString();
 				try {
 					files.put(f.getName().substring(0, f.getName().length() - 5), new JSONObject(text));
 				} catch (JSONException e) {

@@ -47,15 +47,21 @@ public class CollectActivityTest {
 		CollectActivity a = c.get();
 		ListView news = (ListView) a.findViewById(R.id.xListView_collect_information);
 		ListView sellers = (ListView) a.findViewById(R.id.xListView_collect_seller);
-		// the merchants come after the news and the location
+		// the merchants come after the news and the location (other tests may keep more)
 		Backend.until(() -> rows(sellers) > 0);
-		assertEquals(1, rows(news));
+		int kept = rows(news);
 		int first = news.getHeaderViewsCount();
-		View row = news.getAdapter().getView(first, null, news);
-		assertEquals("冬季汽车保养的五个要点", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+		while (!"冬季汽车保养的五个要点".equals(((TextView) ((ViewGroup) news.getAdapter().getView(first, null, news))
+				.getChildAt(0)).getText().toString())) {
+			first++;
+		}
 		a.findViewById(R.id.collectTabView2).performClick();
-		assertEquals("车之家洗车", ((TextView) sellers.getAdapter().getView(sellers.getHeaderViewsCount(), null, sellers)
-				.findViewById(R.id.text_o2o_collect_list_item_name)).getText().toString());
+		boolean seller = false;
+		for (int i = sellers.getHeaderViewsCount(); i < sellers.getHeaderViewsCount() + rows(sellers); i++) {
+			seller |= "车之家洗车".equals(((TextView) sellers.getAdapter().getView(i, null, sellers)
+					.findViewById(R.id.text_o2o_collect_list_item_name)).getText().toString());
+		}
+		assertTrue(seller);
 
 		// a news opens its article
 		a.findViewById(R.id.collectTabView1).performClick();
@@ -66,14 +72,16 @@ public class CollectActivityTest {
 		assertTrue(next.getStringExtra("url").contains("newsID=n2"));
 
 		// "取消收藏" from its long-press menu
+		final int row = first;
 		a.onContextItemSelected(new RoboMenuItem(1) {
 			@Override
 			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, first, first);
+				return new AdapterView.AdapterContextMenuInfo(null, row, row);
 			}
 		});
-		Backend.until(() -> rows(news) == 0);
-		assertEquals(0, rows(news));
+		Backend.until(() -> rows(news) == kept - 1);
+		assertEquals(kept - 1, rows(news));
+		Backend.ask("RequestO2OMerchantCancelCollect", "userID", "10001", "id", "801");
 		c.pause().stop().destroy();
 	}
 }

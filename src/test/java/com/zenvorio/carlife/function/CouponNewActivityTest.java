@@ -39,7 +39,7 @@ public class CouponNewActivityTest {
 		assertEquals("10元", row(list, 0, R.id.money));
 		assertEquals("到期时间：2027-01-31", row(list, 0, R.id.time));
 		assertEquals(View.GONE, a.findViewById(R.id.nodata).getVisibility());
-		// the wz coupon ends on 2026-12-20, within 15 days
+		// the wz coupon ends six days from today, within 15 days
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view_coupon_notice).getVisibility());
 		assertEquals("您有1张优惠券即将过期", ((TextView) a.findViewById(R.id.text_coupon_near_notice)).getText().toString());
 

@@ -25,6 +25,7 @@ public class O2OStoreDetailActivityTest {
 	/** A store's page shows its name, address and phone; the user keeps it and lets it go again. */
 	@Test
 	public void showsAndKeepsAStore() throws Exception {
+		Backend.ask("RequestO2OMerchantCancelCollect", "userID", "10001", "id", "801"); // not kept by another test
 		Intent intent = new Intent().putExtra("id", "801").putExtra("type", "1").putExtra("distance", 1.2);
 		O2OStoreDetailActivity store = Robolectric.buildActivity(O2OStoreDetailActivity.class, intent).setup().get();
 		Backend.settle(2500);

@@ -247,7 +247,8 @@ class TrafficApi extends Api {
 		case "OrderQuery/UploadDrivingLicense": {
 			JSONObject o = order(p);
 			if (o != null) {
-				o.put("isNeedDrivingLicense", "否");
+				// the order page reads a picture link as "uploaded" (its button then offers a new upload)
+				o.put("isNeedDrivingLicense", "http://images.example/wz/license/" + o.optString("orderID") + ".png");
 			}
 			return ok(obj());
 		}

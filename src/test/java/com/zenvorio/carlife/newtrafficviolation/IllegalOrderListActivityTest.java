@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IllegalOrderListActivityTest {
@@ -74,5 +79,30 @@ public class IllegalOrderListActivityTest {
 		assertEquals("京A", text(info, R.id.text_car_pre_num));
 		assertEquals("已完成", text(info, R.id.text_status));
 		assertEquals("¥115", text(info, R.id.text_price));
+	}
+
+	@Test
+	public void uploadsTheDrivingLicenceOfAnOrderInHand() throws Exception {
+		Backend.login("13900000002", "abcdef"); // 60002: being handled, its licence is needed
+		final IllegalNewOrderInfo info = Robolectric.buildActivity(IllegalNewOrderInfo.class,
+				new Intent().putExtra("orderID", "60002")).setup().get();
+		Backend.until(() -> text(info, R.id.text_status).length() > 0);
+		assertEquals("办理中", text(info, R.id.text_status));
+		assertEquals("上传行驶证", text(info, R.id.text_title3));
+
+		info.findViewById(R.id.text_title3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_modify_head_camera).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+
+		Backend.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("重新上传行驶证", text(info, R.id.text_title3));
+		// the order now has its licence: opened again, the page offers a new upload
+		final IllegalNewOrderInfo again = Robolectric.buildActivity(IllegalNewOrderInfo.class,
+				new Intent().putExtra("orderID", "60002")).setup().get();
+		Backend.until(() -> text(again, R.id.text_status).length() > 0);
+		assertEquals("重新上传行驶证", text(again, R.id.text_title3));
 	}
 }

@@ -322,7 +322,7 @@ class CarApi extends Api {
 			q.put("city", car.optString("city"));
 			q.put("engineNum", car.optString("engineNo", car.optString("engineNumber")));
 			q.put("frameNum", car.optString("frameNo", car.optString("frameNumber")));
-			q.put("carNum", car.optString("plate"));
+			q.put("carNum", car.optString("plate", car.optString("carNum"))); // the subscription page sends carNum
 			q.put("carId", car.optInt("id") > 0 ? String.valueOf(car.optInt("id")) : "");
 			JSONObject r = handle("s_http_new_car_info_save_car_info", q);
 			String state = r.optBoolean("success") ? "1" : "该车辆已添加".equals(r.optString("msg")) ? "2" : "0";

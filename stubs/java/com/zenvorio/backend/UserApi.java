@@ -85,6 +85,7 @@ class UserApi extends Api {
 		// the older account screens (ApiClient) ask the same things under their own names
 		switch (name) {
 		case "sendVerifyCode":
+		case "sendSmsCode":
 		case "requestVerifyCode":
 			name = "s_http_request_url_request_personal_center_send_out_short_message";
 			break;

@@ -21,6 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+
 @RunWith(RobolectricTestRunner.class)
 public class DingYueActivityTest {
 
@@ -85,5 +91,38 @@ public class DingYueActivityTest {
 		a.findViewById(R.id.text_ding_yue_commit).performClick();
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void aNewUserRegistersAndSubscribesTheCar() throws Exception {
+		// logged out: "no account", a new phone, the code the SMS brings, a password
+		final String phone = "13700000091";
+		Intent intent = car().putExtra("carnum", "京N77091");
+		ActivityController<DingYueActivity> c = Robolectric.buildActivity(DingYueActivity.class, intent).setup();
+		final DingYueActivity a = c.get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_ding_yue_no).performClick();
+		((EditText) a.findViewById(R.id.editText_ding_yue_phone)).setText(phone);
+		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.until(() -> sms(phone).length() > 0);
+		((EditText) a.findViewById(R.id.editText_ding_yue_key)).setText(sms(phone));
+		((EditText) a.findViewById(R.id.editText_ding_yue_pwd_1)).setText("pass91");
+		((EditText) a.findViewById(R.id.editText_ding_yue_pwd_2)).setText("pass91");
+
+		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		Backend.until(() -> a.isFinishing());
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		// the new account has the car
+		String userId = Backend.ask("login", "account", phone, "password", "pass91").getJSONObject("data").getString("UserID");
+		assertTrue("the car goes to the user just registered (the API layer saves the register answer as the login)",
+				Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", userId).toString().contains("京N77091"));
+		c.pause().stop().destroy();
+		Backend.settle(1000);
+	}
+
+	private static String sms(String phone) throws Exception {
+		InputStream in = new URL("http://api.carlife.example/debug/sms?phone=" + phone).openConnection().getInputStream();
+		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return new JSONObject(body).getString("code");
 	}
 }

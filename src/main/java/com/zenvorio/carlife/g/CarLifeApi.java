@@ -9,6 +9,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.http.HttpHandler;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -596,6 +597,28 @@ public class CarLifeApi {
 	public void updateUserInfo(Map<String, ?> params, HttpCallBackInterface callback) {
 		handler().getRequestDataNew(DEFAULT_HOST + "updateUserInfo", toParams(new Object[] { "params", params }), callback);
 	}
+	/**
+	 * The older login and register screens read the logged-in user from UserData once
+	 * "com.zenvorio.login.success" arrives: the answer's data is saved as the login screen saves it.
+	 */
+	private void saveLogin(String body) {
+		try {
+			JSONObject data = new JSONObject(body).getJSONObject("data");
+			PersonCenterInfo info = new PersonCenterInfo();
+			info.UserID = data.getString("UserID");
+			info.UserName = data.optString("UserName");
+			info.Email = data.optString("Email");
+			info.Phone = data.optString("Phone");
+			info.UserPortrait = data.optString("UserPortrait");
+			info.NickName = data.optString("NickName");
+			info.Integral = data.optString("Integral");
+			UserData user = new UserData(context());
+			user.SavePersonCenterInfo(info);
+			user.SaveIsAlreadyLogin(true);
+		} catch (Exception e) {
+		}
+	}
+
 	/** Sends the request and broadcasts the answer's body as action (extra "data"), or errorAction on failure. */
 	private void broadcastOnAnswer(String method, Object[] params, String action, String errorAction) {
 		post(method, params, action, action, errorAction);
@@ -613,6 +636,9 @@ public class CarLifeApi {
 			public void onSuccess(int code, Object object) {
 				String body = object.toString();
 				String sent = succeeded(code, body) ? action : failAction;
+				if ("com.zenvorio.login.success".equals(sent) && succeeded(code, body)) {
+					saveLogin(body);
+				}
 				if (sent != null) {
 					Intent intent = new Intent(sent);
 					intent.putExtra("data", body);

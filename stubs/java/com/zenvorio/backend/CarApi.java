@@ -461,7 +461,10 @@ class CarApi extends Api {
 			for (int i = recs.length() - 1; i >= 0; i--) {
 				JSONObject r = recs.getJSONObject(i);
 				if (("|" + r.optString("MaintainProjectCode") + "|").contains("|" + project + "|")) {
-					return ok(r);
+					// the cost as money with two decimals (the budget screen cuts them off)
+					JSONObject budget = new JSONObject(r.toString());
+					budget.put("Cost", String.format("%.2f", r.optDouble("Cost", 0)));
+					return ok(budget);
 				}
 			}
 			return fail("暂无保养记录");

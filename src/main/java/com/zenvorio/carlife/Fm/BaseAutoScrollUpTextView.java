@@ -46,7 +46,7 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView implements Au
                 return;
             }
             mCurrentPosition++;
-            smoothScrollToPositionFromTop(mCurrentPosition, 0, 500);
+            setSelectionFromTop(mCurrentPosition, 0);
             mHandler.postDelayed(this, mTimer);
         }
     };

@@ -38,7 +38,9 @@ public class CarAppraisementResultActivityTest {
 		Backend.settle(1500);
 		main.findViewById(R.id.bottom_view_2).performClick();
 		Backend.settle(3000);
-		main.findViewById(R.id.view_appraisement_item).performClick();
+		// the first car's page (the pager holds a page for each car)
+		CarInfoNewFragment cars = (CarInfoNewFragment) main.getSupportFragmentManager().findFragmentByTag("CarInfo");
+		cars.mFragments.get(0).getView().findViewById(R.id.view_appraisement_item).performClick();
 		Backend.settle(2500);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CarAppraisementResultActivity.class.getName(), open.getComponent().getClassName());

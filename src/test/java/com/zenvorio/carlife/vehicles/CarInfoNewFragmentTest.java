@@ -38,7 +38,9 @@ public class CarInfoNewFragmentTest {
 		assertEquals("沪B67890", ((TextView) titles.getChildAt(1).findViewById(R.id.car_pai_number_text)).getText().toString());
 		assertEquals("京A12345", ((TextView) main.findViewById(R.id.car_pai_text)).getText().toString());
 		// its annual inspection is due in over a year: the reminder is to apply for the sticker
-		assertEquals("申请年检标志", ((TextView) main.findViewById(R.id.carinfo_check_warm_text2)).getText().toString());
+		CarInfoNewFragment cars = (CarInfoNewFragment) main.getSupportFragmentManager().findFragmentByTag("CarInfo");
+		assertEquals("申请年检标志", ((TextView) cars.mFragments.get(0).getView().findViewById(R.id.carinfo_check_warm_text2))
+				.getText().toString());
 		home.pause().stop().destroy();
 	}
 }

@@ -36,7 +36,9 @@ public class PersonCenterFragmentTest {
 		View tab = me.getView();
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.is_login).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.no_login).getVisibility());
-		assertEquals("320", ((TextView) tab.findViewById(R.id.integral)).getText().toString());
+		// the user's points as the stand-in keeps them (other tests may spend or earn some)
+		assertEquals(Backend.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getString("Integral"),
+				((TextView) tab.findViewById(R.id.integral)).getText().toString());
 
 		tab.findViewById(R.id.is_login).performClick();
 		Intent next = shadowOf(host).getNextStartedActivity();

@@ -107,9 +107,6 @@ public class IllegalCityChoiceActivity extends Activity {
 
 		findViews();
 
-		// City data is read off the UI thread. The list is filled later through message 101.
-		new Thread(new CityNamesRunnable()).start();
-
 		searchEdit.addTextChangedListener(new SearchTextWatcher());
 
 		backView.setOnClickListener(new BackButtonClickListener());
@@ -133,6 +130,10 @@ public class IllegalCityChoiceActivity extends Activity {
 			}
 
 		};
+
+		// City data is read off the UI thread (once the handler is there). The list is filled later
+		// through message 101.
+		new Thread(new CityNamesRunnable()).start();
 
 		applyTopBarBackground();
 	}

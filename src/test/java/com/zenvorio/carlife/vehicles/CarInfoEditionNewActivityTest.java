@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.MainActivity;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.AppData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class CarInfoEditionNewActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
+		AppData.IsCarParClick = false; // no car picked on the violation home (by another test) to jump to
 	}
 
 	/** The edit button of the my-cars tab opens the shown car; a short plate is refused, a valid edit is saved. */

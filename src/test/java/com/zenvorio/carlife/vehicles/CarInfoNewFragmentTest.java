@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.MainActivity;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.AppData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ public class CarInfoNewFragmentTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
+		AppData.IsCarParClick = false; // no car picked on the violation home (by another test) to jump to
 	}
 
 	/** The my-cars tab lists the user's cars as plate tabs, and the first car's page shows its reminders. */

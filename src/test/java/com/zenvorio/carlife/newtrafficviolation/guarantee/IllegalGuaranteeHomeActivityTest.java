@@ -55,7 +55,7 @@ public class IllegalGuaranteeHomeActivityTest {
 	@Test
 	public void joinsWithANewCarAndThePaymentStaysUnpaid() throws Exception {
 		final IllegalGuaranteeHomeActivity home = Robolectric.buildActivity(IllegalGuaranteeHomeActivity.class).setup().get();
-		Backend.until(() -> text(home, R.id.join_button).length() > 0);
+		Backend.until(() -> home.isGetVaHomeSuccess && home.isGetJoinActivity && !home.mDataList.isEmpty()); // both answers in
 		assertEquals("立即参与", text(home, R.id.join_button));
 		home.findViewById(R.id.join_button).performClick();
 		assertEquals(IllegalGuaranteeAddCarActivity.class.getName(),

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.MainActivity;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.AppData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,9 @@ public class CarAppraisementResultActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
+		// the first car opens, not one that another test picked (the app keeps it in AppData)
+		AppData.CARID = "";
+		AppData.IsCarParClick = false;
 	}
 
 	private static String text(android.app.Activity a, int id) {

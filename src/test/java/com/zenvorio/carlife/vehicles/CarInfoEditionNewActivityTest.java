@@ -28,7 +28,9 @@ public class CarInfoEditionNewActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
-		AppData.IsCarParClick = false; // no car picked on the violation home (by another test) to jump to
+		// the first car opens, not one that another test picked (the app keeps it in AppData)
+		AppData.CARID = "";
+		AppData.IsCarParClick = false;
 	}
 
 	/** The edit button of the my-cars tab opens the shown car; a short plate is refused, a valid edit is saved. */

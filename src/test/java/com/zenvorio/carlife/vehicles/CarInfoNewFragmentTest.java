@@ -23,7 +23,9 @@ public class CarInfoNewFragmentTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
-		AppData.IsCarParClick = false; // no car picked on the violation home (by another test) to jump to
+		// the first car opens, not one that another test picked (the app keeps it in AppData)
+		AppData.CARID = "";
+		AppData.IsCarParClick = false;
 	}
 
 	/** The my-cars tab lists the user's cars as plate tabs, and the first car's page shows its reminders. */

@@ -140,7 +140,7 @@ class TrafficApi extends Api {
 					"couponValue", String.valueOf(coupon), "balanceValue", String.valueOf(balance),
 					"discountAmount", String.valueOf(discount), "recordCount", String.valueOf(picked.length()),
 					"orderDetail", picked, "serviceUrl", "http://wz.service.example/baidu/AQ.html", "receiptUrl", "",
-					"isReminded", "否", "isCanRemind", "否", "isDrawback", "否", "isNeedDrivingLicense", "否",
+					"isReminded", "未催单", "isCanRemind", "false", "isDrawback", "未申请", "isNeedDrivingLicense", "不需要",
 					"isRemoved", "否", "isCanshare", "false", "shareImgUrl", "", "shareTitle", "", "shareContent", "",
 					"shareUrl", "", "isNeedReceipt", p(p, "isNeedReceipt"));
 			orders().put(o);

@@ -66,7 +66,7 @@ public class CarLifeApi {
 	/** Login with account (user name or e-mail) and password: "com.zenvorio.login.success" or "com.zenvorio.login.failed". */
 	public void login(Object account, Object password, Object autoLogin) {
 		post("login", new Object[] { "account", account, "password", password, "autoLogin", autoLogin },
-				"com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.login.net.error");
+				"com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.login.net.error", keepLogin);
 	}
 
 	/**
@@ -125,42 +125,35 @@ public class CarLifeApi {
 	}
 
 	public void addCarInfo(Object carInfo) {
-		postCar("addCarInfo", carInfo, "com.zenvorio.add.car.info.success", "com.zenvorio.add.car.info.net.error");
+		post("addCarInfo", carFields(carInfo), "com.zenvorio.add.car.info.success", "com.zenvorio.add.car.info.success",
+				"com.zenvorio.add.car.info.net.error", carState);
 	}
 
 	public void updateCarInfo(Object carInfo) {
-		postCar("updateCarInfo", carInfo, "com.zenvorio.update.car.info.success", "com.zenvorio.update.car.info.net.error");
+		post("updateCarInfo", carFields(carInfo), "com.zenvorio.update.car.info.success", "com.zenvorio.update.car.info.success",
+				"com.zenvorio.update.car.info.net.error", carState);
+	}
+
+	/** A car goes to the logged-in user. */
+	private Object[] carFields(Object carInfo) {
+		return new Object[] { "carInfo", carInfo, "userId", new UserData(context()).GetPersonCenterInfo().UserID };
 	}
 
 	/**
-	 * The car goes to the logged-in user; the add-car screens read the extra "state" (the answer's
-	 * data.state: "1" saved, "2" the car is there already, else failed) beside "data".
+	 * The add-car screens read the extra "state" (the answer's data.state: "1" saved, "2" the car is
+	 * there already, else failed) beside "data".
 	 */
-	private void postCar(String method, Object carInfo, final String action, final String errorAction) {
-		Map<String, String> fields = toParams(new Object[] { "carInfo", carInfo,
-				"userId", new UserData(context()).GetPersonCenterInfo().UserID });
-		if (mSelectedCity != null) {
-			fields.put("city", mSelectedCity);
+	private final OnAnswer carState = new OnAnswer() {
+		@Override
+		public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+			JSONObject data = null;
+			try {
+				data = new JSONObject(body).optJSONObject("data");
+			} catch (Exception e) {
+			}
+			broadcast.putExtra("state", data == null ? "0" : data.optString("state", "0"));
 		}
-		handler().getRequestDataNew(DEFAULT_HOST + method, fields, new HttpCallBackInterface() {
-			@Override
-			public void onSuccess(int code, Object object) {
-				String body = object.toString();
-				JSONObject data = null;
-				try {
-					data = new JSONObject(body).optJSONObject("data");
-				} catch (Exception e) {
-				}
-				context().sendBroadcast(new Intent(action).putExtra("data", body)
-						.putExtra("state", data == null ? "0" : data.optString("state", "0")));
-			}
-
-			@Override
-			public void onFilare(Exception e) {
-				context().sendBroadcast(new Intent(errorAction));
-			}
-		});
-	}
+	};
 
 	public void checkCarInfo(Object plate, Object frameNumber, Object engineNumber) {
 		broadcastOnAnswer("checkCarInfo", new Object[] { "plate", plate, "frameNumber", frameNumber, "engineNumber", engineNumber }, "com.zenvorio.request.car.info.is.error.state.ok", "com.zenvorio.request.car.info.is.error.state.error");
@@ -243,19 +236,19 @@ public class CarLifeApi {
 	}
 
 	public void qqLogin(Object userName, Object userId) {
-		broadcastOnAnswer("qqLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.qq.login.net.error");
+		post("qqLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.login.success", "com.zenvorio.qq.login.net.error", keepLogin);
 	}
 
 	public void weiboLogin(Object userName, Object userId) {
-		broadcastOnAnswer("weiboLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.sina.login.net.error");
+		post("weiboLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.login.success", "com.zenvorio.sina.login.net.error", keepLogin);
 	}
 
 	public void register(Object phone, Object password) {
-		post("register", new Object[] { "phone", phone, "password", password }, "com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.register.net.error");
+		post("register", new Object[] { "phone", phone, "password", password }, "com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.register.net.error", keepLogin);
 	}
 
 	public void register(Object userName, Object email, Object password) {
-		post("register", new Object[] { "userName", userName, "email", email, "password", password }, "com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.register.net.error");
+		post("register", new Object[] { "userName", userName, "email", email, "password", password }, "com.zenvorio.login.success", "com.zenvorio.login.failed", "com.zenvorio.register.net.error", keepLogin);
 	}
 
 	public void register(Object phone, Object password, Object autoLogin, Object versionCode, Object registerType, Object channel) {
@@ -311,7 +304,7 @@ public class CarLifeApi {
 	}
 
 	public void requestBasicInfo(Object city) {
-		postWeather("requestBasicInfo", city);
+		broadcastWeather("requestBasicInfo", city);
 	}
 
 	public void requestCarInfo() {
@@ -323,22 +316,18 @@ public class CarLifeApi {
 	}
 
 	public void requestCityInfo(Object city) {
-		postWeather("requestCityInfo", city);
+		broadcastWeather("requestCityInfo", city);
 	}
 
 	/** A city's weather page: kept for UserData.getWeatherInfo, then broadcast as the basic info. */
-	private void postWeather(String method, Object city) {
-		handler().getRequestDataNew(DEFAULT_HOST + method, toParams(new Object[] { "city", city }), new HttpCallBackInterface() {
-			@Override
-			public void onSuccess(int code, Object object) {
-				new UserData(context()).saveWeatherInfo(object.toString());
-				context().sendBroadcast(new Intent("com.zenvorio.get.main.basic.info.success").putExtra("data", object.toString()));
-			}
-
-			@Override
-			public void onFilare(Exception e) {
-			}
-		});
+	private void broadcastWeather(String method, Object city) {
+		post(method, new Object[] { "city", city }, "com.zenvorio.get.main.basic.info.success",
+				"com.zenvorio.get.main.basic.info.success", null, new OnAnswer() {
+					@Override
+					public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+						new UserData(context()).saveWeatherInfo(body);
+					}
+				});
 	}
 
 	public void requestCommonData() {
@@ -597,10 +586,25 @@ public class CarLifeApi {
 	public void updateUserInfo(Map<String, ?> params, HttpCallBackInterface callback) {
 		handler().getRequestDataNew(DEFAULT_HOST + "updateUserInfo", toParams(new Object[] { "params", params }), callback);
 	}
+
+	/** What a call does with its answer before the broadcast goes out: keeps it, adds extras. */
+	private interface OnAnswer {
+		void onAnswer(String body, boolean succeeded, Intent broadcast);
+	}
+
 	/**
 	 * The older login and register screens read the logged-in user from UserData once
-	 * "com.zenvorio.login.success" arrives: the answer's data is saved as the login screen saves it.
+	 * "com.zenvorio.login.success" arrives: a successful answer's data is saved as the login screen saves it.
 	 */
+	private final OnAnswer keepLogin = new OnAnswer() {
+		@Override
+		public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+			if (succeeded) {
+				saveLogin(body);
+			}
+		}
+	};
+
 	private void saveLogin(String body) {
 		try {
 			JSONObject data = new JSONObject(body).getJSONObject("data");
@@ -625,8 +629,13 @@ public class CarLifeApi {
 	}
 
 	/** As broadcastOnAnswer, with failAction when the answer says it did not succeed. */
+	private void post(String method, Object[] params, String action, String failAction, String errorAction) {
+		post(method, params, action, failAction, errorAction, null);
+	}
+
+	/** As post, with onAnswer told of each answer before its broadcast goes out. */
 	private void post(String method, Object[] params, final String action, final String failAction,
-			final String errorAction) {
+			final String errorAction, final OnAnswer onAnswer) {
 		Map<String, String> fields = toParams(params);
 		if (mSelectedCity != null && !fields.containsKey("city")) {
 			fields.put("city", mSelectedCity);
@@ -635,13 +644,14 @@ public class CarLifeApi {
 			@Override
 			public void onSuccess(int code, Object object) {
 				String body = object.toString();
-				String sent = succeeded(code, body) ? action : failAction;
-				if ("com.zenvorio.login.success".equals(sent) && succeeded(code, body)) {
-					saveLogin(body);
-				}
+				boolean ok = succeeded(code, body);
+				String sent = ok ? action : failAction;
 				if (sent != null) {
 					Intent intent = new Intent(sent);
 					intent.putExtra("data", body);
+					if (onAnswer != null) {
+						onAnswer.onAnswer(body, ok, intent);
+					}
 					context().sendBroadcast(intent);
 				}
 			}

@@ -3,8 +3,10 @@ package com.zenvorio.carlife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.zenvorio.backend.BackendServer;
 import com.zenvorio.carlife.data.UserData;
@@ -62,6 +64,20 @@ public final class Backend {
 			Thread.sleep(100);
 			settle(500);
 		}
+	}
+
+	/**
+	 * Taps a view as a user would: scrolled into sight where it scrolls, it must be shown with a size on
+	 * the screen; a view that the user cannot see fails the test.
+	 */
+	public static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		Rect seen = new Rect();
+		if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() == 0 || seen.height() == 0) {
+			throw new AssertionError("not on the screen: " + view);
+		}
+		view.performClick();
 	}
 
 	/** Asks the stand-in directly (through the proxy): a form POST of name/value pairs to host + name. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
@@ -36,5 +37,14 @@ public class SelectCityNewActivityTest {
 		assertTrue(city.length() > 0);
 		assertEquals(city, new UserData(RuntimeEnvironment.getApplication()).GetChooseCityName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void findsACityByItsPinyinInitials() throws Exception {
+		SelectCityNewActivity a = Robolectric.buildActivity(SelectCityNewActivity.class).setup().get();
+		Backend.settle(5000);
+		((EditText) a.findViewById(R.id.edit_city_choice_search)).setText("bj");
+		ListView found = (ListView) a.findViewById(R.id.search_city_listview);
+		assertEquals("北京", found.getAdapter().getItem(0));
 	}
 }

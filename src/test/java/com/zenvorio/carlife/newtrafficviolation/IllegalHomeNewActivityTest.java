@@ -32,7 +32,7 @@ public class IllegalHomeNewActivityTest {
 	/** Picks 北京 on the city screen that the home opens and hands the answer back to the home. */
 	private IllegalHomeNewActivity homeInBeijing() throws Exception {
 		final IllegalHomeNewActivity home = Robolectric.buildActivity(IllegalHomeNewActivity.class).setup().get();
-		home.findViewById(R.id.traffic_home_city_container).performClick();
+		Backend.tap(home.findViewById(R.id.traffic_home_city_container));
 		ShadowActivity.IntentForResult forCity = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(IllegalCityNewActivity.class.getName(), forCity.intent.getComponent().getClassName());
 		IllegalCityNewActivity cities = Robolectric.buildActivity(IllegalCityNewActivity.class, forCity.intent).setup().get();
@@ -55,7 +55,7 @@ public class IllegalHomeNewActivityTest {
 		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("a12345");
 		((EditText) home.findViewById(R.id.traffic_home_frameNumEdt)).setText("123456");
 		((EditText) home.findViewById(R.id.traffic_home_engineNumEdt)).setText("654321");
-		home.findViewById(R.id.traffic_home_qurey).performClick();
+		Backend.tap(home.findViewById(R.id.traffic_home_qurey));
 		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent toResult = shadowOf(home).getNextStartedActivity();
 		assertEquals(IllegalQueryResultNewActivity.class.getName(), toResult.getComponent().getClassName());
@@ -84,13 +84,13 @@ public class IllegalHomeNewActivityTest {
 		IllegalHomeNewActivity home = homeInBeijing();
 		TextView warm = home.findViewById(R.id.add_car_new_warm_tv);
 		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("A123");
-		home.findViewById(R.id.traffic_home_qurey).performClick();
+		Backend.tap(home.findViewById(R.id.traffic_home_qurey));
 		assertEquals("请输入车牌号后6位", warm.getText().toString());
 
 		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("A12345");
 		((EditText) home.findViewById(R.id.traffic_home_frameNumEdt)).setText("123456");
 		((EditText) home.findViewById(R.id.traffic_home_engineNumEdt)).setText("654");
-		home.findViewById(R.id.traffic_home_qurey).performClick();
+		Backend.tap(home.findViewById(R.id.traffic_home_qurey));
 		assertEquals("请输入发动机号后6位", warm.getText().toString());
 		Backend.settle(1500);
 		assertNull(shadowOf(home).getNextStartedActivity());

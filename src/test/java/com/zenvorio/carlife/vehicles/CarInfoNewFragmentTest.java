@@ -34,7 +34,7 @@ public class CarInfoNewFragmentTest {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = home.get();
 		Backend.settle(1500);
-		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.tap(main.findViewById(R.id.bottom_view_2));
 		Backend.settle(3000);
 		ViewGroup titles = (ViewGroup) main.findViewById(R.id.title_container);
 		assertEquals(2, titles.getChildCount());

@@ -40,7 +40,7 @@ public class IllegalNewConfirmOrderActivityTest {
 				.putExtra("frame", "123456").putExtra("engine", "654321");
 		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
 		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
-		result.findViewById(R.id.traffic_order_ok).performClick();
+		Backend.tap(result.findViewById(R.id.traffic_order_ok));
 		Intent toConfirm = shadowOf(result).getNextStartedActivity();
 		assertEquals("385", toConfirm.getStringExtra("count")); // 350 fines + 35 fees
 
@@ -50,17 +50,17 @@ public class IllegalNewConfirmOrderActivityTest {
 		assertEquals("可用￥12", text(confirm, R.id.text_yu_price));
 		assertEquals("¥380", text(confirm, R.id.text_price));
 
-		confirm.findViewById(R.id.view_coupon_price).performClick();
+		Backend.tap(confirm.findViewById(R.id.view_coupon_price));
 		ShadowActivity.IntentForResult forCoupon = shadowOf(confirm).getNextStartedActivityForResult();
 		IllegalNewOrderCoupon coupons = Robolectric.buildActivity(IllegalNewOrderCoupon.class, forCoupon.intent).setup().get();
 		assertEquals(1, ((ListView) coupons.findViewById(R.id.listview)).getAdapter().getCount());
-		coupons.findViewById(R.id.text_coupon_no).performClick();
+		Backend.tap(coupons.findViewById(R.id.text_coupon_no));
 		shadowOf(confirm).receiveResult(forCoupon.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 		assertEquals("未使用优惠券", text(confirm, R.id.text_coupon_price));
 		assertEquals("¥385", text(confirm, R.id.text_price));
 		shadowOf(confirm).clearNextStartedActivities(); // the coupon screen, handled
 
-		confirm.findViewById(R.id.text_shang_chuan).performClick();
+		Backend.tap(confirm.findViewById(R.id.text_shang_chuan));
 		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(IllegalNewOrderPayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class IllegalNewConfirmOrderActivityTest {
 		final IllegalNewOrderPayActivity pay = Robolectric.buildActivity(IllegalNewOrderPayActivity.class, toPay).setup().get();
 		Backend.until(() -> ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount() > 0);
 		assertEquals(2, ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount());
-		pay.findViewById(R.id.makesure_pay_order).performClick();
+		Backend.tap(pay.findViewById(R.id.makesure_pay_order));
 		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertNull(shadowOf(pay).getNextStartedActivity());
@@ -89,7 +89,7 @@ public class IllegalNewConfirmOrderActivityTest {
 		assertEquals("支付成功！", text(success, R.id.text_success));
 		assertEquals("查看订单", text(success, R.id.text_order));
 		Backend.until(() -> success.findViewById(R.id.view_order).hasOnClickListeners()); // it takes clicks after two seconds
-		success.findViewById(R.id.view_order).performClick();
+		Backend.tap(success.findViewById(R.id.view_order));
 		Intent toInfo = shadowOf(success).getNextStartedActivity();
 		assertEquals(IllegalNewOrderInfo.class.getName(), toInfo.getComponent().getClassName());
 		assertEquals("60001", toInfo.getStringExtra("orderID"));

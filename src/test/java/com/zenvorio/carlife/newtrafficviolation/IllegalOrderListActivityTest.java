@@ -41,7 +41,7 @@ public class IllegalOrderListActivityTest {
 		final IllegalOwnerNewActivity owner = Robolectric.buildActivity(IllegalOwnerNewActivity.class).setup().get();
 		Backend.until(() -> text(owner, R.id.my_traffic_displayMsg).length() > 0);
 		assertEquals("您有4条违章未处理", text(owner, R.id.my_traffic_displayMsg));
-		owner.findViewById(R.id.my_traffic_find_form).performClick();
+		Backend.tap(owner.findViewById(R.id.my_traffic_find_form));
 		assertEquals(IllegalOrderListActivity.class.getName(),
 				shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
 
@@ -66,7 +66,7 @@ public class IllegalOrderListActivityTest {
 		final View empty = list.findViewById(R.id.illegal_order_empty);
 		// the unfinished tab's answer is in: its rows, or the empty view when it has none (other tests may add orders)
 		Backend.until(() -> empty.getVisibility() == View.VISIBLE || firstRowStatus(rows).length() > 0);
-		list.findViewById(R.id.illegal_order_complete_container).performClick();
+		Backend.tap(list.findViewById(R.id.illegal_order_complete_container));
 		Backend.until(() -> "已完成".equals(firstRowStatus(rows)));
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
@@ -90,8 +90,8 @@ public class IllegalOrderListActivityTest {
 		assertEquals("办理中", text(info, R.id.text_status));
 		assertEquals("上传行驶证", text(info, R.id.text_title3));
 
-		info.findViewById(R.id.text_title3).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_modify_head_camera).performClick();
+		Backend.tap(info.findViewById(R.id.text_title3));
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_modify_head_camera));
 		ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));

@@ -43,7 +43,7 @@ public class IllegalGuaranteeHomeActivityTest {
 		((EditText) add.findViewById(R.id.traffic_home_carNumEdt)).setText(plate);
 		((EditText) add.findViewById(R.id.traffic_home_frameNumEdt)).setText(frame);
 		((EditText) add.findViewById(R.id.traffic_home_engineNumEdt)).setText(engine);
-		add.findViewById(R.id.text_sell).performClick();
+		Backend.tap(add.findViewById(R.id.text_sell));
 		Backend.settle(2500);
 		return add;
 	}
@@ -57,7 +57,7 @@ public class IllegalGuaranteeHomeActivityTest {
 		final IllegalGuaranteeHomeActivity home = Robolectric.buildActivity(IllegalGuaranteeHomeActivity.class).setup().get();
 		Backend.until(() -> home.isGetVaHomeSuccess && home.isGetJoinActivity && !home.mDataList.isEmpty()); // both answers in
 		assertEquals("立即参与", text(home, R.id.join_button));
-		home.findViewById(R.id.join_button).performClick();
+		Backend.tap(home.findViewById(R.id.join_button));
 		assertEquals(IllegalGuaranteeAddCarActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -71,7 +71,7 @@ public class IllegalGuaranteeHomeActivityTest {
 		Backend.until(() -> ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount() > 0);
 		assertEquals("待支付", text(pay, R.id.order_status));
 		assertEquals(2, ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount());
-		pay.findViewById(R.id.makesure_pay_order).performClick();
+		Backend.tap(pay.findViewById(R.id.makesure_pay_order));
 		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertEquals("待支付", text(pay, R.id.order_status));
@@ -84,7 +84,7 @@ public class IllegalGuaranteeHomeActivityTest {
 		assertEquals("请输入车牌号后5位", latestWarning());
 		((EditText) add.findViewById(R.id.traffic_home_carNumEdt)).setText("C1234");
 		((EditText) add.findViewById(R.id.traffic_home_engineNumEdt)).setText("65");
-		add.findViewById(R.id.text_sell).performClick();
+		Backend.tap(add.findViewById(R.id.text_sell));
 		Backend.settle(2000);
 		assertEquals("请输入发动机号后6位", latestWarning());
 		assertNull(shadowOf(add).getNextStartedActivity());
@@ -94,7 +94,7 @@ public class IllegalGuaranteeHomeActivityTest {
 	public void thePaidScreenLeadsToTheStatusOfTheCars() throws Exception {
 		IllegalGuaranteePaySuccessActivity paid = Robolectric.buildActivity(IllegalGuaranteePaySuccessActivity.class,
 				new Intent().putExtra("type", "0")).setup().get();
-		paid.findViewById(R.id.look_status).performClick();
+		Backend.tap(paid.findViewById(R.id.look_status));
 		Intent toStatus = shadowOf(paid).getNextStartedActivity();
 		assertEquals(IllegalGuaranteeStatuActivity.class.getName(), toStatus.getComponent().getClassName());
 

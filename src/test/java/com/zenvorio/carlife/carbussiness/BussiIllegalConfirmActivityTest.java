@@ -47,9 +47,9 @@ public class BussiIllegalConfirmActivityTest {
 		final BussiIllegalHomeActivity home = Robolectric.buildActivity(BussiIllegalHomeActivity.class).setup().get();
 		((EditText) home.findViewById(R.id.edit_car_num)).setText("京A12345");
 		((EditText) home.findViewById(R.id.edit_car_engine)).setText("654321");
-		home.findViewById(R.id.text_query).performClick();
+		Backend.tap(home.findViewById(R.id.text_query));
 		Backend.until(() -> ((ListView) home.findViewById(R.id.listview1)).getAdapter().getCount() > 0);
-		home.findViewById(R.id.tv_goHandle).performClick();
+		Backend.tap(home.findViewById(R.id.tv_goHandle));
 		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent toConfirm = shadowOf(home).getNextStartedActivity();
 		assertEquals(BussiIllegalConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class BussiIllegalConfirmActivityTest {
 		assertEquals("无可用优惠券", text(confirm, R.id.tv_wait_CouponFee));
 		assertEquals("¥385", text(confirm, R.id.tv_totalMoney));
 
-		confirm.findViewById(R.id.tv_goPay).performClick();
+		Backend.tap(confirm.findViewById(R.id.tv_goPay));
 		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(BussiIllegalPayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class BussiIllegalConfirmActivityTest {
 		Backend.until(() -> channels.getAdapter().getCount() > 0);
 		assertEquals("¥385", text(pay, R.id.pay_amount_text));
 		assertEquals(2, channels.getAdapter().getCount());
-		pay.findViewById(R.id.makesure_pay_order).performClick(); // WeChat, the first channel
+		Backend.tap(pay.findViewById(R.id.makesure_pay_order)); // WeChat, the first channel
 		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertNull(shadowOf(pay).getNextStartedActivity());
@@ -88,11 +88,11 @@ public class BussiIllegalConfirmActivityTest {
 		BussiIllegalHomeActivity home = Robolectric.buildActivity(BussiIllegalHomeActivity.class).setup().get();
 		((EditText) home.findViewById(R.id.edit_car_num)).setText("京A1234");
 		((EditText) home.findViewById(R.id.edit_car_engine)).setText("654321");
-		home.findViewById(R.id.text_query).performClick();
+		Backend.tap(home.findViewById(R.id.text_query));
 		assertEquals("请输入完整的车牌号", toast());
 		((EditText) home.findViewById(R.id.edit_car_num)).setText("京A12345");
 		((EditText) home.findViewById(R.id.edit_car_engine)).setText("6543");
-		home.findViewById(R.id.text_query).performClick();
+		Backend.tap(home.findViewById(R.id.text_query));
 		assertEquals("请输入发动机号后6位", toast());
 		Backend.settle(1500);
 		assertEquals(0, ((ListView) home.findViewById(R.id.listview1)).getAdapter().getCount());
@@ -110,7 +110,7 @@ public class BussiIllegalConfirmActivityTest {
 		assertEquals("支付成功！", text(paid, R.id.text_success));
 		assertEquals("查看订单", text(paid, R.id.text_order));
 		Backend.until(() -> paid.findViewById(R.id.view_order).hasOnClickListeners()); // it takes clicks after two seconds
-		paid.findViewById(R.id.view_order).performClick();
+		Backend.tap(paid.findViewById(R.id.view_order));
 		Intent toOrder = shadowOf(paid).getNextStartedActivity();
 		assertEquals(BussiIllegalConfirmActivity.class.getName(), toOrder.getComponent().getClassName());
 		assertEquals(1, toOrder.getIntExtra("activityType", 0));

@@ -485,9 +485,8 @@ public class IllegalQueryResultNewActivity extends BaseActivity implements View.
             case R.id.traffic_order_ok:
                 startOrderActivity();
                 break;
-            // The back button only makes the same report call as onBackPressed.
             case R.id.oils_result_back:
-                Utils.getReportCount("违章查询", IllegalQueryResultNewActivity.this);
+                onBackPressed();
                 break;
             default:
                 break;
@@ -745,8 +744,7 @@ public class IllegalQueryResultNewActivity extends BaseActivity implements View.
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so the default back handling does not run from this
-        // method. Only the report call is made.
         Utils.getReportCount("违章查询", IllegalQueryResultNewActivity.this);
+        super.onBackPressed();
     }
 }

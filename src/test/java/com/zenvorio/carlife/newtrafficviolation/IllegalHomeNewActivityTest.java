@@ -77,6 +77,9 @@ public class IllegalHomeNewActivityTest {
 		assertEquals("机动车违反禁令标志指示", ((TextView) detail.findViewById(R.id.traffic_traffic_reason)).getText().toString());
 		assertEquals("北京市朝阳区东三环中路国贸桥", ((TextView) detail.findViewById(R.id.traffic_detail_location)).getText().toString());
 		assertEquals("罚金: 200元", ((TextView) detail.findViewById(R.id.traffic_detail_chargeAmount)).getText().toString());
+
+		Backend.tap(result.findViewById(R.id.oils_result_back));
+		assertTrue(result.isFinishing());
 	}
 
 	@Test

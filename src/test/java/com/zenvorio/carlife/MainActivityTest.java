@@ -82,7 +82,7 @@ public class MainActivityTest {
 	}
 
 	private Fragment open(int tab, String tag, Class<?> type) throws Exception {
-		main.findViewById(tab).performClick();
+		Backend.tap(main.findViewById(tab));
 		Backend.settle(1000);
 		Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
 		assertTrue(tag, type.isInstance(f));

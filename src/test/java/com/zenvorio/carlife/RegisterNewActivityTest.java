@@ -46,7 +46,7 @@ public class RegisterNewActivityTest {
 		RegisterNewActivity a = Robolectric.buildActivity(RegisterNewActivity.class,
 				new Intent().putExtra("datas", "注册送积分|绑定车辆送金币")).setup().get();
 		((EditText) a.findViewById(R.id.edit1)).setText(phone);
-		a.findViewById(R.id.text_xia).performClick();
+		Backend.tap(a.findViewById(R.id.text_xia));
 		Backend.settle(5000);
 		return a;
 	}
@@ -76,7 +76,7 @@ public class RegisterNewActivityTest {
 		RegisterNewPwdActivity pwd = Robolectric.buildActivity(RegisterNewPwdActivity.class, toPwd).setup().get();
 		((EditText) pwd.findViewById(R.id.edit1)).setText("pass77");
 		((EditText) pwd.findViewById(R.id.edit2)).setText("pass77");
-		pwd.findViewById(R.id.text_ok).performClick();
+		Backend.tap(pwd.findViewById(R.id.text_ok));
 		Backend.settle(3000);
 		UserData data = new UserData(RuntimeEnvironment.getApplication());
 		assertEquals("13700000003", data.GetPersonCenterInfo().Phone);
@@ -103,11 +103,11 @@ public class RegisterNewActivityTest {
 				new Intent().putExtra("phone", "13700000004")).setup().get();
 		((EditText) pwd.findViewById(R.id.edit1)).setText("12345");
 		((EditText) pwd.findViewById(R.id.edit2)).setText("12345");
-		pwd.findViewById(R.id.text_ok).performClick();
+		Backend.tap(pwd.findViewById(R.id.text_ok));
 		assertEquals("密码为6-12位数", text(pwd, R.id.text1));
 		((EditText) pwd.findViewById(R.id.edit1)).setText("123456");
 		((EditText) pwd.findViewById(R.id.edit2)).setText("654321");
-		pwd.findViewById(R.id.text_ok).performClick();
+		Backend.tap(pwd.findViewById(R.id.text_ok));
 		assertEquals("2次输入的密码不一致", text(pwd, R.id.text1));
 		Backend.settle(1000);
 		assertNull(new UserData(RuntimeEnvironment.getApplication()).GetPersonCenterInfo().UserID);

@@ -44,7 +44,7 @@ public class RegisterNewBandPhoneActivityTest {
 		RegisterNewBandPhoneActivity a = Robolectric.buildActivity(RegisterNewBandPhoneActivity.class,
 				new Intent().putExtra("bandUid", uid)).setup().get();
 		((EditText) a.findViewById(R.id.edit_phone)).setText(phone);
-		a.findViewById(R.id.text_xia).performClick();
+		Backend.tap(a.findViewById(R.id.text_xia));
 		Backend.settle(3000);
 		return a;
 	}

@@ -120,7 +120,7 @@ public class GoodsDetails extends Activity implements OnClickListener {
 				intent.putExtra(
 						"datas",
 						"有效期" + detail.getString("b_start_time") + "至"
-								+ detail.getString("b_start_time"));
+								+ detail.getString("b_end_time"));
 				intent.putExtra("title", detail.getString("b_title"));
 				intent.putExtra("image", detail.getString("b_detail_pic"));
 			} catch (JSONException e) {

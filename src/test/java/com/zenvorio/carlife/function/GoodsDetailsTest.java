@@ -41,6 +41,7 @@ public class GoodsDetailsTest {
 		assertEquals(ReciverActivity.class.getName(), next.getComponent().getClassName());
 		ReciverActivity address = Robolectric.buildActivity(ReciverActivity.class, next).setup().get();
 		assertEquals("加油卡充值福利券", ((TextView) address.findViewById(R.id.title)).getText().toString());
+		assertEquals("有效期2026-12-01至2027-01-31", ((TextView) address.findViewById(R.id.data)).getText().toString());
 
 		// the checks in their order, each with its own message and nothing sent
 		address.findViewById(R.id.commit).performClick();

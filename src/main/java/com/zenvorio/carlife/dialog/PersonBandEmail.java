@@ -19,6 +19,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.http.HttpHandler;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.utils.Utils;
 import com.zenvorio.carlife.view.CustomScoreToast;
 
@@ -144,6 +145,9 @@ public class PersonBandEmail {
                             msg="请到邮箱确认绑定操作!";
                             Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                             mDia.dismiss();
+                            PersonCenterInfo info = new UserData(mContext).GetPersonCenterInfo();
+                            info.Email = emails;
+                            new UserData(mContext).SavePersonCenterInfo(info);
                             Intent i=new Intent("btbo.update.person.email");
                             mContext.sendBroadcast(i);
                         }else{

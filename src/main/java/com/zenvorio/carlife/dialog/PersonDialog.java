@@ -22,6 +22,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.http.HttpHandler;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.utils.Utils;
 
 import java.util.HashMap;
@@ -247,6 +248,9 @@ public class PersonDialog {
                         String code1=jsonob.getString("code");
                         if(success.equals("true")){
                             mDia.dismiss();
+                            PersonCenterInfo info = new UserData(mContext).GetPersonCenterInfo();
+                            info.Phone = sendphone;
+                            new UserData(mContext).SavePersonCenterInfo(info);
                             Intent i=new Intent("btbo.update.person.email");
                             mContext.sendBroadcast(i);
 

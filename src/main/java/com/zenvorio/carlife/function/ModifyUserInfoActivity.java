@@ -129,6 +129,7 @@ public class ModifyUserInfoActivity extends Activity {
 		filter.addAction(authErrorAction);
 		filter.addAction("com.zenvorio.band.third.party.success");
 		filter.addAction("com.zenvorio.band.third.party.info.net.error");
+		filter.addAction("btbo.update.person.email");
 		authReceiver = new AuthReceiver();
 		context.registerReceiver(authReceiver, filter);
 
@@ -426,6 +427,8 @@ public class ModifyUserInfoActivity extends Activity {
 
 				}
 				refreshSwitches();
+			} else if (intent.getAction().equals("btbo.update.person.email")) {
+				refreshUserInfo();
 			} else if (intent.getAction().equals("com.zenvorio.refresh.app.theme")) {
 				applyTheme();
 			} else if (intent.getAction().equals(

@@ -18,6 +18,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.http.HttpHandler;
+import com.zenvorio.carlife.object.PersonCenterInfo;
 import com.zenvorio.carlife.utils.Utils;
 
 import java.util.HashMap;
@@ -216,6 +217,9 @@ public class PersonUpdatePhoneActivity extends BaseActivity implements View.OnCl
 								jsonob.getString("msg");
 								String code = jsonob.getString("code");
 								if(success.equals("true")){
+									PersonCenterInfo info = new UserData(mContext).GetPersonCenterInfo();
+									info.Phone = phone;
+									new UserData(mContext).SavePersonCenterInfo(info);
 									// The broadcast is sent before finish so listeners can refresh
 									// before this screen closes.
 									Intent i=new Intent("btbo.update.person.email");

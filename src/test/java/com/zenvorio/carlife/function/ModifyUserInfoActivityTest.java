@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.RegisterNewActivityTest;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.personcenter.ModifyNickNameActivity;
 
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,34 @@ public class ModifyUserInfoActivityTest {
 		Backend.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(before, portrait());
+	}
+
+	/** A new e-mail address and a new phone, each confirmed in its dialog, show on the page. */
+	@Test
+	public void changesTheEmailAndThePhone() throws Exception {
+		Backend.ask("register", "phone", "13600000021", "password", "abcdef");
+		Backend.login("13600000021", "abcdef");
+		ModifyUserInfoActivity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+		Backend.tap(a.findViewById(R.id.view_modify_user_email));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.email)).setText("new@mail.example");
+		Backend.tap(dialog.findViewById(R.id.text_ok));
+		Backend.until(() -> "new@mail.example".equals(text(a, R.id.text_modify_activity_user_email)));
+		assertEquals("new@mail.example", text(a, R.id.text_modify_activity_user_email));
+
+		Backend.tap(a.findViewById(R.id.view_modify_user_phone));
+		Dialog phone = ShadowDialog.getLatestDialog();
+		((EditText) phone.findViewById(R.id.phone)).setText("13600000022");
+		Backend.tap(phone.findViewById(R.id.text_get_no));
+		Backend.settle(3000);
+		((EditText) phone.findViewById(R.id.edit_pwd)).setText(RegisterNewActivityTest.smsCode("13600000022"));
+		Backend.tap(phone.findViewById(R.id.text_ok));
+		Backend.until(() -> "13600000022".equals(text(a, R.id.text_modify_activity_user_phone)));
+		assertEquals("13600000022", text(a, R.id.text_modify_activity_user_phone));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String portrait() throws Exception {

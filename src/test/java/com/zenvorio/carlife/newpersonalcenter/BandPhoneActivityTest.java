@@ -69,6 +69,8 @@ public class BandPhoneActivityTest {
 		update.findViewById(R.id.text_post).performClick();
 		Backend.settle(4000);
 		assertTrue(update.isFinishing());
+		PersonalDataEdit profile = Robolectric.buildActivity(PersonalDataEdit.class).setup().get();
+		assertEquals("13600000004", ((TextView) profile.findViewById(R.id.personal_data_phone)).getText().toString());
 		// the old number is free again, the new one taken
 		assertEquals("该手机号已注册，请使用手机号登录", band("13600000004").<TextView>findViewById(R.id.text_error).getText().toString());
 

@@ -149,7 +149,7 @@ public class DrivingInfoActivity extends Activity {
 						if (companyName.equals("e代驾")) {
 							subscribeLayout.setVisibility(View.VISIBLE);
 							// Bind Events
-							subscribeImage.setOnClickListener(new SubscribeClickListener(this));
+							subscribeImage.setOnClickListener(new SubscribeClickListener(j.getString("h5"), companyName));
 						}							
 						
 						logoText.setText(j.getString("companyName"));

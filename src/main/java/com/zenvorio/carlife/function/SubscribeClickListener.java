@@ -1,19 +1,26 @@
 package com.zenvorio.carlife.function;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the e-driving booking screen from the company details.
+ * Opens the e-driving booking screen from the company details, with the company's page and name.
  */
 class SubscribeClickListener implements View.OnClickListener {
 
-	SubscribeClickListener(BroadcastReceiver receiver) {
+	private String url;
+	private String companyName;
+
+	SubscribeClickListener(String url, String companyName) {
+		this.url = url;
+		this.companyName = companyName;
 	}
 
 	@Override
 	public void onClick(View v) {
-		v.getContext().startActivity(new Intent(v.getContext(), DaiJiaActivity.class));
+		Intent i = new Intent(v.getContext(), DaiJiaActivity.class);
+		i.putExtra("url", url);
+		i.putExtra("companyName", companyName);
+		v.getContext().startActivity(i);
 	}
 }

@@ -1,8 +1,11 @@
 package com.zenvorio.carlife.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
@@ -32,6 +35,18 @@ public class DrivingInfoActivityTest {
 		Robolectric.buildActivity(DrivingInfoActivity.class, info("99")).setup();
 		Backend.settle(2000);
 		assertEquals("数据查询失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The e-driving company's 预约 opens its booking page with the company's page and name. */
+	@Test
+	public void booksWithTheEDrivingCompany() throws Exception {
+		DrivingInfoActivity a = Robolectric.buildActivity(DrivingInfoActivity.class, info("1")).setup().get();
+		Backend.until(() -> a.findViewById(R.id.viewDrivinginfoSub).isShown());
+		Backend.tap(a.findViewById(R.id.img_phone_subscribe));
+		DaiJiaActivity page = Robolectric.buildActivity(DaiJiaActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("e代驾", ((TextView) page.findViewById(R.id.textView1)).getText().toString());
+		String loaded = shadowOf((WebView) page.findViewById(R.id.webview_dai_jia)).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith("http://uc.carservice.example/daijia/Driving.html?os=android"));
 	}
 
 	private static Intent info(String typeid) {

@@ -163,6 +163,9 @@ class ServiceApi extends Api {
 			if (!"已完成".equals(o.optString("order_status"))) {
 				return fail("订单完成后才能评价");
 			}
+			if (!o.optString("driverCode").equals(p(p, "driverCode"))) {
+				return fail("司机不存在");
+			}
 			o.put("isComment", "True");
 			o.put("comment", obj("score", p(p, "score"), "content", p(p, "conent")));
 			return ok(obj());

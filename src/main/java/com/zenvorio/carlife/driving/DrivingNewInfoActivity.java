@@ -255,6 +255,7 @@ public class DrivingNewInfoActivity extends BaseActivity {
 								jsondata = json.getJSONObject("data");
 								mList.clear();
 								driverName = jsondata.getString("driverName");
+								driverCode = jsondata.getString("driverCode");
 								companyName = jsondata.getString("companyName");
 								text_company.setText(jsondata
 										.getString("companyName"));

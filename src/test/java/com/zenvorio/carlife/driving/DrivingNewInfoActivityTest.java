@@ -1,8 +1,10 @@
 package com.zenvorio.carlife.driving;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrivingNewInfoActivityTest {
@@ -46,5 +49,24 @@ public class DrivingNewInfoActivityTest {
 		assertEquals("59", info.text_price.getText().toString());
 		assertEquals("联系司机", text(info, R.id.text_fu2));
 		assertEquals(2, ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	/** A finished order opened from the order list takes a comment on its driver. */
+	@Test
+	public void commentsOnTheDriver() throws Exception {
+		DrivingOrderListActivity orders = Robolectric.buildActivity(DrivingOrderListActivity.class).setup().get();
+		Backend.settle(2000);
+		Backend.tap(orders.findViewById(R.id.illegal_order_complete_container));
+		ListView list = orders.findViewById(R.id.oils_order_listview);
+		list.performItemClick(null, 1, 0);
+		DrivingNewInfoActivity info = Robolectric.buildActivity(DrivingNewInfoActivity.class,
+				shadowOf(orders).getNextStartedActivity()).setup().get();
+		Backend.until(() -> text(info, R.id.text_fu1).length() > 0);
+		Backend.tap(info.findViewById(R.id.text_fu1));
+		Dialog comment = ShadowDialog.getLatestDialog();
+		Backend.tap(comment.findViewById(R.id.dialog_star5));
+		Backend.tap(comment.findViewById(R.id.comment_ok));
+		Backend.until(() -> "已评价".equals(text(info, R.id.text_fu1)));
+		assertEquals("已评价", text(info, R.id.text_fu1));
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in back end: the start path (home page, navigation, launch advert, weather, cities, the
-// discover tab). Seed: home.json (pages by URL name), weather.json, cities.json.
+// discover tab, the older launcher's common data). Seed: home.json (pages by URL name),
+// weather.json, cities.json, refresh.json.
 package com.zenvorio.backend;
 
 import org.json.JSONArray;
@@ -48,6 +49,9 @@ class HomeApi extends Api {
 			data.put("hotCityList", cities.getJSONArray("hotCityList"));
 			return ok(data);
 		}
+		case "refreshData":
+			// the older launcher's common data, each part in the form its screens parse
+			return ok(store.file("refresh"));
 		case "Found/GetModuleData": {
 			JSONArray all = store.file("home").getJSONArray("findModules");
 			JSONArray list = Store.filter(all, "module_name", p(p, "moduleName"));

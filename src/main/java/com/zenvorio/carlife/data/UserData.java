@@ -238,10 +238,37 @@ public class UserData {
 		return Info_data;
 	}
 
+	public void saveRentCityInfo(String info) {
+		SharedPreferences share = mContext.getSharedPreferences(RENT_CITY_NAME, Context.MODE_PRIVATE);
+		Editor editor = share.edit();
+		editor.putString("rent_city_data", info);
+		editor.commit();
+	}
+
+	/** The rental cities with their areas, a JSON array of RentCityInfo. */
+	public String getRentCityJson() {
+		SharedPreferences share = mContext.getSharedPreferences(RENT_CITY_NAME, Context.MODE_PRIVATE);
+		return share.getString("rent_city_json", "");
+	}
+
+	public void saveRentCityJson(String json) {
+		SharedPreferences share = mContext.getSharedPreferences(RENT_CITY_NAME, Context.MODE_PRIVATE);
+		Editor editor = share.edit();
+		editor.putString("rent_city_json", json);
+		editor.commit();
+	}
+
 	public String GetIllegalData() {
 		SharedPreferences share = mContext.getSharedPreferences(ILLEGAL_NAME, Context.MODE_PRIVATE);
 		String Info_data = share.getString("illegal_data", "");
 		return Info_data;
+	}
+
+	public void SaveIllegalData(String data) {
+		SharedPreferences share = mContext.getSharedPreferences(ILLEGAL_NAME, Context.MODE_PRIVATE);
+		Editor editor = share.edit();
+		editor.putString("illegal_data", data);
+		editor.commit();
 	}
 
 	public void setAppDebug(boolean isDebug) {

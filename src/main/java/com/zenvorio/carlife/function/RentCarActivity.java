@@ -134,7 +134,7 @@ public class RentCarActivity extends Activity {
 			com.zenvorio.carlife.data.api.ApiClient.cityList.clear();
 
 			String info = new UserData(context)
-					.getRentCityInfo();
+					.getRentCityJson();
 
 			JSONArray jsonArray = new JSONArray(info);
 			for (int i = 0; i < jsonArray.length(); i++) {

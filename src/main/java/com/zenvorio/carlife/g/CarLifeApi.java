@@ -90,12 +90,24 @@ public class CarLifeApi {
 		handler().cacleNetRequest();
 	}
 
-	/** Refreshes the app's common data and notes when (UserData.getLastUpdateTime). */
+	/**
+	 * Refreshes the app's common data (the rental cities in the two forms their readers parse, the
+	 * violation-city table) and notes when (UserData.getLastUpdateTime).
+	 */
 	public void refreshData() {
 		handler().getRequestDataNew(DEFAULT_HOST + "refreshData", new HashMap<String, String>(), new HttpCallBackInterface() {
 			@Override
 			public void onSuccess(int code, Object object) {
-				new UserData(context()).saveLastUpdateTime(System.currentTimeMillis());
+				UserData store = new UserData(context());
+				try {
+					JSONObject data = new JSONObject(object.toString()).getJSONObject("data");
+					store.saveRentCityInfo(data.getString("rentCityInfo"));
+					store.saveRentCityJson(data.getString("rentCityJson"));
+					store.SaveIllegalData(data.getString("illegalData"));
+				} catch (Exception e) {
+					return;
+				}
+				store.saveLastUpdateTime(System.currentTimeMillis());
 			}
 
 			@Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +23,7 @@ public class AddCarActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
-		// the older city table whose plate rules the add-car screens read (UserData.GetIllegalData)
-		Context c = RuntimeEnvironment.getApplication();
-		c.getSharedPreferences(c.getString(R.string.s_sharedpreference_illegal_name), Context.MODE_PRIVATE).edit()
-				.putString("illegal_data", "{\"result\":1,\"data\":[{\"ProvinceName\":\"北京\",\"Cities\":[{\"Name\":\"北京\","
-						+ "\"CarNumberPrefix\":\"京A\",\"CarCodeLen\":6,\"CarEngineLen\":6}]}]}").commit();
+		IllegalActivityTest.startOlderLauncher(); // the city table whose plate rules the add-car screens read
 	}
 
 	private static String text(Activity a, int id) {
@@ -40,11 +34,11 @@ public class AddCarActivityTest {
 	@Test
 	public void fillsAHandedOverCarAndRefusesAShortFrameNumber() throws Exception {
 		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length();
-		Intent intent = new Intent().putExtra("edit_model", -10).putExtra("city", "北京").putExtra("code", "C2345")
+		Intent intent = new Intent().putExtra("edit_model", -10).putExtra("city", "深圳").putExtra("code", "C2345")
 				.putExtra("engine", "E12345").putExtra("frame", "F123");
 		AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class, intent).setup().get();
-		assertEquals("北京", text(add, R.id.text_add_car_city));
-		assertEquals("京A", text(add, R.id.text_add_car_city_code));
+		assertEquals("深圳", text(add, R.id.text_add_car_city));
+		assertEquals("粤B", text(add, R.id.text_add_car_city_code));
 		assertEquals("C2345", text(add, R.id.edit_add_car_car_pai));
 		assertEquals("请输入车架号后6位", ((TextView) add.findViewById(R.id.edit_add_car_che_jia)).getHint().toString());
 

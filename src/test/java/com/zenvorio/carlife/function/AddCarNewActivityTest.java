@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,12 +28,8 @@ public class AddCarNewActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
-		// the older city table whose plate rules the add-car screens read (UserData.GetIllegalData)
-		Context c = RuntimeEnvironment.getApplication();
-		c.getSharedPreferences(c.getString(R.string.s_sharedpreference_illegal_name), Context.MODE_PRIVATE).edit()
-				.putString("illegal_data", "{\"result\":1,\"data\":[{\"ProvinceName\":\"北京\",\"Cities\":[{\"Name\":\"北京\","
-						+ "\"CarNumberPrefix\":\"京A\",\"CarCodeLen\":6,\"CarEngineLen\":6}]}]}").commit();
-		new UserData(c).SaveChooseCityName("北京");
+		IllegalActivityTest.startOlderLauncher(); // the city table whose plate rules the add-car screens read
+		new UserData(RuntimeEnvironment.getApplication()).SaveChooseCityName("深圳");
 	}
 
 	private static String text(Activity a, int id) {
@@ -46,7 +41,7 @@ public class AddCarNewActivityTest {
 	public void picksTheModelAndRefusesAnUnfinishedCar() throws Exception {
 		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length();
 		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
-		assertEquals("京A", text(add, R.id.text_add_car_city_code));
+		assertEquals("粤B", text(add, R.id.text_add_car_city_code));
 		add.findViewById(R.id.button_add_car_save).performClick();
 		assertEquals("未选择车型,请选择车型", ShadowToast.getTextOfLatestToast());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.LoadActivity;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
+import com.zenvorio.carlife.data.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,22 +34,16 @@ public class IllegalActivityTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		Backend.login("13800000001", "123456");
-		keepCityRules();
+		startOlderLauncher();
 	}
 
 	/**
-	 * The older pages read the cities' plate rules from the stored city data (UserData.GetIllegalData,
-	 * IllegalBean's shape); nothing in the app stores it, so the test keeps it where they read it.
+	 * The older pages read the common data (the cities' plate rules, the rental cities) that the older
+	 * launcher has stored from the back end (CarLifeApi.refreshData).
 	 */
-	static void keepCityRules() {
-		Context c = RuntimeEnvironment.getApplication();
-		String rules = "{\"result\":1,\"message\":\"\",\"data\":["
-				+ "{\"ProvinceName\":\"北京\",\"ProvinceID\":1,\"ProvincePrefix\":\"京\",\"Cities\":[{\"Name\":\"北京\",\"CityName\":\"北京\","
-				+ "\"CityID\":1,\"CarNumberPrefix\":\"京\",\"CarCodeLen\":6,\"CarEngineLen\":6,\"CarOwnerLen\":0,\"ProxyEnable\":1}]},"
-				+ "{\"ProvinceName\":\"广东\",\"ProvinceID\":2,\"ProvincePrefix\":\"粤\",\"Cities\":[{\"Name\":\"深圳\",\"CityName\":\"深圳\","
-				+ "\"CityID\":2,\"CarNumberPrefix\":\"粤B\",\"CarCodeLen\":6,\"CarEngineLen\":6,\"CarOwnerLen\":0,\"ProxyEnable\":1}]}]}";
-		c.getSharedPreferences(c.getString(R.string.s_sharedpreference_illegal_name), Context.MODE_PRIVATE).edit()
-				.putString("illegal_data", rules).commit();
+	static void startOlderLauncher() throws Exception {
+		Robolectric.buildActivity(LoadActivity.class).setup();
+		Backend.until(() -> new UserData(RuntimeEnvironment.getApplication()).getLastUpdateTime() != -1);
 	}
 
 	private static String text(Activity a, int id) {

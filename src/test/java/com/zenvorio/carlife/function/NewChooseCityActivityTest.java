@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -24,16 +23,12 @@ public class NewChooseCityActivityTest {
 	@Test
 	public void picksADistrictOfTheStoredRentalCities() throws Exception {
 		Backend.start();
-		// the rental-city list that nothing in the program stores (UserData.getRentCityInfo, no settings name)
-		Context c = RuntimeEnvironment.getApplication();
-		c.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("rent_city_data", "{\"success\":true,\"data\":"
-				+ "[{\"FirstZM\":\"B\",\"citylist\":[{\"cityname\":\"北京\",\"area\":[{\"c_area\":\"朝阳区\"},{\"c_area\":\"海淀区\"}]}]}]}")
-				.commit();
+		IllegalActivityTest.startOlderLauncher(); // it stores the rental cities
 		// as the older rental screen opens it
-		Intent intent = new Intent(c, NewChooseCityActivity.class).putExtra("mResultCode", 1001);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChooseCityActivity.class).putExtra("mResultCode", 1001);
 		NewChooseCityActivity a = Robolectric.buildActivity(NewChooseCityActivity.class, intent).setup().get();
 		ListView areas = (ListView) a.findViewById(R.id.area_list);
-		assertEquals(2, areas.getAdapter().getCount());
+		assertEquals(3, areas.getAdapter().getCount());
 		areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
 		assertTrue(a.isFinishing());
 		assertEquals(1001, shadowOf(a).getResultCode());

@@ -32,7 +32,7 @@ public class GoodFriendActivityTest {
 		assertEquals("10", ((TextView) a.findViewById(R.id.text_price)).getText().toString());
 		assertEquals("5", ((TextView) a.findViewById(R.id.text_get_price)).getText().toString());
 
-		a.findViewById(R.id.view_info).performClick();
+		Backend.tap(a.findViewById(R.id.view_info));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(GoodFriendInfoActivity.class.getName(), next.getComponent().getClassName());
 		GoodFriendInfoActivity info = Robolectric.buildActivity(GoodFriendInfoActivity.class, next).setup().get();

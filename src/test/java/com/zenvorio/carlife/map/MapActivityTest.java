@@ -61,7 +61,7 @@ public class MapActivityTest {
 			touch(view, MotionEvent.ACTION_UP, x, y - 2);
 			return view.getChildCount() > children;
 		});
-		view.getChildAt(view.getChildCount() - 1).performClick();
+		Backend.tap(view.getChildAt(view.getChildCount() - 1));
 		Intent open = shadowOf(map).getNextStartedActivity();
 		assertEquals(SellerActivity.class.getName(), open.getComponent().getClassName());
 
@@ -71,7 +71,7 @@ public class MapActivityTest {
 		assertEquals("北京市东城区东四北大街66号", text(page, R.id.text_seller_activity_address));
 		assertEquals("010-64000014", text(page, R.id.text_seller_activity_phone));
 		Backend.settle(1000);
-		seller.findViewById(R.id.button_seller_guide).performClick();
+		Backend.tap(seller.findViewById(R.id.button_seller_guide));
 		Backend.settle(1000);
 		Intent navi = shadowOf(seller).getNextStartedActivity();
 		assertEquals(NavigationActivity.class.getName(), navi.getComponent().getClassName());

@@ -42,7 +42,7 @@ public class MapRoutePlanInfoActivityTest {
 		String info = ((TextView) plan.findViewById(R.id.text_route_plan_info)).getText().toString();
 		assertTrue(info, info.matches("\\d+分钟\\(1(\\.\\d)?公里\\)"));
 
-		plan.findViewById(R.id.button_activity_routeplanInfo_navigation).performClick();
+		Backend.tap(plan.findViewById(R.id.button_activity_routeplanInfo_navigation));
 		Backend.settle(1000);
 		Intent navi = shadowOf(plan).getNextStartedActivity();
 		assertEquals(NavigationActivity.class.getName(), navi.getComponent().getClassName());

@@ -43,7 +43,7 @@ public class NaviActivityTest {
 		String picked = ((EditText) navi.findViewById(R.id.editText_map_search)).getText().toString();
 		assertEquals(navi.filteredPoiList.get(1).name, picked);
 		ViewGroup map = (ViewGroup) navi.findViewById(R.id.mapview_right_fragment);
-		map.getChildAt(map.getChildCount() - 1).performClick();
+		Backend.tap(map.getChildAt(map.getChildCount() - 1));
 		Intent route = shadowOf(navi).getNextStartedActivity();
 		assertEquals(RoutePlanActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(picked, route.getStringExtra("mEndName"));

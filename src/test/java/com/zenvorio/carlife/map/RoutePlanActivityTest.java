@@ -32,7 +32,7 @@ public class RoutePlanActivityTest {
 		Backend.settle(2500);
 		Intent intent = new Intent().putExtra("mEndLat", 39.99).putExtra("mEndLon", 116.47).putExtra("mEndName", "车之家洗车");
 		RoutePlanActivity route = Robolectric.buildActivity(RoutePlanActivity.class, intent).setup().get();
-		route.findViewById(R.id.button_activity_routeplan_check).performClick();
+		Backend.tap(route.findViewById(R.id.button_activity_routeplan_check));
 		Intent plan = shadowOf(route).getNextStartedActivity();
 		assertEquals(MapRoutePlanInfoActivity.class.getName(), plan.getComponent().getClassName());
 		assertEquals("我的位置", plan.getStringExtra("mStartName"));
@@ -40,7 +40,7 @@ public class RoutePlanActivityTest {
 		assertEquals(39.99, plan.getDoubleExtra("mEndLatitude", 0), 1e-9);
 
 		((TextView) route.findViewById(R.id.editText_activity_routeplan_end)).setText("");
-		route.findViewById(R.id.button_activity_routeplan_check).performClick();
+		Backend.tap(route.findViewById(R.id.button_activity_routeplan_check));
 		assertEquals("亲，地址不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(route).getNextStartedActivity());
 	}

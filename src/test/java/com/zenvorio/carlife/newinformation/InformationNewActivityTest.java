@@ -30,19 +30,19 @@ public class InformationNewActivityTest {
 		InformationNewActivity a = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
 		Backend.settle(2000);
 		assertEquals(4, ((InformationNewFindCar) a.mFragments.get(0)).mList.size()); // hot news
-		a.findViewById(R.id.view_information_item_new_1).performClick();
+		Backend.tap(a.findViewById(R.id.view_information_item_new_1));
 		Backend.settle(2000);
 		assertEquals(3, ((InformationNewNewsActivity) a.mFragments.get(1)).mList.size());
-		a.findViewById(R.id.view_information_item_new_2).performClick();
+		Backend.tap(a.findViewById(R.id.view_information_item_new_2));
 		Backend.settle(2000);
 		assertEquals(1, ((InformationNewEvaluationActivity) a.mFragments.get(2)).mList.size());
-		a.findViewById(R.id.view_information_item_new_3).performClick();
+		Backend.tap(a.findViewById(R.id.view_information_item_new_3));
 		Backend.settle(2000);
 		assertEquals(1, ((InformationNewCarActivity) a.mFragments.get(3)).mList.size());
-		a.findViewById(R.id.view_information_item_new_4).performClick();
+		Backend.tap(a.findViewById(R.id.view_information_item_new_4));
 		Backend.settle(2000);
 		assertEquals(3, ((InformationNewGuideActivity) a.mFragments.get(4)).mList.size());
-		a.findViewById(R.id.view_information_item_new_6).performClick();
+		Backend.tap(a.findViewById(R.id.view_information_item_new_6));
 		Backend.settle(2000);
 		GridView grid = a.mFragments.get(5).getView().findViewById(R.id.gridview);
 		assertEquals(3, grid.getAdapter().getCount()); // the sources subscribed by default
@@ -51,7 +51,7 @@ public class InformationNewActivityTest {
 	@Test
 	public void newsTabPagesAndRefreshes() throws Exception {
 		InformationNewActivity a = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
-		a.findViewById(R.id.view_information_item_new_1).performClick();
+		Backend.tap(a.findViewById(R.id.view_information_item_new_1));
 		Backend.settle(2000);
 		InformationNewNewsActivity news = (InformationNewNewsActivity) a.mFragments.get(1);
 		assertEquals(3, news.mList.size());

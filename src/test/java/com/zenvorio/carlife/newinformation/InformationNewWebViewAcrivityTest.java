@@ -47,15 +47,15 @@ public class InformationNewWebViewAcrivityTest {
 		PersonLoginActivity login = Robolectric.buildActivity(PersonLoginActivity.class, next).setup().get();
 		((EditText) login.findViewById(R.id.edit_login_name1)).setText("13800000001");
 		((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
-		login.findViewById(R.id.text_login_animation).performClick();
+		Backend.tap(login.findViewById(R.id.text_login_animation));
 		Backend.settle(3000);
 	}
 
 	private void comment(InformationNewWebViewAcrivity a, String text) throws Exception {
-		a.findViewById(R.id.text_ping_lun).performClick();
+		Backend.tap(a.findViewById(R.id.text_ping_lun));
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.edit_ping_lun)).setText(text);
-		d.findViewById(R.id.text_post).performClick();
+		Backend.tap(d.findViewById(R.id.text_post));
 		Backend.settle(2000);
 	}
 
@@ -66,9 +66,9 @@ public class InformationNewWebViewAcrivityTest {
 		TextView count = a.findViewById(R.id.text_count);
 		assertEquals("1", count.getText().toString());
 
-		a.findViewById(R.id.view_infomation_collection).performClick();
+		Backend.tap(a.findViewById(R.id.view_infomation_collection));
 		logInFrom(a);
-		a.findViewById(R.id.view_infomation_collection).performClick();
+		Backend.tap(a.findViewById(R.id.view_infomation_collection));
 		Backend.settle(2000);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
@@ -76,7 +76,7 @@ public class InformationNewWebViewAcrivityTest {
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", count.getText().toString());
 
-		a.findViewById(R.id.view_infomation_share).performClick();
+		Backend.tap(a.findViewById(R.id.view_infomation_share));
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq));
 	}
 
@@ -102,7 +102,7 @@ public class InformationNewWebViewAcrivityTest {
 		android.view.View row = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("政策解读很清楚", ((TextView) row.findViewById(R.id.text_content)).getText().toString());
 		assertEquals("3", ((TextView) row.findViewById(R.id.text_num)).getText().toString());
-		row.findViewById(R.id.img_comment).performClick();
+		Backend.tap(row.findViewById(R.id.img_comment));
 		Backend.settle(2500);
 		assertEquals("4", ((TextView) row.findViewById(R.id.text_num)).getText().toString());
 	}

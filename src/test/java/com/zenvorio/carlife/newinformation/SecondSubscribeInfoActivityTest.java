@@ -30,11 +30,11 @@ public class SecondSubscribeInfoActivityTest {
 	@Test
 	public void aSubscribedSourceListsItsNews() throws Exception {
 		InformationNewActivity home = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
-		home.findViewById(R.id.view_information_item_new_6).performClick();
+		Backend.tap(home.findViewById(R.id.view_information_item_new_6));
 		Backend.settle(2000);
 		GridView grid = home.mFragments.get(5).getView().findViewById(R.id.gridview);
 		shadowOf(grid).populateItems();
-		grid.getChildAt(1).findViewById(R.id.view_bg).performClick(); // 车主之家
+		Backend.tap(grid.getChildAt(1).findViewById(R.id.view_bg)); // 车主之家
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals("chezhu", next.getStringExtra("coopCode"));
 

@@ -45,7 +45,7 @@ public class MapSearchActivityTest {
 		home.pause().stop().destroy();
 		NewMapActivity map = Robolectric.buildActivity(NewMapActivity.class).setup().get();
 		Backend.settle(2000);
-		map.findViewById(R.id.img_search).performClick();
+		Backend.tap(map.findViewById(R.id.img_search));
 		MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
 		TextView field = (TextView) search.findViewById(R.id.act_map_search);
 		enter(field);
@@ -73,7 +73,7 @@ public class MapSearchActivityTest {
 		Backend.settle(1000);
 		String name = ((MyPoiInfo) rows.getAdapter().getItem(first)).name;
 		assertEquals("1." + name, ((TextView) results.findViewById(R.id.tv_handle_default_name)).getText().toString());
-		results.findViewById(R.id.ll_handle_default_goThere).performClick();
+		Backend.tap(results.findViewById(R.id.ll_handle_default_goThere));
 		Intent route = shadowOf(results).getNextStartedActivity();
 		assertEquals(MapRoutePlanInfoActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(name, route.getStringExtra("mEndName"));

@@ -46,7 +46,7 @@ public class MapSearchMoreActivityTest {
 		assertEquals("洗车,加油站,停车场,4S店", titles.toString());
 
 		GridView kinds = (GridView) gas.findViewById(R.id.gv_content);
-		kinds.getAdapter().getView(0, null, kinds).findViewById(R.id.rl_gridview_click).performClick();
+		Backend.tap(kinds.getAdapter().getView(0, null, kinds).findViewById(R.id.rl_gridview_click));
 		Intent list = shadowOf(more).getNextStartedActivity();
 		assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("加油站", list.getStringExtra("keyword"));

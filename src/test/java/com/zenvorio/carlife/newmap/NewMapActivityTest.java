@@ -34,12 +34,12 @@ public class NewMapActivityTest {
 		TextView count = (TextView) map.findViewById(R.id.id_tv_search_num);
 		ListView list = (ListView) map.findViewById(R.id.id_lv_pop);
 
-		map.findViewById(R.id.id_tv_gasStation).performClick();
+		Backend.tap(map.findViewById(R.id.id_tv_gasStation));
 		Backend.settle(2000);
 		assertTrue(rows(list) >= 4);
 		assertEquals("共找到  “加油站”  相关" + rows(list) + "个结果", count.getText().toString());
 
-		map.findViewById(R.id.id_tv_4s).performClick();
+		Backend.tap(map.findViewById(R.id.id_tv_4s));
 		Backend.settle(2500);
 		assertEquals(3, rows(list));
 		assertEquals("共找到  “4S店”  相关3个结果", count.getText().toString());

@@ -54,14 +54,14 @@ public class RentCarComfireOrderActivityTest {
 	@Test
 	public void checksThePassengerBeforeSending() throws Exception {
 		RentCarComfireOrderActivity a = Robolectric.buildActivity(RentCarComfireOrderActivity.class, confirmIntent()).setup().get();
-		a.findViewById(R.id.comfire_order_botton).performClick();
+		Backend.tap(a.findViewById(R.id.comfire_order_botton));
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.rent_car_comfire_nameEdit)).setText("张三");
 		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("1380000");
-		a.findViewById(R.id.comfire_order_botton).performClick();
+		Backend.tap(a.findViewById(R.id.comfire_order_botton));
 		assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("13800000001");
-		a.findViewById(R.id.comfire_order_botton).performClick();
+		Backend.tap(a.findViewById(R.id.comfire_order_botton));
 		assertEquals("请输入18位身份证号码", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -74,8 +74,8 @@ public class RentCarComfireOrderActivityTest {
 		((EditText) a.findViewById(R.id.rent_car_comfire_nameEdit)).setText("张三");
 		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("13800000001");
 		((EditText) a.findViewById(R.id.rent_car_comfire_passengerEdit)).setText("110101199001011234");
-		a.findViewById(R.id.view_online_pay).performClick();
-		a.findViewById(R.id.comfire_order_botton).performClick();
+		Backend.tap(a.findViewById(R.id.view_online_pay));
+		Backend.tap(a.findViewById(R.id.comfire_order_botton));
 		Backend.settle(2000);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(RentCarOrederDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -84,12 +84,12 @@ public class RentCarComfireOrderActivityTest {
 		Backend.settle(2000);
 		assertEquals("待支付", ((TextView) d.findViewById(R.id.text_order_type)).getText().toString());
 		// the pay page of the stand-in says unpaid
-		d.findViewById(R.id.order_detail_pay).performClick();
+		Backend.tap(d.findViewById(R.id.order_detail_pay));
 		Backend.settle(2000);
 		Intent pay = shadowOf(d).getNextStartedActivity();
 		assertTrue(pay.getStringExtra("htmlCode").contains("未支付"));
-		d.findViewById(R.id.order_detail_cancle).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Backend.tap(d.findViewById(R.id.order_detail_cancle));
+		Backend.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		Backend.settle(2000);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -100,7 +100,7 @@ public class RentCarComfireOrderActivityTest {
 		((EditText) a.findViewById(R.id.rent_car_comfire_nameEdit)).setText("张三");
 		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("13800000001");
 		((EditText) a.findViewById(R.id.rent_car_comfire_passengerEdit)).setText("110101199001011234");
-		a.findViewById(R.id.comfire_order_botton).performClick();
+		Backend.tap(a.findViewById(R.id.comfire_order_botton));
 		Backend.settle(2000);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(RentCarPayCompleteActivity.class.getName(), next.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class RentCarHomeActivityTest {
 	public void aReturnTimeBeforeThePickUpDayIsRefused() throws Exception {
 		RentCarHomeActivity home = Robolectric.buildActivity(RentCarHomeActivity.class, new Intent()).setup().get();
 		Backend.settle(7000);
-		home.findViewById(R.id.home_return_car_dataContainer).performClick();
+		Backend.tap(home.findViewById(R.id.home_return_car_dataContainer));
 		Backend.settle(300);
 		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		DatePicker date = find(picker.getWindow().getDecorView(), DatePicker.class);
@@ -68,7 +68,7 @@ public class RentCarHomeActivityTest {
 		c.set(date.getYear(), date.getMonth(), date.getDayOfMonth());
 		c.add(Calendar.DAY_OF_MONTH, -3);
 		date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 		Backend.settle(300);
 		assertEquals("还车时间和不能小于取车时间的1天", ShadowToast.getTextOfLatestToast());
 	}

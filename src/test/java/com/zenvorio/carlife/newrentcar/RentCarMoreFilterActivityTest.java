@@ -42,8 +42,8 @@ public class RentCarMoreFilterActivityTest {
 	public void filtersByCarTypeThenListsTheCitysStoresAndOpensOne() throws Exception {
 		RentCarMoreFilterActivity f = Robolectric.buildActivity(RentCarMoreFilterActivity.class, fromHome()).setup().get();
 		assertEquals("北京", ((TextView) f.findViewById(R.id.filter_rent_car_position)).getText().toString());
-		f.findViewById(R.id.rent_car_container_mode2).performClick();
-		f.findViewById(R.id.rent_car_search_ok).performClick();
+		Backend.tap(f.findViewById(R.id.rent_car_container_mode2));
+		Backend.tap(f.findViewById(R.id.rent_car_search_ok));
 		Intent search = shadowOf(f).getNextStartedActivity();
 		assertEquals(RentCarSelectStoreActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("舒适型", search.getStringExtra("type"));
@@ -63,14 +63,14 @@ public class RentCarMoreFilterActivityTest {
 	@Test
 	public void aPickUpWithinFourHoursIsRefused() throws Exception {
 		RentCarMoreFilterActivity f = Robolectric.buildActivity(RentCarMoreFilterActivity.class, fromHome()).setup().get();
-		f.findViewById(R.id.filter_rent_car_timeContainer).performClick();
+		Backend.tap(f.findViewById(R.id.filter_rent_car_timeContainer));
 		Backend.settle(300);
 		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		Calendar now = Calendar.getInstance();
 		RentCarHomeActivityTest.find(picker.getWindow().getDecorView(), DatePicker.class)
 				.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 		RentCarHomeActivityTest.find(picker.getWindow().getDecorView(), TimePicker.class).setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 		Backend.settle(300);
 		assertEquals("当天只能预约四小时后的车辆", ShadowToast.getTextOfLatestToast());
 		assertEquals("01/05/10:00", ((TextView) f.findViewById(R.id.filter_rent_car_date)).getText().toString());

@@ -65,7 +65,7 @@ public class ChooseCarModelsActivityTest {
 
 		ChooseCarModelsFilterActivity b = Robolectric.buildActivity(ChooseCarModelsFilterActivity.class,
 				new Intent().putExtra("cityName", "")).setup().get();
-		b.findViewById(R.id.brand_unlimited_container).performClick();
+		Backend.tap(b.findViewById(R.id.brand_unlimited_container));
 		assertEquals("", shadowOf(b).getResultIntent().getStringExtra("searies"));
 	}
 }

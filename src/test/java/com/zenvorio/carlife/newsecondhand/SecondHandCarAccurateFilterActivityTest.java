@@ -28,7 +28,7 @@ public class SecondHandCarAccurateFilterActivityTest {
 	}
 
 	private static void pickSeries(SecondHandCarAccurateFilterActivity a, String series) throws Exception {
-		a.findViewById(R.id.second_hand_car_brand).performClick();
+		Backend.tap(a.findViewById(R.id.second_hand_car_brand));
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("searies", series));
 		Backend.settle(2000);
@@ -49,7 +49,7 @@ public class SecondHandCarAccurateFilterActivityTest {
 
 		pickSeries(a, "雅阁");
 		assertEquals("共有1辆车", total.getText().toString());
-		a.findViewById(R.id.second_hand_car_total).performClick();
+		Backend.tap(a.findViewById(R.id.second_hand_car_total));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("雅阁", shadowOf(a).getResultIntent().getStringExtra("series"));
 	}

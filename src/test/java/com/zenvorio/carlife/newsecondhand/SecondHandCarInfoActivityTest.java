@@ -36,19 +36,19 @@ public class SecondHandCarInfoActivityTest {
 
 		TextView collect = a.findViewById(R.id.text_collect);
 		assertEquals("收藏", collect.getText().toString());
-		a.findViewById(R.id.view_collect).performClick(); // logged out: the login screen
+		Backend.tap(a.findViewById(R.id.view_collect)); // logged out: the login screen
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(PersonLoginActivity.class.getName(), next.getComponent().getClassName());
 		PersonLoginActivity login = Robolectric.buildActivity(PersonLoginActivity.class, next).setup().get();
 		((EditText) login.findViewById(R.id.edit_login_name1)).setText("13800000001");
 		((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
-		login.findViewById(R.id.text_login_animation).performClick();
+		Backend.tap(login.findViewById(R.id.text_login_animation));
 		Backend.settle(3000);
 
-		a.findViewById(R.id.view_collect).performClick();
+		Backend.tap(a.findViewById(R.id.view_collect));
 		Backend.settle(2000);
 		assertEquals("取消收藏", collect.getText().toString());
-		a.findViewById(R.id.view_collect).performClick();
+		Backend.tap(a.findViewById(R.id.view_collect));
 		Backend.settle(2000);
 		assertEquals("收藏", collect.getText().toString());
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());

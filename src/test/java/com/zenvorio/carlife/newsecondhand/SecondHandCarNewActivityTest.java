@@ -38,13 +38,13 @@ public class SecondHandCarNewActivityTest {
 		assertEquals("本田 雅阁 2020款 260TURBO", a.listCarInfo.get(1).c_title);
 		assertEquals("丰田 卡罗拉 2018款 1.2T 自动精英版", a.listCarInfo2.get(0).c_title);
 
-		a.carView[1].performClick();
+		Backend.tap(a.carView[1]);
 		Intent info = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandCarInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals("u3", info.getStringExtra("c_id"));
-		a.findViewById(R.id.text_more1).performClick();
+		Backend.tap(a.findViewById(R.id.text_more1));
 		assertEquals(SecondHandCarNewOrdinaryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		a.findViewById(R.id.text_more2).performClick();
+		Backend.tap(a.findViewById(R.id.text_more2));
 		assertEquals(SecondHandCarNewAuthenticationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -52,17 +52,17 @@ public class SecondHandCarNewActivityTest {
 	public void searchOpensTheListForTheKeyAndRefusesAnEmptyOne() throws Exception {
 		new UserData(RuntimeEnvironment.getApplication()).SaveLocationCityName("北京");
 		SecondHandCarNewActivity home = Robolectric.buildActivity(SecondHandCarNewActivity.class).setup().get();
-		home.findViewById(R.id.view_activity_second_car_find).performClick();
+		Backend.tap(home.findViewById(R.id.view_activity_second_car_find));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		SecondHandCarNewSearchActivity s = Robolectric.buildActivity(SecondHandCarNewSearchActivity.class, next).setup().get();
 		EditText edit = s.findViewById(R.id.edit_search);
 		edit.setText("  ");
-		s.findViewById(R.id.text_search).performClick();
+		Backend.tap(s.findViewById(R.id.text_search));
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(s).getNextStartedActivity());
 
 		edit.setText("大众");
-		s.findViewById(R.id.text_search).performClick();
+		Backend.tap(s.findViewById(R.id.text_search));
 		Intent list = shadowOf(s).getNextStartedActivity();
 		assertEquals("大众", list.getStringExtra("searchKey"));
 		assertEquals("北京", list.getStringExtra("city"));

@@ -30,7 +30,7 @@ public class SecondHandCarNewAuthenticationActivityTest {
 		Backend.settle(2000);
 		assertEquals(2, a.list.size());
 
-		a.findViewById(R.id.view_accurate_authent).performClick();
+		Backend.tap(a.findViewById(R.id.view_accurate_authent));
 		Intent filter = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandCarAccurateFilterActivity.class.getName(), filter.getComponent().getClassName());
 		shadowOf(a).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("series", "卡罗拉"));

@@ -30,7 +30,7 @@ public class SecondHandCarNewOrdinaryActivityTest {
 		Backend.settle(2000);
 		assertEquals(2, a.list.size());
 
-		a.findViewById(R.id.text_brand).performClick();
+		Backend.tap(a.findViewById(R.id.text_brand));
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(ChooseCarModelsFilterActivity.class.getName(), pick.getComponent().getClassName());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("searies", "大众"));
@@ -38,7 +38,7 @@ public class SecondHandCarNewOrdinaryActivityTest {
 		assertEquals("大众", ((TextView) a.findViewById(R.id.text_brand)).getText().toString());
 		assertEquals(1, a.list.size());
 
-		a.findViewById(R.id.text_price).performClick();
+		Backend.tap(a.findViewById(R.id.text_price));
 		shadowOf(a.mGridView).performItemClick(3); // 10-20万: the 8.2万 car is out
 		Backend.settle(2000);
 		assertEquals("10-20万", ((TextView) a.findViewById(R.id.text_price)).getText().toString());

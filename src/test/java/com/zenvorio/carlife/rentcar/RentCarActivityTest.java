@@ -45,12 +45,12 @@ public class RentCarActivityTest {
 	public void searchesByCarTypeListsTheStoresAndAStoresCars() throws Exception {
 		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
 		Backend.until(() -> !a.carTypes.isEmpty());
-		a.findViewById(R.id.view_new_illegal_city_choose_car_type).performClick();
+		Backend.tap(a.findViewById(R.id.view_new_illegal_city_choose_car_type));
 		AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(types.getListView()).performItemClick(1);
 		Backend.settle(300);
 		assertEquals("舒适型", ((TextView) a.findViewById(R.id.text_illegal_new_city_name_choose_car_type)).getText().toString());
-		a.findViewById(R.id.button_add_car_find).performClick();
+		Backend.tap(a.findViewById(R.id.button_add_car_find));
 		Intent search = shadowOf(a).getNextStartedActivity();
 		assertEquals(LBSRentActivity.class.getName(), search.getComponent().getClassName());
 
@@ -76,7 +76,7 @@ public class RentCarActivityTest {
 		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
 		TextView place = a.findViewById(R.id.text_illegal_new_city_name);
 		Backend.until(() -> !"未选择".equals(place.getText().toString()));
-		a.findViewById(R.id.view_new_illegal_city_choose_near).performClick();
+		Backend.tap(a.findViewById(R.id.view_new_illegal_city_choose_near));
 		Intent near = shadowOf(a).getNextStartedActivity();
 		assertEquals(LBSRentActivity.class.getName(), near.getComponent().getClassName());
 
@@ -88,7 +88,7 @@ public class RentCarActivityTest {
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
 		assertEquals("北京国贸门店", ((TextView) lbs.findViewById(R.id.rent_name)).getText().toString());
-		lbs.findViewById(R.id.map_near_pop).performClick();
+		Backend.tap(lbs.findViewById(R.id.map_near_pop));
 		Intent store = shadowOf(lbs).getNextStartedActivity();
 		assertEquals(RentCarChooseActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("901", store.getStringExtra("storeid"));
@@ -99,14 +99,14 @@ public class RentCarActivityTest {
 		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
 		TextView returnDay = a.findViewById(R.id.text_illegal_new_city_name_back_car_time_0);
 		String shown = returnDay.getText().toString();
-		a.findViewById(R.id.back_tine_ll).performClick();
+		Backend.tap(a.findViewById(R.id.back_tine_ll));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		DatePicker date = datePicker(dialog.getWindow().getDecorView());
 		Calendar c = Calendar.getInstance();
 		c.set(date.getYear(), date.getMonth(), date.getDayOfMonth());
 		c.add(Calendar.DAY_OF_MONTH, -3);
 		date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Backend.settle(300);
 		assertEquals("还车时间必须晚于取车时间", ShadowToast.getTextOfLatestToast());
 		assertEquals(shown, returnDay.getText().toString());

@@ -41,7 +41,7 @@ public class RentCarChooseActivityTest {
 				.putExtra("renttime", "2027-01-05 09:00:00").putExtra("returntime", "2027-01-07 09:00:00").putExtra("distance", "3.2");
 		RentCarChooseActivity a = Robolectric.buildActivity(RentCarChooseActivity.class, in).setup().get();
 		Backend.until(() -> a.scoreCount != null);
-		a.findViewById(R.id.view_appraise).performClick();
+		Backend.tap(a.findViewById(R.id.view_appraise));
 		Intent reviews = shadowOf(a).getNextStartedActivity();
 		assertEquals(RentCarAppraiseActivity.class.getName(), reviews.getComponent().getClassName());
 		RentCarAppraiseActivity r = Robolectric.buildActivity(RentCarAppraiseActivity.class, reviews).setup().get();
@@ -50,7 +50,7 @@ public class RentCarChooseActivityTest {
 		int count = Backend.ask("requestStoreComments", "storeId", "901").getJSONArray("data").length();
 		assertEquals(count, list.getAdapter().getCount());
 
-		a.findViewById(R.id.view_store_info).performClick();
+		Backend.tap(a.findViewById(R.id.view_store_info));
 		Intent place = shadowOf(a).getNextStartedActivity();
 		assertEquals(RentDetailActivity.class.getName(), place.getComponent().getClassName());
 		RentDetailActivity d = Robolectric.buildActivity(RentDetailActivity.class, place).setup().get();

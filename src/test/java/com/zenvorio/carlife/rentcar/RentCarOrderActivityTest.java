@@ -42,11 +42,11 @@ public class RentCarOrderActivityTest {
 	@Test
 	public void checksTheContactBeforeSending() throws Exception {
 		RentCarOrderActivity a = Robolectric.buildActivity(RentCarOrderActivity.class, carOfStore901()).setup().get();
-		a.findViewById(R.id.button_rent_car_order_pay).performClick();
+		Backend.tap(a.findViewById(R.id.button_rent_car_order_pay));
 		assertEquals("联系人不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) a.findViewById(R.id.text_rent_car_username)).setText("王五");
 		((TextView) a.findViewById(R.id.text_rent_car_userphone)).setText("1380");
-		a.findViewById(R.id.button_rent_car_order_pay).performClick();
+		Backend.tap(a.findViewById(R.id.button_rent_car_order_pay));
 		assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -60,7 +60,7 @@ public class RentCarOrderActivityTest {
 		assertEquals("￥356", total.getText().toString());
 		((TextView) a.findViewById(R.id.text_rent_car_username)).setText("王五");
 		((TextView) a.findViewById(R.id.text_rent_car_userphone)).setText("13800000001");
-		a.findViewById(R.id.button_rent_car_order_pay).performClick();
+		Backend.tap(a.findViewById(R.id.button_rent_car_order_pay));
 		Backend.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(RentOrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -70,8 +70,8 @@ public class RentCarOrderActivityTest {
 		Backend.until(() -> status.getText().length() > 0);
 		assertEquals("待支付", status.getText().toString());
 		assertEquals("王五", ((TextView) d.findViewById(R.id.user_name)).getText().toString());
-		d.findViewById(R.id.qxdd_btn).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.tap(d.findViewById(R.id.qxdd_btn));
+		Backend.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		Backend.until(() -> "已取消".equals(status.getText().toString()));
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 	}

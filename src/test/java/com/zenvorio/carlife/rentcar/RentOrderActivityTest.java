@@ -48,7 +48,7 @@ public class RentOrderActivityTest {
 
 		View cancel = ((ViewGroup) ((ViewGroup) row).getChildAt(4)).getChildAt(0);
 		assertEquals("取消订单", ((TextView) cancel).getText().toString());
-		cancel.performClick();
+		Backend.tap(cancel);
 		Backend.until(() -> a.orders.size() == open - 1);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.orders.stream().noneMatch(o -> id.equals(o.c_order_id)));

@@ -28,21 +28,21 @@ public class SecondHandCarActivityTest {
 	public void cityBrandAndPriceNarrowTheListAndACarOpens() throws Exception {
 		SecondHandCarActivity a = Robolectric.buildActivity(SecondHandCarActivity.class).setup().get();
 		Backend.settle(2000);
-		a.findViewById(R.id.view_activity_second_car_city_choose).performClick();
+		Backend.tap(a.findViewById(R.id.view_activity_second_car_city_choose));
 		Intent city = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandCityActivity.class.getName(), city.getComponent().getClassName());
 		shadowOf(a).receiveResult(city, 120, new Intent().putExtra("city", "北京"));
 		Backend.settle(2000);
 		assertEquals(3, a.cars.size());
 
-		a.findViewById(R.id.view_activity_second_car_search_price).performClick();
+		Backend.tap(a.findViewById(R.id.view_activity_second_car_search_price));
 		java.lang.reflect.Field f = SecondHandCarActivity.class.getDeclaredField("priceListView");
 		f.setAccessible(true);
 		shadowOf((android.widget.ListView) f.get(a)).performItemClick(3); // 5-10万
 		Backend.settle(2000);
 		assertEquals(2, a.cars.size());
 
-		a.findViewById(R.id.view_activity_second_car_brand).performClick();
+		Backend.tap(a.findViewById(R.id.view_activity_second_car_brand));
 		Intent brand = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(brand, 100, new Intent().putExtra("cartype", "丰田"));
 		Backend.settle(2000);
@@ -59,18 +59,18 @@ public class SecondHandCarActivityTest {
 	public void emptySearchIsRefusedAndAKeywordSearches() throws Exception {
 		SecondHandCarActivity a = Robolectric.buildActivity(SecondHandCarActivity.class).setup().get();
 		Backend.settle(2000);
-		a.findViewById(R.id.view_activity_second_car_city_choose).performClick();
+		Backend.tap(a.findViewById(R.id.view_activity_second_car_city_choose));
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 120, new Intent().putExtra("city", "全国"));
 		Backend.settle(2000);
 		assertEquals(4, a.cars.size());
 		EditText edit = a.findViewById(R.id.edit_second_car_search);
 		edit.setText(" ");
-		a.findViewById(R.id.text_activity_second_car_search).performClick();
+		Backend.tap(a.findViewById(R.id.text_activity_second_car_search));
 		Backend.settle(1000);
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, a.cars.size());
 		edit.setText("雅阁");
-		a.findViewById(R.id.text_activity_second_car_search).performClick();
+		Backend.tap(a.findViewById(R.id.text_activity_second_car_search));
 		Backend.settle(2000);
 		assertEquals(1, a.cars.size());
 	}

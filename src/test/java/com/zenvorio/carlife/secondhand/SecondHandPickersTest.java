@@ -68,7 +68,7 @@ public class SecondHandPickersTest {
 		TextView count = a.findViewById(R.id.text_second_hand_accurate_7);
 		assertEquals("共4条车源信息", count.getText().toString());
 
-		a.findViewById(R.id.view_second_hand_accrate_type_4).performClick(); // mileage options
+		Backend.tap(a.findViewById(R.id.view_second_hand_accrate_type_4)); // mileage options
 		Intent options = shadowOf(a).getNextStartedActivity();
 		SecondHandCarResultActivity r = Robolectric.buildActivity(SecondHandCarResultActivity.class, options).setup().get();
 		ListView list = r.findViewById(R.id.list_activity_second_hand_car_result);
@@ -79,7 +79,7 @@ public class SecondHandPickersTest {
 		Backend.settle(2000);
 		assertEquals("共2条车源信息", count.getText().toString()); // 6.5 and 4.0万公里
 
-		a.findViewById(R.id.view_second_hand_accrate_bt_2).performClick();
+		Backend.tap(a.findViewById(R.id.view_second_hand_accrate_bt_2));
 		assertEquals(110, shadowOf(a).getResultCode());
 		assertEquals("3", shadowOf(a).getResultIntent().getStringExtra("mMileage"));
 	}

@@ -73,7 +73,7 @@ public class MapSearchActivityTest {
 		Backend.settle(1000);
 		String name = ((MyPoiInfo) rows.getAdapter().getItem(first)).name;
 		assertEquals("1." + name, ((TextView) results.findViewById(R.id.tv_handle_default_name)).getText().toString());
-		Backend.tap(results.findViewById(R.id.ll_handle_default_goThere));
+		Backend.tap(results.findViewById(R.id.iv_showHandle_go_there)); // the opened panel's go-there
 		Intent route = shadowOf(results).getNextStartedActivity();
 		assertEquals(MapRoutePlanInfoActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(name, route.getStringExtra("mEndName"));

@@ -45,8 +45,15 @@ public class MapSearchMoreActivityTest {
 		}
 		assertEquals("洗车,加油站,停车场,4S店", titles.toString());
 
+		// the row on the screen
+		for (int i = 0; i < groups.getChildCount(); i++) {
+			TextView title = (TextView) groups.getChildAt(i).findViewById(R.id.tv_title);
+			if (title != null && "加油站".equals(title.getText().toString())) {
+				gas = groups.getChildAt(i);
+			}
+		}
 		GridView kinds = (GridView) gas.findViewById(R.id.gv_content);
-		Backend.tap(kinds.getAdapter().getView(0, null, kinds).findViewById(R.id.rl_gridview_click));
+		Backend.tap(kinds.getChildAt(0).findViewById(R.id.rl_gridview_click));
 		Intent list = shadowOf(more).getNextStartedActivity();
 		assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("加油站", list.getStringExtra("keyword"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,7 +70,10 @@ public class RentCarComfireOrderActivityTest {
 
 	@Test
 	public void ordersOnlineLeavesTheOrderUnpaidAndCancelsIt() throws Exception {
-		RentCarComfireOrderActivity a = Robolectric.buildActivity(RentCarComfireOrderActivity.class, confirmIntent()).setup().get();
+		// only a 至尊 company offers the online way
+		Intent online = confirmIntent().putExtra("company", "至尊租车");
+		RentCarComfireOrderActivity a = Robolectric.buildActivity(RentCarComfireOrderActivity.class, online).setup().get();
+		assertEquals(View.GONE, a.findViewById(R.id.view_locale_pay).getVisibility());
 		assertEquals("¥396", ((TextView) a.findViewById(R.id.order_comfire_real_money)).getText().toString());
 		((EditText) a.findViewById(R.id.rent_car_comfire_nameEdit)).setText("张三");
 		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("13800000001");

@@ -65,6 +65,7 @@ public class ChooseCarModelsActivityTest {
 
 		ChooseCarModelsFilterActivity b = Robolectric.buildActivity(ChooseCarModelsFilterActivity.class,
 				new Intent().putExtra("cityName", "")).setup().get();
+		Backend.settle(1000); // the no-limit row shows with the brands
 		Backend.tap(b.findViewById(R.id.brand_unlimited_container));
 		assertEquals("", shadowOf(b).getResultIntent().getStringExtra("searies"));
 	}

@@ -39,7 +39,8 @@ public class RentOrderActivityTest {
 		ListView list = a.findViewById(R.id.order_list);
 		Backend.until(() -> a.orders != null);
 		int open = a.orders.size();
-		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		Backend.settle(500);
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()); // the row on the screen
 		assertEquals("别克GL8    已下单", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
 		shadowOf(list).performItemClick(list.getHeaderViewsCount());
 		Intent detail = shadowOf(a).getNextStartedActivity();

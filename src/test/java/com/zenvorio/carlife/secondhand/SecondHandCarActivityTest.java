@@ -63,6 +63,7 @@ public class SecondHandCarActivityTest {
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 120, new Intent().putExtra("city", "全国"));
 		Backend.settle(2000);
 		assertEquals(4, a.cars.size());
+		Backend.tap(a.findViewById(R.id.view_activity_second_car_search1)); // opens the search field
 		EditText edit = a.findViewById(R.id.edit_second_car_search);
 		edit.setText(" ");
 		Backend.tap(a.findViewById(R.id.text_activity_second_car_search));

@@ -43,8 +43,8 @@ public class ActivityActivityTest {
 		assertEquals("新用户洗车1元", title(list, 0));
 
 		// by heat, from the filter's pop-up
-		a.findViewById(R.id.view_activity_filter).performClick();
-		((View) a.filterLayout.findViewById(R.id.text_activity_filter_mode)).performClick();
+		Backend.tap(a.findViewById(R.id.view_activity_filter));
+		Backend.tap(((View) a.filterLayout.findViewById(R.id.text_activity_filter_mode)));
 		Backend.until(() -> "冬季免费车检".equals(title(list, 0)));
 		assertEquals("冬季免费车检", title(list, 0));
 		assertEquals("热度", ((TextView) a.findViewById(R.id.text_activity_filter)).getText().toString());

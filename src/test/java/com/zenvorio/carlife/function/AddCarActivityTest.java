@@ -48,12 +48,12 @@ public class AddCarActivityTest {
 		assertEquals("C2345", text(add, R.id.edit_add_car_car_pai));
 		assertEquals("请输入车架号后6位", ((TextView) add.findViewById(R.id.edit_add_car_che_jia)).getHint().toString());
 
-		add.findViewById(R.id.view_add_car_choose_car_model).performClick();
+		Backend.tap(add.findViewById(R.id.view_add_car_choose_car_model));
 		Intent open = shadowOf(add).getNextStartedActivity();
 		assertEquals(CarModelChooseActivity.class.getName(), open.getComponent().getClassName());
 		shadowOf(add).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("car_model", "奥迪   A4L"));
 		assertEquals("奥迪   A4L", text(add, R.id.text_add_car_car_model));
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		assertEquals("请输入车架号后6位", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());

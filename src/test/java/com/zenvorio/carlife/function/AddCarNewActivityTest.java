@@ -47,10 +47,10 @@ public class AddCarNewActivityTest {
 		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length();
 		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
 		assertEquals("京A", text(add, R.id.text_add_car_city_code));
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		assertEquals("未选择车型,请选择车型", ShadowToast.getTextOfLatestToast());
 
-		add.findViewById(R.id.view_add_car_choose_car_model).performClick();
+		Backend.tap(add.findViewById(R.id.view_add_car_choose_car_model));
 		Intent open = shadowOf(add).getNextStartedActivity();
 		CarModelChooseActivity models = Robolectric.buildActivity(CarModelChooseActivity.class, open).setup().get();
 		ListView brands = (ListView) models.findViewById(R.id.listview_car_model_choose_1);
@@ -64,7 +64,7 @@ public class AddCarNewActivityTest {
 		assertEquals("宝马   3系", text(add, R.id.text_add_car_car_model));
 
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("1234");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		assertEquals("请输入车牌号后5位", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());
@@ -76,17 +76,17 @@ public class AddCarNewActivityTest {
 		Backend.login("13900000002", "abcdef");
 		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10002").getJSONArray("data").length();
 		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
-		add.findViewById(R.id.view_add_car_choose_car_model).performClick();
+		Backend.tap(add.findViewById(R.id.view_add_car_choose_car_model));
 		Intent open = shadowOf(add).getNextStartedActivity();
 		shadowOf(add).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("car_model", "宝马   3系"));
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C23#5");
 		((EditText) add.findViewById(R.id.edit_add_car_fa_dong_ji)).setText("E12345");
 		((EditText) add.findViewById(R.id.edit_add_car_che_jia)).setText("F12345");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		Backend.until(() -> "添加失败,请检查数据后重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("添加失败,请检查数据后重试", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C2345");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		Backend.until(add::isFinishing);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(cars + 1, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10002").getJSONArray("data").length());

@@ -34,11 +34,11 @@ public class CarTypeChooseActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		final View empty = choose.findViewById(R.id.view_activity_car_type_no_data_bg);
-		choose.findViewById(R.id.viewCarType5).performClick();
+		Backend.tap(choose.findViewById(R.id.viewCarType5));
 		Backend.until(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.getVisibility());
 
-		choose.findViewById(R.id.viewCarType4).performClick();
+		Backend.tap(choose.findViewById(R.id.viewCarType4));
 		Backend.until(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -55,7 +55,7 @@ public class CollectActivityTest {
 				.getChildAt(0)).getText().toString())) {
 			first++;
 		}
-		a.findViewById(R.id.collectTabView2).performClick();
+		Backend.tap(a.findViewById(R.id.collectTabView2));
 		boolean seller = false;
 		for (int i = sellers.getHeaderViewsCount(); i < sellers.getHeaderViewsCount() + rows(sellers); i++) {
 			seller |= "车之家洗车".equals(((TextView) sellers.getAdapter().getView(i, null, sellers)
@@ -64,7 +64,7 @@ public class CollectActivityTest {
 		assertTrue(seller);
 
 		// a news opens its article
-		a.findViewById(R.id.collectTabView1).performClick();
+		Backend.tap(a.findViewById(R.id.collectTabView1));
 		news.performItemClick(null, first, first);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(InformationWebViewActivity.class.getName(), next.getComponent().getClassName());

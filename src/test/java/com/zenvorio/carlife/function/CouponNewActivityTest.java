@@ -44,13 +44,13 @@ public class CouponNewActivityTest {
 		assertEquals("您有1张优惠券即将过期", ((TextView) a.findViewById(R.id.text_coupon_near_notice)).getText().toString());
 
 		// the second tab: the used and the exchanged ones
-		a.findViewById(R.id.couponBton2).performClick();
+		Backend.tap(a.findViewById(R.id.couponBton2));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("租车券", row(list, 0, R.id.title));
 		assertEquals("洗车券", row(list, 1, R.id.title));
 		assertEquals("已使用", row(list, 1, R.id.money));
 
-		a.findViewById(R.id.view_coupon_notice).performClick();
+		Backend.tap(a.findViewById(R.id.view_coupon_notice));
 		assertEquals(View.GONE, a.findViewById(R.id.view_coupon_notice).getVisibility());
 	}
 }

@@ -50,7 +50,7 @@ public class DingYueActivityTest {
 		assertEquals("13800000001", ((EditText) a.findViewById(R.id.editText_ding_yue_phone)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.view_ding_yue_key).getVisibility());
 
-		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_commit));
 		Backend.settle(2000);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
@@ -63,32 +63,32 @@ public class DingYueActivityTest {
 	public void checksANewUsersPhoneAndCode() throws Exception {
 		// logged out: the page asks first; "no account" asks for phone, code and password
 		DingYueActivity a = Robolectric.buildActivity(DingYueActivity.class, car()).setup().get();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_ding_yue_no).performClick();
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_ding_yue_no));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view_ding_yue_key).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view_ding_yue_pwd).getVisibility());
 		EditText phone = (EditText) a.findViewById(R.id.editText_ding_yue_phone);
 
-		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_key));
 		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_commit));
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
 		// a phone that has an account gets no code
 		phone.setText("13800000001");
-		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_key));
 		Backend.until(() -> "该手机号已被其它帐号绑定,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("该手机号已被其它帐号绑定,请重新输入", ShadowToast.getTextOfLatestToast());
 
 		// a new phone gets a code; another phone or a wrong code is refused
 		phone.setText("13700000077");
-		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_key));
 		Backend.settle(2000);
 		phone.setText("13700000078");
-		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_commit));
 		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
 		phone.setText("13700000077");
 		((EditText) a.findViewById(R.id.editText_ding_yue_key)).setText("x");
-		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_commit));
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 	}
@@ -100,15 +100,15 @@ public class DingYueActivityTest {
 		Intent intent = car().putExtra("carnum", "京N77091");
 		ActivityController<DingYueActivity> c = Robolectric.buildActivity(DingYueActivity.class, intent).setup();
 		final DingYueActivity a = c.get();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_ding_yue_no).performClick();
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_ding_yue_no));
 		((EditText) a.findViewById(R.id.editText_ding_yue_phone)).setText(phone);
-		a.findViewById(R.id.text_ding_yue_key).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_key));
 		Backend.until(() -> sms(phone).length() > 0);
 		((EditText) a.findViewById(R.id.editText_ding_yue_key)).setText(sms(phone));
 		((EditText) a.findViewById(R.id.editText_ding_yue_pwd_1)).setText("pass91");
 		((EditText) a.findViewById(R.id.editText_ding_yue_pwd_2)).setText("pass91");
 
-		a.findViewById(R.id.text_ding_yue_commit).performClick();
+		Backend.tap(a.findViewById(R.id.text_ding_yue_commit));
 		Backend.until(() -> a.isFinishing());
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		// the new account has the car

@@ -34,13 +34,13 @@ public class EarnScoreActivityTest {
 		assertEquals(2, ((ListView) a.findViewById(R.id.listView_earn_score)).getAdapter().getCount());
 		int before = points();
 
-		a.findViewById(R.id.text_earn_score_qian_dao).performClick();
+		Backend.tap(a.findViewById(R.id.text_earn_score_qian_dao));
 		Backend.settle(2000);
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 10, points());
 
 		// a second sign-in the same day is refused
-		a.findViewById(R.id.text_earn_score_qian_dao).performClick();
+		Backend.tap(a.findViewById(R.id.text_earn_score_qian_dao));
 		Backend.settle(2000);
 		assertEquals("签到失败,请重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 10, points());

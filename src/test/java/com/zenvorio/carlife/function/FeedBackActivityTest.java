@@ -34,7 +34,7 @@ public class FeedBackActivityTest {
 		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		int before = feedbackCount();
 		((EditText) a.findViewById(R.id.edit_feed_back_text)).setText("   ");
-		a.findViewById(R.id.text_feed_back_ok).performClick();
+		Backend.tap(a.findViewById(R.id.text_feed_back_ok));
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertFalse(a.isFinishing());
@@ -42,7 +42,7 @@ public class FeedBackActivityTest {
 
 		((EditText) a.findViewById(R.id.edit_feed_back_text)).setText("违章查询很好用");
 		((EditText) a.findViewById(R.id.edit_feed_back_email)).setText("li@mail.example");
-		a.findViewById(R.id.text_feed_back_ok).performClick();
+		Backend.tap(a.findViewById(R.id.text_feed_back_ok));
 		Backend.settle(2000);
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());

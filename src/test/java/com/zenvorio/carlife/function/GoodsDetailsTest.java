@@ -36,29 +36,29 @@ public class GoodsDetailsTest {
 		assertEquals("加油卡充值福利券", ((TextView) goods.findViewById(R.id.title)).getText().toString());
 		assertEquals("全国加油卡充值", ((TextView) goods.findViewById(R.id.area)).getText().toString());
 
-		goods.findViewById(R.id.use).performClick();
+		Backend.tap(goods.findViewById(R.id.use));
 		Intent next = shadowOf(goods).getNextStartedActivity();
 		assertEquals(ReciverActivity.class.getName(), next.getComponent().getClassName());
 		ReciverActivity address = Robolectric.buildActivity(ReciverActivity.class, next).setup().get();
 		assertEquals("加油卡充值福利券", ((TextView) address.findViewById(R.id.title)).getText().toString());
 
 		// the checks in their order, each with its own message and nothing sent
-		address.findViewById(R.id.commit).performClick();
+		Backend.tap(address.findViewById(R.id.commit));
 		assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) address.findViewById(R.id.reciver)).setText("张三");
 		((EditText) address.findViewById(R.id.phone)).setText("12345");
-		address.findViewById(R.id.commit).performClick();
+		Backend.tap(address.findViewById(R.id.commit));
 		assertEquals("手机号码格式不对", ShadowToast.getTextOfLatestToast());
 		((EditText) address.findViewById(R.id.phone)).setText("13800000001");
-		address.findViewById(R.id.commit).performClick();
+		Backend.tap(address.findViewById(R.id.commit));
 		assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 
 		((EditText) address.findViewById(R.id.adress)).setText("北京市朝阳区建国路1号");
-		address.findViewById(R.id.commit).performClick();
+		Backend.tap(address.findViewById(R.id.commit));
 		Backend.settle(2000);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-		address.findViewById(R.id.commit).performClick();
+		Backend.tap(address.findViewById(R.id.commit));
 		Backend.settle(2000);
 		assertEquals("您已领取过该福利", ShadowToast.getTextOfLatestToast());
 	}

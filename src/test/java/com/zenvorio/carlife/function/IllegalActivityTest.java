@@ -69,7 +69,7 @@ public class IllegalActivityTest {
 	@Test
 	public void picksACityQueriesACarAndGoesToPay() throws Exception {
 		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
-		entry.findViewById(R.id.view_illegal_choose_city).performClick();
+		Backend.tap(entry.findViewById(R.id.view_illegal_choose_city));
 		ShadowActivity.IntentForResult forCity = shadowOf(entry).getNextStartedActivityForResult();
 		assertEquals(IllegalCityChoiceActivity.class.getName(), forCity.intent.getComponent().getClassName());
 		final IllegalCityChoiceActivity cities = Robolectric.buildActivity(IllegalCityChoiceActivity.class, forCity.intent).setup().get();
@@ -77,14 +77,14 @@ public class IllegalActivityTest {
 		Backend.until(() -> provinces.getAdapter() != null);
 		provinces.performItemClick(null, 1, 0); // the first hot city, 北京, and its cities
 		((ListView) cities.findViewById(R.id.listView_city_choice_city)).performItemClick(null, 0, 0);
-		cities.findViewById(R.id.view_back_city_choice).performClick();
+		Backend.tap(cities.findViewById(R.id.view_back_city_choice));
 		assertTrue(cities.isFinishing());
 		shadowOf(entry).receiveResult(forCity.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 		assertEquals("北京", text(entry, R.id.text_illegal_city_name));
 		assertEquals("京", text(entry, R.id.text_illegal_city_code));
 
 		type(entry, "A12345", "123456", "654321");
-		entry.findViewById(R.id.button_illegal_query).performClick();
+		Backend.tap(entry.findViewById(R.id.button_illegal_query));
 		Intent toResult = shadowOf(entry).getNextStartedActivity();
 		assertEquals(IllegalResultNewActivity.class.getName(), toResult.getComponent().getClassName());
 		assertEquals("京A12345", toResult.getStringExtra("carpai"));
@@ -100,7 +100,7 @@ public class IllegalActivityTest {
 		assertEquals("2", result.sumText.getText().toString());
 		assertEquals("￥375.00", result.totalText.getText().toString()); // 350 fines + 35 fees - the 10 coupon
 
-		result.submitText.performClick(); // the page's receiver opens the pay page
+		Backend.tap(result.submitText); // the page's receiver opens the pay page
 		Backend.until(() -> shadowOf(result).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(result).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), toPay.getComponent().getClassName());
@@ -114,13 +114,13 @@ public class IllegalActivityTest {
 		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
 		assertEquals("粤B", text(entry, R.id.text_illegal_city_code)); // the chosen city, 深圳
 		type(entry, "C123", "123456", "654321");
-		entry.findViewById(R.id.button_illegal_save).performClick(); // saving checks the typed part alone
+		Backend.tap(entry.findViewById(R.id.button_illegal_save)); // saving checks the typed part alone
 		assertEquals("请输入车牌号后5位", toast());
 		type(entry, "C1234", "123456", "6543");
-		entry.findViewById(R.id.button_illegal_query).performClick();
+		Backend.tap(entry.findViewById(R.id.button_illegal_query));
 		assertEquals("请输入发动机号后6位", toast());
 		type(entry, "C1234", "1234", "654321");
-		entry.findViewById(R.id.button_illegal_query).performClick();
+		Backend.tap(entry.findViewById(R.id.button_illegal_query));
 		assertEquals("请输入车架号后6位", toast());
 		assertNull(shadowOf(entry).getNextStartedActivity());
 	}

@@ -52,7 +52,7 @@ public class IllegalResultActivityTest {
 		assertEquals("10", result.couponText.getText().toString());
 		assertEquals("375", result.totalText.getText().toString());
 
-		result.popSubmitText.performClick();
+		Backend.tap(result.popSubmitText);
 		Backend.until(() -> shadowOf(result).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(result).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), toPay.getComponent().getClassName());

@@ -33,7 +33,7 @@ public class InsuranceOrderActvityTest {
 		// the quote page is the insurer's web page, asked for the logged-in user
 		String page = shadowOf((WebView) quote.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(page, page.startsWith("http://cx.insurance.example/index.html?username=10001&telPhone=13800000001&idfa="));
-		quote.findViewById(R.id.map_title).performClick();
+		Backend.tap(quote.findViewById(R.id.map_title));
 		Intent open = shadowOf(quote).getNextStartedActivity();
 		assertEquals(InsuranceOrderActvity.class.getName(), open.getComponent().getClassName());
 		InsuranceOrderActvity orders = Robolectric.buildActivity(InsuranceOrderActvity.class, open).setup().get();

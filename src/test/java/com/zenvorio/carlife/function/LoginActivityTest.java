@@ -28,7 +28,7 @@ public class LoginActivityTest {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.edit_login_user_name)).setText(name);
 		((EditText) a.findViewById(R.id.edit_login_user_password)).setText(pwd);
-		a.findViewById(R.id.button_login_login).performClick();
+		Backend.tap(a.findViewById(R.id.button_login_login));
 		Backend.settle(5000);
 		return a;
 	}

@@ -37,12 +37,12 @@ public class ModifyUserInfoActivityTest {
 	@Test
 	public void opensTheNicknameEditAndLogsOut() throws Exception {
 		ModifyUserInfoActivity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
-		a.findViewById(R.id.view_modify_user_name).performClick();
+		Backend.tap(a.findViewById(R.id.view_modify_user_name));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ModifyNickNameActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("车主小张", next.getStringExtra("username"));
 
-		a.findViewById(R.id.button_person_logout).performClick();
+		Backend.tap(a.findViewById(R.id.button_person_logout));
 		assertTrue(a.isFinishing());
 		assertFalse(new UserData(RuntimeEnvironment.getApplication()).GetIsAlreadyLogin());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -53,8 +53,8 @@ public class ModifyUserInfoActivityTest {
 	public void uploadsAPortraitFromTheCamera() throws Exception {
 		String before = portrait();
 		ModifyUserInfoActivity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
-		a.findViewById(R.id.view_modify_user_head).performClick();
-		ShadowAlertDialog.getLatestDialog().findViewById(R.id.text_modify_head_camera).performClick();
+		Backend.tap(a.findViewById(R.id.view_modify_user_head));
+		Backend.tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.text_modify_head_camera));
 		Intent camera = shadowOf(a).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap photo = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);

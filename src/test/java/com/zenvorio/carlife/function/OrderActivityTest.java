@@ -28,12 +28,12 @@ public class OrderActivityTest {
 	@Test
 	public void opensTheOrdersOnlyForALoggedInUser() throws Exception {
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
-		a.findViewById(R.id.view_order_illegal_order).performClick();
+		Backend.tap(a.findViewById(R.id.view_order_illegal_order));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(PersonLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		Backend.login("13800000001", "123456");
-		a.findViewById(R.id.view_order_illegal_order).performClick();
+		Backend.tap(a.findViewById(R.id.view_order_illegal_order));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(IllegalOrderListActivity.class.getName(), next.getComponent().getClassName());
 	}

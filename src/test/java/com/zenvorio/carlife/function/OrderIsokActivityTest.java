@@ -43,7 +43,7 @@ public class OrderIsokActivityTest {
 		assertEquals(1, ((ListView) a.findViewById(R.id.listview_order_isok)).getAdapter().getCount());
 
 		// the wallet stand-in does not pay
-		a.findViewById(R.id.text_order_isok).performClick();
+		Backend.tap(a.findViewById(R.id.text_order_isok));
 		Backend.settle(500);
 		assertEquals("取消", ShadowToast.getTextOfLatestToast());
 	}

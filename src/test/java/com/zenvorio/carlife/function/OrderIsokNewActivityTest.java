@@ -55,13 +55,13 @@ public class OrderIsokNewActivityTest {
 		assertEquals(1, ((ListView) a.findViewById(R.id.listview_order_isok)).getAdapter().getCount());
 
 		// the wallet (chosen at start) does not pay: cancelled, the page stays
-		a.findViewById(R.id.text_order_isok).performClick();
+		Backend.tap(a.findViewById(R.id.text_order_isok));
 		Backend.settle(500);
 		assertEquals("取消", ShadowToast.getTextOfLatestToast());
 
 		// paid: the order's detail page follows
 		BaiduPay.setPaid(true);
-		a.findViewById(R.id.text_order_isok).performClick();
+		Backend.tap(a.findViewById(R.id.text_order_isok));
 		Backend.settle(500);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -41,7 +41,7 @@ public class RegisterActivityTest {
 		Backend.settle(3000);
 		((EditText) a.findViewById(R.id.edit_register_password)).setText(pwd);
 		((EditText) a.findViewById(R.id.edit_register_re_password)).setText(again);
-		a.findViewById(R.id.button_register_register).performClick();
+		Backend.tap(a.findViewById(R.id.button_register_register));
 		return a;
 	}
 

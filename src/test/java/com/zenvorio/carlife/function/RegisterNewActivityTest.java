@@ -31,21 +31,21 @@ public class RegisterNewActivityTest {
 	private static RegisterNewActivity askCode(String phone) throws Exception {
 		RegisterNewActivity a = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.edit_register_new_phone)).setText(phone);
-		a.findViewById(R.id.text_register_new_phone_get_key).performClick();
+		Backend.tap(a.findViewById(R.id.text_register_new_phone_get_key));
 		Backend.settle(5000);
 		return a;
 	}
 
 	private static void next(RegisterNewActivity a, String code) {
 		((EditText) a.findViewById(R.id.editText_register_new_phone_key)).setText(code);
-		a.findViewById(R.id.button_register_new_next).performClick();
+		Backend.tap(a.findViewById(R.id.button_register_new_next));
 	}
 
 	private static RegisterNewNextActivity submit(Intent i, String pwd, String again) throws Exception {
 		RegisterNewNextActivity a = Robolectric.buildActivity(RegisterNewNextActivity.class, i).setup().get();
 		((EditText) a.findViewById(R.id.edit_login_user_new_password)).setText(pwd);
 		((EditText) a.findViewById(R.id.edit_login_user_new_again_password)).setText(again);
-		a.findViewById(R.id.button_register_new_ok).performClick();
+		Backend.tap(a.findViewById(R.id.button_register_new_ok));
 		Backend.settle(3000);
 		return a;
 	}

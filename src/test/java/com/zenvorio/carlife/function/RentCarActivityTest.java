@@ -33,7 +33,7 @@ public class RentCarActivityTest {
 		Backend.until(() -> car.getText().length() > 0);
 		assertEquals("大众朗逸", car.getText().toString());
 		assertEquals("经济型", ((TextView) a.findViewById(R.id.text_rent_car_type)).getText().toString());
-		a.findViewById(R.id.text_rent_query).performClick();
+		Backend.tap(a.findViewById(R.id.text_rent_query));
 		assertEquals("请选择取车区域", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}

@@ -53,7 +53,7 @@ public class ScoreActivityTest {
 		assertEquals(String.valueOf(before - 100), ((TextView) a.findViewById(R.id.text_present_score)).getText().toString());
 
 		// the exchange record lists it
-		a.findViewById(R.id.view_present_dui_huan).performClick();
+		Backend.tap(a.findViewById(R.id.view_present_dui_huan));
 		DuiHuanActivity record = Robolectric.buildActivity(DuiHuanActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		Backend.settle(2000);
 		ListView exchanged = (ListView) record.findViewById(R.id.listView_dui_huan);

@@ -39,7 +39,7 @@ public class WeatherDetailActivityTest {
 		assertEquals("N/A", text(a, R.id.text_activity_car_owner_today_weather));
 		assertEquals("该城市不限行", text(a, R.id.text_car_owner_limitdesc));
 
-		a.findViewById(R.id.view_activity_city).performClick();
+		Backend.tap(a.findViewById(R.id.view_activity_city));
 		assertEquals(CityChoiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// the city list keeps the pick and announces it, as it does when the user goes back from it
 		Application app = RuntimeEnvironment.getApplication();
@@ -58,7 +58,7 @@ public class WeatherDetailActivityTest {
 		assertEquals("0.05", text(a, R.id.text_activity_car_owner_rise1));
 
 		// the limit's detail page
-		a.findViewById(R.id.text_car_owner_ll).performClick();
+		Backend.tap(a.findViewById(R.id.text_car_owner_ll));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(CarOwnerInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("尾号限行", next.getStringExtra("Limitdesc"));

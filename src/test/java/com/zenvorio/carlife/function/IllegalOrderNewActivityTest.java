@@ -47,13 +47,13 @@ public class IllegalOrderNewActivityTest {
 		assertEquals(list.allOrders.size(), rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		assertTrue(has(list.filteredOrders, "60001"));
 
-		Backend.tap(list.findViewById(R.id.orderManagerButton4)); // 已完成
+		list.findViewById(R.id.orderManagerButton4).performClick(); // 已完成
 		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the tab's orders are in
 		assertTrue(has(list.filteredOrders, "60001"));
 		for (IllegalOrderManagerBean1 o : list.filteredOrders) {
 			assertEquals("5", o.OrderStatus);
 		}
-		Backend.tap(list.findViewById(R.id.orderManagerButton2)); // 未完成
+		list.findViewById(R.id.orderManagerButton2).performClick(); // 未完成
 		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(has(list.filteredOrders, "60001"));
 		for (IllegalOrderManagerBean1 o : list.filteredOrders) {

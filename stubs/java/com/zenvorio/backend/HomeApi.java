@@ -69,6 +69,44 @@ class HomeApi extends Api {
 		case "home_OperateDataReport":
 			store.list("reports", "operate").put(new JSONObject(p));
 			return ok(obj());
+		case "uploadLocation":
+			// the older rental screen reports the city it is in
+			store.list("reports", "locations").put(new JSONObject(p));
+			return ok(obj("city", p(p, "city")));
+		case "requestHomeData": {
+			// the older home's adverts: the home page's banners
+			JSONArray r = new JSONArray();
+			JSONArray pages = store.file("home").getJSONArray("home_GetHomeImage");
+			JSONObject banner = Store.find(pages, "name", "Banner");
+			JSONArray list = banner == null ? new JSONArray() : banner.getJSONArray("data");
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject b = list.getJSONObject(i);
+				r.put(obj("adName", b.optString("title"), "adPicture", b.optString("image"), "adLink", b.optString("url")));
+			}
+			return ok(r);
+		}
+		case "requestCommonData": {
+			// the older home's news ticker: the newest articles first
+			java.util.List<JSONObject> news = new java.util.ArrayList<JSONObject>();
+			JSONArray all = store.list("news", "news");
+			for (int i = 0; i < all.length(); i++) {
+				if (all.getJSONObject(i).optString("n_url").length() > 0) {
+					news.add(all.getJSONObject(i));
+				}
+			}
+			java.util.Collections.sort(news, new java.util.Comparator<JSONObject>() {
+				@Override
+				public int compare(JSONObject a, JSONObject b) {
+					return b.optString("n_time").compareTo(a.optString("n_time"));
+				}
+			});
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < news.size() && i < 5; i++) {
+				JSONObject n = news.get(i);
+				r.put(obj("ID", n.optString("n_news_id"), "Title", n.optString("n_title"), "Link", n.optString("n_url")));
+			}
+			return ok(r);
+		}
 		}
 		return null;
 	}

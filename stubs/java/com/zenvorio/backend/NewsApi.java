@@ -378,9 +378,6 @@ class NewsApi extends Api {
 		// the older news screens (ApiClient): lists, search, collect state
 		case "request":
 		case "requestInformation":
-			if (!p.containsKey("type") || !p.containsKey("pageIndex")) {
-				return null;
-			}
 			return oldList(Store.filter(news(), "type", oldChannel(p(p, "type"))), num(p, "pageIndex", 1));
 		case "load": {
 			if (p.containsKey("key")) {

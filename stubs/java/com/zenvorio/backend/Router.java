@@ -1,6 +1,6 @@
 // Stand-in back end: routes a request on host + path to the handler classes. An api.carlife.example
 // URL is named by its last path segment (the string-resource name); other hosts by their last two
-// segments ("DaiJia/AddComment"). Unknown URLs get the success envelope with empty data.
+// segments ("DaiJia/AddComment"). An unknown URL gets null: the server answers it 404, as a web server does.
 package com.zenvorio.backend;
 
 import org.json.JSONException;
@@ -28,6 +28,7 @@ class Router {
 		apis.add(new ServiceApi(store));
 	}
 
+	/** The answer of the URL, or null when no handler knows it. */
 	JSONObject route(String host, String path, Map<String, String> params) throws JSONException {
 		if ("/debug/sms".equals(path)) {
 			String phone = params.get("phone");
@@ -42,7 +43,7 @@ class Router {
 			}
 		}
 		if (segs.isEmpty()) {
-			return Api.ok(new JSONObject());
+			return null;
 		}
 		String last = segs.get(segs.size() - 1);
 		String two = segs.size() > 1 ? segs.get(segs.size() - 2) + "/" + last : last;
@@ -55,18 +56,9 @@ class Router {
 				return r;
 			}
 		}
-		JSONObject fixed = store.file("static").optJSONObject("answers");
-		if (fixed != null) {
-			if (fixed.has(last)) {
-				return Api.ok(fixed.get(last));
-			}
-			if (fixed.has(two)) {
-				return Api.ok(fixed.get(two));
-			}
-		}
 		if (System.getProperty("carlife.backend.trace") != null) {
 			System.out.println("back-end stand-in: no handler for " + host + path);
 		}
-		return Api.ok(new JSONObject());
+		return null;
 	}
 }

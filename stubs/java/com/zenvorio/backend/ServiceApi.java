@@ -253,6 +253,58 @@ class ServiceApi extends Api {
 			a.put("code", 0);
 			return a;
 		}
+		case "q": {
+			JSONArray kept = store.list("cars", "collected");
+			int n = 0;
+			for (int i = kept.length() - 1; i >= 0; i--) {
+				JSONObject k = kept.getJSONObject(i);
+				if (k.optString("userID").equals(p(p, "userId")) && k.optString("id").equals(p(p, "id"))) {
+					kept.remove(i);
+					n++;
+				}
+			}
+			if (n == 0) {
+				return fail("未收藏");
+			}
+			JSONObject a = ok(obj());
+			a.put("code", 0);
+			return a;
+		}
+		// the older pay pages: the coupon is spent once the order is paid (code 0, c_use_state 1 used, -1 expired)
+		case "useCoupon": {
+			JSONObject c = null;
+			JSONArray all = store.list("users", "coupons");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject k = all.getJSONObject(i);
+				if (k.optString("userid").equals(p(p, "userId")) && k.optString("couponID").replaceAll("[^0-9]", "").equals(p(p, "couponId"))) {
+					c = k;
+				}
+			}
+			if (c == null) {
+				return fail("优惠券不存在");
+			}
+			if ("0".equals(c.optString("UseState"))) {
+				c.put("UseState", "1");
+				c.put("type", "2");
+			}
+			JSONObject a = ok(obj("c_id", UserApi.num(p(p, "couponId")), "c_use_state", "2".equals(c.optString("UseState")) ? -1 : 1));
+			a.put("code", 0);
+			return a;
+		}
+		// the older pay pages, when the order's coupon can no longer be used: the order goes on without it
+		case "updateOrderCoupon":
+		case "updateOrderInfo": {
+			JSONObject o = Store.find(store.list("violations", "orders"), "orderID", p(p, "orderId", "orderID"));
+			if (o == null) {
+				return fail("订单不存在");
+			}
+			o.put("payAmount", o.optInt("payAmount") + UserApi.num(o.optString("couponValue")));
+			o.put("couponValue", "0");
+			o.put("couponID", 0);
+			JSONObject a = ok(handle("requestOrderInfo", p).getJSONObject("data").getJSONObject("order"));
+			a.put("code", 0);
+			return a;
+		}
 		// the older violation order pay pages: code 0, data.order with the old field names
 		case "requestOrderInfo": {
 			JSONObject o = Store.find(store.list("violations", "orders"), "orderID", p(p, "orderId", "orderID"));

@@ -376,6 +376,49 @@ class TrafficApi extends Api {
 			}
 			return ok(r);
 		}
+		// the older screens' car list (after a car is added or removed, the older home, the result page)
+		case "refreshCarList":
+		case "syncCarInfo":
+		case "requestUserData":
+		case "requestCarInfo": {
+			String userId = p(p, "userId", "userID");
+			if (Store.find(store.list("users", "users"), "UserID", userId) == null) {
+				return fail("请先登录");
+			}
+			return ok(new CarApi(store).userCars(userId));
+		}
+		case "checkCarInfo": {
+			// the older add-car screens: the traffic authority's check of a plate it knows
+			String plate = p(p, "plate");
+			if (plate.length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			JSONObject known = Store.find(store.list("cars", "cars"), "plateNum", plate);
+			if (known != null && (!known.optString("frameNum").endsWith(p(p, "frameNumber"))
+					|| !known.optString("engineNum").endsWith(p(p, "engineNumber")))) {
+				return fail("车辆信息有误");
+			}
+			return ok(obj("plate", plate));
+		}
+		case "setDingYue": {
+			// the older subscription page: violation notices of a plate for the user
+			JSONObject u = Store.find(store.list("users", "users"), "UserID", p(p, "userId", "userID"));
+			if (u == null) {
+				return fail("请先登录");
+			}
+			if (p(p, "carNumber").length() < 2) {
+				return fail("车牌号不能为空");
+			}
+			JSONArray subscribed = u.optJSONArray("DingYue");
+			if (subscribed == null) {
+				subscribed = new JSONArray();
+				u.put("DingYue", subscribed);
+			}
+			if (Store.find(subscribed, "carNumber", p(p, "carNumber")) == null) {
+				subscribed.put(obj("carNumber", p(p, "carNumber"), "time", now()));
+			}
+			return ok(obj("carNumber", p(p, "carNumber")));
+		}
 		// the violation guarantee activity
 		case "illegal_IsJoinActivity":
 			return ok(Store.find(store.list("violations", "guarantee"), "userId", p(p, "userId", "userID")) != null);

@@ -103,7 +103,25 @@ class UserApi extends Api {
 			break;
 		case "getInfo":
 		case "getAccountInfo":
+		case "refreshUserInfo":
 			name = "personal_center_all_information";
+			break;
+		case "loginByQq":
+		case "loginBySina":
+		case "loginByWechat":
+			// the older home logs a third-party user in again: uid and type ("qq", "sina", "weixin")
+			p = new java.util.HashMap<String, String>(p);
+			p.put("Tptype", p(p, "type"));
+			name = "s_http_request_url_request_personal_center_u2tplogin";
+			break;
+		case "qqLogin":
+		case "weiboLogin":
+			// the older register screen: the platform's user id and name
+			p = new java.util.HashMap<String, String>(p);
+			p.put("Tptype", "qqLogin".equals(name) ? "qq" : "sina");
+			p.put("uid", p(p, "userId"));
+			p.put("username", p(p, "userName"));
+			name = "s_http_request_url_request_personal_center_u2tplogin";
 			break;
 		}
 		switch (name) {
@@ -264,6 +282,79 @@ class UserApi extends Api {
 				return fail("修改失败");
 			}
 			return ok(obj("Integral", 0, "UserID", u.optString("UserID")));
+		}
+		case "bindPhone": {
+			// personcenter.BandPhoneActivity: the phone and the code sent to it; DingYueActivity: the
+			// user and the phone whose code it checked itself
+			String phone = p(p, "phone");
+			JSONObject u = user(p(p, "userId", "userID"));
+			JSONObject other = userByPhone(phone);
+			if (phone.length() != 11) {
+				return fail("手机号输入错误");
+			}
+			if (other != null && other != u) {
+				return fail("该手机号已被注册");
+			}
+			String sent = store.smsCodes.get(phone);
+			if (sent == null || (p(p, "code").length() > 0 && !sent.equals(p(p, "code")))) {
+				return fail("验证码错误");
+			}
+			if (u != null) {
+				u.put("Phone", phone);
+			}
+			store.smsConfirmed.put(phone, true);
+			return ok(obj("phone", phone));
+		}
+		case "bind":
+		case "unbind": {
+			// the older profile screens: a QQ or Weibo account (type "qq" / "sina") joined to or taken from the user
+			JSONObject u = user(p(p, "userId", "userID"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			JSONObject bound = u.optJSONObject("Bound");
+			if (bound == null) {
+				bound = obj();
+				u.put("Bound", bound);
+			}
+			String type = p(p, "type");
+			if ("unbind".equals(name)) {
+				if (bound.remove(type) == null) {
+					return fail("该帐号未绑定");
+				}
+				return ok(obj("state", "1"));
+			}
+			JSONArray all = users();
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject o = all.getJSONObject(i);
+				JSONObject ob = o.optJSONObject("Bound");
+				if (o != u && ((ob != null && p(p, "openId").equals(ob.optString(type)))
+						|| (type + ":" + p(p, "openId")).equals(o.optString("TpUid")))) {
+					return fail("该帐号已绑定其他用户");
+				}
+			}
+			bound.put(type, p(p, "openId"));
+			return ok(obj("state", "1"));
+		}
+		case "updateUserCity":
+		case "bindRegistrationId": {
+			// the older home: the user's city (a guest sends "-1") and the push registration id
+			JSONObject u = user(p(p, "userId", "userID"));
+			if (u != null) {
+				u.put("City", p(p, "city"));
+				if (p.containsKey("registrationId")) {
+					u.put("RegistrationID", p(p, "registrationId"));
+				}
+			}
+			return ok(obj("city", p(p, "city")));
+		}
+		case "IntegralService/GetUserBalance": {
+			JSONObject u = user(p(p, "userid", "userID"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			JSONArray log = u.optJSONArray("BalanceList");
+			return ok(obj("Balance", u.optString("Balance", "0"), "list", log == null ? new JSONArray() : log));
 		}
 		case "s_http_request_url_request_personal_center_UpdateUserpwd": {
 			JSONObject u = user(p(p, "userID", "userid"));

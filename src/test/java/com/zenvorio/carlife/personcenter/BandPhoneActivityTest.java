@@ -2,6 +2,7 @@ package com.zenvorio.carlife.personcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -49,6 +50,7 @@ public class BandPhoneActivityTest {
 	public void bindsANewPhone() throws Exception {
 		BandPhoneActivity a = askCode("13500000022");
 		bind(a, RegisterNewActivityTest.smsCode("13500000022"));
+		assertNull(ShadowToast.getTextOfLatestToast()); // the bind request's answer brings no message
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("手机号绑定成功", ((TextView) dialog.findViewById(R.id.text_dialog_city_notice_text)).getText().toString());
 		dialog.findViewById(R.id.button_dialog_city_notice_cancel).performClick();

@@ -3,15 +3,22 @@ package com.zenvorio.carlife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zenvorio.carlife.carfinance.CarFinanceHomeActivity;
 import com.zenvorio.carlife.fragment.FindFragmentNew;
+import com.zenvorio.carlife.newmap.NewMapActivity;
+import com.zenvorio.carlife.newoilstwo.OilsNewHomeActivity;
 import com.zenvorio.carlife.newpersonalcenter.PersonCenterFragmentNew;
+import com.zenvorio.carlife.newtrafficviolation.IllegalHomeNewActivity;
 import com.zenvorio.carlife.vehicles.CarInfoNewFragment;
 
 import java.util.ArrayList;
@@ -58,6 +65,29 @@ public class MainActivityTest {
 		assertTrue(texts.contains("二手车"));
 		assertTrue(texts.contains("今日车市资讯"));
 		assertTrue(texts.contains("保养提醒"));
+	}
+
+	/** The served services open the screens of their types: the oil home, violation handling, car finance, the map. */
+	@Test
+	public void homeServicesOpenTheirScreens() throws Exception {
+		View home = main.getSupportFragmentManager().findFragmentByTag("Main").getView();
+		assertEquals(OilsNewHomeActivity.class.getName(), openService(home, R.id.hotService_gridView, "加油卡"));
+		assertEquals(IllegalHomeNewActivity.class.getName(), openService(home, R.id.ExtensionTwoGridView, "违章代缴"));
+		assertEquals(CarFinanceHomeActivity.class.getName(), openService(home, R.id.guanggao_gridView, "车贷"));
+		assertEquals(NewMapActivity.class.getName(), openService(home, R.id.ExtensionThreeGridView, "附近"));
+	}
+
+	/** Taps the grid's service of that title; answers the screen it opens. */
+	private String openService(View home, int grid, String title) {
+		GridView g = home.findViewById(grid);
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (texts(g.getChildAt(i)).contains(title)) {
+				g.performItemClick(g.getChildAt(i), i, i);
+				Intent next = shadowOf(main).getNextStartedActivity();
+				return next == null ? "nothing" : next.getComponent().getClassName();
+			}
+		}
+		throw new AssertionError(title + " not in " + texts(g));
 	}
 
 	@Test

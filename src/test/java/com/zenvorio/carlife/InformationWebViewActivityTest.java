@@ -36,7 +36,7 @@ public class InformationWebViewActivityTest {
 		InformationWebViewActivity a = Robolectric.buildActivity(InformationWebViewActivity.class, next).setup().get();
 		Backend.settle(1000);
 		assertEquals("2027年新能源汽车购置税政策解读", ((TextView) a.findViewById(R.id.text_information_web_view_title)).getText().toString());
-		assertEquals("http://dc.host.example/found/information.html?newsID=n1&coopCode=carlife&fontSize=2",
+		assertEquals("http://ns.vendor.example/news/details.html?newsID=n1&coopCode=carlife&fontSize=2",
 				shadowOf((WebView) a.findViewById(R.id.webView_information_web_view)).getLastLoadedUrl());
 		a.findViewById(R.id.img_information_web_view_share).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq));

@@ -27,7 +27,7 @@ public class InformationActivityTest {
 	public void olderNewsTabsLoadTheirChannels() throws Exception {
 		InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
 		Backend.settle(3000);
-		assertEquals(3, ((InformationNews) a.fragments.get(0)).items.size());
+		assertEquals(10, ((InformationNews) a.fragments.get(0)).items.size()); // the first page
 		assertEquals(3, ((InformationDrive) a.fragments.get(1)).items.size());
 		assertEquals(1, ((InformationGuide) a.fragments.get(2)).items.size());
 		assertEquals(1, ((InformationNewCar) a.fragments.get(3)).items.size());

@@ -32,7 +32,7 @@ public class InformationNewActivityTest {
 		assertEquals(4, ((InformationNewFindCar) a.mFragments.get(0)).mList.size()); // hot news
 		a.findViewById(R.id.view_information_item_new_1).performClick();
 		Backend.settle(2000);
-		assertEquals(3, ((InformationNewNewsActivity) a.mFragments.get(1)).mList.size());
+		assertEquals(10, ((InformationNewNewsActivity) a.mFragments.get(1)).mList.size()); // the first page
 		a.findViewById(R.id.view_information_item_new_2).performClick();
 		Backend.settle(2000);
 		assertEquals(1, ((InformationNewEvaluationActivity) a.mFragments.get(2)).mList.size());
@@ -54,13 +54,16 @@ public class InformationNewActivityTest {
 		a.findViewById(R.id.view_information_item_new_1).performClick();
 		Backend.settle(2000);
 		InformationNewNewsActivity news = (InformationNewNewsActivity) a.mFragments.get(1);
-		assertEquals(3, news.mList.size());
+		assertEquals(10, news.mList.size());
+		news.onLoadMore();
+		Backend.settle(2000);
+		assertEquals(13, news.mList.size()); // the channel's second page
 		news.onLoadMore();
 		Backend.settle(2000);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, news.mList.size());
+		assertEquals(13, news.mList.size());
 		news.onRefresh();
 		Backend.settle(2000);
-		assertEquals(3, news.mList.size()); // the first page again, not appended
+		assertEquals(10, news.mList.size()); // the first page again, not appended
 	}
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.AppData;
 import com.zenvorio.carlife.newpersonalcenter.PersonLoginActivity;
 
 import org.junit.Before;
@@ -78,6 +81,27 @@ public class InformationNewWebViewAcrivityTest {
 
 		a.findViewById(R.id.view_infomation_share).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq));
+	}
+
+	/** A reader logged in before opening an article from the news list collects it: the page names the article and the reader. */
+	@Test
+	public void aLoggedInReaderCollectsAnArticleOfTheList() throws Exception {
+		Backend.login("13900000002", "abcdef");
+		AppData.isinformatinshow = false; // a fresh process, the first tab selected
+		InformationNewActivity.mCurPositons = 0;
+		InformationNewActivity home = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
+		Backend.tap(home.findViewById(R.id.view_information_item_new_1));
+		Backend.settle(2000);
+		ListView list = home.mFragments.get(1).getView().findViewById(R.id.xListView_information_new_newguide);
+		list.performItemClick(null, 2, 0); // the second article, n7
+		Intent next = shadowOf(home).getNextStartedActivity();
+		InformationNewWebViewAcrivity a = Robolectric.buildActivity(InformationNewWebViewAcrivity.class, next).setup().get();
+		WebView web = a.findViewById(R.id.webView_information_new_web_view);
+		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null); // the page starts loading
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.view_infomation_collection));
+		Backend.settle(2000);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

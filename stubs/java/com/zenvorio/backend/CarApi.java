@@ -199,7 +199,8 @@ class CarApi extends Api {
 			points += v.getJSONObject(i).optInt("demeritPoint");
 			fee += v.getJSONObject(i).optInt("chargeAmount");
 		}
-		return obj("CarId", c.optString("carID"), "isEffective", "true", "errorMsg", "", "plateNum", c.optString("plateNum"),
+		return obj("CarId", c.optString("carID"), "isEffective", String.valueOf(TrafficApi.guarded(store, c.optString("plateNum"))),
+				"errorMsg", "", "plateNum", c.optString("plateNum"),
 				"logourl", c.optString("logourl"), "cityName", c.optString("cityName"), "engineNum", c.optString("engineNum"),
 				"frameNum", c.optString("frameNum"), "totalDegree", String.valueOf(points), "offenceNum", String.valueOf(v.length()),
 				"frameLen", c.optString("frameLen"), "engineLen", c.optString("engineLen"), "prePlateNum", c.optString("prePlateNum"),

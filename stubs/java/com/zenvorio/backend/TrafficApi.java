@@ -31,6 +31,12 @@ class TrafficApi extends Api {
 		return Store.find(orders(), "orderID", p(p, "orderID", "orderid", "orderno", "order", "OrderNo"));
 	}
 
+	/** Whether the plate has a violation guarantee in effect (bought and not ended). */
+	static boolean guarded(Store store, String plate) {
+		JSONObject g = Store.find(store.list("violations", "guarantee"), "carNum", plate);
+		return g != null && "未结束".equals(g.optString("ActivityStatus"));
+	}
+
 	/** The violation list answer for a plate; the plate must be given. */
 	JSONObject query(Map<String, String> p) throws JSONException {
 		String plate = p(p, "plateNum", "carNum");
@@ -39,7 +45,7 @@ class TrafficApi extends Api {
 		}
 		JSONArray list = store.list("violations", plate);
 		JSONObject r = ok(list);
-		r.put("isEffective", true);
+		r.put("isEffective", guarded(store, plate));
 		JSONObject car = Store.find(store.list("cars", "cars"), "plateNum", plate);
 		r.put("carID", car == null ? "" : car.optString("carID"));
 		return r;
@@ -159,7 +165,7 @@ class TrafficApi extends Api {
 				boolean done = "已完成".equals(o.optString("orderStatus"));
 				if (status.length() == 0 || ("已完成".equals(status) == done)) {
 					JSONObject row = obj("plateNum", o.optString("plateNum"), "orderStatus", o.optString("orderStatus"),
-							"feeTotal", String.valueOf(o.optInt("chargeTotal") + o.optInt("feeTotal")),
+							"feeTotal", String.valueOf(o.optInt("payAmount")),
 							"orderID", o.optString("orderID"), "recordCount", o.optString("recordCount"),
 							"createdTime", o.optString("createdTime"), "orderDetail", o.getJSONArray("orderDetail"));
 					r.put(row);
@@ -424,15 +430,45 @@ class TrafficApi extends Api {
 			return ok(Store.find(store.list("violations", "guarantee"), "userId", p(p, "userId", "userID")) != null);
 		case "illegal_GetVaHome":
 			return ok(store.file("violations").getJSONObject("guaranteeHome"));
-		case "illegal_CarVerification":
-		case "illegal_ReplaceCar": {
-			if (p(p, "carNum").length() < 2) {
+		case "illegal_ReplaceCar":
+			// the saved cars the new one may take the place of
+			return ok(new CarApi(store).userCars(p(p, "userID", "userId")));
+		case "illegal_CarVerification": {
+			String plate = p(p, "carNum");
+			if (plate.length() < 2) {
 				return fail("车牌号不能为空");
 			}
+			// the car joins the user's saved cars ("add"), or takes the place of one of them ("replace")
+			CarApi cars = new CarApi(store);
+			String userId = p(p, "userId", "userID");
+			String carId = p(p, "carId");
+			if ("add".equals(p(p, "type"))) {
+				if (cars.userCars(userId).length() >= 6) {
+					return fail("您已经保存满6辆车啦！");
+				}
+				Map<String, String> q = new java.util.HashMap<String, String>(p);
+				q.put("userID", userId);
+				q.put("city", p(p, "carCity"));
+				JSONObject added = cars.addCar(q, plate);
+				if (!added.optBoolean("success")) {
+					return added;
+				}
+				carId = added.getJSONObject("data").optString("carID");
+			} else if ("replace".equals(p(p, "type"))) {
+				JSONObject c = Store.find(cars.cars(), "carID", carId);
+				if (c == null || !userId.equals(c.optString("userID"))) {
+					return fail("车辆不存在");
+				}
+				c.put("plateNum", plate);
+				c.put("prePlateNum", cars.prefix(p(p, "carCity"), plate));
+				c.put("cityName", p(p, "carCity"));
+				c.put("engineNum", p(p, "engineNum"));
+				c.put("frameNum", p(p, "frameNum"));
+			}
 			// type "4": the car may join the activity ("1"/"2": it may not, "3": it has violations now)
-			JSONObject g = Store.find(store.list("violations", "guarantee"), "carNum", p(p, "carNum"));
-			String type = g != null ? "1" : store.list("violations", p(p, "carNum")).length() > 0 ? "3" : "4";
-			return ok(obj("type", type, "carId", p(p, "carId")));
+			JSONObject g = Store.find(store.list("violations", "guarantee"), "carNum", plate);
+			String type = g != null ? "1" : store.list("violations", plate).length() > 0 ? "3" : "4";
+			return ok(obj("type", type, "carId", carId));
 		}
 		case "illegal_CreateOrder": {
 			if (p(p, "carNum").length() < 2) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.newtrafficviolation.guarantee.IllegalGuaranteeHomeActivity;
+import com.zenvorio.carlife.newtrafficviolation.guarantee.IllegalGuaranteeStatuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,28 @@ public class IllegalNewConfirmOrderActivityTest {
 		Backend.until(() -> text(info, R.id.text_price2).length() > 0);
 		assertEquals("待支付：", text(info, R.id.text_zhi_fu));
 		assertEquals("¥385", text(info, R.id.text_price2));
+	}
+
+	/** The activity tip leads a car without a guarantee to the guarantee home, a guarded one (京A12345) to its status. */
+	@Test
+	public void theActivityTipLeadsToTheGuaranteeOfTheCar() throws Exception {
+		assertEquals(IllegalGuaranteeHomeActivity.class.getName(), activityTip("沪B67890"));
+		assertEquals(IllegalGuaranteeStatuActivity.class.getName(), activityTip("京A12345"));
+	}
+
+	/** Queries the plate, goes on to the confirm page and taps "查看活动" of its activity tip: the screen that opens. */
+	private static String activityTip(String plate) throws Exception {
+		Intent query = new Intent().putExtra("city", "北京").putExtra("carpai", plate)
+				.putExtra("frame", "123456").putExtra("engine", "654321");
+		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
+		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
+		result.findViewById(R.id.traffic_order_ok).performClick(); // below the list, off the screen (a layout fault)
+		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class,
+				shadowOf(result).getNextStartedActivity()).setup().get();
+		confirm.findViewById(R.id.img_activity).performClick(); // below the list, off the screen (a layout fault)
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button2));
+		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		return shadowOf(confirm).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test

@@ -81,6 +81,27 @@ public class IllegalOrderListActivityTest {
 		assertEquals("¥115", text(info, R.id.text_price));
 	}
 
+	/** An order made with a coupon lists what it costs after the coupon: 沪B67890's ¥200 fine and ¥20 fee less ¥5. */
+	@Test
+	public void theListShowsWhatAnOrderCostsAfterItsCoupon() throws Exception {
+		Intent query = new Intent().putExtra("city", "上海").putExtra("carpai", "沪B67890")
+				.putExtra("frame", "123456").putExtra("engine", "654321");
+		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
+		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
+		result.findViewById(R.id.traffic_order_ok).performClick(); // below the list, off the screen (a layout fault)
+		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class,
+				shadowOf(result).getNextStartedActivity()).setup().get();
+		Backend.until(() -> "¥215".equals(text(confirm, R.id.text_price)));
+		confirm.findViewById(R.id.text_shang_chuan).performClick(); // off the screen (a layout fault)
+		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+		final IllegalOrderListActivity list = Robolectric.buildActivity(IllegalOrderListActivity.class).setup().get();
+		final ListView rows = list.findViewById(R.id.illegal_order_list);
+		Backend.until(() -> firstRowStatus(rows).length() > 0);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows); // the newest order first
+		assertEquals("¥ 215", ((TextView) row.findViewById(R.id.illegal_order_item_chargeTotal)).getText().toString());
+	}
+
 	@Test
 	public void uploadsTheDrivingLicenceOfAnOrderInHand() throws Exception {
 		Backend.login("13900000002", "abcdef"); // 60002: being handled, its licence is needed

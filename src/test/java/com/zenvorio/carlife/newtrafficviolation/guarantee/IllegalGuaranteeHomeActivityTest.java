@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +55,14 @@ public class IllegalGuaranteeHomeActivityTest {
 	}
 
 	@Test
-	public void joinsWithANewCarAndThePaymentStaysUnpaid() throws Exception {
+	public void joinsWithANewCarThatIsKeptAndThePaymentStaysUnpaid() throws Exception {
+		Backend.ask("register", "phone", "13500000031", "password", "pass31");
+		Backend.login("13500000031", "pass31"); // a user with no car yet
 		final IllegalGuaranteeHomeActivity home = Robolectric.buildActivity(IllegalGuaranteeHomeActivity.class).setup().get();
 		Backend.until(() -> home.isGetVaHomeSuccess && home.isGetJoinActivity && !home.mDataList.isEmpty()); // both answers in
 		assertEquals("立即参与", text(home, R.id.join_button));
+		assertEquals("罚金抵扣", text(home, R.id.name2)); // the rule's texts
+		assertEquals("100元", text(home, R.id.title3));
 		home.findViewById(R.id.join_button).performClick();
 		assertEquals(IllegalGuaranteeAddCarActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -76,6 +82,16 @@ public class IllegalGuaranteeHomeActivityTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // the WeChat stand-in does not pay
 		assertEquals("待支付", text(pay, R.id.order_status));
 		assertNull(shadowOf(pay).getNextStartedActivity());
+
+		// the car is kept: the add screen's car picker and the status page list it
+		add.findViewById(R.id.text_car_number).performClick(); // off the screen (a layout fault)
+		GridView picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridview);
+		assertEquals(1, picker.getAdapter().getCount());
+		IllegalGuaranteeStatuActivity.currentCarPai = "";
+		final IllegalGuaranteeStatuActivity status = Robolectric.buildActivity(IllegalGuaranteeStatuActivity.class).setup().get();
+		final LinearLayout plates = status.findViewById(R.id.cai_pai_container1); // the row of a single car
+		Backend.until(() -> plates.getChildCount() > 0);
+		assertEquals("粤BC1234", ((TextView) plates.getChildAt(0).findViewById(R.id.text_car_pai_num)).getText().toString());
 	}
 
 	@Test

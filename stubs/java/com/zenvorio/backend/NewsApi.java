@@ -82,7 +82,9 @@ class NewsApi extends Api {
 		String key = p(p, "searchKey");
 		String brand = p(p, "brand");
 		String series = p(p, "series");
+		// The lists send "0" for the certified cars and "1" for the ordinary ones (a car's own field: "1" certified).
 		String cert = p(p, "c_is_certification");
+		cert = "0".equals(cert) ? "1" : "1".equals(cert) ? "0" : cert;
 		// The lists send "0" for "any brand" (no pick yet or an empty pick).
 		if ("0".equals(brand)) {
 			brand = "";
@@ -96,7 +98,8 @@ class NewsApi extends Api {
 			JSONObject c = all.getJSONObject(i);
 			if ((city.length() == 0 || city.equals(c.optString("city")))
 					&& (key.length() == 0 || c.optString("c_title").contains(key))
-					&& (brand.length() == 0 || brand.equals(c.optString("c_brand")))
+					// the ordinary list sends its search key as the brand
+					&& (brand.length() == 0 || brand.equals(c.optString("c_brand")) || c.optString("c_title").contains(brand))
 					&& (series.length() == 0 || c.optString("c_title").contains(series))
 					&& (cert.length() == 0 || cert.equals(c.optString("c_is_certification")))
 					// price codes of the lists' price picker: 0 any, 1 under 5万, 2 5-10万 ... 7 over 100万
@@ -195,8 +198,11 @@ class NewsApi extends Api {
 		}
 	}
 
-	/** Whether value (万 or 万公里) lies in the range of code "1".."n" of bounds ("" = any). */
+	/** Whether value (万 or 万公里) lies in the range of code "1".."n" of bounds, or in "low|high" ("" = any). */
 	static boolean inRange(String code, double value, double... bounds) {
+		if (code.contains("|")) {
+			return value >= dbl(code.substring(0, code.indexOf('|'))) && value <= dbl(code.substring(code.indexOf('|') + 1));
+		}
 		int c;
 		try {
 			c = Integer.parseInt(code.trim());
@@ -408,7 +414,7 @@ class NewsApi extends Api {
 		case "GetSecondCarCertifiedCar":
 		case "GetSecondCarOrdinaryCar": {
 			Map<String, String> q = new java.util.HashMap<String, String>(p);
-			q.put("c_is_certification", name.endsWith("CertifiedCar") ? "1" : "0");
+			q.put("c_is_certification", name.endsWith("CertifiedCar") ? "0" : "1");
 			JSONArray r = usedSearch(q);
 			if (r.length() == 0) {
 				q.remove("city");

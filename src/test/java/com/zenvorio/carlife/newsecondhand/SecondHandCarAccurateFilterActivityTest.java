@@ -40,17 +40,17 @@ public class SecondHandCarAccurateFilterActivityTest {
 				new Intent().putExtra("city", "").putExtra("c_is_certification", "1")).setup().get();
 		Backend.settle(2000);
 		TextView total = a.findViewById(R.id.second_hand_car_total_text);
-		assertEquals("共有2辆车", total.getText().toString());
+		assertEquals("共有1辆车", total.getText().toString()); // of the ordinary cars, 10-40万 leaves the 23.5万 宝马
 
 		pickSeries(a, "朗逸"); // no such car
 		assertEquals("暂时没有该条件车型", ShadowToast.getTextOfLatestToast());
 		assertEquals("共有0辆车", total.getText().toString());
 		assertFalse(a.findViewById(R.id.second_hand_car_total).isClickable());
 
-		pickSeries(a, "雅阁");
+		pickSeries(a, "3系");
 		assertEquals("共有1辆车", total.getText().toString());
 		a.findViewById(R.id.second_hand_car_total).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals("雅阁", shadowOf(a).getResultIntent().getStringExtra("series"));
+		assertEquals("3系", shadowOf(a).getResultIntent().getStringExtra("series"));
 	}
 }

@@ -61,13 +61,14 @@ public class SecondHandCarNewActivityTest {
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(s).getNextStartedActivity());
 
-		edit.setText("大众");
+		edit.setText("卡罗拉");
 		s.findViewById(R.id.text_search).performClick();
 		Intent list = shadowOf(s).getNextStartedActivity();
-		assertEquals("大众", list.getStringExtra("searchKey"));
+		assertEquals("卡罗拉", list.getStringExtra("searchKey"));
 		assertEquals("北京", list.getStringExtra("city"));
 		SecondHandCarNewOrdinaryActivity o = Robolectric.buildActivity(SecondHandCarNewOrdinaryActivity.class, list).setup().get();
 		Backend.settle(2000);
 		assertEquals(1, o.list.size());
+		assertEquals("丰田 卡罗拉 2018款 1.2T 自动精英版", o.list.get(0).c_title);
 	}
 }

@@ -28,17 +28,17 @@ public class SecondHandCarNewAuthenticationActivityTest {
 		SecondHandCarNewAuthenticationActivity a = Robolectric.buildActivity(SecondHandCarNewAuthenticationActivity.class,
 				new Intent().putExtra("city", "")).setup().get();
 		Backend.settle(2000);
-		assertEquals(2, a.list.size());
+		assertEquals(2, a.list.size()); // the certified cars: 大众 速腾, 本田 雅阁
 
 		a.findViewById(R.id.view_accurate_authent).performClick();
 		Intent filter = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandCarAccurateFilterActivity.class.getName(), filter.getComponent().getClassName());
-		shadowOf(a).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("series", "卡罗拉"));
+		shadowOf(a).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("series", "雅阁"));
 		Backend.settle(2000);
 		assertEquals(1, a.list.size());
 
 		ListView list = a.findViewById(R.id.xListView_sencond_hand_car_authentication);
 		shadowOf(list).performItemClick(1);
-		assertEquals("u2", shadowOf(a).getNextStartedActivity().getStringExtra("c_id"));
+		assertEquals("u3", shadowOf(a).getNextStartedActivity().getStringExtra("c_id"));
 	}
 }

@@ -28,18 +28,18 @@ public class SecondHandCarNewOrdinaryActivityTest {
 		SecondHandCarNewOrdinaryActivity a = Robolectric.buildActivity(SecondHandCarNewOrdinaryActivity.class,
 				new Intent().putExtra("city", "")).setup().get();
 		Backend.settle(2000);
-		assertEquals(2, a.list.size());
+		assertEquals(2, a.list.size()); // the ordinary cars: 丰田 卡罗拉, 宝马 3系
 
 		a.findViewById(R.id.text_brand).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(ChooseCarModelsFilterActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("searies", "大众"));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("searies", "宝马"));
 		Backend.settle(2000);
-		assertEquals("大众", ((TextView) a.findViewById(R.id.text_brand)).getText().toString());
+		assertEquals("宝马", ((TextView) a.findViewById(R.id.text_brand)).getText().toString());
 		assertEquals(1, a.list.size());
 
 		a.findViewById(R.id.text_price).performClick();
-		shadowOf(a.mGridView).performItemClick(3); // 10-20万: the 8.2万 car is out
+		shadowOf(a.mGridView).performItemClick(3); // 10-20万: the 23.5万 car is out
 		Backend.settle(2000);
 		assertEquals("10-20万", ((TextView) a.findViewById(R.id.text_price)).getText().toString());
 		assertEquals(0, a.list.size());

@@ -448,8 +448,13 @@ class ServiceApi extends Api {
 					"instructions", sn.optString("instructions")));
 		}
 		// car finance, insurance orders, points mall
-		case "CarFinancial_GetCFHomePage":
-			return ok(seed().getJSONObject("finance"));
+		case "CarFinancial_GetCFHomePage": {
+			// the car owner loans offered in the city the page asks for
+			JSONObject finance = copy(seed().getJSONObject("finance"));
+			JSONArray loans = Store.filter(finance.getJSONArray("CarownerLoan"), "cl_city", p(p, "city"));
+			finance.put("CarownerLoan", loans);
+			return ok(finance);
+		}
 		case "CXOrder/GetCXOrder":
 			return ok(Store.filter(store.list("service", "insuranceOrders"), "userID", userId(p)));
 		case "IntegralService/DuibaLoginUrl":

@@ -44,9 +44,9 @@ public class DrivingNewActivityTest {
 		assertEquals("1", page.getStringExtra("typeid"));
 
 		// one-key driving shows the nearby drivers; choosing one sends the order and watches it
-		a.findViewById(R.id.driving_main_buttom2).performClick();
+		Backend.tap(oneKey(a));
 		Backend.settle(2000);
-		a.findViewById(R.id.driving_main_choose_driver).performClick();
+		Backend.tap(a.findViewById(R.id.driving_main_choose_driver));
 		Backend.settle(2000);
 		Intent watch = shadowOf(app).getNextStartedService();
 		assertEquals(DrivingService.class.getName(), watch.getComponent().getClassName());
@@ -60,14 +60,20 @@ public class DrivingNewActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		DrivingNewActivity a = Robolectric.buildActivity(DrivingNewActivity.class).setup().get();
 		Backend.settle(3000);
-		a.findViewById(R.id.driving_main_buttom2).performClick();
+		Backend.tap(oneKey(a));
 		Backend.settle(2000);
-		a.findViewById(R.id.checkBox1).performClick();
+		Backend.tap(a.findViewById(R.id.checkBox1));
 		View refuse = a.findViewById(R.id.driving_main_choose_driver2);
 		assertEquals(View.VISIBLE, refuse.getVisibility());
-		refuse.performClick();
+		Backend.tap(refuse);
 		assertEquals("请同意《使用规则与代驾服务协议》", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	/** The one-key button the screen shows: under the company list, or beside phone booking once the map has moved. */
+	private static View oneKey(DrivingNewActivity a) {
+		View underList = a.findViewById(R.id.driving_main_buttom2);
+		return underList.isShown() ? underList : a.findViewById(R.id.driving_main_buttom1_text1);
 	}
 }

@@ -32,7 +32,7 @@ public class DrivingNewPageActivityTest {
 		assertEquals("10公里内39元", ((TextView) a.findViewById(R.id.text_attention)).getText().toString());
 		assertEquals(2, ((ListView) a.findViewById(R.id.listView_item)).getAdapter().getCount());
 
-		a.findViewById(R.id.text_shang).performClick();
+		Backend.tap(a.findViewById(R.id.text_shang));
 		Intent book = shadowOf(a).getNextStartedActivity();
 		assertEquals(DaiJiaActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals("http://uc.carservice.example/daijia/Driving.html", book.getStringExtra("url"));

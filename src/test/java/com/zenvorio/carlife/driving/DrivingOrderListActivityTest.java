@@ -40,8 +40,8 @@ public class DrivingOrderListActivityTest {
 		View row = row(0);
 		assertEquals("等待接单", text(row, R.id.text_order_status));
 		assertEquals("取消订单", text(row, R.id.driving_cancel));
-		row.findViewById(R.id.driving_cancel).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(row.findViewById(R.id.driving_cancel));
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.settle(3000);
 		assertEquals("已取消", text(row(0), R.id.text_order_status));
 
@@ -54,11 +54,11 @@ public class DrivingOrderListActivityTest {
 
 	@Test
 	public void commentsACompletedOrder() throws Exception {
-		a.findViewById(R.id.illegal_order_complete_container).performClick();
+		Backend.tap(a.findViewById(R.id.illegal_order_complete_container));
 		View row = row(0);
 		assertEquals("已完成", text(row, R.id.text_order_status));
 		assertEquals("删除订单", text(row, R.id.driving_cancel));
-		row.findViewById(R.id.text_comment).performClick();
+		Backend.tap(row.findViewById(R.id.text_comment));
 		Dialog comment = ShadowDialog.getLatestDialog();
 		comment.findViewById(R.id.dialog_star5).performClick();
 		comment.findViewById(R.id.comment_ok).performClick();
@@ -66,10 +66,11 @@ public class DrivingOrderListActivityTest {
 		assertEquals("已评价", text(row, R.id.text_comment));
 	}
 
-	private View row(int i) {
+	private View row(int i) throws Exception {
 		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(1, adapter.getCount());
-		return adapter.getView(i, null, list);
+		Backend.settle(100);
+		return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
 	}
 
 	private static String text(View row, int id) {

@@ -54,7 +54,7 @@ public class DrivingSearchActivityTest {
 		address.setText("火星基地");
 		Backend.settle(1000);
 		assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.iv_map_search_clear).performClick();
+		Backend.tap(a.findViewById(R.id.iv_map_search_clear));
 		assertEquals("", address.getText().toString());
 		assertEquals(View.GONE, list.getVisibility());
 	}

@@ -38,19 +38,19 @@ public class AdviceActivityTest {
 		int before = feedbackCount();
 
 		// the checks in their order, each with the screen's message; nothing sent
-		a.findViewById(R.id.submit).performClick();
+		Backend.tap(a.findViewById(R.id.submit));
 		assertEquals("请填写您的称呼", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.name)).setText("张先生");
-		a.findViewById(R.id.submit).performClick();
+		Backend.tap(a.findViewById(R.id.submit));
 		assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.contact)).setText("13800000001");
-		a.findViewById(R.id.submit).performClick();
+		Backend.tap(a.findViewById(R.id.submit));
 		assertEquals("请写入您的宝贵建议或意见", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertEquals(before, feedbackCount());
 
 		((EditText) a.findViewById(R.id.advice_content)).setText("希望增加夜间模式");
-		a.findViewById(R.id.submit).performClick();
+		Backend.tap(a.findViewById(R.id.submit));
 		Backend.settle(2000);
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());

@@ -41,7 +41,7 @@ public class AdviceDetailActivityTest {
 		assertEquals("已回复", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
 		assertEquals("已优化,现在即时到账", ((TextView) detail.findViewById(R.id.back_content)).getText().toString());
 
-		detail.findViewById(R.id.iv_advice_good).performClick();
+		Backend.tap(detail.findViewById(R.id.iv_advice_good));
 		Backend.settle(2000);
 		assertEquals(View.GONE, detail.findViewById(R.id.iv_advice_bad).getVisibility());
 		mine = Backend.ask("PersonalCenter/GetUserFeedback", "userid", "10002").getJSONArray("data");

@@ -38,7 +38,7 @@ public class WelfareNewActivityTest {
 		assertEquals("洗车券", text(board, R.id.welfare_chaetosema_two));
 
 		// the big picture opens its snatch page
-		board.findViewById(R.id.welfare_crazy_grap_frist).performClick();
+		Backend.tap(board.findViewById(R.id.welfare_crazy_grap_frist));
 		Intent next = shadowOf(board).getNextStartedActivity();
 		assertEquals(WelfareSnatchesActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("sn1", next.getStringExtra("id"));
@@ -47,17 +47,17 @@ public class WelfareNewActivityTest {
 		assertEquals("全国加油卡充值", text(snatch, R.id.welfare_used_area));
 		assertEquals(View.VISIBLE, snatch.findViewById(R.id.welfare_now).getVisibility());
 
-		snatch.findViewById(R.id.welfare_now).performClick();
+		Backend.tap(snatch.findViewById(R.id.welfare_now));
 		Backend.settle(2000);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已领取", Backend.ask("s_http_new_boot_detail", "id", "sn1", "userID", "10001")
 				.getJSONObject("data").getString("b_status"));
-		snatch.findViewById(R.id.welfare_now).performClick();
-		Backend.settle(2000);
-		assertEquals("您已领取过该福利", ShadowToast.getTextOfLatestToast());
+		// claimed once: the claim button gives way to the claimed mark
+		assertEquals(View.INVISIBLE, snatch.findViewById(R.id.welfare_now).getVisibility());
+		assertEquals("已 领 取", text(snatch, R.id.welfare_before));
 
 		// the coupon's own page
-		snatch.findViewById(R.id.welfare_snatches_code_view).performClick();
+		Backend.tap(snatch.findViewById(R.id.welfare_snatches_code_view));
 		next = shadowOf(snatch).getNextStartedActivity();
 		WelfareGoodsActivity goods = Robolectric.buildActivity(WelfareGoodsActivity.class, next).setup().get();
 		Backend.settle(2000);

@@ -40,7 +40,7 @@ public class MyOilsActivityTest {
 		Backend.ask("oil_card_CancelOrder", "orderID", orderId);
 
 		OilsHomeActivity home = Robolectric.buildActivity(OilsHomeActivity.class, new Intent()).setup().get();
-		home.findViewById(R.id.oils_home_myoil).performClick();
+		Backend.tap(home.findViewById(R.id.oils_home_myoil));
 		final MyOilsActivity my = Robolectric.buildActivity(MyOilsActivity.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
 		final TextView recharged = my.findViewById(R.id.my_oils_keep_money);
@@ -50,11 +50,11 @@ public class MyOilsActivityTest {
 		Backend.until(() -> my.refuelingText.getText().toString().startsWith("约加油"));
 		assertEquals("约加油106.7升", my.refuelingText.getText().toString());
 
-		my.findViewById(R.id.my_oils_find_form).performClick();
+		Backend.tap(my.findViewById(R.id.my_oils_find_form));
 		OilsOrderActivity orders = Robolectric.buildActivity(OilsOrderActivity.class, shadowOf(my).getNextStartedActivity())
 				.setup().get();
 		final ListView list = orders.findViewById(R.id.oils_order_listview);
-		orders.findViewById(R.id.illegal_order_complete_text).performClick();
+		Backend.tap(orders.findViewById(R.id.illegal_order_complete_text));
 		Backend.until(() -> rows(list) > 0 && orderId.equals(orders.orders.get(0).get("c_order_id")));
 		int before = rows(list);
 		int first = list.getHeaderViewsCount();
@@ -64,7 +64,7 @@ public class MyOilsActivityTest {
 		assertEquals(orderId, info.getStringExtra("orderID"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		Backend.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before - 1, rows(list));
 		assertEquals("true", Backend.ask("oil_card_GetOrderDetail", "orderID", orderId).getJSONObject("data").getString("isDeleted"));

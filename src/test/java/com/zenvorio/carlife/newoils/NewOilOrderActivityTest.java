@@ -61,17 +61,17 @@ public class NewOilOrderActivityTest {
 		assertEquals("待支付", ((TextView) d.findViewById(R.id.text_order_status)).getText().toString());
 		TextView cancel = d.findViewById(R.id.button1);
 		assertEquals("取消订单", cancel.getText().toString());
-		cancel.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(cancel);
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.settle(2000);
 		assertTrue(d.isFinishing());
 
 		// the cancelled order is under 已完成; a long press deletes it
-		a.findViewById(R.id.rl_state_finished).performClick();
+		Backend.tap(a.findViewById(R.id.rl_state_finished));
 		Backend.settle(2000);
 		int rows = list.getAdapter().getCount() - header - list.getFooterViewsCount();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, header, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.settle(2000);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(rows - 1, list.getAdapter().getCount() - header - list.getFooterViewsCount());

@@ -51,7 +51,7 @@ public class OilsHomeActivityTest {
 		assertEquals("送2元", text(a, R.id.oils_home_discount4));
 		assertEquals("官方直充", text(a, R.id.oils_home_guan_text));
 
-		v(a, R.id.oils_home_recharge_help).performClick();
+		Backend.tap(v(a, R.id.oils_home_recharge_help));
 		Intent help = shadowOf(a).getNextStartedActivity();
 		assertEquals("http://www.carservice.example/oil/detail.html", help.getStringExtra("url"));
 		OilsHomeWebViewActivity web = Robolectric.buildActivity(OilsHomeWebViewActivity.class, help).setup().get();
@@ -59,8 +59,8 @@ public class OilsHomeActivityTest {
 				shadowOf((WebView) web.findViewById(R.id.oils_home_webView)).getLastLoadedUrl());
 
 		((EditText) v(a, R.id.oils_home_num_edt)).setText("1000113100012345678");
-		v(a, R.id.oils_home_select_price500).performClick();
-		v(a, R.id.oils_home_button_recharge).performClick();
+		Backend.tap(v(a, R.id.oils_home_select_price500));
+		Backend.tap(v(a, R.id.oils_home_button_recharge));
 		Backend.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent order = shadowOf(a).getNextStartedActivity();
 		assertEquals(OilsOrderInfoActivity.class.getName(), order.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class OilsHomeActivityTest {
 		assertEquals("待支付", info.orderType.getText().toString());
 		assertEquals("¥500", info.orderPrice.getText().toString());
 		assertEquals("¥480", info.actualPrice.getText().toString());
-		info.okButton.performClick();
+		Backend.tap(info.okButton);
 		assertEquals(true, info.isFinishing());
 	}
 
@@ -85,7 +85,7 @@ public class OilsHomeActivityTest {
 		EditText amount = (EditText) v(a, R.id.oils_home_money_edt);
 		View recharge = v(a, R.id.oils_home_button_recharge);
 		// no card typed or chosen: the user's cards are loaded to choose from
-		recharge.performClick();
+		Backend.tap(recharge);
 		Backend.until(() -> "亲,请选择油卡!".equals(ShadowToast.getTextOfLatestToast()));
 		String[][] cases = { { "100011310001", "100", "请输入19位的加油卡号" }, { "1000113100012345678", "0", "充值金额必须大于0" },
 				{ "2000113100012345678", "100", "加油卡号有误，请核对后重新输入" },
@@ -93,15 +93,15 @@ public class OilsHomeActivityTest {
 		for (String[] c : cases) {
 			card.setText(c[0]);
 			amount.setText(c[1]);
-			recharge.performClick();
+			Backend.tap(recharge);
 			Backend.until(() -> c[2].equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		// PetroChina cards have 16 digits
-		v(a, R.id.oils_home_title_text2).performClick();
+		Backend.tap(v(a, R.id.oils_home_title_text2));
 		card.setText("90300000123456");
 		amount.setText("100");
-		recharge.performClick();
+		Backend.tap(recharge);
 		assertEquals("请输入16位的加油卡号", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -115,7 +115,7 @@ public class OilsHomeActivityTest {
 				"realName", "张三").getJSONObject("data").getString("oilCardID");
 		final int total = Backend.ask("oil_card_GetUserOilCard", "userID", "10001", "acquire", "all").getJSONArray("data").length();
 		final OilsHomeActivity a = Robolectric.buildActivity(OilsHomeActivity.class, new Intent()).setup().get();
-		v(a, R.id.oils_home_title_text3).performClick();
+		Backend.tap(v(a, R.id.oils_home_title_text3));
 		final ListView cards = (ListView) v(a, R.id.oils_home_myCard_listView);
 		Backend.until(() -> cards.getAdapter().getCount() == total);
 		int mine = -1;
@@ -126,7 +126,7 @@ public class OilsHomeActivityTest {
 		}
 		assertEquals("9030000066660001", a.cardList.get(mine).get("c_oil_card_number"));
 		cards.getOnItemLongClickListener().onItemLongClick(cards, null, mine, mine);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Backend.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		Backend.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(total - 1, cards.getAdapter().getCount());
 		assertFalse(Backend.ask("oil_card_GetUserOilCard", "userID", "10001", "acquire", "all").toString().contains("9030000066660001"));

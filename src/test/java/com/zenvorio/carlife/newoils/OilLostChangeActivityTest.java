@@ -55,18 +55,18 @@ public class OilLostChangeActivityTest {
 		Intent in = new Intent().putExtra("orderID", "41002").putExtra("c_order_type", "套餐充值");
 		final OilsOrderDetailActivity d = Robolectric.buildActivity(OilsOrderDetailActivity.class, in).setup().get();
 		Backend.until(() -> "挂失/换卡".equals(text(d, R.id.button2)));
-		d.findViewById(R.id.button2).performClick();
+		Backend.tap(d.findViewById(R.id.button2));
 		return Robolectric.buildActivity(OilLostChangeActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
 	}
 
 	/** Asks a code, types it and applies (confirming the notice); waits for the page's status. */
 	private static void apply(final OilLostChangeActivity a, final String status) throws Exception {
 		final String before = sms();
-		a.findViewById(R.id.tv_get_verify_Code).performClick();
+		Backend.tap(a.findViewById(R.id.tv_get_verify_Code));
 		Backend.until(() -> !before.equals(sms()));
 		((EditText) a.findViewById(R.id.et_verify_code)).setText(sms());
-		a.findViewById(R.id.tv_oil_applyInfo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(a.findViewById(R.id.tv_oil_applyInfo));
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.until(() -> status.equals(text(a, R.id.tv_status_text)));
 	}
 
@@ -83,7 +83,7 @@ public class OilLostChangeActivityTest {
 		apply(a, "申请挂失中");
 		assertEquals("申请挂失中", order().getString("lossStatus"));
 
-		a.findViewById(R.id.rl_changeCard_tab).performClick();
+		Backend.tap(a.findViewById(R.id.rl_changeCard_tab));
 		((EditText) a.findViewById(R.id.et_oil_cardNum_init)).setText("1000113100077770001");
 		((EditText) a.findViewById(R.id.et_oil_cardNum_sure)).setText("1000113100077770001");
 		apply(a, "申请换卡中");
@@ -94,9 +94,9 @@ public class OilLostChangeActivityTest {
 	@Test
 	public void checksTheCodeAndTheNewCardNumberBeforeApplying() throws Exception {
 		OilLostChangeActivity a = open();
-		a.findViewById(R.id.tv_oil_applyInfo).performClick();
+		Backend.tap(a.findViewById(R.id.tv_oil_applyInfo));
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.rl_changeCard_tab).performClick();
+		Backend.tap(a.findViewById(R.id.rl_changeCard_tab));
 		EditText card = a.findViewById(R.id.et_oil_cardNum_init);
 		EditText again = a.findViewById(R.id.et_oil_cardNum_sure);
 		((EditText) a.findViewById(R.id.et_verify_code)).setText("000000");
@@ -106,14 +106,14 @@ public class OilLostChangeActivityTest {
 		for (String[] c : cases) {
 			card.setText(c[0]);
 			again.setText(c[1]);
-			a.findViewById(R.id.tv_oil_applyInfo).performClick();
+			Backend.tap(a.findViewById(R.id.tv_oil_applyInfo));
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		// a code that was not sent: the back end refuses and the page shows why
 		card.setText("1000113100077770003");
 		again.setText("1000113100077770003");
-		a.findViewById(R.id.tv_oil_applyInfo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(a.findViewById(R.id.tv_oil_applyInfo));
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertNotEquals("1000113100077770003", order().getString("newCardNum"));

@@ -44,7 +44,7 @@ public class OilRedeemActivityTest {
 		assertEquals("已充值(2/6)", text(d, R.id.extra_title1));
 		assertEquals("待充值(4/6)", text(d, R.id.extra_title2));
 		assertEquals("申请赎回", text(d, R.id.button1));
-		d.findViewById(R.id.button1).performClick();
+		Backend.tap(d.findViewById(R.id.button1));
 		Intent redeem = shadowOf(d).getNextStartedActivity();
 		assertEquals(OilRedeemActivity.class.getName(), redeem.getComponent().getClassName());
 
@@ -54,13 +54,13 @@ public class OilRedeemActivityTest {
 		assertEquals("2期", text(r, R.id.tv_finish_num));
 		assertEquals("4期", text(r, R.id.tv_unfinish_num));
 
-		r.findViewById(R.id.tv_oil_confirm_redeem).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(r.findViewById(R.id.tv_oil_confirm_redeem));
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.until(() -> "申请赎回中".equals(text(r, R.id.tv_redeem_status)));
 		assertEquals("申请赎回中", status());
 
-		r.findViewById(R.id.tv_oil_cancel_redeem).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(r.findViewById(R.id.tv_oil_cancel_redeem));
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.until(() -> "申请赎回".equals(text(r, R.id.tv_redeem_status)));
 		assertEquals("进行中", status());
 		r.onBackPressed();

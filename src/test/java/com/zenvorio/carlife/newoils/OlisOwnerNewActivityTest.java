@@ -28,7 +28,7 @@ public class OlisOwnerNewActivityTest {
 	@Test
 	public void showsTheRechargeTotalsAndOpensTheOrders() throws Exception {
 		OilsNewHomeActivity home = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
-		home.findViewById(R.id.oils_home_myoil).performClick();
+		Backend.tap(home.findViewById(R.id.oils_home_myoil));
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(OlisOwnerNewActivity.class.getName(), open.getComponent().getClassName());
 		final OlisOwnerNewActivity a = Robolectric.buildActivity(OlisOwnerNewActivity.class, open).setup().get();
@@ -39,7 +39,7 @@ public class OlisOwnerNewActivityTest {
 		assertEquals("800.00", total.getText().toString());
 		assertEquals("0.00", ((TextView) a.findViewById(R.id.my_oils_charge_gift)).getText().toString());
 		assertEquals("已经免费加了106.7L油了", refueling.getText().toString());
-		a.findViewById(R.id.my_oils_charge_order).performClick();
+		Backend.tap(a.findViewById(R.id.my_oils_charge_order));
 		assertEquals(NewOilOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

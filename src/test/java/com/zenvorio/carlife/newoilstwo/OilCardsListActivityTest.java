@@ -34,11 +34,11 @@ public class OilCardsListActivityTest {
 		OilsAddCardActivity add = Robolectric.buildActivity(OilsAddCardActivity.class, new Intent().putExtra("type", "即时充值"))
 				.setup().get();
 		if (sinopec) {
-			add.findViewById(R.id.zhong_shi_hua).performClick();
+			Backend.tap(add.findViewById(R.id.zhong_shi_hua));
 		}
 		((EditText) add.findViewById(R.id.input_oil_card_edit)).setText(number);
 		((EditText) add.findViewById(R.id.input_oil_card_again_edit)).setText(number);
-		add.findViewById(R.id.add_card_ok).performClick();
+		Backend.tap(add.findViewById(R.id.add_card_ok));
 		Backend.settle(2000);
 	}
 
@@ -64,7 +64,7 @@ public class OilCardsListActivityTest {
 		assertTrue(list2.getAdapter().getView(1, null, list2).findViewById(R.id.select_imageView).isSelected());
 		// delete the first card (long press, confirm)
 		list2.getOnItemLongClickListener().onItemLongClick(list2, list2.getChildAt(0), 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button1));
 		Backend.settle(2000);
 		assertEquals(1, list2.getAdapter().getCount());
 		assertEquals("中国石化", ((TextView) list2.getAdapter().getView(0, null, list2).findViewById(R.id.company_name)).getText());
@@ -75,18 +75,18 @@ public class OilCardsListActivityTest {
 		OilsAddCardActivity add = Robolectric.buildActivity(OilsAddCardActivity.class, new Intent()).setup().get();
 		EditText card = add.findViewById(R.id.input_oil_card_edit);
 		EditText again = add.findViewById(R.id.input_oil_card_again_edit);
-		add.findViewById(R.id.add_card_ok).performClick();
+		Backend.tap(add.findViewById(R.id.add_card_ok));
 		assertEquals("请输入16位中石油加油卡号", ShadowToast.getTextOfLatestToast());
 		card.setText("9030000012340000");
-		add.findViewById(R.id.add_card_ok).performClick();
+		Backend.tap(add.findViewById(R.id.add_card_ok));
 		assertEquals("请再次输入加油卡号", ShadowToast.getTextOfLatestToast());
 		again.setText("9030000012349999");
-		add.findViewById(R.id.add_card_ok).performClick();
+		Backend.tap(add.findViewById(R.id.add_card_ok));
 		assertEquals("两次输入的卡号不一致", ShadowToast.getTextOfLatestToast());
 		// a PetroChina number must start with 9: the back end refuses it and the screen shows why
 		card.setText("1030000012340000");
 		again.setText("1030000012340000");
-		add.findViewById(R.id.add_card_ok).performClick();
+		Backend.tap(add.findViewById(R.id.add_card_ok));
 		Backend.settle(2000);
 		assertEquals("加油卡号有误，请核对后重新输入", ShadowToast.getTextOfLatestToast());
 	}

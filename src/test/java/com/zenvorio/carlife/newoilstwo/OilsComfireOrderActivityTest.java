@@ -52,7 +52,7 @@ public class OilsComfireOrderActivityTest {
 		// the gift (3) does not add up with a coupon: 200 - 3, the coupon stays unused
 		assertEquals("未使用", ((TextView) a.findViewById(R.id.coupons_text)).getText().toString());
 		assertEquals("¥197", ((TextView) a.findViewById(R.id.charge_money_text)).getText().toString());
-		a.findViewById(R.id.order_pay).performClick();
+		Backend.tap(a.findViewById(R.id.order_pay));
 		Backend.settle(2000);
 		Intent pay = shadowOf(a).getNextStartedActivity();
 		assertEquals(OilsPayOrderActivity.class.getName(), pay.getComponent().getClassName());
@@ -60,7 +60,7 @@ public class OilsComfireOrderActivityTest {
 		Backend.settle(2000);
 		ListView ways = p.findViewById(R.id.oils_pay_order_list);
 		assertEquals(2, ways.getAdapter().getCount());
-		p.findViewById(R.id.makesure_pay_order).performClick();
+		Backend.tap(p.findViewById(R.id.makesure_pay_order));
 		Backend.settle(2000);
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("待支付", ((TextView) p.findViewById(R.id.order_status)).getText().toString());
@@ -70,7 +70,7 @@ public class OilsComfireOrderActivityTest {
 				.putExtra("mOrderId", orderId).putExtra("type", "即时充值");
 		OilsPayCompleteActivity c = Robolectric.buildActivity(OilsPayCompleteActivity.class, done).setup().get();
 		assertEquals("充值成功后1-3个工作日到账", ((TextView) c.findViewById(R.id.oils_pay_status_success_notication)).getText().toString());
-		c.findViewById(R.id.oils_pay_status_container).performClick();
+		Backend.tap(c.findViewById(R.id.oils_pay_status_container));
 		Intent detail = shadowOf(c).getNextStartedActivity();
 		assertEquals(OilsOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(orderId, detail.getStringExtra("orderID"));
@@ -81,16 +81,16 @@ public class OilsComfireOrderActivityTest {
 		final OilsNewHomeActivity home = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
 		final android.widget.GridView prices = home.findViewById(R.id.oils_home_price_grideView);
 		Backend.until(() -> prices.getAdapter().getCount() > 0);
-		home.findViewById(R.id.text_taocan_container).performClick();
+		Backend.tap(home.findViewById(R.id.text_taocan_container));
 		// the package pages show their offer; the user goes to the 12-month one
 		final android.support.v4.view.ViewPager pager = home.findViewById(R.id.oils_home_viewpager);
 		Backend.until(() -> pager.getAdapter().getCount() == 3);
 		assertEquals("9.8折", ((TextView) home.findViewById(R.id.discount_text)).getText().toString());
 		pager.setCurrentItem(2);
 		Backend.settle(1000);
-		home.findViewById(R.id.oils_home_checkbox).performClick();
+		Backend.tap(home.findViewById(R.id.oils_home_checkbox));
 		((android.widget.EditText) home.findViewById(R.id.advance_per_money_edit)).setText("100");
-		home.findViewById(R.id.oils_home_button_recharge).performClick();
+		Backend.tap(home.findViewById(R.id.oils_home_button_recharge));
 		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent confirm = shadowOf(home).getNextStartedActivity();
 		assertEquals("套餐充值", confirm.getStringExtra("charge_type"));
@@ -99,16 +99,17 @@ public class OilsComfireOrderActivityTest {
 		// 12 x 100 at 9.5折 = 1140; no gift on this package, so the best coupon (10) counts; then the balance (12)
 		assertEquals("-¥10", ((TextView) a.findViewById(R.id.coupons_text)).getText().toString());
 		assertEquals("¥1130", ((TextView) a.findViewById(R.id.charge_money_text)).getText().toString());
-		a.findViewById(R.id.yu_e_container).performClick();
+		Backend.tap(a.findViewById(R.id.yu_e_container));
 		android.app.Dialog balance = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.EditText) balance.findViewById(R.id.edit_price)).setText("20");
-		balance.findViewById(R.id.text_ok).performClick();
+		Backend.tap(balance.findViewById(R.id.text_ok));
 		assertEquals("超出可用金额", ShadowToast.getTextOfLatestToast());
 		((android.widget.EditText) balance.findViewById(R.id.edit_price)).setText("12");
-		balance.findViewById(R.id.text_ok).performClick();
+		Backend.tap(balance.findViewById(R.id.text_ok));
 		assertEquals("-¥12", ((TextView) a.findViewById(R.id.yu_e_text)).getText().toString());
 		assertEquals("¥1118", ((TextView) a.findViewById(R.id.charge_money_text)).getText().toString());
-		a.findViewById(R.id.more_charge_detail).performClick();
+		Backend.tap(a.findViewById(R.id.advance_charge_container));
+		Backend.tap(a.findViewById(R.id.more_charge_detail));
 		Intent months = shadowOf(a).getNextStartedActivity();
 		assertEquals(OilsPackageChargeDetailActivity.class.getName(), months.getComponent().getClassName());
 		OilsPackageChargeDetailActivity d = Robolectric.buildActivity(OilsPackageChargeDetailActivity.class, months).setup().get();

@@ -35,8 +35,8 @@ public class OilsNewHomeActivityTest {
 		assertEquals("1000113100012345678", ((TextView) a.findViewById(R.id.oils_home_card_num)).getText().toString().replace(" ", ""));
 		GridView prices = (GridView) a.findViewById(R.id.oils_home_price_grideView);
 		assertEquals(4, prices.getAdapter().getCount());
-		a.findViewById(R.id.oils_home_checkbox).performClick();
-		a.findViewById(R.id.oils_home_button_recharge).performClick();
+		Backend.tap(a.findViewById(R.id.oils_home_checkbox));
+		Backend.tap(a.findViewById(R.id.oils_home_button_recharge));
 		Backend.settle(2000);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(OilsComfireOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -48,16 +48,16 @@ public class OilsNewHomeActivityTest {
 	public void packageModeShowsThePackagesAndCorrectsAnAmountOutOfRange() throws Exception {
 		OilsNewHomeActivity a = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
 		Backend.settle(2000);
-		a.findViewById(R.id.text_taocan_container).performClick();
+		Backend.tap(a.findViewById(R.id.text_taocan_container));
 		Backend.settle(2000);
 		assertEquals(3, ((android.support.v4.view.ViewPager) a.findViewById(R.id.oils_home_viewpager)).getAdapter().getCount());
-		a.findViewById(R.id.oils_home_checkbox).performClick();
+		Backend.tap(a.findViewById(R.id.oils_home_checkbox));
 		EditText amount = a.findViewById(R.id.advance_per_money_edit);
 		String[][] cases = { { "50", "最低起购金额为100元", "100" }, { "15000", "最高购买金额为10000元", "10000" },
 				{ "150", "金额需为100元倍数", "200" } };
 		for (String[] c : cases) {
 			amount.setText(c[0]);
-			a.findViewById(R.id.oils_home_button_recharge).performClick();
+			Backend.tap(a.findViewById(R.id.oils_home_button_recharge));
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 			assertEquals(c[2], amount.getText().toString());
 		}

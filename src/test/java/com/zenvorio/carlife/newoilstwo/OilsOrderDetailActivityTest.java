@@ -40,7 +40,8 @@ public class OilsOrderDetailActivityTest {
 		Backend.until(() -> "待支付".equals(text(d, R.id.text_order_status)));
 		assertEquals("9.5折12个月", text(d, R.id.advance_month_text));
 		assertEquals(6, ((ListView) d.findViewById(R.id.package_charge_listView)).getAdapter().getCount());
-		d.findViewById(R.id.more_charge_detail).performClick();
+		Backend.tap(d.findViewById(R.id.advance_charge_container));
+		Backend.tap(d.findViewById(R.id.more_charge_detail));
 		Intent months = shadowOf(d).getNextStartedActivity();
 		OilsPackageChargeDetailActivity m = Robolectric.buildActivity(OilsPackageChargeDetailActivity.class, months).setup().get();
 		assertEquals("12个月充值1200元", text(m, R.id.charge_desc));

@@ -42,7 +42,7 @@ public class BandPhoneActivityTest {
 		BandPhoneActivity a = Robolectric.buildActivity(BandPhoneActivity.class,
 				new Intent().putExtra("bandUid", "10003")).setup().get();
 		set(a, R.id.edit_register_name1, phone);
-		a.findViewById(R.id.text_register_get_no).performClick();
+		Backend.tap(a.findViewById(R.id.text_register_get_no));
 		Backend.settle(5000);
 		return a;
 	}
@@ -51,7 +51,7 @@ public class BandPhoneActivityTest {
 	public void bindsAndChangesThePhoneAndBindsAnEmail() throws Exception {
 		BandPhoneActivity a = band("13600000003");
 		set(a, R.id.edit_register_pwd, RegisterNewActivityTest.smsCode("13600000003"));
-		a.findViewById(R.id.text_band_phone).performClick();
+		Backend.tap(a.findViewById(R.id.text_band_phone));
 		Backend.settle(4000);
 		UserData data = new UserData(RuntimeEnvironment.getApplication());
 		assertTrue(data.GetIsAlreadyLogin());
@@ -63,10 +63,10 @@ public class BandPhoneActivityTest {
 		data.SavePersonCenterInfo(info);
 		PersonUpdatePhoneActivity update = Robolectric.buildActivity(PersonUpdatePhoneActivity.class).setup().get();
 		set(update, R.id.edit_phone, "13600000004");
-		update.findViewById(R.id.text_code).performClick();
+		Backend.tap(update.findViewById(R.id.text_code));
 		Backend.settle(4000);
 		set(update, R.id.edit_code, RegisterNewActivityTest.smsCode("13600000004"));
-		update.findViewById(R.id.text_post).performClick();
+		Backend.tap(update.findViewById(R.id.text_post));
 		Backend.settle(4000);
 		assertTrue(update.isFinishing());
 		// the old number is free again, the new one taken
@@ -74,7 +74,7 @@ public class BandPhoneActivityTest {
 
 		BandEmailActivity email = Robolectric.buildActivity(BandEmailActivity.class).setup().get();
 		set(email, R.id.email, "wang@mail.example");
-		email.findViewById(R.id.more_btn).performClick();
+		Backend.tap(email.findViewById(R.id.more_btn));
 		Backend.settle(4000);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("验证邮件已发送,请登录邮箱完成验证",
@@ -85,19 +85,19 @@ public class BandPhoneActivityTest {
 	public void wrongInputsShowTheCodesMessages() throws Exception {
 		BandPhoneActivity a = band("1360000");
 		set(a, R.id.edit_register_pwd, "1234");
-		a.findViewById(R.id.text_band_phone).performClick();
+		Backend.tap(a.findViewById(R.id.text_band_phone));
 		assertEquals("手机号输入错误,请重试", ((TextView) a.findViewById(R.id.text_error)).getText().toString());
 		a = band("13600000009");
 		String sent = RegisterNewActivityTest.smsCode("13600000009");
 		set(a, R.id.edit_register_pwd, sent.equals("1234") ? "4321" : "1234");
-		a.findViewById(R.id.text_band_phone).performClick();
+		Backend.tap(a.findViewById(R.id.text_band_phone));
 		Backend.settle(4000);
 		assertEquals("验证码输入错误,请重试", ((TextView) a.findViewById(R.id.text_error)).getText().toString());
 		assertFalse(a.isFinishing());
 
 		BandEmailActivity email = Robolectric.buildActivity(BandEmailActivity.class).setup().get();
 		set(email, R.id.email, "wang.mail.example");
-		email.findViewById(R.id.more_btn).performClick();
+		Backend.tap(email.findViewById(R.id.more_btn));
 		assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
 	}
 }

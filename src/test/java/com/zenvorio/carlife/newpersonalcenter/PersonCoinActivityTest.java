@@ -33,7 +33,7 @@ public class PersonCoinActivityTest {
 		assertEquals("5", ((TextView) a.findViewById(R.id.tv_frozen)).getText().toString());
 		assertEquals(3, ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount());
 
-		a.findViewById(R.id.ll_Coin).performClick();
+		Backend.tap(a.findViewById(R.id.ll_Coin));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(CoinDetailActivity.class.getName(), next.getComponent().getClassName());
 		CoinDetailActivity d = Robolectric.buildActivity(CoinDetailActivity.class, next).setup().get();

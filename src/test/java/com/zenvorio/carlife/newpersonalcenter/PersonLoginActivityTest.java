@@ -37,7 +37,7 @@ public class PersonLoginActivityTest {
 		PersonLoginActivity a = Robolectric.buildActivity(PersonLoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.edit_login_name1)).setText(phone);
 		((EditText) a.findViewById(R.id.edit_login_pwd)).setText(pwd);
-		a.findViewById(R.id.text_login_animation).performClick();
+		Backend.tap(a.findViewById(R.id.text_login_animation));
 		Backend.settle(5000);
 		return a;
 	}
@@ -53,16 +53,16 @@ public class PersonLoginActivityTest {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = home.get();
 		Backend.settle(2000);
-		main.findViewById(R.id.bottom_view_4).performClick();
+		Backend.tap(main.findViewById(R.id.bottom_view_4));
 		Backend.settle(2000);
 		assertEquals("车主小张", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
 		home.pause().stop().destroy();
 
 		PersonSetActivity set = Robolectric.buildActivity(PersonSetActivity.class).setup().get();
-		set.findViewById(R.id.login_out).performClick();
+		Backend.tap(set.findViewById(R.id.login_out));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("退出登录？", ((TextView) dialog.findViewById(R.id.text_dialog_city_notice_text)).getText().toString());
-		dialog.findViewById(R.id.button_dialog_city_notice_ok).performClick();
+		Backend.tap(dialog.findViewById(R.id.button_dialog_city_notice_ok));
 		Backend.settle(1000);
 		assertFalse(data.GetIsAlreadyLogin());
 	}

@@ -34,14 +34,14 @@ public class BandPhoneActivityTest {
 	private static BandPhoneActivity askCode(String phone) throws Exception {
 		BandPhoneActivity a = Robolectric.buildActivity(BandPhoneActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.phone)).setText(phone);
-		a.findViewById(R.id.getkey).performClick();
+		Backend.tap(a.findViewById(R.id.getkey));
 		Backend.settle(3000);
 		return a;
 	}
 
 	private static void bind(BandPhoneActivity a, String code) throws Exception {
 		((EditText) a.findViewById(R.id.key)).setText(code);
-		a.findViewById(R.id.more_btn).performClick();
+		Backend.tap(a.findViewById(R.id.more_btn));
 		Backend.settle(3000);
 	}
 
@@ -51,7 +51,7 @@ public class BandPhoneActivityTest {
 		bind(a, RegisterNewActivityTest.smsCode("13500000022"));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("手机号绑定成功", ((TextView) dialog.findViewById(R.id.text_dialog_city_notice_text)).getText().toString());
-		dialog.findViewById(R.id.button_dialog_city_notice_cancel).performClick();
+		Backend.tap(dialog.findViewById(R.id.button_dialog_city_notice_cancel));
 		assertTrue(a.isFinishing());
 		assertTrue(Backend.ask("login", "account", "13500000022", "password", "pass21").getBoolean("success"));
 	}

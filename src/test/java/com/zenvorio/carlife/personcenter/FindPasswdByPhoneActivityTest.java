@@ -35,7 +35,7 @@ public class FindPasswdByPhoneActivityTest {
 		set(a, R.id.old_passwd, oldPwd);
 		set(a, R.id.new_passwd, newPwd);
 		set(a, R.id.new_passwd_2, confirm);
-		a.findViewById(R.id.more_btn).performClick();
+		Backend.tap(a.findViewById(R.id.more_btn));
 		Backend.settle(4000);
 		return a;
 	}
@@ -44,12 +44,12 @@ public class FindPasswdByPhoneActivityTest {
 	public void resetsByPhoneAndChangesThePassword() throws Exception {
 		FindPasswdByPhoneActivity find = Robolectric.buildActivity(FindPasswdByPhoneActivity.class).setup().get();
 		set(find, R.id.phone, "13900000002");
-		find.findViewById(R.id.getkey).performClick();
+		Backend.tap(find.findViewById(R.id.getkey));
 		Backend.settle(5000);
 		set(find, R.id.key, RegisterNewActivityTest.smsCode("13900000002"));
 		set(find, R.id.new_passwd, "newpw1");
 		set(find, R.id.new_passwd_2, "newpw1");
-		find.findViewById(R.id.more_btn).performClick();
+		Backend.tap(find.findViewById(R.id.more_btn));
 		Backend.settle(4000);
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(find.isFinishing());
@@ -68,14 +68,14 @@ public class FindPasswdByPhoneActivityTest {
 	public void wrongInputsShowTheCodesMessages() throws Exception {
 		FindPasswdByPhoneActivity find = Robolectric.buildActivity(FindPasswdByPhoneActivity.class).setup().get();
 		set(find, R.id.phone, "139");
-		find.findViewById(R.id.getkey).performClick();
+		Backend.tap(find.findViewById(R.id.getkey));
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		set(find, R.id.phone, "13700000099");
-		find.findViewById(R.id.getkey).performClick();
+		Backend.tap(find.findViewById(R.id.getkey));
 		Backend.settle(4000);
 		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
 		set(find, R.id.key, "12");
-		find.findViewById(R.id.more_btn).performClick();
+		Backend.tap(find.findViewById(R.id.more_btn));
 		assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
 
 		Backend.login("13900000002", "abcdef");

@@ -39,7 +39,7 @@ public class ModifyNickNameActivityTest {
 				new Intent().putExtra("username", "李师傅")).setup().get();
 		assertEquals("李师傅", ((EditText) a.findViewById(R.id.nick_name)).getText().toString());
 		((EditText) a.findViewById(R.id.nick_name)).setText(name);
-		a.findViewById(R.id.more_btn).performClick();
+		Backend.tap(a.findViewById(R.id.more_btn));
 		Backend.settle(4000);
 		return a;
 	}

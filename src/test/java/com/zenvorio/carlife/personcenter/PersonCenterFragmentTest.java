@@ -40,12 +40,12 @@ public class PersonCenterFragmentTest {
 		assertEquals(Backend.ask("getScoreBalance", "userId", "10001").getJSONObject("data").getString("Integral"),
 				((TextView) tab.findViewById(R.id.integral)).getText().toString());
 
-		tab.findViewById(R.id.is_login).performClick();
+		Backend.tap(tab.findViewById(R.id.is_login));
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(PersonApplicationActivity.class.getName(), next.getComponent().getClassName());
 		PersonApplicationActivity account = Robolectric.buildActivity(PersonApplicationActivity.class, next).setup().get();
 		Backend.settle(2000);
-		account.findViewById(R.id.modify_passwd).performClick();
+		Backend.tap(account.findViewById(R.id.modify_passwd));
 		assertEquals(ModiyPasswdActivity.class.getName(),
 				shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -42,14 +42,14 @@ public class PersonSetActivityTest {
 	public void setsPushSwitchesAndTheTheme() throws Exception {
 		PersonSetActivity set = Robolectric.buildActivity(PersonSetActivity.class).setup().get();
 		Backend.settle(3000);
-		set.findViewById(R.id.push).performClick();
+		Backend.tap(set.findViewById(R.id.push));
 		Intent next = shadowOf(set).getNextStartedActivity();
 		assertEquals(MessagePushSetActivity.class.getName(), next.getComponent().getClassName());
 
 		UserData data = new UserData(RuntimeEnvironment.getApplication());
 		boolean before = data.getAllPushSwitch();
 		MessagePushSetActivity push = Robolectric.buildActivity(MessagePushSetActivity.class, next).setup().get();
-		push.findViewById(R.id.all_switch).performClick();
+		Backend.tap(push.findViewById(R.id.all_switch));
 		Backend.settle(3000);
 		assertNotEquals(before, data.getAllPushSwitch());
 		assertFalse("请重试！".equals(ShadowToast.getTextOfLatestToast()));
@@ -58,7 +58,7 @@ public class PersonSetActivityTest {
 		GridView grid = (GridView) theme.findViewById(R.id.gridView_theme);
 		shadowOf(grid).populateItems();
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		theme.findViewById(R.id.button_theme_save).performClick();
+		Backend.tap(theme.findViewById(R.id.button_theme_save));
 		assertEquals("主题更换成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, data.GetChooseTheme());
 	}
@@ -70,7 +70,7 @@ public class PersonSetActivityTest {
 		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().startsWith("车生活"));
 
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		setting.findViewById(R.id.view_setting_help).performClick();
+		Backend.tap(setting.findViewById(R.id.view_setting_help));
 		Intent help = shadowOf(setting).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 		HelpActivity helpScreen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
@@ -97,9 +97,9 @@ public class PersonSetActivityTest {
 		assertEquals(1, ((GridView) setting.findViewById(R.id.gridView_setting)).getAdapter().getCount());
 		UserData data = new UserData(RuntimeEnvironment.getApplication());
 		boolean before = data.GetPushState();
-		setting.findViewById(R.id.img_setting_msg_push_switcher).performClick();
+		Backend.tap(setting.findViewById(R.id.img_setting_msg_push_switcher));
 		assertNotEquals(before, data.GetPushState());
-		setting.findViewById(R.id.view_setting_check_version).performClick();
+		Backend.tap(setting.findViewById(R.id.view_setting_check_version));
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 }

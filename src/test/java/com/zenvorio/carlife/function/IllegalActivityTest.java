@@ -44,6 +44,10 @@ public class IllegalActivityTest {
 	static void startOlderLauncher() throws Exception {
 		Robolectric.buildActivity(LoadActivity.class).setup();
 		Backend.until(() -> new UserData(RuntimeEnvironment.getApplication()).getLastUpdateTime() != -1);
+		Backend.settle(500);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// the screen the launcher goes on to is not the test's
+		}
 	}
 
 	private static String text(Activity a, int id) {

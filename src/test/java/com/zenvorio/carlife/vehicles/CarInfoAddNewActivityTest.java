@@ -36,9 +36,9 @@ public class CarInfoAddNewActivityTest {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = home.get();
 		Backend.settle(2000);
-		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.tap(main.findViewById(R.id.bottom_view_2));
 		Backend.settle(2500);
-		main.findViewById(R.id.add_car_new_bt_big).performClick();
+		Backend.tap(main.findViewById(R.id.add_car_new_bt_big));
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CarInfoAddNewActivity.class.getName(), open.getComponent().getClassName());
 		CarInfoAddNewActivity add = Robolectric.buildActivity(CarInfoAddNewActivity.class, open).setup().get();
@@ -46,28 +46,28 @@ public class CarInfoAddNewActivityTest {
 		TextView warn = (TextView) add.findViewById(R.id.add_car_new_warm_tv);
 
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("A123");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		assertEquals("请输入车牌号后6位", warn.getText().toString());
 
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C76543");
 		((EditText) add.findViewById(R.id.edit_add_car_fa_dong_ji)).setText("E76543");
 		((EditText) add.findViewById(R.id.edit_add_car_che_jia)).setText("F76543");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		assertEquals("车型不能为空", warn.getText().toString());
 		assertFalse(add.isFinishing());
 
-		add.findViewById(R.id.view_car_model).performClick();
+		Backend.tap(add.findViewById(R.id.view_car_model));
 		Intent choose = shadowOf(add).getNextStartedActivity();
 		shadowOf(add).receiveResult(choose, Activity.RESULT_OK,
 				new Intent().putExtra("modelID", "3001").putExtra("salesName", "2016款 1.6L 自动舒适型"));
 		// a plate with other characters is refused by the back end, whose message is shown
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C765#3");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		Backend.until(() -> "车牌号格式不正确".equals(warn.getText().toString()));
 		assertFalse(add.isFinishing());
 
 		((EditText) add.findViewById(R.id.edit_add_car_car_pai)).setText("C76543");
-		add.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		Backend.settle(2500);
 		assertTrue(add.isFinishing());
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

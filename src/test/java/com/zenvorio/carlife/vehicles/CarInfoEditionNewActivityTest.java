@@ -39,9 +39,9 @@ public class CarInfoEditionNewActivityTest {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = home.get();
 		Backend.settle(1500);
-		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.tap(main.findViewById(R.id.bottom_view_2));
 		Backend.settle(3000);
-		main.findViewById(R.id.car_new_edit_bt).performClick();
+		Backend.tap(main.findViewById(R.id.car_new_edit_bt));
 		Intent open = shadowOf(main).getNextStartedActivity();
 		CarInfoEditionNewActivity edit = Robolectric.buildActivity(CarInfoEditionNewActivity.class, open).setup().get();
 		EditText plate = (EditText) edit.findViewById(R.id.edit_add_car_car_pai);
@@ -49,13 +49,13 @@ public class CarInfoEditionNewActivityTest {
 		assertEquals("编辑车辆", ((TextView) edit.findViewById(R.id.car_add_new_title_tv)).getText().toString());
 
 		plate.setText("A12");
-		edit.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(edit.findViewById(R.id.button_add_car_save));
 		assertEquals("请输入车牌号后6位", ((TextView) edit.findViewById(R.id.add_car_new_warm_tv)).getText().toString());
 		assertFalse(edit.isFinishing());
 
 		plate.setText("A12345");
 		((EditText) edit.findViewById(R.id.edit_add_car_fa_dong_ji)).setText("E99999");
-		edit.findViewById(R.id.button_add_car_save).performClick();
+		Backend.tap(edit.findViewById(R.id.button_add_car_save));
 		Backend.settle(2500);
 		assertTrue(edit.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -39,10 +39,10 @@ public class CarinfoCheckInfoActivityTest {
 		Backend.settle(2500);
 		assertEquals("420", ((TextView) info.findViewById(R.id.tv_carinfo_check_apply_afterdate_time)).getText().toString());
 
-		info.findViewById(R.id.ll_carinfo_check_edition).performClick();
+		Backend.tap(info.findViewById(R.id.ll_carinfo_check_edition));
 		CarinfoCheckEditActivity edit = Robolectric.buildActivity(CarinfoCheckEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 		assertEquals("2025-03-15", ((TextView) edit.findViewById(R.id.tv_carinfo_check_regdate_show)).getText().toString());
-		edit.findViewById(R.id.bt_carinfo_check_edit_save).performClick();
+		Backend.tap(edit.findViewById(R.id.bt_carinfo_check_edit_save));
 		Backend.settle(2000);
 		assertTrue(edit.isFinishing());
 		assertEquals(3, shadowOf(edit).getResultCode());
@@ -58,20 +58,20 @@ public class CarinfoCheckInfoActivityTest {
 		assertEquals(CarinfoCheckSettingActivity.class.getName(), open.getComponent().getClassName());
 		CarinfoCheckSettingActivity setting = Robolectric.buildActivity(CarinfoCheckSettingActivity.class, open).setup().get();
 
-		setting.findViewById(R.id.bt_carinfo_check_setting_save).performClick();
+		Backend.tap(setting.findViewById(R.id.bt_carinfo_check_setting_save));
 		assertEquals("请设置日期！", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertNull(shadowOf(setting).getNextStartedActivity());
 
-		setting.findViewById(R.id.et_carinfo_check_reg_date).performClick();
+		Backend.tap(setting.findViewById(R.id.et_carinfo_check_reg_date));
 		Backend.settle(300);
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		DatePicker date = findDatePicker((ViewGroup) picker.getWindow().getDecorView());
 		date.updateDate(2025, 5, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 		Backend.settle(2000);
 		assertEquals("2025-06-01", ((TextView) setting.findViewById(R.id.et_carinfo_check_reg_date)).getText().toString());
-		setting.findViewById(R.id.bt_carinfo_check_setting_save).performClick();
+		Backend.tap(setting.findViewById(R.id.bt_carinfo_check_setting_save));
 		Backend.settle(2000);
 		Intent back = shadowOf(setting).getNextStartedActivity();
 		assertEquals(CarinfoCheckInfoActivity.class.getName(), back.getComponent().getClassName());

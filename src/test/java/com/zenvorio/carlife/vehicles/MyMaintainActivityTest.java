@@ -44,17 +44,17 @@ public class MyMaintainActivityTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_mine_content);
 		assertEquals(2, rows(lv));
 
-		list.findViewById(R.id.iv_add).performClick();
+		Backend.tap(list.findViewById(R.id.iv_add));
 		Intent addIntent = shadowOf(list).getNextStartedActivity();
 		CarInfoMantainModifyActivity add = Robolectric.buildActivity(CarInfoMantainModifyActivity.class, addIntent).setup().get();
 		Backend.settle(2000);
-		add.findViewById(R.id.bt_maintain_modify_confirm).performClick();
+		Backend.tap(add.findViewById(R.id.bt_maintain_modify_confirm));
 		assertEquals("请输入上次保养里程", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1000);
 		assertFalse(add.isFinishing());
 
 		((EditText) add.findViewById(R.id.et_maintain_modify_lastmile)).setText("36000");
-		add.findViewById(R.id.bt_maintain_modify_confirm).performClick();
+		Backend.tap(add.findViewById(R.id.bt_maintain_modify_confirm));
 		Backend.settle(2500);
 		assertTrue(add.isFinishing());
 		shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
@@ -75,7 +75,7 @@ public class MyMaintainActivityTest {
 		final int n = rows(lv);
 		final int mine = lv.getHeaderViewsCount() + n - 1;
 
-		lv.getAdapter().getView(mine, null, lv).findViewById(R.id.tv_maintain_content_maintai1).performClick();
+		Backend.tap(shown(lv, mine).findViewById(R.id.tv_maintain_content_maintai1));
 		Intent editIntent = shadowOf(list).getNextStartedActivity();
 		assertEquals(id, editIntent.getStringExtra("maintainID"));
 		CarInfoMantainModifyActivity edit = Robolectric.buildActivity(CarInfoMantainModifyActivity.class, editIntent).setup().get();
@@ -85,18 +85,25 @@ public class MyMaintainActivityTest {
 		EditText last = (EditText) edit.findViewById(R.id.et_maintain_modify_lastmile);
 		assertEquals("34000", last.getText().toString());
 		last.setText("34500");
-		edit.findViewById(R.id.bt_maintain_modify_confirm).performClick();
+		Backend.tap(edit.findViewById(R.id.bt_maintain_modify_confirm));
 		Backend.until(edit::isFinishing);
 		assertEquals(2, shadowOf(edit).getResultCode());
 		shadowOf(list).receiveResult(editIntent, 2, null);
 		Backend.until(() -> rows(lv) == n && "34500".equals(mileOf(lv, mine)));
 
-		lv.getAdapter().getView(mine, null, lv).findViewById(R.id.iv_maintain_content_edit).performClick();
+		Backend.tap(shown(lv, mine).findViewById(R.id.iv_maintain_content_edit));
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.text_car_life_dialog_button1).performClick();
+		Backend.tap(confirm.findViewById(R.id.text_car_life_dialog_button1));
 		Backend.until(() -> rows(lv) == n - 1);
 		assertEquals(n - 1, rows(lv));
 		assertEquals(n - 1, Backend.ask("CarInfor/GetCarMaintainRecord", "carID", "20001").getJSONObject("data").getInt("TotalCount"));
+	}
+
+	/** The list's row at a position, scrolled into sight as a user would. */
+	private static View shown(ListView lv, int position) throws Exception {
+		lv.setSelection(position);
+		Backend.settle(300);
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
 
 	private static String mileOf(ListView lv, int position) {

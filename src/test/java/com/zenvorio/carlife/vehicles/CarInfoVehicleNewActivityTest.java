@@ -32,7 +32,7 @@ public class CarInfoVehicleNewActivityTest {
 		Backend.settle(2500);
 		assertEquals("12000", ((TextView) car.findViewById(R.id.carinfo_current_mile)).getText().toString());
 
-		car.findViewById(R.id.car_new_edition_1).performClick();
+		Backend.tap(car.findViewById(R.id.car_new_edition_1));
 		Intent next = shadowOf(car).getNextStartedActivity();
 		assertEquals(CarInfoMantainModifyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("type", 0));

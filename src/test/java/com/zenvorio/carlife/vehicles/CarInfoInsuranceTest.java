@@ -39,10 +39,10 @@ public class CarInfoInsuranceTest {
 		assertEquals("平安保险", text(policy, R.id.carinfo_insurance_company_name));
 		assertEquals("95511", text(policy, R.id.carinfo_insurance_company_phone));
 
-		policy.findViewById(R.id.car_new_edition).performClick();
+		Backend.tap(policy.findViewById(R.id.car_new_edition));
 		CarInfoInsuranceAdd edit = Robolectric.buildActivity(CarInfoInsuranceAdd.class, shadowOf(policy).getNextStartedActivity()).setup().get();
 		assertEquals("平安保险", text(edit, R.id.carinfo_insurance_company_text));
-		edit.findViewById(R.id.carinfo_insurance_company).performClick();
+		Backend.tap(edit.findViewById(R.id.carinfo_insurance_company));
 		CarInfoInsuranceCompany companies = Robolectric.buildActivity(CarInfoInsuranceCompany.class, shadowOf(edit).getNextStartedActivity()).setup().get();
 		Backend.settle(2500);
 		ListView list = (ListView) companies.findViewById(R.id.carinfo_insurance_company_mes);
@@ -51,7 +51,7 @@ public class CarInfoInsuranceTest {
 		Backend.settle(500);
 		assertEquals("人保财险", text(edit, R.id.carinfo_insurance_company_text));
 
-		edit.findViewById(R.id.carinfo_new_insurance_save).performClick();
+		Backend.tap(edit.findViewById(R.id.carinfo_new_insurance_save));
 		Backend.settle(2500);
 		Intent back = shadowOf(edit).getNextStartedActivity();
 		assertEquals(CarInfoInsurance.class.getName(), back.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class CarInfoInsuranceTest {
 	public void refusesAPolicyWithoutDate() throws Exception {
 		Intent intent = new Intent().putExtra("CarId", "20002").putExtra("carNumbe", "沪B67890");
 		CarInfoInsuranceAdd add = Robolectric.buildActivity(CarInfoInsuranceAdd.class, intent).setup().get();
-		add.findViewById(R.id.carinfo_new_insurance_save).performClick();
+		Backend.tap(add.findViewById(R.id.carinfo_new_insurance_save));
 		assertEquals("请输入上保时间", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertNull(shadowOf(add).getNextStartedActivity());
@@ -76,22 +76,22 @@ public class CarInfoInsuranceTest {
 	public void addsAnOwnCompany() throws Exception {
 		Intent intent = new Intent().putExtra("CarId", "20002").putExtra("carNumbe", "沪B67890");
 		CarInfoInsuranceAdd add = Robolectric.buildActivity(CarInfoInsuranceAdd.class, intent).setup().get();
-		add.findViewById(R.id.carinfo_insurance_company).performClick();
+		Backend.tap(add.findViewById(R.id.carinfo_insurance_company));
 		CarInfoInsuranceCompany companies = Robolectric.buildActivity(CarInfoInsuranceCompany.class, shadowOf(add).getNextStartedActivity()).setup().get();
 		Backend.settle(1500);
-		companies.findViewById(R.id.carinfo_insurance_company_add).performClick();
+		Backend.tap(companies.findViewById(R.id.carinfo_insurance_company_add));
 		CarInfoInsuranceCompanyAdd own = Robolectric.buildActivity(CarInfoInsuranceCompanyAdd.class, shadowOf(companies).getNextStartedActivity()).setup().get();
 
-		own.findViewById(R.id.carinfo_company_save).performClick();
+		Backend.tap(own.findViewById(R.id.carinfo_company_save));
 		assertEquals("保险公司不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) own.findViewById(R.id.carinfo_company_name_ed)).setText("阳光保险");
-		own.findViewById(R.id.carinfo_company_save).performClick();
+		Backend.tap(own.findViewById(R.id.carinfo_company_save));
 		assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
 		Backend.settle(300);
 		assertEquals("", text(add, R.id.carinfo_insurance_company_text));
 
 		((TextView) own.findViewById(R.id.carinfo_company_phone_ed)).setText("95510");
-		own.findViewById(R.id.carinfo_company_save).performClick();
+		Backend.tap(own.findViewById(R.id.carinfo_company_save));
 		Backend.settle(500);
 		assertEquals("阳光保险", text(add, R.id.carinfo_insurance_company_text));
 	}

@@ -40,11 +40,11 @@ public class CarAppraisementResultActivityTest {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = home.get();
 		Backend.settle(1500);
-		main.findViewById(R.id.bottom_view_2).performClick();
+		Backend.tap(main.findViewById(R.id.bottom_view_2));
 		Backend.settle(3000);
 		// the first car's page (the pager holds a page for each car)
 		CarInfoNewFragment cars = (CarInfoNewFragment) main.getSupportFragmentManager().findFragmentByTag("CarInfo");
-		cars.mFragments.get(0).getView().findViewById(R.id.view_appraisement_item).performClick();
+		Backend.tap(cars.mFragments.get(0).getView().findViewById(R.id.view_appraisement_item));
 		Backend.settle(2500);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CarAppraisementResultActivity.class.getName(), open.getComponent().getClassName());

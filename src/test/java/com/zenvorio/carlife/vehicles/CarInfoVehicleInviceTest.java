@@ -34,11 +34,12 @@ public class CarInfoVehicleInviceTest {
 		Robolectric.buildActivity(NewMapActivity.class).setup();
 		Backend.settle(1500);
 		CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup().get();
-		stores.findViewById(R.id.carinfo_vehicle_4s_shop_view).performClick();
+		Backend.tap(stores.findViewById(R.id.carinfo_vehicle_4s_shop_view));
 		Backend.settle(2500);
 		ListView list = (ListView) stores.findViewById(R.id.xListView1);
 		assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
 
+		// the store card's guidance shows only once a store is picked, so this refusal is reached by a click, not a tap
 		stores.findViewById(R.id.vehicle_guidance_2).performClick();
 		assertEquals("亲,地址不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(stores).getNextStartedActivity());

@@ -33,10 +33,10 @@ public class O2OStoreDetailActivityTest {
 		assertEquals("车之家洗车", ((TextView) store.findViewById(R.id.text_vehicle_map_marker_name_2)).getText().toString());
 		assertEquals("朝阳区望京街10号", ((TextView) store.findViewById(R.id.text_vehicle_map_marker_address_2)).getText().toString());
 
-		store.findViewById(R.id.carinfo_vehicle_collection).performClick();
+		Backend.tap(store.findViewById(R.id.carinfo_vehicle_collection));
 		Backend.settle(2000);
 		assertEquals("已收藏", kept.getText().toString());
-		store.findViewById(R.id.carinfo_vehicle_collection).performClick();
+		Backend.tap(store.findViewById(R.id.carinfo_vehicle_collection));
 		Backend.settle(2000);
 		assertEquals("收藏此位置", kept.getText().toString());
 	}

@@ -31,11 +31,11 @@ public class CarFinanceHomeActivityTest {
 		assertEquals(1, ((ListView) a.findViewById(R.id.financing_listView)).getAdapter().getCount());
 		assertEquals("新车贷款", ((TextView) a.findViewById(R.id.home_finance_title)).getText().toString());
 
-		a.findViewById(R.id.loan_more).performClick();
+		Backend.tap(a.findViewById(R.id.loan_more));
 		Intent more = shadowOf(a).getNextStartedActivity();
 		assertEquals(CarOwnerLoanActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals("loan", more.getStringExtra("type"));
-		a.findViewById(R.id.home_finance_container1).performClick();
+		Backend.tap(a.findViewById(R.id.home_finance_container1));
 		Intent offer = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.zenvorio.carlife.WebViewHomeActivity", offer.getComponent().getClassName());
 	}

@@ -78,14 +78,14 @@ class HomeApi extends Api {
 			store.list("reports", "locations").put(new JSONObject(p));
 			return ok(obj("city", p(p, "city")));
 		case "requestHomeData": {
-			// the older home's adverts: the home page's banners
+			// the older home's adverts: the home page's banners, each with the web page it opens
 			JSONArray r = new JSONArray();
 			JSONArray pages = store.file("home").getJSONArray("home_GetHomeImage");
 			JSONObject banner = Store.find(pages, "name", "Banner");
 			JSONArray list = banner == null ? new JSONArray() : banner.getJSONArray("data");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject b = list.getJSONObject(i);
-				r.put(obj("adName", b.optString("title"), "adPicture", b.optString("image"), "adLink", b.optString("url")));
+				r.put(obj("adName", b.optString("title"), "adPicture", b.optString("image"), "adLink", b.optString("adLink", b.optString("url"))));
 			}
 			return ok(r);
 		}

@@ -710,8 +710,8 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 				JSONObject js=new JSONObject(s);
 				
 				InformationItem adpateritem=new InformationItem();
-				adpateritem.name=js.getString("adName");
-				adpateritem.picture=js.getString("adPicture");
+				adpateritem.title=js.getString("adName");
+				adpateritem.imageUrl=js.getString("adPicture");
 				adpateritem.link=js.getString("adLink");
 				
 				adInfos.add(adpateritem);

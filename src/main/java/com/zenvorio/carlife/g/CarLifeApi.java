@@ -12,9 +12,11 @@ import com.zenvorio.carlife.http.HttpHandler;
 import com.zenvorio.carlife.object.PersonCenterInfo;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -343,12 +345,28 @@ public class CarLifeApi {
 	}
 
 	public void requestCommonData() {
-		broadcastOnAnswer("requestCommonData", new Object[] {  }, "com.zenvorio.get.scroll.news.success", "com.zenvorio.get.scroll.news.net.error");
+		post("requestCommonData", new Object[] {  }, "com.zenvorio.get.scroll.news.success", "com.zenvorio.get.scroll.news.success", "com.zenvorio.get.scroll.news.net.error", dataList);
 	}
 
 	public void requestHomeData() {
-		broadcastOnAnswer("requestHomeData", new Object[] {  }, "com.zenvorio.get.main.ad.info.success", null);
+		post("requestHomeData", new Object[] {  }, "com.zenvorio.get.main.ad.info.success", "com.zenvorio.get.main.ad.info.success", null, dataList);
 	}
+
+	/** The older home reads "data" as a list: the JSON text of each item of the answer's data array. */
+	private final OnAnswer dataList = new OnAnswer() {
+		@Override
+		public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+			ArrayList<String> items = new ArrayList<String>();
+			try {
+				JSONArray data = new JSONObject(body).getJSONArray("data");
+				for (int i = 0; i < data.length(); i++) {
+					items.add(data.getString(i));
+				}
+			} catch (Exception e) {
+			}
+			broadcast.putStringArrayListExtra("data", items);
+		}
+	};
 
 	public void requestCompanyInfo() {
 		broadcastOnAnswer("requestCompanyInfo", new Object[] {  }, "btbo.request.rent.company.info.success", null);
@@ -479,12 +497,24 @@ public class CarLifeApi {
 	}
 
 	public void bind(Object userId, Object type, Object openId, Object name) {
-		broadcastOnAnswer("bind", new Object[] { "userId", userId, "type", type, "openId", openId, "name", name }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error");
+		post("bind", new Object[] { "userId", userId, "type", type, "openId", openId, "name", name }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);
 	}
 
 	public void unbind(Object userId, Object type) {
-		broadcastOnAnswer("unbind", new Object[] { "userId", userId, "type", type }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error");
+		post("unbind", new Object[] { "userId", userId, "type", type }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);
 	}
+
+	/** The profile screens read "state" ("1" done, "0" not) and the answer's "msg". */
+	private final OnAnswer bindState = new OnAnswer() {
+		@Override
+		public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+			broadcast.putExtra("state", succeeded ? "1" : "0");
+			try {
+				broadcast.putExtra("msg", new JSONObject(body).optString("msg"));
+			} catch (Exception e) {
+			}
+		}
+	};
 
 	public void updateOrderCoupon(Object orderId) {
 		broadcastOnAnswer("updateOrderCoupon", new Object[] { "orderId", orderId }, "btbo.request.my.user.coupon.update.success", null);

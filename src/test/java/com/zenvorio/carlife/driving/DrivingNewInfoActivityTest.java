@@ -54,6 +54,7 @@ public class DrivingNewInfoActivityTest {
 	/** A finished order opened from the order list takes a comment on its driver. */
 	@Test
 	public void commentsOnTheDriver() throws Exception {
+		Backend.login("13900000002", "abcdef"); // an order of its own: the order list's test comments on the first user's
 		DrivingOrderListActivity orders = Robolectric.buildActivity(DrivingOrderListActivity.class).setup().get();
 		Backend.settle(2000);
 		Backend.tap(orders.findViewById(R.id.illegal_order_complete_container));

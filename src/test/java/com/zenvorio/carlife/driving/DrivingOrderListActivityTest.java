@@ -60,8 +60,8 @@ public class DrivingOrderListActivityTest {
 		assertEquals("删除订单", text(row, R.id.driving_cancel));
 		Backend.tap(row.findViewById(R.id.text_comment));
 		Dialog comment = ShadowDialog.getLatestDialog();
-		comment.findViewById(R.id.dialog_star5).performClick();
-		comment.findViewById(R.id.comment_ok).performClick();
+		Backend.tap(comment.findViewById(R.id.dialog_star5));
+		Backend.tap(comment.findViewById(R.id.comment_ok));
 		Backend.settle(2000);
 		assertEquals("已评价", text(row, R.id.text_comment));
 	}

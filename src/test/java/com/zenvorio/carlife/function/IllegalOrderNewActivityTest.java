@@ -51,13 +51,13 @@ public class IllegalOrderNewActivityTest {
 		assertTrue(has(list.filteredOrders, "60001"));
 		assertFalse(list.findViewById(R.id.text_order_manager_login).isShown()); // a logged-in user is not asked to log in
 
-		list.findViewById(R.id.orderManagerButton4).performClick(); // 已完成
+		Backend.tap(list.findViewById(R.id.orderManagerButton4)); // 已完成
 		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the tab's orders are in
 		assertTrue(has(list.filteredOrders, "60001"));
 		for (IllegalOrderManagerBean1 o : list.filteredOrders) {
 			assertEquals("5", o.OrderStatus);
 		}
-		list.findViewById(R.id.orderManagerButton2).performClick(); // 未完成
+		Backend.tap(list.findViewById(R.id.orderManagerButton2)); // 未完成
 		Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(has(list.filteredOrders, "60001"));
 		for (IllegalOrderManagerBean1 o : list.filteredOrders) {

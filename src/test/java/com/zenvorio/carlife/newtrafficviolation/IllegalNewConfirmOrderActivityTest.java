@@ -98,10 +98,10 @@ public class IllegalNewConfirmOrderActivityTest {
 				.putExtra("frame", "123456").putExtra("engine", "654321");
 		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
 		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
-		result.findViewById(R.id.traffic_order_ok).performClick(); // below the list, off the screen (a layout fault)
+		Backend.tap(result.findViewById(R.id.traffic_order_ok));
 		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class,
 				shadowOf(result).getNextStartedActivity()).setup().get();
-		confirm.findViewById(R.id.img_activity).performClick(); // below the list, off the screen (a layout fault)
+		Backend.tap(confirm.findViewById(R.id.img_activity));
 		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button2));
 		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		return shadowOf(confirm).getNextStartedActivity().getComponent().getClassName();

@@ -88,11 +88,11 @@ public class IllegalOrderListActivityTest {
 				.putExtra("frame", "123456").putExtra("engine", "654321");
 		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
 		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
-		result.findViewById(R.id.traffic_order_ok).performClick(); // below the list, off the screen (a layout fault)
+		Backend.tap(result.findViewById(R.id.traffic_order_ok));
 		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class,
 				shadowOf(result).getNextStartedActivity()).setup().get();
 		Backend.until(() -> "¥215".equals(text(confirm, R.id.text_price)));
-		confirm.findViewById(R.id.text_shang_chuan).performClick(); // off the screen (a layout fault)
+		Backend.tap(confirm.findViewById(R.id.text_shang_chuan));
 		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
 		final IllegalOrderListActivity list = Robolectric.buildActivity(IllegalOrderListActivity.class).setup().get();

@@ -56,8 +56,8 @@ public class IllegalGuaranteeHomeActivityTest {
 
 	@Test
 	public void joinsWithANewCarThatIsKeptAndThePaymentStaysUnpaid() throws Exception {
-		Backend.ask("register", "phone", "13500000031", "password", "pass31");
-		Backend.login("13500000031", "pass31"); // a user with no car yet
+		Backend.ask("register", "phone", "13500000131", "password", "pass31");
+		Backend.login("13500000131", "pass31"); // a user with no car yet
 		final IllegalGuaranteeHomeActivity home = Robolectric.buildActivity(IllegalGuaranteeHomeActivity.class).setup().get();
 		Backend.until(() -> home.isGetVaHomeSuccess && home.isGetJoinActivity && !home.mDataList.isEmpty()); // both answers in
 		assertEquals("立即参与", text(home, R.id.join_button));
@@ -84,7 +84,7 @@ public class IllegalGuaranteeHomeActivityTest {
 		assertNull(shadowOf(pay).getNextStartedActivity());
 
 		// the car is kept: the add screen's car picker and the status page list it
-		add.findViewById(R.id.text_car_number).performClick(); // off the screen (a layout fault)
+		Backend.tap(add.findViewById(R.id.text_car_number));
 		GridView picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridview);
 		assertEquals(1, picker.getAdapter().getCount());
 		IllegalGuaranteeStatuActivity.currentCarPai = "";

@@ -15,30 +15,100 @@ class RentApi extends Api {
 		super(store);
 	}
 
-	JSONArray orders() {
-		return store.list("rent", "orders");
+	/** The orders, each moved on by the clock as a rental service does: a placed order is 租赁中 from its
+	 * pick-up time and 已完成 from its return time; one left unpaid is cancelled at its pick-up time. */
+	JSONArray orders() throws JSONException {
+		JSONArray all = store.list("rent", "orders");
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject o = all.getJSONObject(i);
+			String s = o.optString("c_order_status");
+			String next = s;
+			if ("已下单".equals(s) || "已支付".equals(s) || "租赁中".equals(s)) {
+				next = now >= time(o.optString("c_rent_return_time")) ? "已完成"
+						: now >= time(o.optString("c_rent_pickup_time")) ? "租赁中" : s;
+			} else if ("待支付".equals(s) && now >= time(o.optString("c_rent_pickup_time"))) {
+				next = "已取消";
+			}
+			if (!next.equals(s)) {
+				o.put("c_order_status", next);
+				o.put("c_update_time", now());
+			}
+		}
+		return all;
 	}
 
-	JSONObject order(Map<String, String> p) {
+	/** A time the app sends ("yyyy-MM-dd H:mm", seconds optional) in ms; never reached when unreadable. */
+	static long time(String t) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(t).getTime();
+		} catch (Exception e) {
+			return Long.MAX_VALUE;
+		}
+	}
+
+	/** A time the app sends, kept with seconds ("2026-12-15 09:00:00") as the order screens read it. */
+	static String fullTime(String t) {
+		long ms = time(t);
+		return ms == Long.MAX_VALUE ? t : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(ms));
+	}
+
+	/** The car type name of a typeid (1..5), or "" for none or an unknown id. */
+	static String typeName(String typeId) throws JSONException {
+		JSONObject t = Store.find(carTypes(), "c_id", typeId);
+		return t == null ? "" : t.optString("c_rentcar_type");
+	}
+
+	/** The store's cars, of the type only when one is named. */
+	JSONArray cars(String storeId, String type) throws JSONException {
+		JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id", storeId);
+		return type.length() == 0 ? cars : Store.filter(cars, "c_rentcar_type", type);
+	}
+
+	JSONObject order(Map<String, String> p) throws JSONException {
 		return Store.find(orders(), "c_order_id", p(p, "orderid", "orderID", "orderId"));
 	}
 
 	JSONArray stores(Map<String, String> p) throws JSONException {
 		JSONArray all = store.list("rent", "stores");
 		String city = p(p, "city");
-		JSONArray r = new JSONArray();
+		String type = typeName(p(p, "typeid"));
+		java.util.List<JSONObject> r = new java.util.ArrayList<JSONObject>();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject s = all.getJSONObject(i);
-			if (city.length() == 0 || city.equals(s.optString("city")) || (city + "市").equals(s.optString("city"))) {
+			JSONArray cars = cars(s.optString("c_original_store_id"), type);
+			if ((city.length() == 0 || city.equals(s.optString("city")) || (city + "市").equals(s.optString("city"))) && cars.length() > 0) {
 				JSONObject o = copy(s);
 				o.put("c_renttime", p(p, "renttime"));
 				o.put("c_returntime", p(p, "returntime"));
 				o.put("commentCount", String.valueOf(Store.filter(store.list("rent", "comments"), "storeid",
 						s.optString("c_original_store_id")).length()));
-				r.put(o);
+				// the car count and the lowest day price of the cars asked for; the distance from the place sent
+				int price = Integer.MAX_VALUE;
+				for (int j = 0; j < cars.length(); j++) {
+					price = Math.min(price, cars.getJSONObject(j).getJSONObject("rentCarCharge").optInt("c_day_rent_charge"));
+				}
+				o.put("c_carcount", String.valueOf(cars.length()));
+				o.put("c_price", String.valueOf(price));
+				if (p(p, "latitude").length() > 0) {
+					o.put("c_distance", String.valueOf(CarApi.km(p, obj("latitude", s.optString("c_latitude"), "longitude", s.optString("c_longitude")))));
+				}
+				r.add(o);
 			}
 		}
-		return r;
+		// orderid: 0 as kept, 1 nearest first, 2 cheapest first, 3 dearest first
+		final String order = p(p, "orderid");
+		java.util.Collections.sort(r, new java.util.Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				if ("1".equals(order)) {
+					return Double.compare(a.optDouble("c_distance", 0), b.optDouble("c_distance", 0));
+				}
+				int byPrice = Integer.compare(a.optInt("c_price"), b.optInt("c_price"));
+				return "2".equals(order) ? byPrice : "3".equals(order) ? -byPrice : 0;
+			}
+		});
+		return new JSONArray(r);
 	}
 
 	/** Rent days between two "yyyy-MM-dd HH:mm" times, at least 1. */
@@ -73,7 +143,7 @@ class RentApi extends Api {
 			return a;
 		}
 		case "new_rent_car_select_mode_info": {
-			JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id", p(p, "rentstoreid", "storeid"));
+			JSONArray cars = cars(p(p, "rentstoreid", "storeid"), typeName(p(p, "typeid")));
 			int d = days(p(p, "renttime"), p(p, "returntime"));
 			JSONArray r = new JSONArray();
 			for (int i = 0; i < cars.length(); i++) {
@@ -115,7 +185,7 @@ class RentApi extends Api {
 					"c_rent_pickup_store", st.optString("c_store_name"), "c_rent_pickup_store_id", st.optString("c_original_store_id"),
 					"c_rent_return_store", st.optString("c_store_name"), "c_rent_return_store_id", in.optString("returnstoreid"),
 					"c_rent_pickup_city", st.optString("city"), "c_rent_return_city", st.optString("city"),
-					"c_rent_pickup_time", in.optString("renttime"), "c_rent_return_time", in.optString("returntime"),
+					"c_rent_pickup_time", fullTime(in.optString("renttime")), "c_rent_return_time", fullTime(in.optString("returntime")),
 					"c_rent_model_id", car.optString("c_model_id"), "c_rent_model_type", car.optString("c_model_type"),
 					"c_rent_model_type_img", car.optString("c_image"), "c_seat_count", car.optString("c_seat_count"),
 					"c_engine_gear", car.optString("c_engine_gear"), "c_rent_desc_url", car.optString("c_rent_desc_url"),
@@ -124,7 +194,7 @@ class RentApi extends Api {
 					"c_payment_amount", in.optString("total_fee"), "c_rent_charge", in.optString("c_rent_charge"),
 					"c_insurance_charge", in.optString("insurance_charge"), "c_pre_auth_charge", in.optString("pre_auth_charge"),
 					"c_service_charge", in.optString("service_charge"), "c_diffcity_charge", in.optString("diffcity_charge"),
-					"c_user_couponid", in.optString("user_couponid"), "c_conpon_value", "0", "c_iscomment", "0");
+					"c_user_couponid", in.optString("user_couponid"), "c_conpon_value", "0", "c_iscomment", "false");
 			orders().put(o);
 			return ok(id);
 		}
@@ -183,7 +253,7 @@ class RentApi extends Api {
 			store.list("rent", "comments").put(obj("storeid", p(p, "storeid"), "username", u == null ? "" : u.optString("NickName"),
 					"review_score", p(p, "score"), "review_comment", p(p, "comment"), "comment_time", now(),
 					"user_avatar", p(p, "userAvatar")));
-			o.put("c_iscomment", "1");
+			o.put("c_iscomment", "true");
 			return ok(obj());
 		}
 		case "new_rent_car_get_comment": {
@@ -215,7 +285,7 @@ class RentApi extends Api {
 			o.put("c_id", st.optString("c_original_store_id"));
 			o.put("c_score_count", String.valueOf(Store.filter(store.list("rent", "comments"), "storeid",
 					st.optString("c_original_store_id")).length()));
-			JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id", st.optString("c_original_store_id"));
+			JSONArray cars = cars(st.optString("c_original_store_id"), typeName(p(p, "typeId", "typeid")));
 			int d = days(p(p, "rentTime"), p(p, "returnTime"));
 			JSONArray list = new JSONArray();
 			for (int i = 0; i < cars.length(); i++) {

@@ -31,7 +31,7 @@ public class RentCarActivityTest {
 		RentCarActivity a = Robolectric.buildActivity(RentCarActivity.class, new Intent()).setup().get();
 		TextView car = a.findViewById(R.id.text_rent_car_name);
 		Backend.until(() -> car.getText().length() > 0);
-		assertEquals("大众朗逸", car.getText().toString());
+		assertEquals("雪佛兰科鲁兹", car.getText().toString());
 		assertEquals("经济型", ((TextView) a.findViewById(R.id.text_rent_car_type)).getText().toString());
 		a.findViewById(R.id.text_rent_query).performClick();
 		assertEquals("请选择取车区域", ShadowToast.getTextOfLatestToast());

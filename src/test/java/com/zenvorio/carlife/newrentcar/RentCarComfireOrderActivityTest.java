@@ -35,11 +35,15 @@ public class RentCarComfireOrderActivityTest {
 		Backend.login("13800000001", "123456");
 	}
 
-	/** The car row as the store screen passes it on (store 901, 大众朗逸, two days). */
+	/** The car row as the store screen passes it on (store 901 of 一嗨租车, 大众朗逸, two days). */
 	static Intent confirmIntent() {
+		return confirmIntent("901", "m1", "1", "一嗨租车");
+	}
+
+	static Intent confirmIntent(String store, String model, String companyId, String company) {
 		Map<String, String> car = new HashMap<String, String>();
-		String[] kv = { "c_original_store_id", "901", "c_model_id", "m1", "c_id", "m1", "c_model_type", "大众朗逸", "c_seat_count", "5",
-				"c_engine_gear", "1.6L自动", "isRent", "true", "c_cooperator_id", "1", "c_image", "", "c_is_store_discount", "0",
+		String[] kv = { "c_original_store_id", store, "c_model_id", model, "c_id", model, "c_model_type", "大众朗逸", "c_seat_count", "5",
+				"c_engine_gear", "1.6L自动", "isRent", "true", "c_cooperator_id", companyId, "c_image", "", "c_is_store_discount", "0",
 				"c_rent_desc_url", "", "c_total_price", "396", "c_day_rent_charge", "128", "c_insurance_charge", "40",
 				"c_service_charge", "20", "c_pre_auth_charge", "3000", "c_overtime_charge", "30", "c_total_charge", "396" };
 		for (int i = 0; i < kv.length; i += 2) {
@@ -47,7 +51,7 @@ public class RentCarComfireOrderActivityTest {
 		}
 		SerializableMap map = new SerializableMap();
 		map.setMap(car);
-		return new Intent().putExtra("data", map).putExtra("store", "朝阳门店").putExtra("company", "一嗨租车")
+		return new Intent().putExtra("data", map).putExtra("store", "朝阳门店").putExtra("company", company)
 				.putExtra("renttime", "2027-01-05 10:00").putExtra("returntime", "2027-01-07 10:00");
 	}
 
@@ -67,14 +71,15 @@ public class RentCarComfireOrderActivityTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
+	/** A store of 至尊租车 (904) takes online payment. */
 	@Test
 	public void ordersOnlineLeavesTheOrderUnpaidAndCancelsIt() throws Exception {
-		RentCarComfireOrderActivity a = Robolectric.buildActivity(RentCarComfireOrderActivity.class, confirmIntent()).setup().get();
+		RentCarComfireOrderActivity a = Robolectric.buildActivity(RentCarComfireOrderActivity.class, confirmIntent("904", "m7", "5", "至尊租车")).setup().get();
 		assertEquals("¥396", ((TextView) a.findViewById(R.id.order_comfire_real_money)).getText().toString());
 		((EditText) a.findViewById(R.id.rent_car_comfire_nameEdit)).setText("张三");
 		((EditText) a.findViewById(R.id.rent_car_comfire_phoneEdit)).setText("13800000001");
 		((EditText) a.findViewById(R.id.rent_car_comfire_passengerEdit)).setText("110101199001011234");
-		a.findViewById(R.id.view_online_pay).performClick();
+		Backend.tap(a.findViewById(R.id.view_online_pay));
 		a.findViewById(R.id.comfire_order_botton).performClick();
 		Backend.settle(2000);
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -41,15 +41,23 @@ public class RentCarHomeActivityTest {
 		RentCarHomeActivity home = Robolectric.buildActivity(RentCarHomeActivity.class, new Intent()).setup().get();
 		Backend.settle(7000);
 		ListView stores = home.findViewById(R.id.new_rent_home_listView);
-		assertEquals(2, stores.getAdapter().getCount());
+		// the city's stores with an economy car, nearest first: the distance from the user's place,
+		// the count and lowest price of its economy cars
+		assertEquals(3, stores.getAdapter().getCount());
+		View first = stores.getAdapter().getView(0, null, stores);
+		assertEquals("5.3Km", ((TextView) first.findViewById(R.id.item_rent_store_distance)).getText().toString());
+		assertEquals("共有1种经济车型", ((TextView) first.findViewById(R.id.item_rent_car_count)).getText().toString());
+		assertEquals("128", ((TextView) first.findViewById(R.id.item_new_rent_car_price)).getText().toString());
 		shadowOf(stores).performItemClick(0);
 		Intent store = shadowOf(home).getNextStartedActivity();
 		assertEquals(RentCarStoreDetailActivity.class.getName(), store.getComponent().getClassName());
 
+		// the store's cars of the type picked: its economy car, not its comfort or business ones
 		RentCarStoreDetailActivity detail = Robolectric.buildActivity(RentCarStoreDetailActivity.class, store).setup().get();
 		Backend.settle(3000);
 		ListView cars = detail.findViewById(R.id.rent_car_detail_listView);
-		assertEquals(2, cars.getAdapter().getCount());
+		assertEquals(1, cars.getAdapter().getCount());
+		assertEquals("大众朗逸", ((TextView) cars.getAdapter().getView(0, null, cars).findViewById(R.id.item_rent_car_detail_type)).getText().toString());
 		shadowOf(cars).performItemClick(0);
 		Intent confirm = shadowOf(detail).getNextStartedActivity();
 		assertEquals(RentCarComfireOrderActivity.class.getName(), confirm.getComponent().getClassName());

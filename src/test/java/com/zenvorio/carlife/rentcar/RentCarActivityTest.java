@@ -68,7 +68,8 @@ public class RentCarActivityTest {
 		ListView cars = choose.findViewById(R.id.list_rent_car_choose);
 		Backend.until(() -> cars.getAdapter() != null);
 		assertEquals("北京国贸门店", ((TextView) choose.findViewById(R.id.text_store_name)).getText().toString());
-		assertEquals(2, cars.getAdapter().getCount());
+		// the store's comfort cars only
+		assertEquals(1, cars.getAdapter().getCount());
 	}
 
 	@Test
@@ -82,7 +83,7 @@ public class RentCarActivityTest {
 
 		LBSRentActivity lbs = Robolectric.buildActivity(LBSRentActivity.class, near).setup().get();
 		Backend.until(() -> lbs.rents != null);
-		assertEquals(2, lbs.rents.size());
+		assertEquals(3, lbs.rents.size());
 		Point p = lbs.baiduMap.getProjection().toScreenLocation(new LatLng(39.909, 116.460));
 		MapView map = lbs.findViewById(R.id.mapview_right_fragment);
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));

@@ -53,4 +53,19 @@ public class RentOrderActivityTest {
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.orders.stream().noneMatch(o -> id.equals(o.c_order_id)));
 	}
+
+	/** An order at a store of 至尊租车 left unpaid: its detail names the company and offers to go on paying. */
+	@Test
+	public void anUnpaidOrderOffersToGoOnPaying() throws Exception {
+		String id = Backend.ask("createRentOrder", "userid", "10001", "name", "赵六", "phone", "13800000001", "rentstoreid", "904",
+				"returnstoreid", "904", "carmodelid", "m7", "paytype", "在线支付", "renttime", "2027-03-01 09:00:00",
+				"returntime", "2027-03-02 09:00:00", "totalcharge", "188").getString("data");
+		RentOrderDetailActivity d = Robolectric.buildActivity(RentOrderDetailActivity.class, new Intent().putExtra("orderid", id)).setup().get();
+		Backend.until(() -> d.orderDetail != null);
+		assertEquals("待支付", ((TextView) d.findViewById(R.id.order_status)).getText().toString());
+		assertEquals("至尊租车", ((TextView) d.findViewById(R.id.rent_c_name)).getText().toString());
+		Backend.tap(d.findViewById(R.id.jxzf_btn));
+		Backend.settle(2000);
+		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("htmlCode").contains("未支付"));
+	}
 }

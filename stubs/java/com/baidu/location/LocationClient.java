@@ -61,8 +61,10 @@ public class LocationClient {
 
 	private BDLocation currentPlace() {
 		BDLocation location = new BDLocation();
-		location.latitude = Double.parseDouble(System.getProperty("carlife.lat", "39.915"));
-		location.longitude = Double.parseDouble(System.getProperty("carlife.lng", "116.404"));
+		// The default fix stands on the street its address names (东长安街 by 天安门), not on the city's centre,
+		// so a reverse geocode of it finds that street.
+		location.latitude = Double.parseDouble(System.getProperty("carlife.lat", "39.9151"));
+		location.longitude = Double.parseDouble(System.getProperty("carlife.lng", "116.4039"));
 		location.radius = 30f;
 		// Like the SDK, the address parts come only when the option asks for them. The city keeps
 		// the SDK's form with its suffix ("北京市").
@@ -71,8 +73,9 @@ public class LocationClient {
 			location.city = System.getProperty("carlife.city", "北京市");
 			location.district = System.getProperty("carlife.district", "东城区");
 			location.street = System.getProperty("carlife.street", "东长安街");
-			location.addrStr = System.getProperty("carlife.address",
-					location.province + location.district + location.street);
+			// The whole address names the city after its province unless they are one ("广东省广州市天河区天河路").
+			location.addrStr = System.getProperty("carlife.address", location.province
+					+ (location.city.equals(location.province) ? "" : location.city) + location.district + location.street);
 		}
 		return location;
 	}

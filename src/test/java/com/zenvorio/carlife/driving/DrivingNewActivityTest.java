@@ -2,15 +2,18 @@ package com.zenvorio.carlife.driving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.newmap.NewMapActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ public class DrivingNewActivityTest {
 		// one-key driving shows the nearby drivers; choosing one sends the order and watches it
 		a.findViewById(R.id.driving_main_buttom2).performClick();
 		Backend.settle(2000);
+		assertEquals("5分钟", ((TextView) a.findViewById(R.id.driving_viewpager_driver_timer)).getText().toString());
 		a.findViewById(R.id.driving_main_choose_driver).performClick();
 		Backend.settle(2000);
 		Intent watch = shadowOf(app).getNextStartedService();
@@ -69,5 +73,17 @@ public class DrivingNewActivityTest {
 		assertEquals("请同意《使用规则与代驾服务协议》", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	/** Once located, the place at the map's centre is the street of the user's fix. */
+	@Test
+	public void showsTheStreetWhereTheUserIs() throws Exception {
+		// the map has located the user
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(1500);
+		DrivingNewActivity a = Robolectric.buildActivity(DrivingNewActivity.class).setup().get();
+		TextView place = a.findViewById(R.id.map_driving_main_center_mess);
+		Backend.until(() -> place.getText().toString().contains("东长安街"));
+		assertTrue(place.getText().toString().endsWith("东城区东长安街"));
 	}
 }

@@ -1,7 +1,9 @@
 // Stand-in for the Baidu Map SDK's BaiduMap: the state of one MapView (centre and zoom, overlays, info
-// window, my-location data, traffic flag) and the listeners the app registers. Status changes report
-// start, change and finish to the status listener on the main Looper; taps on the view go to the marker
-// or map click listener; the loaded callback runs once the view is first laid out.
+// window, my-location data, traffic flag) and the listeners the app registers. As the SDK's map, it takes
+// overlays from any thread; it reports a status change's start to the status listener on the main Looper
+// at once and its change and finish once the map has settled (SETTLE_MS later); taps on the view go to
+// the marker or map click listener; the loaded callback runs once the view is laid out and its map drawn
+// (LOAD_MS later).
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -9,8 +11,8 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaiduMap {
 
@@ -39,11 +41,14 @@ public class BaiduMap {
 	static final float MIN_ZOOM = 3f;
 	static final float MAX_ZOOM = 19f;
 	static final float DEFAULT_ZOOM = 12f;
+	/** How long the map takes to draw its first tiles, and to settle after a move, in ms. */
+	static final long LOAD_MS = 1000;
+	static final long SETTLE_MS = 500;
 
 	final MapView view;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), DEFAULT_ZOOM);
-	final List<Overlay> overlays = new ArrayList<Overlay>();
+	final List<Overlay> overlays = new CopyOnWriteArrayList<Overlay>();
 	InfoWindow infoWindow;
 	boolean myLocationEnabled;
 	MyLocationData myLocationData;
@@ -83,7 +88,8 @@ public class BaiduMap {
 		changeStatus(update.applyTo(status, view.getWidth(), view.getHeight()));
 	}
 
-	/** Moves the map to the new status at once and tells the status listener on the main Looper. */
+	/** Moves the map to the new status and tells the status listener on the main Looper: the start at
+	 * once, the change and finish when the map has settled. */
 	void changeStatus(final MapStatus newStatus) {
 		final MapStatus oldStatus = status;
 		status = newStatus;
@@ -94,11 +100,19 @@ public class BaiduMap {
 				OnMapStatusChangeListener listener = statusChangeListener;
 				if (listener != null) {
 					listener.onMapStatusChangeStart(oldStatus);
+				}
+			}
+		});
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				OnMapStatusChangeListener listener = statusChangeListener;
+				if (listener != null) {
 					listener.onMapStatusChange(newStatus);
 					listener.onMapStatusChangeFinish(newStatus);
 				}
 			}
-		});
+		}, SETTLE_MS);
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {
@@ -175,14 +189,14 @@ public class BaiduMap {
 			return;
 		}
 		loaded = true;
-		handler.post(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (mapLoadedCallback != null) {
 					mapLoadedCallback.onMapLoaded();
 				}
 			}
-		});
+		}, LOAD_MS);
 	}
 
 	/** Drops the pending listener calls; the view calls it when it is destroyed. */

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ public class MapView extends FrameLayout {
 	private static final int DEFAULT_MARKER_SIZE = 24;
 
 	private final BaiduMap map;
+	private final Handler main = new Handler(Looper.getMainLooper());
 	private final View surface;
 	private final ZoomControls zoomControls;
 	private final View scaleBar;
@@ -94,13 +97,31 @@ public class MapView extends FrameLayout {
 		map.destroy();
 	}
 
-	/** Redraws the map and places the info window again. */
+	/** Redraws the map and places the info window again (on the main thread, whichever thread asks). */
 	void refresh() {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					refresh();
+				}
+			});
+			return;
+		}
 		surface.invalidate();
 		requestLayout();
 	}
 
-	void showInfoWindow(InfoWindow window) {
+	void showInfoWindow(final InfoWindow window) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					showInfoWindow(window);
+				}
+			});
+			return;
+		}
 		if (infoWindowView != null) {
 			removeView(infoWindowView);
 			infoWindowView = null;

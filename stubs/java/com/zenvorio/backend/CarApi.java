@@ -98,7 +98,7 @@ class CarApi extends Api {
 	void setModel(JSONObject c, String modelId) throws JSONException {
 		JSONObject m = Store.find(store.list("cars", "models"), "ModelID", modelId);
 		c.put("modelId", modelId);
-		c.put("brand", m == null ? "" : m.optString("SalesName"));
+		c.put("brand", m == null ? "" : m.optString("brand") + m.optString("series"));
 		c.put("Brand", m == null ? "" : m.optString("brand"));
 		c.put("Series", m == null ? "" : m.optString("series"));
 		JSONObject b = m == null ? null : brand(m.optString("brand"));
@@ -147,38 +147,42 @@ class CarApi extends Api {
 		}
 	}
 
-	/** Days from today to the date plus n years (-1 when passed, 0 when no date). */
-	static int daysUntilNext(String date, int years) {
+	/** The first due date from today on, every n years from the date (an inspection every 2 years
+	 * turns yearly once the car is six); null without a date. */
+	static Calendar nextDue(String date, int years) {
 		if (date == null || date.length() == 0 || date.startsWith("0000")) {
-			return 0;
+			return null;
 		}
 		try {
-			Date d = new SimpleDateFormat("yyyy-MM-dd").parse(date);
 			Calendar c = Calendar.getInstance();
-			c.setTime(d);
-			c.add(Calendar.YEAR, years);
-			long days = (c.getTimeInMillis() - System.currentTimeMillis()) / 86400000L;
-			return days < 0 ? -1 : (int) days;
+			c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+			Calendar today = Calendar.getInstance();
+			today.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(today()));
+			for (int age = 0; age == 0 || c.before(today);) {
+				int step = years == 2 && age >= 6 ? 1 : years;
+				c.add(Calendar.YEAR, step);
+				age += step;
+			}
+			return c;
 		} catch (ParseException e) {
-			return 0;
+			return null;
 		}
 	}
 
-	/** 30 days before the date plus n years ("" without a date). */
+	/** Days from today to the next due date (0 when no date). */
+	static int daysUntilNext(String date, int years) {
+		Calendar c = nextDue(date, years);
+		return c == null ? 0 : (int) ((c.getTimeInMillis() - System.currentTimeMillis() + 86399999L) / 86400000L);
+	}
+
+	/** 30 days before the next due date ("" without a date). */
 	static String remindDate(String date, int years) {
-		if (date == null || date.length() == 0 || date.startsWith("0000")) {
+		Calendar c = nextDue(date, years);
+		if (c == null) {
 			return "";
 		}
-		try {
-			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-			Calendar c = Calendar.getInstance();
-			c.setTime(f.parse(date));
-			c.add(Calendar.YEAR, years);
-			c.add(Calendar.DAY_OF_MONTH, -30);
-			return f.format(c.getTime());
-		} catch (ParseException e) {
-			return "";
-		}
+		c.add(Calendar.DAY_OF_MONTH, -30);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	static String fmt(double v) {
@@ -405,9 +409,8 @@ class CarApi extends Api {
 			if (m == null) {
 				return fail("车型不存在");
 			}
-			JSONObject d = m.optJSONObject("details") == null ? obj() : copy(m.getJSONObject("details"));
-			d.put("model_ID", m.optString("ModelID"));
-			return ok(d);
+			// data holds only the model's groups: the detail page reads each of its keys as one
+			return ok(m.optJSONObject("details") == null ? obj() : copy(m.getJSONObject("details")));
 		}
 		case "new_car_info_vehicle_main_activity_mes":
 		case "CarInfor/GetCarMaintainRecord": {
@@ -467,17 +470,39 @@ class CarApi extends Api {
 					return ok(budget);
 				}
 			}
-			return fail("暂无保养记录");
+			// no record of the project: the budget page reads ID "0" as none
+			return ok(obj("ID", "0", "CarID", c.optString("carID"), "LastMaintainDate", "", "LastMaintainMile", "0",
+					"CurrentMaintainMile", "0", "Cost", "0.00", "MaintainProjectCode", "", "Remark", ""));
 		}
 		case "new_car_info_vehicle_main_activity_recommend": {
 			JSONObject c = car(p);
 			int mile = num(p, "currentMile", c == null ? 0 : c.getJSONObject("maintain").optInt("CurrentMile"));
+			JSONArray recs = c == null ? new JSONArray() : c.getJSONArray("records");
+			int lastMaintained = 0;
+			for (int i = 0; i < recs.length(); i++) {
+				lastMaintained = Math.max(lastMaintained, recs.getJSONObject(i).optInt("LastMaintainMile"));
+			}
+			if (mile < lastMaintained) {
+				return fail("当前里程数比上次维护里程数小");
+			}
+			// the mileage the user gives is the car's current mileage from now on
+			if (c != null && p(p, "currentMile").length() > 0) {
+				c.getJSONObject("maintain").put("CurrentMile", mile);
+				c.put("t_current_mile", String.valueOf(mile));
+			}
 			JSONArray now = new JSONArray(), later = new JSONArray();
 			JSONArray types = store.list("cars", "maintainTypes");
 			for (int i = 0; i < types.length(); i++) {
 				JSONObject t = types.getJSONObject(i);
 				int every = t.optInt("BYJGMile", 10000);
-				int last = mile - mile % every;
+				// the last time the project was done, from the saved records (0: never)
+				int last = 0;
+				for (int k = 0; k < recs.length(); k++) {
+					JSONObject r = recs.getJSONObject(k);
+					if (("|" + r.optString("MaintainProjectCode") + "|").contains("|" + t.optString("ProjectName") + "|")) {
+						last = Math.max(last, r.optInt("LastMaintainMile"));
+					}
+				}
 				JSONObject item = obj("ProjectCode", t.optString("ProjectCode"), "ProjectName", t.optString("ProjectName"),
 						"BYJGMile", String.valueOf(every), "LastMile", String.valueOf(last), "NextMile", String.valueOf(last + every),
 						"Recommend", "", "Type", "", "Tag", "");
@@ -611,15 +636,35 @@ class CarApi extends Api {
 		case "CarInfor/GetStore4S":
 		case "new_car_info_vehicle_main_activity_map": {
 			JSONArray stores = store.list("cars", "stores");
-			JSONArray r = p(p, "brand").length() == 0 ? stores : Store.filter(stores, "Brand", p(p, "brand"));
-			return ok(page(r, num(p, "pIndex", 1), num(p, "pCount", 10)));
+			JSONArray brand = p(p, "brand").length() == 0 ? stores : Store.filter(stores, "Brand", p(p, "brand"));
+			// the stores within 50 km of the place sent, nearest first, with their distance from it
+			java.util.List<JSONObject> near = new java.util.ArrayList<JSONObject>();
+			for (int i = 0; i < brand.length(); i++) {
+				JSONObject o = copy(brand.getJSONObject(i));
+				double km = km(p, obj("latitude", o.optString("Lat"), "longitude", o.optString("Lon")));
+				o.put("Distance", String.valueOf(km));
+				if (km <= 50) {
+					near.add(o);
+				}
+			}
+			java.util.Collections.sort(near, new java.util.Comparator<JSONObject>() {
+				@Override
+				public int compare(JSONObject a, JSONObject b) {
+					return Double.compare(a.optDouble("Distance"), b.optDouble("Distance"));
+				}
+			});
+			return ok(page(new JSONArray(near), num(p, "pIndex", 1), num(p, "pCount", 10)));
 		}
 		case "new_car_info_vehicle_main_activity_map2": {
 			JSONArray all = store.list("cars", "merchants");
-			JSONArray r = p(p, "typeid").length() == 0 ? all : new JSONArray();
-			for (int i = 0; r != all && i < all.length(); i++) {
-				if (all.getJSONObject(i).optString("typeid").equals(p(p, "typeid"))) {
-					r.put(all.getJSONObject(i));
+			JSONArray r = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				// typeid -1 (or none) asks for every kind
+				String type = p(p, "typeid");
+				if (type.length() == 0 || "-1".equals(type) || all.getJSONObject(i).optString("typeid").equals(type)) {
+					JSONObject o = copy(all.getJSONObject(i));
+					o.put("distance", km(p, o));
+					r.put(o);
 				}
 			}
 			int size = 10;

@@ -72,5 +72,13 @@ public class CarInfoAddNewActivityTest {
 		assertTrue(add.isFinishing());
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		home.pause().stop().destroy();
+
+		// the my-cars tab names the car by the brand and series of the model chosen
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+		Backend.settle(2000);
+		again.get().findViewById(R.id.bottom_view_2).performClick();
+		Backend.settle(2500);
+		assertEquals("大众速腾", ((TextView) again.get().findViewById(R.id.car_brand_text)).getText().toString());
+		again.pause().stop().destroy();
 	}
 }

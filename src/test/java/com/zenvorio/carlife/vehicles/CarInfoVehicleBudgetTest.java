@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,5 +44,16 @@ public class CarInfoVehicleBudgetTest {
 		Backend.settle(2000);
 		assertTrue(((TextView) budget.findViewById(R.id.carinfo_vehicle_budget_bot_title1)).getText().toString()
 				.startsWith("官方保养手册给出保养"));
+	}
+
+	/** A project the car has no record of shows the no-record panel. */
+	@Test
+	public void aProjectWithoutARecordShowsTheNoRecordPanel() throws Exception {
+		Intent intent = new Intent().putExtra("CarId", "20002").putExtra("projectCode", "4").putExtra("cycle", "10000")
+				.putExtra("NextMile", "10000").putExtra("projectName", "空调滤清器").putExtra("currentMile", "12000").putExtra("tag", "");
+		CarInfoVehicleBudget budget = Robolectric.buildActivity(CarInfoVehicleBudget.class, intent).setup().get();
+		Backend.settle(2000);
+		assertEquals(View.GONE, budget.findViewById(R.id.carinfo_vehicle_budget_mian1).getVisibility());
+		assertEquals(View.VISIBLE, budget.findViewById(R.id.carinfo_vehicle_budget_mian2).getVisibility());
 	}
 }

@@ -2,12 +2,17 @@ package com.zenvorio.carlife.vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.newmap.NewMapActivity;
@@ -27,20 +32,45 @@ public class CarInfoVehicleInviceTest {
 		Backend.login("13800000001", "123456");
 	}
 
-	/** The appointment page's 4S tab lists the 4S stores of the car's brand near the user; guidance without a chosen store is refused. */
+	/** On the appointment page guidance without a chosen store is refused; the 4S tab lists the brand's 4S stores
+	 * near the user, each once (the map's move that the tab makes reloads the list after the first answer is in)
+	 * and nearest first, with their markers on the map; the other tab lists the repair shops of every kind. */
 	@Test
 	public void listsTheBrandsStores() throws Exception {
 		// the map has located the user
 		Robolectric.buildActivity(NewMapActivity.class).setup();
 		Backend.settle(1500);
 		CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup().get();
-		stores.findViewById(R.id.carinfo_vehicle_4s_shop_view).performClick();
-		Backend.settle(2500);
 		ListView list = (ListView) stores.findViewById(R.id.xListView1);
-		assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
-
+		Backend.settle(2000);
 		stores.findViewById(R.id.vehicle_guidance_2).performClick();
 		assertEquals("亲,地址不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(stores).getNextStartedActivity());
+		Backend.tap(stores.findViewById(R.id.carinfo_vehicle_4s_shop_view));
+		Backend.until(() -> rows(list) > 0);
+		Backend.settle(2000);
+		assertEquals(2, rows(list));
+		assertEquals("1、北京大众4S店（朝阳）", title(list, 0));
+		assertEquals("2、北京大众4S店（丰台）", title(list, 1));
+		// their markers, which the screen draws from a worker thread, are on the map: a tap on one names its store
+		MapView map = stores.findViewById(R.id.mapview_o2o);
+		Point p = map.getMap().getProjection().toScreenLocation(new LatLng(39.91, 116.49));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+		assertEquals("1、北京大众4S店（朝阳）", ((TextView) stores.findViewById(R.id.text_vehicle_map_marker_name)).getText().toString());
+
+		Backend.tap(stores.findViewById(R.id.carinfo_vehicle_company_view));
+		Backend.until(() -> rows(list) > 0);
+		Backend.settle(2000);
+		assertEquals(3, rows(list));
+	}
+
+	private static String title(ListView list, int i) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+		return ((TextView) row.findViewById(R.id.carinfo_4s_title)).getText().toString();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 }

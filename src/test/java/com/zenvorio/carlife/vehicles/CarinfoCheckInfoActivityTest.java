@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +70,19 @@ public class CarinfoCheckInfoActivityTest {
 		Backend.settle(300);
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		DatePicker date = findDatePicker((ViewGroup) picker.getWindow().getDecorView());
-		date.updateDate(2025, 5, 1);
+		// registered three years ago (less ten days): the inspection of its second year has passed, that of
+		// its fourth is next, and the reminder comes 30 days before it
+		Calendar reg = Calendar.getInstance();
+		reg.add(Calendar.YEAR, -3);
+		reg.add(Calendar.DAY_OF_MONTH, 10);
+		date.updateDate(reg.get(Calendar.YEAR), reg.get(Calendar.MONTH), reg.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Backend.settle(2000);
-		assertEquals("2025-06-01", ((TextView) setting.findViewById(R.id.et_carinfo_check_reg_date)).getText().toString());
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		assertEquals(day.format(reg.getTime()), ((TextView) setting.findViewById(R.id.et_carinfo_check_reg_date)).getText().toString());
+		reg.add(Calendar.YEAR, 4);
+		reg.add(Calendar.DAY_OF_MONTH, -30);
+		assertEquals(day.format(reg.getTime()) + " 10:00", ((TextView) setting.findViewById(R.id.et_carinfo_check_warning_date)).getText().toString());
 		setting.findViewById(R.id.bt_carinfo_check_setting_save).performClick();
 		Backend.settle(2000);
 		Intent back = shadowOf(setting).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -33,6 +34,15 @@ public class CarinfoDetailActivityTest {
 		assertEquals("丰田", ((TextView) detail.findViewById(R.id.tv_cardetail_subtitle_cname)).getText().toString());
 		assertEquals("卡罗拉", ((TextView) detail.findViewById(R.id.tv_cardetail_subtitle_ename)).getText().toString());
 		ExpandableListView groups = (ExpandableListView) detail.findViewById(R.id.epl_carinfo);
-		assertTrue(groups.getExpandableListAdapter().getGroupCount() > 0);
+		// every group of the model, with the brand group's rows filled in
+		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < groups.getExpandableListAdapter().getChildrenCount(0); i++) {
+			View row = groups.getExpandableListAdapter().getChildView(0, i, false, null, groups);
+			rows.append(((TextView) row.findViewById(R.id.tv_carinfo_subitem_name)).getText()).append('=')
+					.append(((TextView) row.findViewById(R.id.tv_carinfo_subitem_content)).getText()).append(';');
+		}
+		assertTrue(rows.toString(), rows.toString().contains("国别=日本;") && rows.toString().contains("指导价格=12.98万;")
+				&& rows.toString().contains("厂家=一汽丰田;") && rows.toString().contains("停产年份=2020;"));
 	}
 }

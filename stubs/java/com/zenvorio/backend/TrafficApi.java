@@ -388,10 +388,18 @@ class TrafficApi extends Api {
 		case "requestUserData":
 		case "requestCarInfo": {
 			String userId = p(p, "userId", "userID");
-			if (Store.find(store.list("users", "users"), "UserID", userId) == null) {
+			JSONObject u = Store.find(store.list("users", "users"), "UserID", userId);
+			if (u == null) {
 				return fail("请先登录");
 			}
-			return ok(new CarApi(store).userCars(userId));
+			// each row says whether the user subscribed to its plate's violations (setDingYue)
+			JSONArray rows = new CarApi(store).userCars(userId);
+			JSONArray subscribed = u.optJSONArray("DingYue");
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject r = rows.getJSONObject(i);
+				r.put("subscribed", subscribed != null && Store.find(subscribed, "carNumber", r.optString("plateNum")) != null ? 1 : 0);
+			}
+			return ok(rows);
 		}
 		case "checkCarInfo": {
 			// the older add-car screens: the traffic authority's check of a plate it knows

@@ -9,6 +9,7 @@ import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.appinterface.HttpCallBackInterface;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.http.HttpHandler;
+import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.object.PersonCenterInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -290,7 +291,7 @@ public class CarLifeApi {
 	}
 
 	public void refreshCarList(Object userId) {
-		broadcastOnAnswer("refreshCarList", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", null);
+		post("refreshCarList", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.get.car.info.success", null, keepCars);
 	}
 
 	public void refreshUserInfo(Object userId) {
@@ -322,7 +323,8 @@ public class CarLifeApi {
 	}
 
 	public void requestCarInfo() {
-		broadcastOnAnswer("requestCarInfo", new Object[] {  }, "com.zenvorio.get.car.info.success", null);
+		post("requestCarInfo", new Object[] { "userId", new UserData(context()).GetPersonCenterInfo().UserID }, "com.zenvorio.get.car.info.success",
+				"com.zenvorio.get.car.info.success", null, keepCars);
 	}
 
 	public void requestCarTypes(Object city, Object area, Object pageIndex, Object time) {
@@ -485,7 +487,7 @@ public class CarLifeApi {
 	}
 
 	public void requestUserData(Object userId) {
-		broadcastOnAnswer("requestUserData", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", null);
+		post("requestUserData", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.get.car.info.success", null, keepCars);
 	}
 
 	public void requestVerifyCode(Map<String, ?> params) {
@@ -493,8 +495,43 @@ public class CarLifeApi {
 	}
 
 	public void syncCarInfo(Object userId) {
-		broadcastOnAnswer("syncCarInfo", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.delete.car.info.net.error");
+		post("syncCarInfo", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.get.car.info.success",
+				"com.zenvorio.delete.car.info.net.error", keepCars);
 	}
+
+	/**
+	 * The older car screens read the user's cars from BtboApp.getCarList() once
+	 * "com.zenvorio.get.car.info.success" arrives: a successful answer's rows are kept there.
+	 */
+	private final OnAnswer keepCars = new OnAnswer() {
+		@Override
+		public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+			if (!succeeded) {
+				return;
+			}
+			ArrayList<CarInfo> cars = new ArrayList<CarInfo>();
+			try {
+				JSONArray data = new JSONObject(body).getJSONArray("data");
+				for (int i = 0; i < data.length(); i++) {
+					JSONObject row = data.getJSONObject(i);
+					CarInfo car = new CarInfo();
+					car.id = row.optInt("carID");
+					car.plate = car.carNumber = row.optString("plateNum");
+					car.city = row.optString("cityName");
+					car.carModel = row.optString("brand");
+					car.engineNo = car.engineNumber = row.optString("engineNum");
+					car.frameNo = car.frameNumber = row.optString("frameNum");
+					car.registerDate = row.optString("upbrandTime");
+					car.maintainDate = car.baoYangDate = car.remark = ""; // the rows have none
+					car.subscribed = car.subscribeState = row.optInt("subscribed");
+					cars.add(car);
+				}
+			} catch (Exception e) {
+				return;
+			}
+			BtboApp.getInstance().setCarList(cars);
+		}
+	};
 
 	public void bind(Object userId, Object type, Object openId, Object name) {
 		post("bind", new Object[] { "userId", userId, "type", type, "openId", openId, "name", name }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);

@@ -1,0 +1,40 @@
+package com.zenvorio.carlife.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenvorio.carlife.Backend;
+import com.zenvorio.carlife.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older violation result page reads the logged-in user's cars (CarLifeApi.requestCarInfo). */
+@RunWith(RobolectricTestRunner.class)
+public class IllegalResultNewActivityTest {
+
+	/** A plate among the user's cars shows as subscribed when it is, and is not offered for adding again. */
+	@Test
+	public void aSavedCarShowsItsSubscriptionAndIsNotAddedAgain() throws Exception {
+		Backend.start();
+		String userId = Backend.login("13800000001", "123456").UserID;
+		Backend.ask("setDingYue", "userId", userId, "carNumber", "京A12345");
+		Intent query = new Intent().putExtra("city", "北京").putExtra("carpai", "京A12345").putExtra("frame", "123456").putExtra("engine", "654321");
+		final IllegalResultNewActivity result = Robolectric.buildActivity(IllegalResultNewActivity.class, query).setup().get();
+		Backend.until(() -> "已订阅".equals(result.haveSubscribeText.getText().toString()));
+		assertEquals("已订阅", result.haveSubscribeText.getText().toString());
+
+		Backend.tap(result.findViewById(R.id.save_car_btn));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("该车辆已在车辆数据库中", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(result).getNextStartedActivity());
+		result.finish();
+	}
+}

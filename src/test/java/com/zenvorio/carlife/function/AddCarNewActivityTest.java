@@ -68,8 +68,9 @@ public class AddCarNewActivityTest {
 	/** A plate the back end cannot read is refused with the screen's message; a good car is saved to the logged-in user. */
 	@Test
 	public void savesACar() throws Exception {
-		Backend.login("13900000002", "abcdef");
-		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10002").getJSONArray("data").length();
+		Backend.ask("register", "phone", "13500000141", "password", "pass41");
+		String user = Backend.login("13500000141", "pass41").UserID; // a user of its own: the my-cars tests start from none
+		int cars = Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", user).getJSONArray("data").length();
 		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
 		Backend.tap(add.findViewById(R.id.view_add_car_choose_car_model));
 		Intent open = shadowOf(add).getNextStartedActivity();
@@ -84,6 +85,6 @@ public class AddCarNewActivityTest {
 		Backend.tap(add.findViewById(R.id.button_add_car_save));
 		Backend.until(add::isFinishing);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(cars + 1, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10002").getJSONArray("data").length());
+		assertEquals(cars + 1, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", user).getJSONArray("data").length());
 	}
 }

@@ -91,7 +91,7 @@ public class IllegalActivityTest {
 
 		final IllegalResultNewActivity result = Robolectric.buildActivity(IllegalResultNewActivity.class, toResult).setup().get();
 		Backend.until(() -> text(result, R.id.text_illegal_result_have_num).length() > 0
-				&& result.couponText.getText().length() > 0);
+				&& !"未选择".equals(result.couponText.getText().toString()));
 		assertEquals("京A12345", text(result, R.id.text_illegal_result_have_carpai));
 		assertEquals("2", text(result, R.id.text_illegal_result_have_num));
 		assertEquals(2, ((ListView) result.findViewById(R.id.listView_illegal_result_have)).getAdapter().getCount());

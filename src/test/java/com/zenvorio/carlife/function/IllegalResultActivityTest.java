@@ -40,7 +40,7 @@ public class IllegalResultActivityTest {
 	@Test
 	public void showsTheViolationsAndGoesToPay() throws Exception {
 		final IllegalResultActivity result = Robolectric.buildActivity(IllegalResultActivity.class, query("京A12345")).setup().get();
-		Backend.until(() -> text(result, R.id.text_illegal_result_have_num).length() > 0 && result.couponText.getText().length() > 0);
+		Backend.until(() -> text(result, R.id.text_illegal_result_have_num).length() > 0 && !"未选择".equals(result.couponText.getText().toString())); // the coupon answer is in
 		assertEquals("京A12345", text(result, R.id.text_illegal_result_have_carpai));
 		assertEquals("3", text(result, R.id.text_illegal_result_have_num));
 		ListView rows = result.findViewById(R.id.listView_illegal_result_have);

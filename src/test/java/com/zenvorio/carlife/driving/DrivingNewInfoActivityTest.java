@@ -62,7 +62,7 @@ public class DrivingNewInfoActivityTest {
 		list.performItemClick(null, 1, 0);
 		DrivingNewInfoActivity info = Robolectric.buildActivity(DrivingNewInfoActivity.class,
 				shadowOf(orders).getNextStartedActivity()).setup().get();
-		Backend.until(() -> text(info, R.id.text_fu1).length() > 0);
+		Backend.until(() -> "评价司机".equals(text(info, R.id.text_fu1)));
 		Backend.tap(info.findViewById(R.id.text_fu1));
 		Dialog comment = ShadowDialog.getLatestDialog();
 		Backend.tap(comment.findViewById(R.id.dialog_star5));

@@ -112,6 +112,11 @@ public class ArcProgress extends View {
         invalidate();
     }
 
+    /** The text in the middle, before the suffix: the progress number. */
+    protected String middleText() {
+        return String.valueOf(getProgress());
+    }
+
     public String getSuffixText() {
         return suffixText;
     }
@@ -149,7 +154,7 @@ public class ArcProgress extends View {
         canvas.drawArc(rectF, startAngle, finishedSweepAngle, false, paint);
 
         if (showText) {
-            String text = String.valueOf(getProgress());
+            String text = middleText();
             textPaint.setColor(textColor);
             textPaint.setTextSize(textSize);
             float textHeight = textPaint.descent() + textPaint.ascent();

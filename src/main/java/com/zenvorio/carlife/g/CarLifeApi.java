@@ -140,13 +140,11 @@ public class CarLifeApi {
 	}
 
 	public void addCarInfo(Object carInfo) {
-		post("addCarInfo", carFields(carInfo), "com.zenvorio.add.car.info.success", "com.zenvorio.add.car.info.success",
-				"com.zenvorio.add.car.info.net.error", carState);
+		broadcastOnAnswer("addCarInfo", carFields(carInfo), "com.zenvorio.add.car.info.success", "com.zenvorio.add.car.info.net.error", carState);
 	}
 
 	public void updateCarInfo(Object carInfo) {
-		post("updateCarInfo", carFields(carInfo), "com.zenvorio.update.car.info.success", "com.zenvorio.update.car.info.success",
-				"com.zenvorio.update.car.info.net.error", carState);
+		broadcastOnAnswer("updateCarInfo", carFields(carInfo), "com.zenvorio.update.car.info.success", "com.zenvorio.update.car.info.net.error", carState);
 	}
 
 	/** A car goes to the logged-in user. */
@@ -251,11 +249,11 @@ public class CarLifeApi {
 	}
 
 	public void qqLogin(Object userName, Object userId) {
-		post("qqLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.login.success", "com.zenvorio.qq.login.net.error", keepLogin);
+		broadcastOnAnswer("qqLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.qq.login.net.error", keepLogin);
 	}
 
 	public void weiboLogin(Object userName, Object userId) {
-		post("weiboLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.login.success", "com.zenvorio.sina.login.net.error", keepLogin);
+		broadcastOnAnswer("weiboLogin", new Object[] { "userName", userName, "userId", userId }, "com.zenvorio.login.success", "com.zenvorio.sina.login.net.error", keepLogin);
 	}
 
 	public void register(Object phone, Object password) {
@@ -291,7 +289,7 @@ public class CarLifeApi {
 	}
 
 	public void refreshCarList(Object userId) {
-		post("refreshCarList", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.get.car.info.success", null, keepCars);
+		broadcastOnAnswer("refreshCarList", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", null, keepCars);
 	}
 
 	public void refreshUserInfo(Object userId) {
@@ -323,8 +321,7 @@ public class CarLifeApi {
 	}
 
 	public void requestCarInfo() {
-		post("requestCarInfo", new Object[] { "userId", new UserData(context()).GetPersonCenterInfo().UserID }, "com.zenvorio.get.car.info.success",
-				"com.zenvorio.get.car.info.success", null, keepCars);
+		broadcastOnAnswer("requestCarInfo", new Object[] { "userId", new UserData(context()).GetPersonCenterInfo().UserID }, "com.zenvorio.get.car.info.success", null, keepCars);
 	}
 
 	public void requestCarTypes(Object city, Object area, Object pageIndex, Object time) {
@@ -337,21 +334,20 @@ public class CarLifeApi {
 
 	/** A city's weather page: kept for UserData.getWeatherInfo, then broadcast as the basic info. */
 	private void broadcastWeather(String method, Object city) {
-		post(method, new Object[] { "city", city }, "com.zenvorio.get.main.basic.info.success",
-				"com.zenvorio.get.main.basic.info.success", null, new OnAnswer() {
-					@Override
-					public void onAnswer(String body, boolean succeeded, Intent broadcast) {
-						new UserData(context()).saveWeatherInfo(body);
-					}
-				});
+		broadcastOnAnswer(method, new Object[] { "city", city }, "com.zenvorio.get.main.basic.info.success", null, new OnAnswer() {
+			@Override
+			public void onAnswer(String body, boolean succeeded, Intent broadcast) {
+				new UserData(context()).saveWeatherInfo(body);
+			}
+		});
 	}
 
 	public void requestCommonData() {
-		post("requestCommonData", new Object[] {  }, "com.zenvorio.get.scroll.news.success", "com.zenvorio.get.scroll.news.success", "com.zenvorio.get.scroll.news.net.error", dataList);
+		broadcastOnAnswer("requestCommonData", new Object[] {  }, "com.zenvorio.get.scroll.news.success", "com.zenvorio.get.scroll.news.net.error", dataList);
 	}
 
 	public void requestHomeData() {
-		post("requestHomeData", new Object[] {  }, "com.zenvorio.get.main.ad.info.success", "com.zenvorio.get.main.ad.info.success", null, dataList);
+		broadcastOnAnswer("requestHomeData", new Object[] {  }, "com.zenvorio.get.main.ad.info.success", null, dataList);
 	}
 
 	/** The older home reads "data" as a list: the JSON text of each item of the answer's data array. */
@@ -487,7 +483,7 @@ public class CarLifeApi {
 	}
 
 	public void requestUserData(Object userId) {
-		post("requestUserData", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.get.car.info.success", null, keepCars);
+		broadcastOnAnswer("requestUserData", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", null, keepCars);
 	}
 
 	public void requestVerifyCode(Map<String, ?> params) {
@@ -495,8 +491,7 @@ public class CarLifeApi {
 	}
 
 	public void syncCarInfo(Object userId) {
-		post("syncCarInfo", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.get.car.info.success",
-				"com.zenvorio.delete.car.info.net.error", keepCars);
+		broadcastOnAnswer("syncCarInfo", new Object[] { "userId", userId }, "com.zenvorio.get.car.info.success", "com.zenvorio.delete.car.info.net.error", keepCars);
 	}
 
 	/**
@@ -534,11 +529,11 @@ public class CarLifeApi {
 	};
 
 	public void bind(Object userId, Object type, Object openId, Object name) {
-		post("bind", new Object[] { "userId", userId, "type", type, "openId", openId, "name", name }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);
+		broadcastOnAnswer("bind", new Object[] { "userId", userId, "type", type, "openId", openId, "name", name }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);
 	}
 
 	public void unbind(Object userId, Object type) {
-		post("unbind", new Object[] { "userId", userId, "type", type }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);
+		broadcastOnAnswer("unbind", new Object[] { "userId", userId, "type", type }, "com.zenvorio.band.third.party.success", "com.zenvorio.band.third.party.info.net.error", bindState);
 	}
 
 	/** The profile screens read "state" ("1" done, "0" not) and the answer's "msg". */
@@ -704,15 +699,15 @@ public class CarLifeApi {
 
 	/** Sends the request and broadcasts the answer's body as action (extra "data"), or errorAction on failure. */
 	private void broadcastOnAnswer(String method, Object[] params, String action, String errorAction) {
-		post(method, params, action, action, errorAction);
+		broadcastOnAnswer(method, params, action, errorAction, null);
+	}
+
+	/** As broadcastOnAnswer, with onAnswer told of each answer before its broadcast goes out. */
+	private void broadcastOnAnswer(String method, Object[] params, String action, String errorAction, OnAnswer onAnswer) {
+		post(method, params, action, action, errorAction, onAnswer);
 	}
 
 	/** As broadcastOnAnswer, with failAction when the answer says it did not succeed. */
-	private void post(String method, Object[] params, String action, String failAction, String errorAction) {
-		post(method, params, action, failAction, errorAction, null);
-	}
-
-	/** As post, with onAnswer told of each answer before its broadcast goes out. */
 	private void post(String method, Object[] params, final String action, final String failAction,
 			final String errorAction, final OnAnswer onAnswer) {
 		Map<String, String> fields = toParams(params);

@@ -91,7 +91,7 @@ public class ModiyPasswdActivity extends Activity{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("oldPwd", oldPasswdEdit.getText().toString());
 			params.put("newPwd", confirmPasswdEdit.getText().toString());
-			params.put("userID", new UserData(this).GetPersonCenterInfo().UserID);
+			params.put("userID", userInfo.Uid);
 			
 			ApiClient.modifyPassword(params, new ModifyPasswdCallback(this));
 		}

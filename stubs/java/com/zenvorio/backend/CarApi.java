@@ -169,6 +169,11 @@ class CarApi extends Api {
 		}
 	}
 
+	/** Whether a maintenance record includes the project (its names are kept joined by "|"). */
+	static boolean includes(JSONObject record, String projectName) {
+		return ("|" + record.optString("MaintainProjectCode") + "|").contains("|" + projectName + "|");
+	}
+
 	/** Days from today to the next due date (0 when no date). */
 	static int daysUntilNext(String date, int years) {
 		Calendar c = nextDue(date, years);
@@ -464,7 +469,7 @@ class CarApi extends Api {
 			String project = type == null ? "" : type.optString("ProjectName");
 			for (int i = recs.length() - 1; i >= 0; i--) {
 				JSONObject r = recs.getJSONObject(i);
-				if (("|" + r.optString("MaintainProjectCode") + "|").contains("|" + project + "|")) {
+				if (includes(r, project)) {
 					// the cost as money with two decimals (the budget screen cuts them off)
 					JSONObject budget = new JSONObject(r.toString());
 					budget.put("Cost", String.format("%.2f", r.optDouble("Cost", 0)));
@@ -500,7 +505,7 @@ class CarApi extends Api {
 				int last = 0;
 				for (int k = 0; k < recs.length(); k++) {
 					JSONObject r = recs.getJSONObject(k);
-					if (("|" + r.optString("MaintainProjectCode") + "|").contains("|" + t.optString("ProjectName") + "|")) {
+					if (includes(r, t.optString("ProjectName"))) {
 						last = Math.max(last, r.optInt("LastMaintainMile"));
 					}
 				}
@@ -659,9 +664,9 @@ class CarApi extends Api {
 		case "new_car_info_vehicle_main_activity_map2": {
 			JSONArray all = store.list("cars", "merchants");
 			JSONArray r = new JSONArray();
+			// typeid -1 (or none) asks for every kind
+			String type = p(p, "typeid");
 			for (int i = 0; i < all.length(); i++) {
-				// typeid -1 (or none) asks for every kind
-				String type = p(p, "typeid");
 				if (type.length() == 0 || "-1".equals(type) || all.getJSONObject(i).optString("typeid").equals(type)) {
 					JSONObject o = copy(all.getJSONObject(i));
 					o.put("distance", km(p, o));

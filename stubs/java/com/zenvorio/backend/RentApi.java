@@ -333,8 +333,7 @@ class RentApi extends Api {
 			JSONArray all = stores(p);
 			JSONObject best = null;
 			for (int i = 0; i < all.length(); i++) {
-				JSONArray cars = Store.filter(store.list("rent", "cars"), "c_original_store_id",
-						all.getJSONObject(i).optString("c_original_store_id"));
+				JSONArray cars = cars(all.getJSONObject(i).optString("c_original_store_id"), "");
 				for (int j = 0; j < cars.length(); j++) {
 					JSONObject c = cars.getJSONObject(j);
 					if (best == null || c.getJSONObject("rentCarCharge").optInt("c_day_rent_charge")

@@ -71,6 +71,7 @@ public class UserData {
 		UserInfo Info = new UserInfo();
 		SharedPreferences share = mContext.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
 		Info.userName = share.getString("user_name", share.getString("UserName", null));
+		Info.nickName = share.getString("NickName", null);
 		Info.passWord = share.getString("user_pwd", null);
 		Info.phone = share.getString("user_phone", share.getString("Phone", null));
 		Info.email = share.getString("user_email", share.getString("Email", null));

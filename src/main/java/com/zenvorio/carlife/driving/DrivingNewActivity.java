@@ -944,6 +944,10 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 		try{
 			i = Position.indexOf("省");
 			Position = Position.substring(0, i) + Position.substring(i + 1);
+		}catch(Exception e){
+
+		}
+		try{
 			int j = Position.indexOf("市");
 			Position = Position.substring(0, j) + Position.substring(j + 1);
 		}catch(Exception e){

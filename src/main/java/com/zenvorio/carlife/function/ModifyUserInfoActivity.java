@@ -149,7 +149,7 @@ public class ModifyUserInfoActivity extends Activity {
 		} else {
 			portrait.setImageResource(R.drawable.icon_person_portrait);
 		}
-		userNameText.setText(info.userName == null ? "" : info.userName);
+		userNameText.setText(info.nickName == null ? "" : info.nickName);
 		// The stored profile may hold the literal text "null", which counts as unset just like a
 		// Java null.
 		if (info.phone == null || info.phone.equals("null")) {

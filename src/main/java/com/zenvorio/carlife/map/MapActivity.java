@@ -73,10 +73,10 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
     boolean infoWindowShown = false;
 
     /**
-     * pageNum is 1 for the first list page and grows by one per load-more. currentCategory 1 to 4
-     * picks which list search onLoadMore repeats.
+     * pageNum is 0 for the first list page (the search counts from 0) and grows by one per
+     * load-more. currentCategory 1 to 4 picks which list search onLoadMore repeats.
      */
-    int         pageNum         = 1;
+    int         pageNum         = 0;
     int         currentCategory = 1;
     List<PoiItem> items           = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
 
     /**
      * listMode true means the map is showing. Switching to the list clears every map category
-     * button, since -1 matches no index, and restarts from page 1 of beauty.
+     * button, since -1 matches no index, and restarts from the first page of beauty.
      */
     private void toggleListMode() {
         if (listMode) {
@@ -331,16 +331,16 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
 
     /**
      * List-mode search: a fixed 300000 m (300 km) radius and 30 results per page, requested at
-     * pageNum. With reset, the list is hidden and emptied, paging restarts at 1 and the loading
-     * dialog shows until page 1 arrives. Without reset, it is used by onLoadMore after pageNum has
-     * been raised.
+     * pageNum. With reset, the list is hidden and emptied, paging restarts at 0 and the loading
+     * dialog shows until the first page arrives. Without reset, it is used by onLoadMore after
+     * pageNum has been raised.
      */
     private void searchBeautyPoi(boolean reset) {
         if (reset) {
             listView.setVisibility(View.GONE);
             currentCategory = 1;
             items.clear();
-            pageNum = 1;
+            pageNum = 0;
             resetListView();
             nearbyDataHelper.showLoading();
         }
@@ -369,7 +369,7 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
             listView.setVisibility(View.GONE);
             currentCategory = 2;
             items.clear();
-            pageNum = 1;
+            pageNum = 0;
             resetListView();
             nearbyDataHelper.showLoading();
         }
@@ -398,7 +398,7 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
             listView.setVisibility(View.GONE);
             currentCategory = 3;
             items.clear();
-            pageNum = 1;
+            pageNum = 0;
             resetListView();
             nearbyDataHelper.showLoading();
         }
@@ -427,7 +427,7 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
             listView.setVisibility(View.GONE);
             currentCategory = 4;
             items.clear();
-            pageNum = 1;
+            pageNum = 0;
             resetListView();
             nearbyDataHelper.showLoading();
         }
@@ -549,9 +549,9 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
     public void onGetPoiResult(PoiResult result) {
         // Result maybe null
         if (result != null) {
-            // Not-found past page 1 in list mode means no more pages. resetListView turns
+            // Not-found past the first page in list mode means no more pages. resetListView turns
             // load-more back on, so disabling it has to come after that call.
-            if (result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND && !listMode && pageNum > 1) {
+            if (result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND && !listMode && pageNum > 0) {
                 Toast.makeText(context, "已到最后", Toast.LENGTH_SHORT).show();
                 resetListView();
                 listView.setPullLoadEnable(false);
@@ -599,9 +599,9 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
                     // The whole list is re-sorted after each page, so rows from a later page can
                     // land between earlier rows when they are closer.
                     Collections.sort(items, distanceComparator);
-                    // Later pages are added in place. Page 1 re-attaches the adapter, shows the
-                    // list hidden by the reset and closes the loading dialog.
-                    if (pageNum > 1) {
+                    // Later pages are added in place. The first page re-attaches the adapter, shows
+                    // the list hidden by the reset and closes the loading dialog.
+                    if (pageNum > 0) {
                         resetListView();
                         adapter.notifyDataSetChanged();
                     } else {

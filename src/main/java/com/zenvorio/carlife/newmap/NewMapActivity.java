@@ -1101,6 +1101,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 			ib_show_myloc.setVisibility(View.GONE);
 			baiduMap.clear();
 			myPoiInfos.clear();
+			resultAdapter.notifyDataSetChanged();
 			ll_weizhang.setVisibility(View.GONE);
 			
 			bottomPanel.setVisibility(View.GONE);
@@ -1239,6 +1240,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 				break;
 			case R.id.ib_wei_myloc:
 				myPoiInfos.clear();
+				resultAdapter.notifyDataSetChanged();
 				refreshLocation();
 				break;
 			case R.id.ib_show_myloc:
@@ -1318,6 +1320,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 							}
 							setBottomNum(myPoiInfos);
 							addMarker(myPoiInfos);
+							resultAdapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -6,6 +6,7 @@ public class UserInfo {
 	public String email;
 	public String Integral;
 	public String userName;
+	public String nickName;
 	public String portrait;
 	public String MoneyBalance;
 	public String passWord;

@@ -127,7 +127,7 @@ public class PersonApplicationActivity extends Activity {
 		
 		imageLoader.loadImage(userInfo.portrait, avatarImage);
 		
-		nickNameText.setText(userInfo.userName);
+		nickNameText.setText(userInfo.nickName);
 		
 		if(userInfo.phone != null && !userInfo.phone.equals("null") && userInfo.phone.length() != 0){
 			phoneText.setText(userInfo.phone);

@@ -90,6 +90,6 @@ public class DrivingNewActivityTest {
 		DrivingNewActivity a = Robolectric.buildActivity(DrivingNewActivity.class).setup().get();
 		TextView place = a.findViewById(R.id.map_driving_main_center_mess);
 		Backend.until(() -> place.getText().toString().contains("东长安街"));
-		assertTrue(place.getText().toString().endsWith("东城区东长安街"));
+		assertEquals("东城区东长安街", place.getText().toString());
 	}
 }

@@ -19,6 +19,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.RegisterNewActivityTest;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.personcenter.ModifyNickNameActivity;
+import com.zenvorio.carlife.personcenter.PersonApplicationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class ModifyUserInfoActivityTest {
 	@Test
 	public void opensTheNicknameEditAndLogsOut() throws Exception {
 		ModifyUserInfoActivity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+		assertEquals("车主小张", text(a, R.id.text_modify_activity_user_name));
 		Backend.tap(a.findViewById(R.id.view_modify_user_name));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ModifyNickNameActivity.class.getName(), next.getComponent().getClassName());
@@ -91,6 +93,22 @@ public class ModifyUserInfoActivityTest {
 		Backend.tap(phone.findViewById(R.id.text_ok));
 		Backend.until(() -> "13600000022".equals(text(a, R.id.text_modify_activity_user_phone)));
 		assertEquals("13600000022", text(a, R.id.text_modify_activity_user_phone));
+	}
+
+	/** A changed nickname shows on both profile screens once the person's details are saved again. */
+	@Test
+	public void showsAChangedNickname() throws Exception {
+		Backend.ask("register", "phone", "13600000023", "password", "abcdef");
+		Backend.login("13600000023", "abcdef");
+		ModifyNickNameActivity edit = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
+		((EditText) edit.findViewById(R.id.nick_name)).setText("老周");
+		Backend.tap(edit.findViewById(R.id.more_btn));
+		Backend.until(edit::isFinishing);
+		Backend.login("13600000023", "abcdef");
+		assertEquals("老周", text(Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get(),
+				R.id.text_modify_activity_user_name));
+		assertEquals("老周", text(Robolectric.buildActivity(PersonApplicationActivity.class).setup().get(),
+				R.id.nick_name));
 	}
 
 	private static String text(Activity a, int id) {

@@ -79,6 +79,21 @@ public class MapActivityTest {
 		controller.pause().stop().destroy();
 	}
 
+	/** 列表 lists the beauty shops around the user, nearest first, from the search's first page. */
+	@Test
+	public void listsTheShopsAround() throws Exception {
+		Robolectric.buildActivity(O2OActivity.class).setup();
+		Backend.settle(2500);
+		ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent()).setup();
+		MapActivity map = controller.get();
+		Backend.until(() -> map.myLocation != null);
+		Backend.tap(map.findViewById(R.id.text_map_model_switcher));
+		Backend.until(() -> map.listView.isShown());
+		View first = map.listView.getChildAt(map.listView.getHeaderViewsCount());
+		assertEquals("京华汽车美容", text(first, R.id.text_poi_list_item_name));
+		controller.pause().stop().destroy();
+	}
+
 	private static void touch(View view, int action, int x, int y) {
 		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
 		view.dispatchTouchEvent(e);

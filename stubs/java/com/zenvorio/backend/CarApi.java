@@ -69,7 +69,7 @@ class CarApi extends Api {
 				"engineLen", String.valueOf(p(p, "engineNum").length()), "frameLen", String.valueOf(p(p, "frameNum").length()),
 				"reddotIs", "false", "upbrandTime", "", "t_current_mile", "0", "guzhi_CityName", p(p, "city", "cityName"));
 		setModel(c, p(p, "modelId", "modelID"));
-		c.put("maintain", obj("CurrentMile", 0, "Count", 0, "Status", "未开启", "NextMaintenanMile", "5000", "Is_Active", false));
+		c.put("maintain", obj("CurrentMile", 0, "Count", 0, "Status", "未开启", "Is_Active", false));
 		c.put("annual", annual(c, "", ""));
 		c.put("appraisement", obj());
 		c.put("records", new JSONArray());
@@ -128,23 +128,42 @@ class CarApi extends Api {
 	static void setAnnual(JSONObject a, String date) throws JSONException {
 		a.put("c_annual_date", date.length() == 0 ? "0000-00-00" : date);
 		a.put("c_annual_status", date.length() == 0 ? "未开启" : "开启");
+		a.put("c_remind_annual_date", remindDate(date, 2));
+		annualRest(a);
+	}
+
+	/** The days from today to the next inspection, and to going online for it (90 days before), each with
+	 * the fraction of its period that is left. */
+	static JSONObject annualRest(JSONObject a) throws JSONException {
+		String date = a.optString("c_annual_date");
 		int rest = daysUntilNext(date, 2);
 		a.put("c_annual_date_rest", String.valueOf(rest));
-		a.put("c_annual_date_rest_rate", rate(rest, 730));
-		a.put("c_remind_annual_date", remindDate(date, 2));
+		a.put("c_annual_date_rest_rate", rate(rest, period(date, 2)));
 		a.put("c_annual_date_online_rest", String.valueOf(Math.max(rest - 90, 0)));
-		a.put("c_annual_date_online_rest_rate", rate(Math.max(rest - 90, 0), 730));
+		a.put("c_annual_date_online_rest_rate", rate(Math.max(rest - 90, 0), period(date, 2) - 90));
+		return a;
 	}
 
 	static void setInsurance(JSONObject a, String date) throws JSONException {
 		a.put("c_insurance_date", date.length() == 0 ? "0000-00-00" : date);
 		a.put("c_insurance_status", date.length() == 0 ? "未开启" : "开启");
-		int rest = daysUntilNext(date, 1);
-		a.put("c_insurance_date_rest", String.valueOf(rest));
-		a.put("c_insurance_date_rest_rate", rate(rest, 365));
 		if (!a.has("c_remind_insurance_date")) {
 			a.put("c_remind_insurance_date", remindDate(date, 1));
 		}
+		insuranceRest(a);
+	}
+
+	static JSONObject insuranceRest(JSONObject a) throws JSONException {
+		String date = a.optString("c_insurance_date");
+		int rest = daysUntilNext(date, 1);
+		a.put("c_insurance_date_rest", String.valueOf(rest));
+		a.put("c_insurance_date_rest_rate", rate(rest, period(date, 1)));
+		return a;
+	}
+
+	/** The car's inspection and insurance with their days counted from today. */
+	JSONObject counted(JSONObject c) throws JSONException {
+		return annualRest(insuranceRest(c.getJSONObject("annual")));
 	}
 
 	/** The first due date from today on, every n years from the date (an inspection every 2 years
@@ -167,6 +186,19 @@ class CarApi extends Api {
 		} catch (ParseException e) {
 			return null;
 		}
+	}
+
+	/** Days from the due date before the next one to the next (a year, or two for a car's inspection
+	 * until it is six). */
+	static int period(String date, int years) {
+		Calendar next = nextDue(date, years);
+		if (next == null) {
+			return 365 * years;
+		}
+		Calendar last = (Calendar) next.clone();
+		int age = next.get(Calendar.YEAR) - Integer.parseInt(date.substring(0, 4));
+		last.add(Calendar.YEAR, years == 2 && age > 6 ? -1 : -years);
+		return (int) Math.round((next.getTimeInMillis() - last.getTimeInMillis()) / 86400000.0);
 	}
 
 	/** Whether a maintenance record includes the project (its names are kept joined by "|"). */
@@ -194,11 +226,12 @@ class CarApi extends Api {
 		return String.format("%.2f", v);
 	}
 
+	/** The fraction of the total that the days left are, 0 to 1, as the app reads it. */
 	static String rate(int rest, int total) {
 		if (rest <= 0) {
 			return "0";
 		}
-		return String.valueOf(Math.min(100, rest * 100 / total));
+		return String.valueOf(Math.min(1.0, rest / (double) total));
 	}
 
 	JSONObject violationSummary(JSONObject c) throws JSONException {
@@ -220,7 +253,31 @@ class CarApi extends Api {
 		JSONObject m = copy(c.getJSONObject("maintain"));
 		m.put("ModelID", c.optString("modelId"));
 		m.put("Count", c.getJSONArray("records").length());
+		// km to the next maintenance: the nearest next mileage (last done + interval, as the recommendation
+		// counts it) of the projects that the records hold (of all while they hold none), less the current mileage
+		int next = Integer.MAX_VALUE, first = Integer.MAX_VALUE;
+		JSONArray types = store.list("cars", "maintainTypes");
+		for (int i = 0; i < types.length(); i++) {
+			JSONObject t = types.getJSONObject(i);
+			int last = lastMile(c.getJSONArray("records"), t.optString("ProjectName"));
+			first = Math.min(first, t.optInt("BYJGMile", 10000));
+			if (last >= 0) {
+				next = Math.min(next, last + t.optInt("BYJGMile", 10000));
+			}
+		}
+		m.put("NextMaintenanMile", String.valueOf((next == Integer.MAX_VALUE ? first : next) - m.optInt("CurrentMile")));
 		return m;
+	}
+
+	/** The mileage of the last record that includes the project (-1: none). */
+	static int lastMile(JSONArray recs, String projectName) {
+		int last = -1;
+		for (int k = 0; k < recs.length(); k++) {
+			if (includes(recs.optJSONObject(k), projectName)) {
+				last = Math.max(last, recs.optJSONObject(k).optInt("LastMaintainMile"));
+			}
+		}
+		return last;
 	}
 
 	JSONObject record(JSONObject c, Map<String, String> p, JSONObject r) throws JSONException {
@@ -257,8 +314,6 @@ class CarApi extends Api {
 		}
 		m.put("Status", "开启");
 		m.put("Is_Active", true);
-		m.put("NextMaintenanMile", String.valueOf(mile + 5000));
-		c.put("upbrandTime", p(p, "lastMaintainDate"));
 		return ok(obj("Integral", 0, "ID", r.optString("ID")));
 	}
 
@@ -352,7 +407,7 @@ class CarApi extends Api {
 			if (c == null) {
 				return fail("车辆不存在");
 			}
-			return ok(obj("violation", violationSummary(c), "annual", c.getJSONObject("annual"),
+			return ok(obj("violation", violationSummary(c), "annual", counted(c),
 					"maintain", maintain(c), "appraisement", c.optJSONObject("appraisement") == null ? obj() : c.getJSONObject("appraisement")));
 		}
 		case "s_http_new_car_info_get_IsActivity":
@@ -370,7 +425,12 @@ class CarApi extends Api {
 				return fail("车辆不存在");
 			}
 			JSONObject m = Store.find(store.list("cars", "models"), "ModelID", p(p, "modelId").length() > 0 ? p(p, "modelId") : c.optString("modelId"));
-			double price = m == null ? 15.0 : m.optDouble("price", 15.0);
+			// the model's guide price ("11.99万", in ten thousands of yuan)
+			double price = m == null ? 15.0 : Double.parseDouble(m.getJSONObject("details").getJSONObject("品牌内容").optString("指导价格").replace("万", ""));
+			// the registration date given is the car's from now on
+			if (p(p, "regDat").length() > 0) {
+				c.put("upbrandTime", p(p, "regDat"));
+			}
 			// prices in ten thousands of yuan: 10% off a year's worth of 20,000 km, down to 20%
 			double left = Math.max(0.2, 0.85 - num(p, "mile", 0) / 20000.0 * 0.1);
 			JSONArray evals = new JSONArray();
@@ -502,13 +562,7 @@ class CarApi extends Api {
 				JSONObject t = types.getJSONObject(i);
 				int every = t.optInt("BYJGMile", 10000);
 				// the last time the project was done, from the saved records (0: never)
-				int last = 0;
-				for (int k = 0; k < recs.length(); k++) {
-					JSONObject r = recs.getJSONObject(k);
-					if (includes(r, t.optString("ProjectName"))) {
-						last = Math.max(last, r.optInt("LastMaintainMile"));
-					}
-				}
+				int last = Math.max(0, lastMile(recs, t.optString("ProjectName")));
 				JSONObject item = obj("ProjectCode", t.optString("ProjectCode"), "ProjectName", t.optString("ProjectName"),
 						"BYJGMile", String.valueOf(every), "LastMile", String.valueOf(last), "NextMile", String.valueOf(last + every),
 						"Recommend", "", "Type", "", "Tag", "");
@@ -577,6 +631,7 @@ class CarApi extends Api {
 			}
 			JSONObject a = c.getJSONObject("annual");
 			setAnnual(a, p(p, "registeredDate"));
+			c.put("upbrandTime", p(p, "registeredDate"));
 			if (p(p, "remindTime").length() > 0) {
 				a.put("c_remind_annual_date", p(p, "remindTime"));
 			}
@@ -597,18 +652,18 @@ class CarApi extends Api {
 		}
 		case "new_car_info_check_update_annual": {
 			JSONObject c = car(p);
-			return c == null ? fail("车辆不存在") : ok(c.getJSONObject("annual"));
+			return c == null ? fail("车辆不存在") : ok(counted(c));
 		}
 		case "CarInfor/GetCarAnnualInsurance":
 		case "new_car_info_vehicle_main_activity_get_insurance": {
 			JSONObject c = car(p);
-			return c == null ? fail("车辆不存在") : ok(c.getJSONObject("annual"));
+			return c == null ? fail("车辆不存在") : ok(counted(c));
 		}
 		case "new_car_info_vehicle_main_activity_get_insurance_company":
 			return ok(store.list("cars", "insuranceCompanies"));
 		case "new_car_info_vehicle_main_activity_get_insurance_rest": {
 			int rest = daysUntilNext(p(p, "date"), 1);
-			return ok(obj("c_insurance_date_rest", String.valueOf(rest), "c_insurance_date_rest_rate", rate(rest, 365),
+			return ok(obj("c_insurance_date_rest", String.valueOf(rest), "c_insurance_date_rest_rate", rate(rest, period(p(p, "date"), 1)),
 					"c_remind_insurance_date", remindDate(p(p, "date"), 1)));
 		}
 		case "new_car_info_vehicle_main_activity_get_insurance_add":
@@ -653,26 +708,23 @@ class CarApi extends Api {
 					near.add(o);
 				}
 			}
-			java.util.Collections.sort(near, new java.util.Comparator<JSONObject>() {
-				@Override
-				public int compare(JSONObject a, JSONObject b) {
-					return Double.compare(a.optDouble("Distance"), b.optDouble("Distance"));
-				}
-			});
-			return ok(page(new JSONArray(near), num(p, "pIndex", 1), num(p, "pCount", 10)));
+			return ok(page(nearest(near, "Distance"), num(p, "pIndex", 1), num(p, "pCount", 10)));
 		}
 		case "new_car_info_vehicle_main_activity_map2": {
 			JSONArray all = store.list("cars", "merchants");
-			JSONArray r = new JSONArray();
-			// typeid -1 (or none) asks for every kind
+			java.util.List<JSONObject> near = new java.util.ArrayList<JSONObject>();
+			// typeid -1 (or none) asks for every kind; like the 4S stores, the shops within 50 km, nearest first
 			String type = p(p, "typeid");
 			for (int i = 0; i < all.length(); i++) {
 				if (type.length() == 0 || "-1".equals(type) || all.getJSONObject(i).optString("typeid").equals(type)) {
 					JSONObject o = copy(all.getJSONObject(i));
 					o.put("distance", km(p, o));
-					r.put(o);
+					if (o.optDouble("distance") <= 50) {
+						near.add(o);
+					}
 				}
 			}
+			JSONArray r = nearest(near, "distance");
 			int size = 10;
 			int pages = Math.max(1, (r.length() + size - 1) / size);
 			JSONObject data = obj("PageCount", pages, "list", page(r, num(p, "pageindex", 1), size).toString());
@@ -831,6 +883,17 @@ class CarApi extends Api {
 		}
 		}
 		return null;
+	}
+
+	/** The places sorted by their distance (under key), nearest first. */
+	static JSONArray nearest(java.util.List<JSONObject> places, final String key) {
+		java.util.Collections.sort(places, new java.util.Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return Double.compare(a.optDouble(key), b.optDouble(key));
+			}
+		});
+		return new JSONArray(places);
 	}
 
 	/** The envelope of the O2O merchant answers: code 0 for success. */

@@ -56,4 +56,29 @@ public class CarAppraisementResultActivityTest {
 		assertTrue(text(result, R.id.text_dealer).matches("\\d+\\.\\d\\d万元"));
 		home.pause().stop().destroy();
 	}
+
+	/** The appraisal of another model shows that model's guide price and the registration date given, not that of a maintenance. */
+	@Test
+	public void appraisesWithTheModelsPriceAndTheRegistrationDate() throws Exception {
+		Backend.ask("register", "phone", "13500000263", "password", "pass63");
+		String user = Backend.login("13500000263", "pass63").UserID;
+		String car = Backend.ask("s_http_new_car_info_save_car_info", "userID", user, "carNum", "京Q9K417", "city", "北京",
+				"modelId", "3003").getJSONObject("data").getString("carID");
+		Backend.ask("CarInforAction/AddAnnualInspect", "carID", car, "registeredDate", "2021-06-20");
+		Backend.ask("CarInforAction/AddCarMaintainRecord", "carID", car, "lastMaintainDate", "2026-10-02",
+				"lastMaintainMileage", "41200", "currentMile", "41200", "maintainType", "001", "cost", "300", "remark", "");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
+		Backend.settle(1500);
+		Backend.tap(main.findViewById(R.id.bottom_view_2));
+		Backend.settle(3000);
+		CarInfoNewFragment cars = (CarInfoNewFragment) main.getSupportFragmentManager().findFragmentByTag("CarInfo");
+		Backend.tap(cars.mFragments.get(0).getView().findViewById(R.id.view_appraisement_item));
+		Backend.settle(2500);
+		CarAppraisementResultActivity result = Robolectric.buildActivity(CarAppraisementResultActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("新车指导价：11.99万", text(result, R.id.price));
+		assertEquals("2021-06-20", text(result, R.id.time));
+		home.pause().stop().destroy();
+	}
 }

@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.vehicles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,5 +47,35 @@ public class CarInfoNewFragmentTest {
 		assertEquals("申请年检标志", ((TextView) cars.mFragments.get(0).getView().findViewById(R.id.carinfo_check_warm_text2))
 				.getText().toString());
 		home.pause().stop().destroy();
+	}
+
+	/** The km to the next maintenance come from the last oil change and its interval, and follow a new mileage. */
+	@Test
+	public void countsTheKmToTheNextMaintenance() throws Exception {
+		Backend.ask("register", "phone", "13500000262", "password", "pass62");
+		String user = Backend.login("13500000262", "pass62").UserID;
+		String car = Backend.ask("s_http_new_car_info_save_car_info", "userID", user, "carNum", "京Q8M306", "city", "北京",
+				"modelId", "3003").getJSONObject("data").getString("carID");
+		// oil changed at 13400 km (every 5000) with 15050 km driven: 3350 km to go
+		Backend.ask("CarInforAction/AddCarMaintainRecord", "carID", car, "lastMaintainDate", "2026-07-04",
+				"lastMaintainMileage", "13400", "currentMile", "15050", "maintainType", "001", "cost", "260", "remark", "");
+		assertEquals("3350", maintenanceText(R.id.car_info_new_vehicle_bottom_mess));
+		// at 18900 km the oil is due
+		Backend.ask("new_car_info_vehicle_main_activity_recommend", "carID", car, "currentMile", "18900");
+		assertEquals("该保养了", maintenanceText(R.id.car_info_new_vehicle_bottom2));
+	}
+
+	/** The text of a shown view of the maintenance card on the first car's page of the my-cars tab. */
+	private static String maintenanceText(int id) throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		Backend.settle(1500);
+		Backend.tap(home.get().findViewById(R.id.bottom_view_2));
+		Backend.settle(3000);
+		CarInfoNewFragment cars = (CarInfoNewFragment) home.get().getSupportFragmentManager().findFragmentByTag("CarInfo");
+		TextView text = (TextView) cars.mFragments.get(0).getView().findViewById(id);
+		assertTrue(text.isShown());
+		String shown = text.getText().toString();
+		home.pause().stop().destroy();
+		return shown;
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
@@ -56,6 +57,7 @@ public class CarInfoVehicleChooseTest {
 		Backend.settle(2000);
 		ListView models = (ListView) choose.findViewById(R.id.new_choose_car_list_model);
 		assertEquals(2, models.getAdapter().getCount());
+		assertEquals("2016款", ((TextView) models.getAdapter().getView(0, null, models).findViewById(R.id.group_title)).getText().toString());
 		String id = ((CarInfoModelsSeries) models.getAdapter().getItem(0)).ModelID;
 		click(models, 0);
 		assertTrue(choose.isFinishing());

@@ -34,7 +34,7 @@ public class CarInfoVehicleInviceTest {
 
 	/** On the appointment page guidance without a chosen store is refused; the 4S tab lists the brand's 4S stores
 	 * near the user, each once (the map's move that the tab makes reloads the list after the first answer is in)
-	 * and nearest first, with their markers on the map; the other tab lists the repair shops of every kind. */
+	 * and nearest first, with their markers on the map; the other tab lists the repair shops of every kind, nearest first. */
 	@Test
 	public void listsTheBrandsStores() throws Exception {
 		// the map has located the user
@@ -64,6 +64,28 @@ public class CarInfoVehicleInviceTest {
 		Backend.until(() -> rows(list) > 0);
 		Backend.settle(2000);
 		assertEquals(3, rows(list));
+		assertEquals("1、安途轮胎", title(list, 0));
+		assertEquals("3、车之家洗车", title(list, 2));
+	}
+
+	/** A user in Shanghai is offered none of the Beijing repair shops. */
+	@Test
+	public void listsOnlyTheRepairShopsNearTheUser() throws Exception {
+		System.setProperty("carlife.lat", "31.2304");
+		System.setProperty("carlife.lng", "121.4737");
+		try {
+			Robolectric.buildActivity(NewMapActivity.class).setup();
+			Backend.settle(1500);
+			CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup().get();
+			ListView list = (ListView) stores.findViewById(R.id.xListView1);
+			Backend.tap(stores.findViewById(R.id.carinfo_vehicle_company_view));
+			Backend.until(() -> list.getAdapter() != null);
+			Backend.settle(2000);
+			assertEquals(0, rows(list));
+		} finally {
+			System.clearProperty("carlife.lat");
+			System.clearProperty("carlife.lng");
+		}
 	}
 
 	private static String title(ListView list, int i) {

@@ -17,6 +17,7 @@ import com.zenvorio.carlife.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,13 @@ public class CarinfoCheckInfoActivityTest {
 		Intent intent = new Intent().putExtra("icarID", "20001").putExtra("carNumber", "京A12345");
 		CarinfoCheckInfoActivity info = Robolectric.buildActivity(CarinfoCheckInfoActivity.class, intent).setup().get();
 		Backend.settle(2500);
-		assertEquals("420", ((TextView) info.findViewById(R.id.tv_carinfo_check_apply_afterdate_time)).getText().toString());
+		// inspected every two years from its registration on 2025-03-15: the days from today to the next one
+		Calendar due = new GregorianCalendar(2025, Calendar.MARCH, 15);
+		while (due.getTimeInMillis() + 86400000L <= System.currentTimeMillis()) {
+			due.add(Calendar.YEAR, 2);
+		}
+		long days = (due.getTimeInMillis() - System.currentTimeMillis() + 86399999L) / 86400000L;
+		assertEquals(String.valueOf(days), ((TextView) info.findViewById(R.id.tv_carinfo_check_apply_afterdate_time)).getText().toString());
 
 		Backend.tap(info.findViewById(R.id.ll_carinfo_check_edition));
 		CarinfoCheckEditActivity edit = Robolectric.buildActivity(CarinfoCheckEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
@@ -49,6 +56,24 @@ public class CarinfoCheckInfoActivityTest {
 		Backend.settle(2000);
 		assertTrue(edit.isFinishing());
 		assertEquals(3, shadowOf(edit).getResultCode());
+	}
+
+	/** An inspection 97 days away counts 97 days to it and 7 to going online for it, which is not yet expired. */
+	@Test
+	public void countsTheDaysLeft() throws Exception {
+		Backend.ask("register", "phone", "13500000261", "password", "pass61");
+		String user = Backend.login("13500000261", "pass61").UserID;
+		String car = Backend.ask("s_http_new_car_info_save_car_info", "userID", user, "carNum", "京Q7T215", "city", "北京")
+				.getJSONObject("data").getString("carID");
+		Calendar reg = Calendar.getInstance();
+		reg.add(Calendar.DAY_OF_MONTH, 97);
+		reg.add(Calendar.YEAR, -2);
+		Backend.ask("CarInforAction/AddAnnualInspect", "carID", car, "registeredDate", new SimpleDateFormat("yyyy-MM-dd").format(reg.getTime()));
+		Intent intent = new Intent().putExtra("icarID", car).putExtra("carNumber", "京Q7T215");
+		CarinfoCheckInfoActivity info = Robolectric.buildActivity(CarinfoCheckInfoActivity.class, intent).setup().get();
+		Backend.settle(2500);
+		assertEquals("97", ((TextView) info.findViewById(R.id.tv_carinfo_check_apply_afterdate_time)).getText().toString());
+		assertEquals("7", ((TextView) info.findViewById(R.id.tv_carinfo_check_online)).getText().toString());
 	}
 
 	/** A car without inspection goes to the reminder setting: saving without a date is refused, a picked date is saved. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,5 +78,25 @@ public class MapSearchActivityTest {
 		Intent route = shadowOf(results).getNextStartedActivity();
 		assertEquals(MapRoutePlanInfoActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(name, route.getStringExtra("mEndName"));
+	}
+
+	/** Around the user's place the result bar under the map tells how many places were found; tapping it opens their list. */
+	@Test
+	public void resultBarOpensTheList() throws Exception {
+		// the map locates the user first
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(2000);
+		Intent intent = new Intent().putExtra("keyword", "加油站").putExtra("latitude", 39.915).putExtra("longitude", 116.404);
+		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+		final TextView count = (TextView) results.findViewById(R.id.id_tv_search_num);
+		Backend.until(() -> count.getText().length() > 0);
+		ListView rows = (ListView) results.findViewById(R.id.id_lv_pop);
+		int found = rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+		assertEquals("共找到   “加油站”  相关" + found + "个结果", count.getText().toString());
+
+		Backend.tap(results.findViewById(R.id.id_ll_searchNum));
+		Backend.settle(500);
+		assertEquals(View.VISIBLE, results.findViewById(R.id.ll_list).getVisibility());
+		assertTrue(found >= 4 && rows.getChildCount() > 0);
 	}
 }

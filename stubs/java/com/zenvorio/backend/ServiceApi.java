@@ -374,8 +374,15 @@ class ServiceApi extends Api {
 			return ok(obj("Integral", 0));
 		case "PersonalCenter/AddBannerShareRecord":
 			return ok(obj());
-		case "InviteFriendsInterface/GetAPPCopy":
-			return ok(seed().getJSONObject("invite"));
+		case "InviteFriendsInterface/GetAPPCopy": {
+			// the reward earned (get_balance) and the count of invited friends follow the user's own records:
+			// the reward for each friend whose invitation succeeded
+			JSONObject r = copy(seed().getJSONObject("invite"));
+			JSONArray mine = Store.filter(store.list("service", "invited"), "inviter", p(p, "Userid", "userid"));
+			r.put("get_balance", String.valueOf(Store.filter(mine, "IfPay", "邀请成功").length() * r.optInt("reward")));
+			r.put("Invitationpeople", String.valueOf(mine.length()));
+			return ok(r);
+		}
 		case "InviteFriendsInterface/GetUserInviteFriendsRecord": {
 			JSONArray r = Store.filter(store.list("service", "invited"), "inviter", p(p, "Userid", "userid"));
 			return ok(page(r, num(p, "pag", 1), num(p, "number", 10)));

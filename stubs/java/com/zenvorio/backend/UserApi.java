@@ -13,7 +13,7 @@ class UserApi extends Api {
 
 	private final Random random = new Random();
 
-	/** The user who logged in last: the points screen's refresh names no user. */
+	/** The user who logged in (or registered) last, by any login screen: the points screen's refresh names no user. */
 	private String lastLogin = "";
 
 	UserApi(Store store) {
@@ -179,6 +179,7 @@ class UserApi extends Api {
 					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
 			users().put(u);
 			store.smsConfirmed.remove(phone);
+			lastLogin = u.optString("UserID");
 			return ok(info(u));
 		}
 		case "checkName":
@@ -203,6 +204,7 @@ class UserApi extends Api {
 					"UserPortrait", "http://images.example/portrait/default.png",
 					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
 			users().put(u);
+			lastLogin = u.optString("UserID");
 			return ok(info(u));
 		}
 		case "s_http_request_url_request_personal_center_u2login": {
@@ -232,6 +234,7 @@ class UserApi extends Api {
 				return fail("用户名或密码错误");
 			}
 			u.put("LoggedIn", true);
+			lastLogin = u.optString("UserID");
 			return ok(info(u));
 		}
 		case "s_http_request_url_request_personal_center_u2tplogin": {
@@ -248,6 +251,7 @@ class UserApi extends Api {
 				users().put(u);
 			}
 			u.put("LoggedIn", true);
+			lastLogin = u.optString("UserID");
 			return ok(info(u));
 		}
 		case "s_http_request_url_request_personal_center_UpdateUserInfo": {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,5 +59,20 @@ public class ScoreActivityTest {
 		Backend.settle(2000);
 		ListView exchanged = (ListView) record.findViewById(R.id.listView_dui_huan);
 		assertTrue(exchanged.getAdapter().getCount() > 0);
+	}
+
+	/** A user who logs in on the older login screen sees his own points, not those of the user before him. */
+	@Test
+	public void showsThePointsOfTheUserWhoLoggedInOnTheOlderScreen() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_login_user_name)).setText("13900000002");
+		((EditText) login.findViewById(R.id.edit_login_user_password)).setText("abcdef");
+		Backend.tap(login.findViewById(R.id.button_login_login));
+		Backend.until(() -> login.isFinishing());
+		String own = String.valueOf(Backend.ask("getScoreBalance", "userId", "10002").getJSONObject("data").getInt("Integral"));
+
+		ScoreActivity a = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+		Backend.settle(1500);
+		assertEquals(own, ((TextView) a.findViewById(R.id.text_present_score)).getText().toString());
 	}
 }

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 
@@ -97,5 +100,25 @@ public class IllegalHomeNewActivityTest {
 		assertEquals("请输入发动机号后6位", warm.getText().toString());
 		Backend.settle(1500);
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** A violation's detail places its marker where it happened: the map centres just east of the spot. */
+	@Test
+	public void aViolationsDetailShowsItsPlaceOnTheMap() throws Exception {
+		IllegalHomeNewActivity home = homeInBeijing();
+		((EditText) home.findViewById(R.id.traffic_home_carNumEdt)).setText("A12345");
+		((EditText) home.findViewById(R.id.traffic_home_frameNumEdt)).setText("123456");
+		((EditText) home.findViewById(R.id.traffic_home_engineNumEdt)).setText("654321");
+		Backend.tap(home.findViewById(R.id.traffic_home_qurey));
+		Backend.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+		IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		((ListView) result.findViewById(R.id.traffic_not_payList)).performItemClick(null, 0, 0);
+		IllegalDetailNewActivity detail = Robolectric.buildActivity(IllegalDetailNewActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+		assertEquals("京港澳高速K15", ((TextView) detail.findViewById(R.id.traffic_detail_location)).getText().toString());
+		MapView map = detail.findViewById(R.id.illegal_detail_map);
+		Backend.settle(1000);
+		LatLng centre = map.getMap().getProjection().fromScreenLocation(new Point(map.getWidth() / 2, map.getHeight() / 2));
+		assertEquals(39.8030, centre.latitude, 1e-4);
+		assertEquals(116.2580 + 0.002, centre.longitude, 1e-4);
 	}
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvorio.carlife.carfinance.CarFinanceHomeActivity;
@@ -20,6 +22,7 @@ import com.zenvorio.carlife.newoilstwo.OilsNewHomeActivity;
 import com.zenvorio.carlife.newpersonalcenter.PersonCenterFragmentNew;
 import com.zenvorio.carlife.newtrafficviolation.IllegalHomeNewActivity;
 import com.zenvorio.carlife.vehicles.CarInfoNewFragment;
+import com.zenvorio.carlife.view.xlistview.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +112,26 @@ public class MainActivityTest {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	/** A discover channel shows a page of ten and offers the next: its footer loads the rest of the channel. */
+	@Test
+	public void aDiscoverChannelLoadsItsSecondPage() throws Exception {
+		Fragment find = open(R.id.bottom_view_3, "Find", FindFragmentNew.class);
+		Backend.settle(2000);
+		ViewPager pager = find.getView().findViewById(R.id.viewpagerLayout);
+		final ListView list = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0")
+				.getView().findViewById(R.id.find_item_listView);
+		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Backend.settle(500);
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		assertTrue(footer instanceof XListViewFooter);
+		Backend.tap(footer);
+		Backend.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 10);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Backend.settle(500);
+		assertTrue(texts(list).contains("二手车跨省迁移政策放开"));
 	}
 
 	private Fragment open(int tab, String tag, Class<?> type) throws Exception {

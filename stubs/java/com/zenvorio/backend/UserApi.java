@@ -41,6 +41,12 @@ class UserApi extends Api {
 				"CouponNumber", String.valueOf(coupons(u.optString("UserID"), "1").length()));
 	}
 
+	/** A login's or registration's answer: the user's fields, the user kept as the one logged in last. */
+	JSONObject signedIn(JSONObject u) throws JSONException {
+		lastLogin = u.optString("UserID");
+		return ok(info(u));
+	}
+
 	JSONArray coupons(String userId, String type) {
 		JSONArray r = new JSONArray();
 		JSONArray all = store.list("users", "coupons");
@@ -179,8 +185,7 @@ class UserApi extends Api {
 					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
 			users().put(u);
 			store.smsConfirmed.remove(phone);
-			lastLogin = u.optString("UserID");
-			return ok(info(u));
+			return signedIn(u);
 		}
 		case "checkName":
 			// the oldest register screen: whether the user name (or e-mail) is taken, 1 or 0
@@ -204,8 +209,7 @@ class UserApi extends Api {
 					"UserPortrait", "http://images.example/portrait/default.png",
 					"Integral", 0, "TotalIntegral", 0, "Gold", 0, "FrozenGold", 0);
 			users().put(u);
-			lastLogin = u.optString("UserID");
-			return ok(info(u));
+			return signedIn(u);
 		}
 		case "s_http_request_url_request_personal_center_u2login": {
 			String name2 = p(p, "username");
@@ -217,8 +221,7 @@ class UserApi extends Api {
 				return fail("用户名或密码错误");
 			}
 			u.put("LoggedIn", true);
-			lastLogin = u.optString("UserID");
-			return ok(info(u));
+			return signedIn(u);
 		}
 		case "login": {
 			// the older login screen: account = phone, user name or e-mail
@@ -234,8 +237,7 @@ class UserApi extends Api {
 				return fail("用户名或密码错误");
 			}
 			u.put("LoggedIn", true);
-			lastLogin = u.optString("UserID");
-			return ok(info(u));
+			return signedIn(u);
 		}
 		case "s_http_request_url_request_personal_center_u2tplogin": {
 			String uid = p(p, "uid");
@@ -251,8 +253,7 @@ class UserApi extends Api {
 				users().put(u);
 			}
 			u.put("LoggedIn", true);
-			lastLogin = u.optString("UserID");
-			return ok(info(u));
+			return signedIn(u);
 		}
 		case "s_http_request_url_request_personal_center_UpdateUserInfo": {
 			JSONObject u = user(p(p, "userID", "userid"));

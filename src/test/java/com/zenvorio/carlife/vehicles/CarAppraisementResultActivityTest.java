@@ -34,21 +34,24 @@ public class CarAppraisementResultActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The appraisal item of an appraised car asks for a fresh value and shows the model, its new price and the prices. */
-	@Test
-	public void appraisesTheCar() throws Exception {
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = home.get();
+	/** Opens the my-cars tab and the appraisal item of the first car's page (the pager holds a page for each car). */
+	private static CarAppraisementResultActivity appraisalOfTheFirstCar(MainActivity main) throws Exception {
 		Backend.settle(1500);
 		Backend.tap(main.findViewById(R.id.bottom_view_2));
 		Backend.settle(3000);
-		// the first car's page (the pager holds a page for each car)
 		CarInfoNewFragment cars = (CarInfoNewFragment) main.getSupportFragmentManager().findFragmentByTag("CarInfo");
 		Backend.tap(cars.mFragments.get(0).getView().findViewById(R.id.view_appraisement_item));
 		Backend.settle(2500);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CarAppraisementResultActivity.class.getName(), open.getComponent().getClassName());
-		CarAppraisementResultActivity result = Robolectric.buildActivity(CarAppraisementResultActivity.class, open).setup().get();
+		return Robolectric.buildActivity(CarAppraisementResultActivity.class, open).setup().get();
+	}
+
+	/** The appraisal item of an appraised car asks for a fresh value and shows the model, its new price and the prices. */
+	@Test
+	public void appraisesTheCar() throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		CarAppraisementResultActivity result = appraisalOfTheFirstCar(home.get());
 		assertEquals("2016款 1.6L 自动舒适型", text(result, R.id.title));
 		assertEquals("新车指导价：13.49万", text(result, R.id.price));
 		// the car's current mileage (a maintenance record added in another test may have raised it)
@@ -68,15 +71,7 @@ public class CarAppraisementResultActivityTest {
 		Backend.ask("CarInforAction/AddCarMaintainRecord", "carID", car, "lastMaintainDate", "2026-10-02",
 				"lastMaintainMileage", "41200", "currentMile", "41200", "maintainType", "001", "cost", "300", "remark", "");
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = home.get();
-		Backend.settle(1500);
-		Backend.tap(main.findViewById(R.id.bottom_view_2));
-		Backend.settle(3000);
-		CarInfoNewFragment cars = (CarInfoNewFragment) main.getSupportFragmentManager().findFragmentByTag("CarInfo");
-		Backend.tap(cars.mFragments.get(0).getView().findViewById(R.id.view_appraisement_item));
-		Backend.settle(2500);
-		CarAppraisementResultActivity result = Robolectric.buildActivity(CarAppraisementResultActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		CarAppraisementResultActivity result = appraisalOfTheFirstCar(home.get());
 		assertEquals("新车指导价：11.99万", text(result, R.id.price));
 		assertEquals("2021-06-20", text(result, R.id.time));
 		home.pause().stop().destroy();

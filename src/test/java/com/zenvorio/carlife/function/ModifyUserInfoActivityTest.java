@@ -95,16 +95,19 @@ public class ModifyUserInfoActivityTest {
 		assertEquals("13600000022", text(a, R.id.text_modify_activity_user_phone));
 	}
 
-	/** A changed nickname shows on both profile screens once the person's details are saved again. */
+	/** A nickname changed from the profile shows in its row on return and on both profile screens opened again. */
 	@Test
 	public void showsAChangedNickname() throws Exception {
 		Backend.ask("register", "phone", "13600000023", "password", "abcdef");
 		Backend.login("13600000023", "abcdef");
-		ModifyNickNameActivity edit = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
+		ModifyUserInfoActivity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+		Backend.tap(a.findViewById(R.id.view_modify_user_name));
+		ModifyNickNameActivity edit = Robolectric.buildActivity(ModifyNickNameActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
 		((EditText) edit.findViewById(R.id.nick_name)).setText("老周");
 		Backend.tap(edit.findViewById(R.id.more_btn));
 		Backend.until(edit::isFinishing);
-		Backend.login("13600000023", "abcdef");
+		assertEquals("老周", text(a, R.id.text_modify_activity_user_name));
 		assertEquals("老周", text(Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get(),
 				R.id.text_modify_activity_user_name));
 		assertEquals("老周", text(Robolectric.buildActivity(PersonApplicationActivity.class).setup().get(),

@@ -369,13 +369,11 @@ public class O2OMerchantActivity extends Activity{
 						if(state == 0)
 						{
 							collectButton.setSelected(false);
-							((TextView) findViewById(R.id.text_activity_car_merchant_collect)).setText("收藏");
 							collected = false;
 						}
 						else
 						{
 							collectButton.setSelected(true);
-							((TextView) findViewById(R.id.text_activity_car_merchant_collect)).setText("已收藏");
 							collected = true;
 						}
 						String[] strImgs= storeImage.split("\\|");
@@ -467,7 +465,6 @@ public class O2OMerchantActivity extends Activity{
 						Toast.makeText(O2OMerchantActivity.this.context, "收藏成功", Toast.LENGTH_SHORT).show();
 						collected = true;
 						collectButton.setSelected(true);
-						((TextView) findViewById(R.id.text_activity_car_merchant_collect)).setText("已收藏");
 					}else
 					{
 						Toast.makeText(O2OMerchantActivity.this.context, "收藏失败", Toast.LENGTH_SHORT).show();		
@@ -483,7 +480,6 @@ public class O2OMerchantActivity extends Activity{
 					{
 						collected = false;
 						collectButton.setSelected(false);
-						((TextView) findViewById(R.id.text_activity_car_merchant_collect)).setText("收藏");
 						Toast.makeText(O2OMerchantActivity.this.context, "解除收藏成功", Toast.LENGTH_SHORT).show();
 					}else
 					{

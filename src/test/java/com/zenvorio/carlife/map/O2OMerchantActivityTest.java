@@ -44,18 +44,4 @@ public class O2OMerchantActivityTest {
 		assertEquals("30元", text(info, R.id.text_activity_car_merchant_info_serviceprice));
 		assertEquals("车之家洗车", text(info, R.id.text_activity_car_merchant_info_name));
 	}
-
-	/** The collect word beside the star says whether the merchant is kept, and turns with each tap. */
-	@Test
-	public void collectWordFollowsTheState() throws Exception {
-		O2OMerchantActivity merchant = Robolectric.buildActivity(O2OMerchantActivity.class, new Intent().putExtra("id", "803")).setup().get();
-		Backend.settle(2500);
-		assertEquals("收藏", text(merchant, R.id.text_activity_car_merchant_collect));
-		Backend.tap(merchant.findViewById(R.id.img_activity_car_merchant_collect));
-		Backend.settle(2500);
-		assertEquals("已收藏", text(merchant, R.id.text_activity_car_merchant_collect));
-		Backend.tap(merchant.findViewById(R.id.img_activity_car_merchant_collect));
-		Backend.settle(2500);
-		assertEquals("收藏", text(merchant, R.id.text_activity_car_merchant_collect));
-	}
 }

@@ -84,7 +84,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		
 	
 	//引导界面
-	ImageView guideImage;
+	View guideImage;
 	
 	Context context;
 	BtboApp app;
@@ -221,7 +221,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		// Inflate the layout for this fragment
 		rootView=inflater.inflate(R.layout.fragment_main, container, false);
 		//首页引导图
-		guideImage=(ImageView)rootView.findViewById(R.id.guid);	
+		guideImage=rootView.findViewById(R.id.guid);	
 		if(ApiClient.firstLaunch)
 		{
 			

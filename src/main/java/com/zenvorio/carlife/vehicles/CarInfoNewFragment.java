@@ -68,7 +68,8 @@ public class CarInfoNewFragment extends Fragment implements View.OnClickListener
 	private TextView mCarBrandText;
 	ObsevableHorizontalScrollView mCarPaiScrollView;
 	View mDefaultView,mHavedCarView;
-	ImageView ImgTitle,img_top;
+	ImageView ImgTitle;
+	View img_top;
 	private Context mContext;
 	private View mNoAddCarContainer,mSaveCarContainer;
 	View mTabLine;
@@ -129,7 +130,7 @@ public class CarInfoNewFragment extends Fragment implements View.OnClickListener
 		mTopAddView = mMainView.findViewById(R.id.car_new_add_bt);
 		mTopEditView = mMainView.findViewById(R.id.car_new_edit_bt);
 		//查看车辆详情新手引导
-		img_top = (ImageView)mMainView.findViewById(R.id.img_top);
+		img_top = mMainView.findViewById(R.id.img_top);
 		img_top.setOnClickListener(this);
 		//注册事件
 		mTopAddView.setOnClickListener(this);

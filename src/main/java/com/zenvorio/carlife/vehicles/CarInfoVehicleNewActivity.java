@@ -15,7 +15,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -59,7 +58,7 @@ public class CarInfoVehicleNewActivity extends BaseActivity implements
 	private Context mContext;
 	private View mEdition, mEdition2;
 	private View mBack, mBack2;
-	private ImageView IsFirst;
+	private View IsFirst;
 	// 当前里程
 	private TextView mCurrentMile, mCurrentMile2;
 	private TextView mDelete;
@@ -84,7 +83,7 @@ public class CarInfoVehicleNewActivity extends BaseActivity implements
 	private String mCarNumber = "";
 	private VehicleDialog mVehicleDialog;
 	private MyBroadcastReceiver mReceiver;
-	private ImageView IsFirst2;
+	private View IsFirst2;
 	private TextView mProjectTitle, mProjectTitle2;
 	private View mTitleSave;
 	private int change;
@@ -128,9 +127,9 @@ public class CarInfoVehicleNewActivity extends BaseActivity implements
 	private void initView() {
 		mApp = new BtboApp();
 		mImageLoader = new ImageLoader();
-		IsFirst = (ImageView) findViewById(R.id.carinfo_vehicle_isfirst);
+		IsFirst = findViewById(R.id.carinfo_vehicle_isfirst);
 		IsFirst.setOnClickListener(this);
-		IsFirst2 = (ImageView) findViewById(R.id.carinfo_vehicle_isfirst2);
+		IsFirst2 = findViewById(R.id.carinfo_vehicle_isfirst2);
 		IsFirst2.setOnClickListener(this);
 		mBack = findViewById(R.id.car_new_back);
 		mBack2 = findViewById(R.id.car_new_back_1);

@@ -102,7 +102,7 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
                 // row's.
                 if ("可代缴".equals(item.get("processStatus"))) {
                     holder.selectImageView
-                            .setImageResource(R.drawable.maintain_check_selector);
+                            .setImageResource(R.drawable.selector_traffic_order_check_bg2);
                     holder.processStatusView.setTextColor(Color.parseColor("#21C3FC"));
                     holder.orderSelectContainer.setVisibility(View.VISIBLE);
                     if (allSelected != null) {

@@ -92,15 +92,19 @@ public class IllegalNewConfirmOrderActivityTest {
 		assertEquals(IllegalGuaranteeStatuActivity.class.getName(), activityTip("京A12345"));
 	}
 
-	/** Queries the plate, goes on to the confirm page and taps "查看活动" of its activity tip: the screen that opens. */
-	private static String activityTip(String plate) throws Exception {
-		Intent query = new Intent().putExtra("city", "北京").putExtra("carpai", plate)
+	/** Queries the plate in the city and goes on with its payable violations to the confirm page. */
+	static IllegalNewConfirmOrderActivity confirmPage(String city, String plate) throws Exception {
+		Intent query = new Intent().putExtra("city", city).putExtra("carpai", plate)
 				.putExtra("frame", "123456").putExtra("engine", "654321");
 		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
 		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
 		Backend.tap(result.findViewById(R.id.traffic_order_ok));
-		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class,
-				shadowOf(result).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+	}
+
+	/** Queries the plate, goes on to the confirm page and taps "查看活动" of its activity tip: the screen that opens. */
+	private static String activityTip(String plate) throws Exception {
+		final IllegalNewConfirmOrderActivity confirm = confirmPage("北京", plate);
 		Backend.tap(confirm.findViewById(R.id.img_activity));
 		Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_car_life_dialog_button2));
 		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);

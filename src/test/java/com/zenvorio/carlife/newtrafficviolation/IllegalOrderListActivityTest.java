@@ -84,13 +84,7 @@ public class IllegalOrderListActivityTest {
 	/** An order made with a coupon lists what it costs after the coupon: 沪B67890's ¥200 fine and ¥20 fee less ¥5. */
 	@Test
 	public void theListShowsWhatAnOrderCostsAfterItsCoupon() throws Exception {
-		Intent query = new Intent().putExtra("city", "上海").putExtra("carpai", "沪B67890")
-				.putExtra("frame", "123456").putExtra("engine", "654321");
-		final IllegalQueryResultNewActivity result = Robolectric.buildActivity(IllegalQueryResultNewActivity.class, query).setup().get();
-		Backend.until(() -> ((ListView) result.findViewById(R.id.traffic_can_payList)).getAdapter().getCount() > 0);
-		Backend.tap(result.findViewById(R.id.traffic_order_ok));
-		final IllegalNewConfirmOrderActivity confirm = Robolectric.buildActivity(IllegalNewConfirmOrderActivity.class,
-				shadowOf(result).getNextStartedActivity()).setup().get();
+		final IllegalNewConfirmOrderActivity confirm = IllegalNewConfirmOrderActivityTest.confirmPage("上海", "沪B67890");
 		Backend.until(() -> "¥215".equals(text(confirm, R.id.text_price)));
 		Backend.tap(confirm.findViewById(R.id.text_shang_chuan));
 		Backend.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);

@@ -70,7 +70,8 @@ public class LoadNewActivity extends BaseActivity {
 				// Drops one second every 100/surplusTime ticks of surplusTime*10 ms. With 4 that
 				// is 25 ticks of 40 ms, so 1000 ms, and 100 ticks fill the ring. With 3 it is 33
 				// ticks of 30 ms, so 990 ms.
-				if((progress % (100 / surplusTime)) == 0){
+				int step = (surplusTime == 0) ? 0 : 100 / surplusTime;
+				if(step == 0 || (progress % step) == 0){
 					left_second--;
 					mJumpADTimeButton.setText(left_second + "秒");// 显示当前秒数
 				}
@@ -345,6 +346,7 @@ public class LoadNewActivity extends BaseActivity {
 				finish();
 				((Activity) mContext).overridePendingTransition(0,
 						0);
+				return;
 			}
 			// SharedPreferences
 			SharedPreferences appdata = getSharedPreferences("version", 0);

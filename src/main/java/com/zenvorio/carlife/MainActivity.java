@@ -1143,6 +1143,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        releaseWakeLock();
     }
 
     @Override

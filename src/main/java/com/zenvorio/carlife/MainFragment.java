@@ -338,6 +338,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	
 	private void startLocation()
 	{
+		stopLocation();
 		// 定位SDK，获取定位信息
 		locationClient = new LocationClient(context);
 		// 设置定位的相关配置
@@ -422,7 +423,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	
 	private void syncUserLogin()
 	{
-		if(!settings.GetIsAlreadyLogin())
+		if(!settings.GetIsAlreadyLogin()&&settings.getLoginType()==1&&TextUtils.isEmpty(settings.GetPersonInfo().passWord))
 		{
 			String cityName=AppUtils.getCurrentCity(context);
 			ApiClient.api.updateUserCity(cityName,"-1");
@@ -1232,6 +1233,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		}
 		
 		app.ClearData();
+		stopLocation();
 		mHandler=null;
 		context.unregisterReceiver(receiver);
 		

@@ -1278,7 +1278,7 @@ public class MainFragmentNew extends Fragment implements InformationXListView.IX
 		String url = jsonarray.getString("Url");
 
 		if (url.contains("?")) {
-			url += "userID=" + userId + "&username=" + userId + "&idfa="
+			url += "&userID=" + userId + "&username=" + userId + "&idfa="
 					+ Utils.getDeviceMac(mContext);
 		} else {
 			url += "?userID=" + userId + "&username=" + userId + "&idfa="
@@ -1857,8 +1857,8 @@ public class MainFragmentNew extends Fragment implements InformationXListView.IX
 							"com.first.get.location.success"));
 
 					mApp.SetBDLocation(location);
+					LocationClose();
 					if (IsFirstLocation) {
-						LocationClose();
 						IsFirstLocation = false;
 					}
 				}
@@ -1872,6 +1872,7 @@ public class MainFragmentNew extends Fragment implements InformationXListView.IX
 	private BDLocationListener myListener = new MyLocationListener();
 
 	private void LocationInit() {
+		LocationClose();
 		mLocationClient = new LocationClient(mContext); // 声明LocationClient类
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
@@ -2023,6 +2024,7 @@ public class MainFragmentNew extends Fragment implements InformationXListView.IX
 		super.onDestroy();
 
 		mApp.ClearData();
+		LocationClose();
 		mHandler = null;
 		mContext.unregisterReceiver(mReceiver);
 		if (bmp2 != null && !bmp2.isRecycled()) {

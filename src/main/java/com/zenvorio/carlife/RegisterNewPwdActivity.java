@@ -173,7 +173,7 @@ public class RegisterNewPwdActivity extends BaseActivity {
                 try {
                     JSONObject jsondb = new JSONObject(responseBody.toString());
                     String success=jsondb.getString("success");
-                    jsondb.getString("msg");
+                    String msg=jsondb.getString("msg");
                     String code=jsondb.getString("code");
                     if(success.equals("true")){
                         //存入网络数据
@@ -196,6 +196,8 @@ public class RegisterNewPwdActivity extends BaseActivity {
                             HttpHandler.getInstance(mContext);
                             HttpHandler.CreateToken(mContext);
                             U2PhoneRegist();
+                        }else{
+                            errorPrompt(msg);
                         }
                     }
                 }catch (JSONException e){

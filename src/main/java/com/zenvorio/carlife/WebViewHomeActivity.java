@@ -194,31 +194,31 @@ public class WebViewHomeActivity extends BaseActivity {
                         Intent in = new Intent(mContext, NewCouponActivity.class);
                         startActivity(in);
                     } else {
-                        ssUrl = Aurl.substring(Aurl.indexOf(""), Aurl.indexOf("?")).toString();
+                        ssUrl = Aurl.indexOf("?") < 0 ? Aurl : Aurl.substring(Aurl.indexOf(""), Aurl.indexOf("?")).toString();
                         String[] split2 = BUrl.split("&");
                         for (int i = 0; i < split2.length; i++) {
                             String[] split3 = split2[i].split("=");
 
-                            if (split3[0].equals("title")) {
+                            if (split3[0].equals("title") && split3.length > 1) {
                                 titile = split3[1];
-                                byte[] decode = Base64.decode(titile.getBytes(), Base64.NO_WRAP);
                                 try {
+                                    byte[] decode = Base64.decode(titile.getBytes(), Base64.NO_WRAP);
                                     titile = new String(decode, "UTF-8");
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            if (split3[0].equals("content")) {
+                            if (split3[0].equals("content") && split3.length > 1) {
                                 content = split3[1];
-                                byte[] decode = Base64.decode(content.getBytes(), Base64.NO_WRAP);
                                 try {
+                                    byte[] decode = Base64.decode(content.getBytes(), Base64.NO_WRAP);
                                     content = new String(decode, "UTF-8");
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
                             }
 
-                            if (split3[0].equals("img")) {
+                            if (split3[0].equals("img") && split3.length > 1) {
                                 image = split3[1];
                             }
                         }
@@ -294,10 +294,14 @@ public class WebViewHomeActivity extends BaseActivity {
                         for (int i = 0; i < urlarr.length; i++) {
                             parm = urlarr[i].split("=");
                             for (int j = 0; j < parm.length; j++) {
-                                if (parm[j].equals("pageType") && parm[1] != null) {
-                                    type1 = Integer.parseInt(parm[1]);
+                                if (parm[j].equals("pageType") && parm.length > 1) {
+                                    try {
+                                        type1 = Integer.parseInt(parm[1]);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                                if (parm[j].equals("reload")) {
+                                if (parm[j].equals("reload") && parm.length > 1) {
                                     reload = parm[1];
                                     mStrURL = url;
                                 }

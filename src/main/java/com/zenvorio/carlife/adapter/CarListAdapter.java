@@ -91,6 +91,8 @@ public class CarListAdapter extends BaseAdapter {
 		holder.source.setText(car.webName + "  " + car.postDate);
 		if (car.pic != null && car.pic.length() > 0) {
 			mImageLoader.loadImage(car.pic, holder.pic);
+		} else {
+			holder.pic.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -127,14 +127,10 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
                                 if (shareUrl.contains("?")) {
                                     shareUrl += "&userID=" + mUserData.GetPersonCenterInfo().UserID;
                                     shareUrl += "&username=" + mUserData.GetPersonCenterInfo().UserID;
-                                    shareUrl += "&idfa=" + Utils.getDeviceMac(mContext);
-                                    shareUrl += "&ticket=" + Utils.getTokens();
                                     shareUrl += "&time=" + System.currentTimeMillis() + AppData.GETTIME;
                                 } else {
                                     shareUrl += "?userID=" + mUserData.GetPersonCenterInfo().UserID;
                                     shareUrl += "&username=" + mUserData.GetPersonCenterInfo().UserID;
-                                    shareUrl += "&idfa=" + Utils.getDeviceMac(mContext);
-                                    shareUrl += "&ticket=" + Utils.getTokens();
                                     shareUrl += "&time=" + System.currentTimeMillis() + AppData.GETTIME;
                                 }
                             }

@@ -86,7 +86,9 @@ public class MyViewPagerAdapter extends PagerAdapter {
 				}
 			} 
 			
-			noticeView.setOnClickListener(new MyPagerNoticeClickListener(this,position));
+			if (noticeView != null) {
+				noticeView.setOnClickListener(new MyPagerNoticeClickListener(this,position));
+			}
 		}
 	
 		return pages.get(position);

@@ -72,6 +72,10 @@ public class RentCarOrderAdapter extends BaseAdapter{
 		// was bound to.
 		final Map<String, String> map=mData.get(position);
 		String status = map.get("c_order_status");
+		holer.cancleOrder.setOnClickListener(null);
+		holer.cancleOrder.setClickable(false);
+		holer.continueOrder.setOnClickListener(null);
+		holer.continueOrder.setClickable(false);
 		// Each branch sets the visibility of both buttons because a recycled row may still show
 		// another order's state.
 		if("待支付".equals(status)){

@@ -201,7 +201,7 @@ public class SencondHandCarAuthenticationAdapter extends BaseAdapter {
                         info.text_labels2.setText("审");
                         info.text_labels2.setBackgroundResource(R.drawable.shape_second_hand_car_tag7_bg);
                     }
-                } else if (listlib.size() == 3) {
+                } else if (listlib.size() >= 3) {
                     info.text_labels1.setVisibility(View.VISIBLE);
                     info.text_labels2.setVisibility(View.VISIBLE);
                     info.text_labels3.setVisibility(View.VISIBLE);
@@ -274,6 +274,10 @@ public class SencondHandCarAuthenticationAdapter extends BaseAdapter {
                         info.text_labels3.setText("审");
                         info.text_labels3.setBackgroundResource(R.drawable.shape_second_hand_car_tag7_bg);
                     }
+                } else {
+                    info.text_labels1.setVisibility(View.INVISIBLE);
+                    info.text_labels2.setVisibility(View.INVISIBLE);
+                    info.text_labels3.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // A lone 商 tag is hidden, while any other lone tag is shown. Its text and

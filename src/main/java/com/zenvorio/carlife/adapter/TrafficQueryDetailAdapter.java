@@ -21,8 +21,8 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
 
     private List<Map<String, String>> mData;
     /**
-     * Tick flags by position. null until the first selection, so the getters below that loop over
-     * it need a selection first.
+     * Tick flags by position. null until the first selection; the getters below treat null as
+     * nothing ticked.
      */
     private boolean[] allSelected;
     private OrderSelectChangeListener changeListener;
@@ -154,6 +154,9 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
      */
     public boolean getIsAllSelected(){
         boolean isAllSelected=true;
+        if (allSelected == null) {
+            return mData.isEmpty();
+        }
         for(int i=0;i<allSelected.length;i++){
             if(!allSelected[i]){
                 isAllSelected=false;
@@ -188,7 +191,7 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
      */
     public int getCurrentchargeAmount() {
         int result = 0;
-        for (int i = 0; i < allSelected.length; i++) {
+        for (int i = 0; allSelected != null && i < allSelected.length; i++) {
             if (allSelected[i] && "可代缴".equals(mData.get(i).get("processStatus"))) {
                 result += Integer.parseInt(mData.get(i).get("chargeAmount"));
             }
@@ -198,7 +201,7 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
 
     public int getCurrentFeeAmount() {
         int result = 0;
-        for (int i = 0; i < allSelected.length; i++) {
+        for (int i = 0; allSelected != null && i < allSelected.length; i++) {
             if (allSelected[i] && "可代缴".equals(mData.get(i).get("processStatus"))) {
                 result += Integer.parseInt(mData.get(i).get("feeAmount"));
             }
@@ -212,7 +215,7 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
      */
     public List<String> getSelectedUniqueCode() {
         uniqueCodes.clear();
-        for (int i = 0; i < allSelected.length; i++) {
+        for (int i = 0; allSelected != null && i < allSelected.length; i++) {
             if (allSelected[i] && "可代缴".equals(mData.get(i).get("processStatus"))) {
                 uniqueCodes.add(mData.get(i).get("uniqueCode"));
             }
@@ -224,7 +227,7 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
      */
     public List<String> getSelectedOrderCode() {
         OrderCodes.clear();
-        for (int i = 0; i < allSelected.length; i++) {
+        for (int i = 0; allSelected != null && i < allSelected.length; i++) {
             if (allSelected[i] && "可代缴".equals(mData.get(i).get("processStatus"))) {
                 OrderCodes.add(mData.get(i).get("orderCode"));
             }
@@ -237,7 +240,7 @@ public class TrafficQueryDetailAdapter extends BaseAdapter {
      */
     public ArrayList<Map<String, String>> getSelectedList() {
         ArrayList<Map<String, String>> result = new ArrayList<Map<String, String>>();
-        for (int i = 0; i < allSelected.length; i++) {
+        for (int i = 0; allSelected != null && i < allSelected.length; i++) {
             if (allSelected[i] && "可代缴".equals(mData.get(i).get("processStatus"))) {
                 result.add(mData.get(i));
             }

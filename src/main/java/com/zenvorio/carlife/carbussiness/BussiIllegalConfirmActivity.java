@@ -567,7 +567,10 @@ public class BussiIllegalConfirmActivity extends BaseActivity implements View.On
 			startActivityForResult(mIntent, 10);
 			break;
 		case R.id.ll_yue:
-			BalanceDialog balanceDial = new BalanceDialog(this, Integer.parseInt(BalanceFee), "BussiIllegal");
+			if (TextUtils.isEmpty(BalanceFee)) {
+				break;
+			}
+			BalanceDialog balanceDial = new BalanceDialog(this, (int) Double.parseDouble(BalanceFee), "BussiIllegal");
 			balanceDial.ShowDialog();
 			break;
 		case R.id.tv_goPay:
@@ -711,9 +714,9 @@ public class BussiIllegalConfirmActivity extends BaseActivity implements View.On
 			@Override
 			public void onSuccess(int idx, Object result) {
 				try {
+					mDialog2.dismiss();
 					JSONObject sObject = new JSONObject(result.toString());
 					if (sObject.optBoolean("success")) {
-						mDialog2.dismiss();
 						JSONObject bOject = sObject.getJSONObject("data");
 						String money = bOject.getString("Fee");
 						String coverImg = bOject.getString("coverImg");

@@ -114,8 +114,8 @@ public class BussiIllegalHomeActivity extends BaseActivity implements View.OnCli
 
 	/** Checks the car and asks for its violations. */
 	private void query() {
-		String plate = plateEdit.getText().toString().trim().toUpperCase(Locale.US);
-		String engine = engineEdit.getText().toString().trim();
+		final String plate = plateEdit.getText().toString().trim().toUpperCase(Locale.US);
+		final String engine = engineEdit.getText().toString().trim();
 		if (plate.length() < 7) {
 			Toast.makeText(mContext, "请输入完整的车牌号", Toast.LENGTH_SHORT).show();
 			return;
@@ -124,14 +124,12 @@ public class BussiIllegalHomeActivity extends BaseActivity implements View.OnCli
 			Toast.makeText(mContext, "请输入发动机号后6位", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		plateNum = plate;
-		engineNum = engine;
 		loadingDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("city", city);
-		params.put("plateNum", plateNum);
+		params.put("plateNum", plate);
 		params.put("frameNum", "");
-		params.put("engineNum", engineNum);
+		params.put("engineNum", engine);
 		params.put("channelid", "2");
 		params.put("ticket", Utils.getTokens());
 		params.put("userID", mUserData.GetIsAlreadyLogin() ? mUserData.GetPersonCenterInfo().UserID : "");
@@ -146,9 +144,9 @@ public class BussiIllegalHomeActivity extends BaseActivity implements View.OnCli
 								Toast.makeText(mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
 								return;
 							}
-							records.clear();
-							checked.clear();
 							JSONArray array = json.getJSONArray("data");
+							List<Map<String, String>> newRecords = new ArrayList<Map<String, String>>();
+							List<Boolean> newChecked = new ArrayList<Boolean>();
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject item = array.getJSONObject(i);
 								Map<String, String> record = new HashMap<String, String>();
@@ -156,14 +154,21 @@ public class BussiIllegalHomeActivity extends BaseActivity implements View.OnCli
 								for (int j = 0; names != null && j < names.length(); j++) {
 									record.put(names.getString(j), item.optString(names.getString(j)));
 								}
-								records.add(record);
-								checked.add(canHandle(record));
+								newRecords.add(record);
+								newChecked.add(canHandle(record));
 							}
+							records.clear();
+							records.addAll(newRecords);
+							checked.clear();
+							checked.addAll(newChecked);
+							plateNum = plate;
+							engineNum = engine;
 							emptyText.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
 							adapter.notifyDataSetChanged();
 							updateTotal();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
 						}
 					}
 

@@ -71,7 +71,7 @@ public class BuyCarGridViewAdapter extends BaseAdapter {
 	private void setText(TextView v, String s, String color) {
 		if (!TextUtils.isEmpty(s))
 			v.setText(s);
-		if (!TextUtils.isEmpty(color)) {
+		if (!TextUtils.isEmpty(color) && color.trim().length() > 0) {
 			color = color.trim();
 			if (! color.contains("#"))
 				color="#"+color;

@@ -563,6 +563,9 @@ public class CarFinanceHomeActivity extends BaseActivity implements View.OnClick
 
 		}catch (Exception e){
 			e.printStackTrace();
+			mCarOwnerAdapter.notifyDataSetChanged();
+			mBuyCarAdapter.notifyDataSetChanged();
+			mFinancingAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -608,7 +611,7 @@ public class CarFinanceHomeActivity extends BaseActivity implements View.OnClick
 			title.setText(mTitle);
 		}
 
-		if (!TextUtils.isEmpty(mTitleColor)){
+		if (!TextUtils.isEmpty(mTitleColor) && mTitleColor.trim().length() > 0){
 			String color = mTitleColor.trim();
 			// Colors may arrive without '#'. "FF0000" becomes "#FF0000"; a value that already
 			// contains '#' is passed through as is.
@@ -638,6 +641,7 @@ public class CarFinanceHomeActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -311,7 +311,7 @@ public class UserData {
 
 	public long GetInformationSaveTime() {
 		SharedPreferences share = mContext.getSharedPreferences(
-				"INFORMATIONBANNAERTIME", Context.MODE_PRIVATE);
+				"INFORMATIONBANNAER", Context.MODE_PRIVATE);
 		long mTime = share.getLong("Information_time", -1);
 		return mTime;
 	}

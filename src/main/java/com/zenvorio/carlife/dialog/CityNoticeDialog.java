@@ -3,6 +3,7 @@ package com.zenvorio.carlife.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,13 @@ public class CityNoticeDialog {
 		mDia.setContentView(mView);
 		mDia.setCancelable(true);
 		mDia.setCanceledOnTouchOutside(true);
+		mDia.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				IsShow=false;
+			}
+		});
 		Window win=mDia.getWindow();
 		DisplayMetrics dm=new DisplayMetrics();
 		// Width is the screen width less 20 dp, and the height is fixed at 140 dp.

@@ -3,6 +3,7 @@ package com.zenvorio.carlife.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -35,6 +36,12 @@ public class NetworkErrorDialog {
 		mDia.setContentView(mView);
 		mDia.setCancelable(true);
 		mDia.setCanceledOnTouchOutside(true);
+		mDia.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				IsShow = false;
+			}
+		});
 		Window win = mDia.getWindow();
 		int width = mContext.getResources().getDisplayMetrics().widthPixels
 				- Utils.dip2px(mContext, 50);

@@ -59,7 +59,7 @@ public class OilsHintDialog {
 		
 		// These values pick the two-button row. Everything else shows the single text_dialog
 		// button. IsContinue must not be null here.
-		if(IsContinue.equals("isMinBalance") || IsContinue.equals("isTimePay ")){
+		if(IsContinue.equals("isMinBalance") || IsContinue.equals("isTimePay")){
 			view_dialog.setVisibility(View.VISIBLE);
 			text_dialog.setVisibility(View.GONE);
 		}else{

@@ -152,7 +152,7 @@ public class PersonBandEmail {
                             mContext.sendBroadcast(i);
                         }else{
                             System.out.print(object.toString());
-                            if("1001".equals(msg)){
+                            if("1001".equals(jsonob.optString("code"))){
                                 HttpHandler.getInstance(mContext).CreateToken(mContext);
                                 UpdateUser();
                             }else{

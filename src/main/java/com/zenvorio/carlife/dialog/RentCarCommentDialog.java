@@ -44,10 +44,11 @@ public class RentCarCommentDialog implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	public void ShowDialog() {
 		// The dialog object is reused across calls, but the view is re-inflated each time. The
-		// text is therefore empty on every show, while grade keeps its last value.
+		// text is therefore empty on every show, and grade is reset to 5 to match the new view.
 		if (mDia == null) {
 			mDia = new AlertDialog.Builder(mContext).create();
 		}
+		grade = 5;
 		mDia.show();
 		mView = LayoutInflater.from(mContext).inflate(
 				R.layout.dialog_rent_car_comment, null);

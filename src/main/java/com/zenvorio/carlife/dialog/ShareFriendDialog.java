@@ -451,7 +451,9 @@ public class ShareFriendDialog {
 				 if(data != null){
 					 //set image
 					 mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-					 ShowToastMessage(SUCCESS);
+					 if(mBitmap != null){
+						 ShowToastMessage(SUCCESS);
+					 }
 				 }
 				 else{
 					 Toast.makeText(mContext,"Image error!", Toast.LENGTH_LONG).show();

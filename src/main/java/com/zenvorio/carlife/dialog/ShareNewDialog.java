@@ -193,6 +193,9 @@ public class ShareNewDialog {
 					System.out.print(result.toString());
 					JSONObject resultJson = new JSONObject(result.toString());
 					JSONObject data = resultJson.optJSONObject("data");
+					if(data == null){
+						return;
+					}
 					// A "+N" score toast appears only when Integral is above zero. A JSON parse
 					// failure is only logged.
 					int Integral = data.getInt("Integral");
@@ -493,7 +496,8 @@ public class ShareNewDialog {
 					{
 						// decodeByteArray gives null when the bytes are not a decodable image.
 						mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-						ShowToastMessage(SUCCESS);
+						if(mBitmap != null)
+							ShowToastMessage(SUCCESS);
 					}
 					else{
 						Toast.makeText(mContext, "Image error!", Toast.LENGTH_LONG).show();

@@ -96,7 +96,13 @@ public class VehicleDialog {
 			// Input is capped at 1000000. Setting the capped text fires this watcher again, but
 			// 1000000 is not above the cap, so it stops there. 7 is the length of "1000000", which
 			// puts the cursor at the end.
-			if(!TextUtils.isEmpty(content.toString()) && Integer.parseInt(s.toString())>1000000){
+			boolean overCap = false;
+			try {
+				overCap = !TextUtils.isEmpty(content.toString()) && Double.parseDouble(s.toString())>1000000;
+			} catch (NumberFormatException e) {
+				// Partial input such as "." or "-" is not a number yet.
+			}
+			if(overCap){
 				Toast.makeText(mContext, "不能超过1000000Km", 0).show();	
 				mVehicleEdit.setText(String.valueOf(1000000));
 				mVehicleEdit.setSelection(7);

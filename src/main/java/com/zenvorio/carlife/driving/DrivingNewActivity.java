@@ -514,6 +514,7 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 									}
 								});
 							}else{
+								mState = 0;
 								DrivingState6();
 								myAdapter = new DrivingNewAdapter(null,mContext,DrivingData,lists);
 								myAdapter.notifyDataSetChanged();
@@ -1193,6 +1194,7 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 					}
 				});
 			}else{
+				mState = 0;
 				DrivingState6();
 				myAdapter = new DrivingNewAdapter(null,mContext,DrivingData,lists);
 				myAdapter.notifyDataSetChanged();
@@ -1274,13 +1276,13 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 							Toast.LENGTH_LONG).show();
 					return;
 				}
-				PositionMess = result.getAddress();
-				CenterMess.setText(remove(PositionMess));
 				try{
 					PositionMess= mApp.GetBDLocation().getAddrStr();
 				}catch(Exception e){
 					CenterMess.setText("定位失败");
 				}
+				PositionMess = result.getAddress();
+				CenterMess.setText(remove(PositionMess));
 			}
 			// 地理编码查询结果回调函数
 			@Override
@@ -1478,6 +1480,7 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 										}
 										@Override
 										public void onBtn1check() {
+											isPrepare1 = false;
 											lists.clear();
 											DrivingData.clear();
 											OneKeyDriving();

@@ -56,12 +56,14 @@ public class DrivingNewAdapter extends PagerAdapter implements View.OnClickListe
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Skips positions past the current count, e.g. after carInfo shrank, so mViews.get is not
-		// called out of range.
+		// For positions past the current count, e.g. after carInfo shrank, mViews.get is not
+		// called out of range; the page object itself is removed instead.
 		if (position < getCount()) {
 			ViewPager viewPager = (ViewPager) container;
 			View view = mViews.get(position);
 			viewPager.removeView(view);
+		} else {
+			((ViewPager) container).removeView((View) object);
 		}
 	}
 
@@ -85,9 +87,12 @@ public class DrivingNewAdapter extends PagerAdapter implements View.OnClickListe
 		driverTimer.setText(carInfo.get(position).readyTime + "分钟");
 		mImageLoader.loadImage(carInfo.get(position).driverImg, driverImage);
 		mImageLoader.loadImage(carInfo.get(position).companyLogo, driverLogo);
-		// Grade must be a numeric string; a null or non-numeric value makes instantiateItem throw
-		// instead of showing the page.
-		grade.setGrade(Float.parseFloat(carInfo.get(position).grade));
+		// An empty or non-numeric grade (a driver not rated yet) leaves the stars as laid out.
+		try {
+			grade.setGrade(Float.parseFloat(carInfo.get(position).grade));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		// Every page shares this listener, so a click on any page sends the same message.
 		mainView.setOnClickListener(this);
 

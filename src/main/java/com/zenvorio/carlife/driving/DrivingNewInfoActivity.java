@@ -272,8 +272,12 @@ public class DrivingNewInfoActivity extends BaseActivity {
 								companyPhone = jsondata
 										.getString("companyPhone");
 								driverPhone = jsondata.getString("driverPhone");
-								gradeview1.setGrade(Float.parseFloat(grade));
-								gradeview2.setGrade(Float.parseFloat(grade));
+								try {
+									gradeview1.setGrade(Float.parseFloat(grade));
+									gradeview2.setGrade(Float.parseFloat(grade));
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 								token = jsondata.getString("token");
 
 								imageLoader.loadImage(jsondata

@@ -126,12 +126,12 @@ public class DrivingOrderListActivity extends BaseActivity implements Informatio
 		String url =  "http://dj.zenvorio.com/s/DaiJia/GetOrderList?";
 		Map<String,String>map=new HashMap<String,String>();
 		map.put("userID", userID);
-		mList2.clear();
-		mList1.clear();
 		HttpHandler.getInstance(mContext).getRequestDataNew(url, map, new HttpCallBackInterface() {
 			@Override
 			public void onSuccess(int code, Object object) {
 				
+				mList2.clear();
+				mList1.clear();
 				JSONObject json;
 				try {
 					json = new JSONObject(object.toString());
@@ -159,10 +159,16 @@ public class DrivingOrderListActivity extends BaseActivity implements Informatio
 						adapter2.notifyDataSetChanged();
 						OnPullLoaded();
 					}
-				} catch (Exception e) {} 
+				} catch (Exception e) {
+					adapter1.notifyDataSetChanged();
+					adapter2.notifyDataSetChanged();
+					OnPullLoaded();
+				}
 			}
 			@Override
-			public void onFilare(Exception e) {}
+			public void onFilare(Exception e) {
+				OnPullLoaded();
+			}
 		});
 	}
 //	设置点击后的状态

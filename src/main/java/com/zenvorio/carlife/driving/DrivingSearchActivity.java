@@ -81,6 +81,9 @@ public class DrivingSearchActivity extends BaseActivity implements
 					mListView.setVisibility(View.GONE);
 				} else {
 					mList.clear();
+					if (mAdpter != null) {
+						mAdpter.notifyDataSetChanged();
+					}
 					mListView.setVisibility(View.VISIBLE);
 					mPoiSearch.searchInCity((new PoiCitySearchOption()).city(
 							city).keyword(mSearchMess.getText().toString())

@@ -145,15 +145,15 @@ public class FindActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				if (isAppPage(url)) {
+					loadJavaSript();
+				}
 
 			}
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				if (isAppPage(url)) {
-					loadJavaSript();
-				}
 				if (url.contains("details.html?")) {
 					Log.e("TAG", url);
 					img_share.setVisibility(View.VISIBLE);
@@ -162,6 +162,8 @@ public class FindActivity extends BaseActivity {
 
 					for (int i = 0; i < urlarr.length; i++) {
 						String[] parm = urlarr[i].split("=");
+						if (parm.length < 2)
+							continue;
 						for (int j = 0; j < parm.length; j++) {
 							if (parm[j].equals("news_ID")) {
 								news_ID = parm[1];
@@ -222,6 +224,8 @@ public class FindActivity extends BaseActivity {
 
 						for (int i = 0; i < urlarr.length; i++) {
 							String[] parm = urlarr[i].split("=");
+							if (parm.length < 2)
+								continue;
 							for (int j = 0; j < parm.length; j++) {
 								System.out.println("parm[0] " + j + parm[0]);
 								if (parm[j].equals("news_ID")) {

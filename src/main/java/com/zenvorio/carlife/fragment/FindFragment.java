@@ -80,6 +80,7 @@ public class FindFragment extends Fragment {
 		themeFilter.addAction("com.zenvorio.refresh.app.theme");
 		context.registerReceiver(themeReceiver, themeFilter);
 		refreshTheme();
+		items.clear();
 		for(int i=0; i<categoryNames.length; i++) {
 			FindItem item = new FindItem();
 			item.name = categoryNames[i];

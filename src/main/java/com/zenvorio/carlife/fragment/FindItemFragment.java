@@ -310,6 +310,7 @@ public class FindItemFragment extends Fragment {
 			mData.get(contentClickPosition).put("isLikeClick", AppData.NEWS_LIKE);
 			mData.get(contentClickPosition).put("like_count", likecount + "");
 			mAdapter.notifyDataSetChanged();
+			AppData.NEWS_ID = "";
 		}
 	}
 }

@@ -685,10 +685,6 @@ public class AddCarActivity extends Activity {
 					Toast.makeText(AddCarActivity.this.context,
 							"更新失败,请检查数据后重试", Toast.LENGTH_SHORT).show();
 				}
-				loadingDialog.toggleLoading();
-				Toast.makeText(AddCarActivity.this.context, "更新成功",
-						Toast.LENGTH_SHORT).show();
-				AddCarActivity.this.finish();
 			} else if (intent.getAction().equals(
 					"com.zenvorio.add.car.info.net.error")) {
 				loadingDialog.toggleLoading();

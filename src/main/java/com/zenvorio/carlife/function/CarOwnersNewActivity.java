@@ -96,6 +96,7 @@ public class CarOwnersNewActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private int x, y;// 限行窗口的初始值
 	private Bitmap mBitmap, overlay;
+	private MyAsyncTask mBlurTask;
 	private ImageLoader imageLoader;
 	private String detailsUrl;
 	boolean isfrist = true;// 是否是第一次启动，第一次启动需要计算窗口的高度
@@ -171,7 +172,8 @@ public class CarOwnersNewActivity extends BaseActivity implements View.OnClickLi
 		mQueue = Volley.newRequestQueue(this);
 		initView();
 		requestData();
-		new MyAsyncTask().execute();
+		mBlurTask = new MyAsyncTask();
+		mBlurTask.execute();
 
 	}
 
@@ -865,11 +867,16 @@ public class CarOwnersNewActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 
-		if (mBitmap != null) {
-			mBitmap.recycle();
-		}
-		if (overlay != null) {
-			overlay.recycle();
+		if (mBlurTask != null && mBlurTask.getStatus() != AsyncTask.Status.FINISHED) {
+			// The task recycles its bitmaps in onCancelled once it has stopped drawing them.
+			mBlurTask.cancel(false);
+		} else {
+			if (mBitmap != null) {
+				mBitmap.recycle();
+			}
+			if (overlay != null) {
+				overlay.recycle();
+			}
 		}
 		super.onDestroy();
 	}
@@ -887,6 +894,20 @@ public class CarOwnersNewActivity extends BaseActivity implements View.OnClickLi
 		protected void onPostExecute(Bitmap result) {
 			mBgView.setBackground(new BitmapDrawable(getResources(), result));
 			super.onPostExecute(result);
+		}
+
+		@Override
+		protected void onCancelled(Bitmap result) {
+			if (mBitmap != null) {
+				mBitmap.recycle();
+			}
+			if (overlay != null) {
+				overlay.recycle();
+			}
+			if (result != null) {
+				result.recycle();
+			}
+			super.onCancelled(result);
 		}
 	}
 

@@ -24,6 +24,7 @@ import com.zenvorio.carlife.db.ProvinceDao;
 import com.zenvorio.carlife.utils.CityDataHelper;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * 城市选择Activity
@@ -242,13 +243,13 @@ public class CityChoiceActivity extends Activity {
 			//设置正则表达式
 			StringBuilder pinyinFilter = new StringBuilder();
 			// Each query character must appear in order. The first character must be at the start,
-			// and only letters may sit between or after them. For example, "bj" builds
-			// "^b{1}[a-zA-Z]*j{1}[a-zA-Z]*$", which matches "beijing" but not "nanjing".
+			// and only letters may sit between or after them. Each query character is matched
+			// literally. For example, "bj" builds a pattern that matches "beijing" but not "nanjing".
 			char[] chars = queryPinyin.toCharArray();
 			pinyinFilter.append("^");
 
 			for (char c : chars) {
-				pinyinFilter.append(c).append("{1}").append("[a-zA-Z]*");
+				pinyinFilter.append(Pattern.quote(String.valueOf(c))).append("{1}").append("[a-zA-Z]*");
 			}
 
 			pinyinFilter.append("$");

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -190,7 +191,11 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		intentFilter.addAction("btbo.request.illegal.information.cancel");
 
 		collectReceiver = new CollectReceiver();
-		registerReceiver(collectReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(collectReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(collectReceiver, intentFilter);
+		}
 
 		searchEdit.setOnKeyListener(new SearchKeyListener(this));
 
@@ -440,6 +445,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 							"com.first.get.location.success"));
 
 					app.SetBDLocation(location);
+					locationClient.stop();
 
 					loadingDialog.b();
 
@@ -771,9 +777,13 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		} else if (currentTab == 1) {
 
-			ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
-					app.GetBDLocation().getLongitude() + "",
-					app.GetBDLocation().getLatitude() + "");
+			if (app.GetBDLocation() != null) {
+				ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
+						app.GetBDLocation().getLongitude() + "",
+						app.GetBDLocation().getLatitude() + "");
+			} else {
+				refreshListView();
+			}
 
 		}
 
@@ -837,6 +847,10 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 	protected void onDestroy() {
 
 		unregisterReceiver(collectReceiver);
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 
 		super.onDestroy();
 

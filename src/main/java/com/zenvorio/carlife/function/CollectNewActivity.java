@@ -664,6 +664,7 @@ public class CollectNewActivity extends BaseActivity implements MyXListView.IXLi
 					mContext.sendBroadcast(new Intent("com.first.get.location.success"));
 					
 					mApp.SetBDLocation(location);
+					mLocationClient.stop();
 					mDialog.dismiss();
 					mDialog.setText("载入中,请稍候...");
 					mDialog.show();
@@ -806,6 +807,10 @@ public class CollectNewActivity extends BaseActivity implements MyXListView.IXLi
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mReceiver);
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 

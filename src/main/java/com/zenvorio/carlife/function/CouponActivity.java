@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,7 +80,11 @@ public class CouponActivity extends Activity {
 		intentFilter.addAction("btbo.request.coupon.info.success");
 
 		couponReceiver = new CouponReceiver();
-		registerReceiver(couponReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(couponReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(couponReceiver, intentFilter);
+		}
 
 		// 优惠券请求
 		ApiClient.O2ORequester.u(

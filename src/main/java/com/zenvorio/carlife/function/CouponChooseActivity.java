@@ -136,16 +136,16 @@ public class CouponChooseActivity extends Activity {
 						else {
 							if (url.startsWith("btb_url:")) {
 								if (url.contains("btb_com_detail")) {
-									String str = url.replace("btb_para://", "").replace("btb_com_detail:btb_id=", "").replace("btb_name=", "");
+									String str = url.replace("btb_url://", "").replace("btb_para://", "").replace("btb_com_detail:btb_id=", "").replace("btb_name=", "");
 									// The shop id is the text before the first '&', so an '&' must
 									// follow the id.
 									int shopid = Integer.parseInt(str.substring(0, str.indexOf("&")));
 									AppUtils.startShopDetailActivity(context, shopid, 0);
 								}
 								else if (url.contains("btb_blank")) {
-									// This removes every '=' in the string, including any inside
+									// This removes only the name marker, leaving any '=' inside
 									// the embedded link.
-									String urlstr2 = url.replace("btb_blank://", "").replace("btb_name", "").replace("=", "");
+									String urlstr2 = url.replace("btb_url://", "").replace("btb_blank://", "").replace("btb_name=", "");
 									if (urlstr2.startsWith("http")) {
 										Intent urlIntent = new Intent(CouponChooseActivity.this, WebViewActivity.class);
 										urlIntent.putExtra("url", urlstr2);

@@ -134,7 +134,7 @@ public class DaiJiaActivity extends BaseActivity {
                 }else{
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         });
         // Must run before loadUrl so the first request already carries the location and phone.

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
@@ -84,7 +85,11 @@ public class DingYueActivity extends Activity {
 		filter.addAction("com.zenvorio.refresh.integral.state");
 		filter.addAction("com.zenvorio.add.car.info.success");
 		resultReceiver = new ResultReceiver();
-		registerReceiver(resultReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(resultReceiver, filter);
+		}
 		
 		countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
 		
@@ -313,6 +318,7 @@ public class DingYueActivity extends Activity {
 						//提交订阅状态
 						ApiClient.api.setDingYue(carNum,bindInfo.UserID);
 					}else{
+						loadingDialog.dismiss();
 						context.sendBroadcast(new Intent("com.zenvorio.login.success"));
 					}
 				}

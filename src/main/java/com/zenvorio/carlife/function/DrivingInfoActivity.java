@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,11 @@ public class DrivingInfoActivity extends Activity {
 		filter=new IntentFilter();
 		filter.addAction("btbo.request.drivinginfo.success");
 		receiver=new InfoReceiver();
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		// Get the name Id suppliers
 		Intent intent = getIntent();
 		String id =intent.getStringExtra("typeid");

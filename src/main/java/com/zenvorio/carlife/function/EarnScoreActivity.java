@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -91,7 +92,11 @@ public class EarnScoreActivity extends Activity {
 		filter.addAction("com.zenvorio.get.earn.score.success");
 		filter.addAction("com.zenvorio.qian.dao.success");
 		receiver = new EarnScoreResultReceiver();
-		registerReceiver(this.receiver,filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(this.receiver,filter);
+		}
 		
 		topBar = findViewById(R.id.view_top_bar_earn_score);
 		emptyView = (ImageView)findViewById(R.id.img_back_earn_score);
@@ -152,8 +157,8 @@ public class EarnScoreActivity extends Activity {
 			if(intent.getAction().equals("com.zenvorio.get.earn.score.success")) {
 				String jsonString = intent.getStringExtra("data");
 				// Rows are cleared before parsing so a reload replaces them. If parsing fails
-				// partway, items keeps only the rows parsed so far, the adapter is not notified
-				// and the dialog stays shown.
+				// partway, items keeps only the rows parsed so far, the adapter is still notified
+				// and the dialog is dismissed.
 				items.clear();
 				try {
 					JSONArray array = new JSONArray(jsonString);
@@ -175,6 +180,8 @@ public class EarnScoreActivity extends Activity {
 					loadingDialog.dismiss();
 				} catch(Exception ex) {
 					ex.printStackTrace();
+					adapter.notifyDataSetChanged();
+					loadingDialog.dismiss();
 				}
 			} else if(intent.getAction().equals("com.zenvorio.qian.dao.success")) {
 				// Here "state" is a String extra compared with "1", while the list branch reads no

@@ -117,12 +117,14 @@ public class GoodsDetails extends Activity implements OnClickListener {
 			// extras are skipped and the activity still starts.
 			try {
 				intent.putExtra("id", goodsId);
-				intent.putExtra(
-						"datas",
-						"有效期" + detail.getString("b_start_time") + "至"
-								+ detail.getString("b_end_time"));
-				intent.putExtra("title", detail.getString("b_title"));
-				intent.putExtra("image", detail.getString("b_detail_pic"));
+				if (detail != null) {
+					intent.putExtra(
+							"datas",
+							"有效期" + detail.getString("b_start_time") + "至"
+									+ detail.getString("b_end_time"));
+					intent.putExtra("title", detail.getString("b_title"));
+					intent.putExtra("image", detail.getString("b_detail_pic"));
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

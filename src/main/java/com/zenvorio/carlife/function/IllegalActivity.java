@@ -246,15 +246,15 @@ public class IllegalActivity extends Activity {
 	}
 
 	/**
-	 * "carpai" is the city prefix followed by the typed characters. This combined string is also
-	 * what validateInputs checks.
+	 * "carpai" is the city prefix followed by the typed characters. validateInputs checks only the
+	 * typed characters.
 	 */
 	private void openQueryResult() {
 		String codeString = cityCodeText.getText().toString()
 				+ carNumberEdit.getText().toString();
 		String engine = engineNumberEdit.getText().toString();
 		String frame = frameNumberEdit.getText().toString();
-		if (validateInputs(codeString, frame, engine)) {
+		if (validateInputs(carNumberEdit.getText().toString(), frame, engine)) {
 			Intent intent = new Intent(context, IllegalResultNewActivity.class);
 			intent.putExtra("city", cityNameText.getText().toString());
 			intent.putExtra("carpai", codeString);

@@ -25,6 +25,7 @@ import com.zenvorio.carlife.utils.CityDataHelper;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * City picker. Three lists share the screen: provinces (with current and hot cities), one
@@ -220,12 +221,12 @@ public class IllegalCityChoiceActivity extends Activity {
 
 	// 初始化数据
 	final void loadCityItems() {
-		cityData = new CityDataHelper(context);
-		cityPinyins = cityData.getCityPinyins();
+		final CityDataHelper helper = new CityDataHelper(context);
+		final ArrayList<String> pinyins = helper.getCityPinyins();
 		// cityPinyins and cityNames are read as parallel lists. Index i of one must describe the
 		// same city as index i of the other.
-		cityNames = cityData.getCityNames();
-		ArrayList<String> proviceNames = cityData.getProvinceNames();
+		final ArrayList<String> names = helper.getCityNames();
+		ArrayList<String> proviceNames = helper.getProvinceNames();
 		String currentCity = settings.GetChooseCityName();
 		{
 			CityItem item = new CityItem();
@@ -246,6 +247,17 @@ public class IllegalCityChoiceActivity extends Activity {
 			item.group = "省份";
 			cityItems.add(item);
 		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				cityData = helper;
+				cityPinyins = pinyins;
+				cityNames = names;
+				if (searchEdit.length() > 0) {
+					searchCities(searchEdit.getText().toString());
+				}
+			}
+		});
 		{
 			Message message = new Message();
 			message.arg1 = 101;
@@ -269,6 +281,9 @@ public class IllegalCityChoiceActivity extends Activity {
 	}
 
 	private void searchCities(String keycode) {
+		if (cityData == null) {
+			return;
+		}
 		matchedCityNames.clear();
 
 		showingProvinces = false;
@@ -290,8 +305,8 @@ public class IllegalCityChoiceActivity extends Activity {
 
 	// 完全相同，或关键字的每个字符后都可跟任意字母（按首字母匹配）
 	private boolean matchesPinyin(String pinyin, String target) {
-		// Example: keyword "bj" builds ^b{1}[a-zA-Z]*j{1}[a-zA-Z]*$, which matches "beijing".
-		// Keyword characters go into the pattern as typed, so letter case must match.
+		// Example: keyword "bj" builds ^\Qb\E{1}[a-zA-Z]*\Qj\E{1}[a-zA-Z]*$, which matches "beijing".
+		// Keyword characters are matched literally as typed, so letter case must match.
 		if (pinyin.equals(target)) {
 			return true;
 		}
@@ -299,7 +314,7 @@ public class IllegalCityChoiceActivity extends Activity {
 		StringBuilder sb = new StringBuilder();
 		sb.append("^");
 		for (char c : cs) {
-			sb.append(c).append("{1}").append("[a-zA-Z]*");
+			sb.append(Pattern.quote(String.valueOf(c))).append("{1}").append("[a-zA-Z]*");
 		}
 		sb.append("$");
 		System.out.println(sb.toString());

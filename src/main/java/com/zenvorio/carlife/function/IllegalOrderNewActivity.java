@@ -313,7 +313,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 				break;
 			case R.id.orderManagerButton4:
 				if(tabButtons[3].getNews()){
-					tabButtons[3].setVisibility(View.GONE);
+					tabButtons[3].setNews(false);
 				}
 				selectTab(3);
 				break;
@@ -371,11 +371,11 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 							allOrders.add(order);
 						}
 						loadOrders(0);
-						// Only a pull-to-refresh sets this flag, so the refresh header is stopped
-						// only for those requests.
-						if (refreshing) finishRefresh();
 					}
 					else Toast.makeText(IllegalOrderNewActivity.this.context, result.getString("message"), Toast.LENGTH_SHORT).show();
+					// Only a pull-to-refresh sets this flag, so the refresh header is stopped
+					// only for those requests.
+					if (refreshing) finishRefresh();
 					loadingDialog.hideLoading();
 				}
 				else if(intent.getAction().equals("com.zenvorio.login.success"))

@@ -204,9 +204,11 @@ public class InsuranceActivity extends Activity implements XListView.XListViewLi
 				startAdAutoScroll();
 			}else{
 				Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
+				ApiClient.O2ORequester.requestInsuranceInfo();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ApiClient.O2ORequester.requestInsuranceInfo();
 		}
 	}
 

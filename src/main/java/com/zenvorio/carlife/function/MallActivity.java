@@ -132,7 +132,7 @@ public class MallActivity extends BaseActivity{
 		setting.setUseWideViewPort(true);
 	    setting.setLoadWithOverviewMode(true);
 	    setting.setGeolocationEnabled(true);
-	    setting.setAllowFileAccess(true);
+	    setting.setAllowFileAccess(false);
         
         setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 

@@ -239,13 +239,26 @@ public class ModifyUserInfoActivity extends Activity {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(originalUri, proj, null,
 					null, null);
+			if (cursor == null) {
+				return;
+			}
 			// The picked content URI is resolved to a file path through the MediaStore DATA
 			// column, and that file is decoded.
-			cursor.moveToFirst();
-			int columnIndex = cursor
-					.getColumnIndex(MediaStore.Images.Media.DATA);
-			String path = cursor.getString(columnIndex);
-			cursor.close();
+			String path = null;
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (columnIndex >= 0) {
+						path = cursor.getString(columnIndex);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+			if (path == null) {
+				return;
+			}
 			Bitmap photo = BitmapFactory.decodeFile(path);
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				photo = CommonUtils.scaleBitmap(photo);

@@ -169,6 +169,8 @@ public class NewCouponActivity extends BaseActivity implements View.OnClickListe
 						// case.
 						if (aCode == 1000) {
 							processDataCoup(aResult.toString());
+						} else if (mCouponIndex > 1) {
+							mCouponIndex--;
 						}
 						mCouListView.stopLoadMore();
 					}
@@ -176,6 +178,9 @@ public class NewCouponActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFilare(Exception aException) {
 						aException.printStackTrace();
+						if (mCouponIndex > 1) {
+							mCouponIndex--;
+						}
 						mCouListView.stopLoadMore();
 					}
 				});

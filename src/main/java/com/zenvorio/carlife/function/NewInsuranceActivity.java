@@ -175,7 +175,7 @@ public class NewInsuranceActivity extends BaseActivity implements
 		} else {
 			this.setZoomControlGone(mWebView);
 		}
-		setting.setAllowFileAccess(true);
+		setting.setAllowFileAccess(false);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		setting.setDomStorageEnabled(true);
 		setting.setDatabaseEnabled(true);
@@ -183,12 +183,14 @@ public class NewInsuranceActivity extends BaseActivity implements
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
+				result.confirm();
 				return true;
 			}
 
 			@Override
 			public boolean onJsConfirm(WebView view, String url,
 					String message, JsResult result) {
+				result.cancel();
 				return true;
 			}
 		});

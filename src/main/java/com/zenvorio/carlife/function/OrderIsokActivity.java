@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -110,7 +111,11 @@ public class OrderIsokActivity extends Activity
 		receiverFilter.addAction("btbo.request.my.user.coupon.info.success");
 		receiverFilter.addAction("btbo.request.my.user.coupon.update.success");
 		receiver=new OrderReceiver();
-		registerReceiver(receiver, receiverFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, receiverFilter);
+		}
 		if(orderId.length()>0){
 			loadingHelper.show();
 			ApiClient.requester.requestOrderInfo(orderId);
@@ -522,6 +527,7 @@ public class OrderIsokActivity extends Activity
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			loadingHelper.dismiss();
 
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -138,7 +139,13 @@ public class OrderIsokNewActivity extends Activity
         intentFilter.addAction("btbo.request.my.user.coupon.update.success");
 
         receiver = new OrderBroadcastReceiver();
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33)
+        {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else
+        {
+            registerReceiver(receiver, intentFilter);
+        }
 
         if (orderId.length() > 0)
         {
@@ -389,6 +396,7 @@ public class OrderIsokNewActivity extends Activity
                         orderTotalView.setText("￥" + df.format(orderTotal));
                         couponView.setText("￥0.00");
                         JSONArray detailArray = orderObject.getJSONArray("OrderDetails");
+                        orderDetails.clear();
                         for (int i = 0; i < detailArray.length(); i++)
                         {
                             orderDetail = new OrderDetail();
@@ -410,7 +418,7 @@ public class OrderIsokNewActivity extends Activity
                             orderDetail.occurTime = videoUrl;
                             orderDetails.add(orderDetail);
                         }
-                        detailAdapter = new OrderDetailAdapter(pendingDetails, OrderIsokNewActivity.this);
+                        detailAdapter = new OrderDetailAdapter(orderDetails, OrderIsokNewActivity.this);
                         orderList.setAdapter(detailAdapter);
                         fitListViewHeight(orderList);
                         serviceFeeView.setText("￥" + df.format(totalServiceFee));
@@ -495,12 +503,12 @@ public class OrderIsokNewActivity extends Activity
                     fitListViewHeight(orderList);
                     serviceFeeView.setText("￥" + df.format(totalServiceFee));
                     fineView.setText("￥" + df.format(totalFine));
-                    loadingDialog.hideLoading();
                 }
             } catch (Exception e)
             {
                 e.printStackTrace();
             }
+            loadingDialog.hideLoading();
         }
     }
 

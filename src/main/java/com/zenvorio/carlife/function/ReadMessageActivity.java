@@ -50,7 +50,7 @@ public class ReadMessageActivity extends BaseActivity {
 
 		// 正则表达式
 		Pattern pattern = Pattern.compile(
-				"[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*",
+				"https?://[-0-9A-Za-z:/_#?=.%&]*",
 				Pattern.CASE_INSENSITIVE);
 
 		// 匹配

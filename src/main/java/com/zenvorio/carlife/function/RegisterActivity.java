@@ -608,6 +608,7 @@ public class RegisterActivity extends Activity {
 				Toast t = Toast.makeText(RegisterActivity.this.context, "登录失败,请重试",
 						Toast.LENGTH_SHORT);
 				t.show();
+				loadingDialog.hideLoading();
 			}
 			// 用户名、邮箱校验的应答（带 data；第三方授权成功不带）
 			else if (intent.getAction().equals(authSuccessAction)

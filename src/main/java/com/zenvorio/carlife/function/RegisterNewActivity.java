@@ -26,6 +26,8 @@ public class RegisterNewActivity extends Activity {
 	Button nextButton;
 	View backView;
 	String verifyCode = "";
+	String verifyPhone = "";
+	boolean counting = false;
 	
 	IntentFilter filter;
 	PhoneCheckReceiver receiver;
@@ -61,6 +63,9 @@ public class RegisterNewActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (counting) {
+					return;
+				}
 				if (phoneEdit.getText().toString().length() == 11) {
 					checkPhoneNumber();
 				} else {
@@ -75,7 +80,7 @@ public class RegisterNewActivity extends Activity {
 			public void onClick(View arg0) {
 				String phone = phoneEdit.getText().toString();
 				String code = codeEdit.getText().toString().trim();
-				if (verifyCode.length() == 0 || !verifyCode.equals(code)) {
+				if (verifyCode.length() == 0 || !verifyCode.equals(code) || !phone.equals(verifyPhone)) {
 					Toast.makeText(context, "请输入正确的验证码", Toast.LENGTH_SHORT)
 							.show();
 					return;
@@ -104,6 +109,8 @@ public class RegisterNewActivity extends Activity {
 	{
 		if (phoneEdit.getText().toString().length() == 11) {
 			String phone = phoneEdit.getText().toString();
+			counting = true;
+			verifyPhone = phone;
 			new KeyCountdownTimer(1000 * 60, 1000).start();
 			verifyCode = com.zenvorio.carlife.utils.AppUtils.generateVerifyCode() + "";
 			getKeyText.setBackgroundResource(R.drawable.bg_phone_key_checked);
@@ -148,6 +155,7 @@ public class RegisterNewActivity extends Activity {
 		}
 
 		public void onFinish() {
+			counting = false;
 			getKeyText.setText("重新获取");
 			getKeyText.setBackgroundResource(R.drawable.bg_phone_key);
 		}

@@ -177,6 +177,9 @@ public class RentCarActivity extends Activity {
 					com.zenvorio.carlife.data.api.ApiClient.o2ORequester
 							.requestRentMinPrice(city, "", selectedDate);
 
+					area = "";
+					areaText.setText("");
+					carName = "";
 					carNameText.setText("");
 				} else if (popupMode == 1) {
 					area = popupItems.get(arg2);

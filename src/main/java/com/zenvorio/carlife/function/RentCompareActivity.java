@@ -62,6 +62,7 @@ public class RentCompareActivity extends Activity implements
 	ListView popupListView;
 	public static Handler uiHandler;
 	int popupType = 0, itemCount = 0, emptyViewHeight = 0, screenHeight = 0;
+	boolean companyInfoRetried = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -212,8 +213,11 @@ public class RentCompareActivity extends Activity implements
 						}
 
 					} else {
-						// A nonzero code asks for the company list again.
-						ApiClient.o2oRequester.requestCompanyInfo();
+						// A nonzero code asks for the company list once more.
+						if (!companyInfoRetried) {
+							companyInfoRetried = true;
+							ApiClient.o2oRequester.requestCompanyInfo();
+						}
 					}
 				}
 			} catch (Exception e) {

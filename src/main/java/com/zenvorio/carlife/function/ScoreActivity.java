@@ -362,6 +362,8 @@ public class ScoreActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					giftAdapter.notifyDataSetChanged();
 				}
 			} else if (intent.getAction().equals(
 					"com.zenvorio.refresh.integral.state")) {

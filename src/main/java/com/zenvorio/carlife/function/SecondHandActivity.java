@@ -158,8 +158,8 @@ public class SecondHandActivity extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The services list is never cleared here, so each success broadcast appends to the
-			// items already shown.
+			// The services list is cleared before a successful result is parsed, so each success
+			// broadcast replaces the items already shown.
 			if(intent.getAction().equals("com.zenvorio.get.second.hand.info.success")) {
 				try {
 					String data = intent.getStringExtra("data");
@@ -167,6 +167,7 @@ public class SecondHandActivity extends Activity {
 					if(json.getInt("result") == 1) {
 						String datas = json.getString("data");
 						JSONArray array = new JSONArray(datas);
+						services.clear();
 						for(int i=0; i<array.length(); i++) {
 							JSONObject obj = array.getJSONObject(i);
 							PartInfo service = new PartInfo();

@@ -189,7 +189,7 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
                 weatherTexts[0].setText(todayWeather);
                 todayDescText.setText(weatherInfo.todayDesc);
             }
-            if (weatherInfo.tomorrowJson == "" || weatherInfo.todayJson.equals("")) {
+            if (weatherInfo.tomorrowJson == "" || weatherInfo.tomorrowJson.equals("")) {
                 tempTexts[1].setText("N/A");
                 weatherTexts[1].setText("N/A");
                 weatherIcons[1].setImageResource(R.drawable.icon_activity_car_owner_big_sun);
@@ -208,7 +208,7 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
                 weatherTexts[1].setText(tomorrowWeather);
             }
 
-            if (weatherInfo.afterTomorrowJson == "" || weatherInfo.todayJson.equals("")) {
+            if (weatherInfo.afterTomorrowJson == "" || weatherInfo.afterTomorrowJson.equals("")) {
                 tempTexts[2].setText("N/A");
                 weatherTexts[2].setText("N/A");
                 weatherIcons[2].setImageResource(R.drawable.icon_activity_car_owner_big_sun);

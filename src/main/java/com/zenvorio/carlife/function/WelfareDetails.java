@@ -64,6 +64,14 @@ public class WelfareDetails extends BaseActivity implements View.OnClickListener
 		 initData();
 		 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	private void initData() {
 		Intent intent = getIntent();

@@ -21,7 +21,7 @@ public class CarInformationBean implements Serializable{
      * One field per configuration group. A group missing from the response stays null, so check
      * the group before reading its entries.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         public String model_ID;
 
         public 品牌内容Entity 品牌内容;
@@ -40,7 +40,7 @@ public class CarInformationBean implements Serializable{
          * Option values are kept as the Strings sent. Compare them as text rather than treating
          * them as booleans.
          */
-        public static class 外观配置Entity {
+        public static class 外观配置Entity implements Serializable {
             public String LED大灯;
             public String 前雾灯;
             public String 日间行车灯;
@@ -78,7 +78,7 @@ public class CarInformationBean implements Serializable{
 
         public 安全性能Entity 安全性能;
 
-        public static class 安全性能Entity {
+        public static class 安全性能Entity implements Serializable {
             public String 驾驶座安全气囊;
             public String 副驾驶安全气囊;
             public String 前排侧气囊;
@@ -118,7 +118,7 @@ public class CarInformationBean implements Serializable{
 
         public 科技选装Entity 科技选装;
 
-        public static class 科技选装Entity {
+        public static class 科技选装Entity implements Serializable {
             public String GPS导航;
             public String 定位互动服务;
             public String 车载信息服务;
@@ -140,7 +140,7 @@ public class CarInformationBean implements Serializable{
 
         public 娱乐系统Entity 娱乐系统;
 
-        public static class 娱乐系统Entity {
+        public static class 娱乐系统Entity implements Serializable {
             public String 车载电视;
             public String 多碟CD;
             public String 多碟DVD;
@@ -160,7 +160,7 @@ public class CarInformationBean implements Serializable{
 
         public 内饰配置Entity 内饰配置;
 
-        public static class 内饰配置Entity {
+        public static class 内饰配置Entity implements Serializable {
             public String 真皮座椅;
             public String 运动座椅;
             public String 座椅高低调节;
@@ -187,7 +187,7 @@ public class CarInformationBean implements Serializable{
 
         public 舒适便利Entity 舒适便利;
 
-        public static class 舒适便利Entity {
+        public static class 舒适便利Entity implements Serializable {
             public String 空调 ;
             public String 自动空调;
             public String 后排独立空调;
@@ -201,7 +201,7 @@ public class CarInformationBean implements Serializable{
          * Shares 厂家 and 车辆级别 with 基础信息. Each group is filled only from its own JSON object, so one
          * may be null while the other is set.
          */
-        public static class 品牌内容Entity {
+        public static class 品牌内容Entity implements Serializable {
             public String 品牌;
             public String 车型;
             public String 车系;
@@ -220,7 +220,7 @@ public class CarInformationBean implements Serializable{
             public String 停产年份;
         }
 
-        public static class 车身参数Entity {
+        public static class 车身参数Entity implements Serializable {
             public String 前轮距;
             public String 长;
             public String 高;
@@ -246,7 +246,7 @@ public class CarInformationBean implements Serializable{
             public String 前轮毂规格;
         }
 
-        public static class 基础信息Entity {
+        public static class 基础信息Entity implements Serializable {
             public String 厂家;
             public String 车辆级别;
             public String 工信部综合油耗;
@@ -261,7 +261,7 @@ public class CarInformationBean implements Serializable{
          * Repeats 最高车速, 加速时间, 工信部综合油耗 and 变速箱类型 from 基础信息. Each copy is filled independently, so
          * either may be null while the other is set.
          */
-        public static class 动力配置Entity {
+        public static class 动力配置Entity implements Serializable {
             public String 气缸数;
             public String 气缸排列形式;
             public String 进气形式;

@@ -375,6 +375,7 @@ public class HttpHandler {
 		@Override
 		public void onSuccess(int code, Object object) {
 			Intent intent = new Intent(mAction);
+			intent.setPackage(mContext.getPackageName());
 			intent.putExtra("data", object.toString());
 			mContext.sendBroadcast(intent);
 		}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -73,7 +74,11 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
         receiver = new InfoBroadcastReceiver();
         // Registered before the first request is sent and unregistered in onDestroy; the two calls
         // must stay paired.
-        context.registerReceiver(receiver, filter);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }else{
+            context.registerReceiver(receiver, filter);
+        }
         ApiClient.O2ORequester.requestInformation(1, 1);
         listView.setOnItemClickListener(new DriveItemClickListener(this));
         listView.setOnScrollListener(new DriveScrollListener(this));
@@ -192,9 +197,15 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
                     }
                 }
                 catch (Exception e) {
-                    // Any parse failure, such as a missing key or malformed JSON, is only logged.
-                    // Items added before the failure stay in the list.
+                    // Any parse failure, such as a missing key or malformed JSON, is logged and
+                    // ends loading. Items added before the failure stay in the list.
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    finishListLoading();
+                    if(refreshing){
+                        refreshing = false;
+                        listView.setRefreshing(false);
+                    }
                 }
             }
             else if (intent.getAction().equals("com.zenvorio.get.information.net.error")) {
@@ -204,6 +215,7 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
                 finishListLoading();
             }
             else if (intent.getAction().equals("com.zenvorio.network.set.ok")) {
+                pageIndex = 0;
                 ApiClient.O2ORequester.requestInformation(1,1);
             }
             else if(intent.getAction().equals("btbo.refresh.information.info")){

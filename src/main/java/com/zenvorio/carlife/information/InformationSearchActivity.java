@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,7 +83,11 @@ public class InformationSearchActivity extends Activity implements MyXListView.X
 		filter.addAction("btbo.request.information.search.success");
 		filter.addAction("com.zenvorio.get.information.net.error");
 		r=new SearchResult();
-		context.registerReceiver(r, filter);
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
+			context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			context.registerReceiver(r, filter);
+		}
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
 

@@ -555,6 +555,10 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
                 Toast.makeText(context, "已到最后", Toast.LENGTH_SHORT).show();
                 resetListView();
                 listView.setPullLoadEnable(false);
+            } else if (result.error != SearchResult.ERRORNO.NO_ERROR && !listMode) {
+                listView.stopLoadMore();
+                listView.setVisibility(View.VISIBLE);
+                nearbyDataHelper.hideLoading();
             }
 
             if (result.error == SearchResult.ERRORNO.NO_ERROR) { // 搜索到结果
@@ -571,9 +575,17 @@ public class MapActivity extends Activity implements AdapterView.OnItemClickList
                     poiIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_poi_1);
                 }
 
-                // List mode, since listMode false means the list is visible. Here myLocation must
-                // already be set, because each item's distance and route origin are read from it.
+                // List mode, since listMode false means the list is visible. Without a location
+                // fix the page is dropped, because each item's distance and route origin are read
+                // from myLocation.
                 if (!listMode) {
+                    if (myLocation == null) {
+                        Toast.makeText(context, "定位进行中,请稍候", Toast.LENGTH_SHORT).show();
+                        listView.stopLoadMore();
+                        listView.setVisibility(View.VISIBLE);
+                        nearbyDataHelper.hideLoading();
+                        return;
+                    }
                     for (int i = 0; i < poiInfos.size(); i++) {
                         PoiInfo poiInfo = poiInfos.get(i);
                         Bundle bundle = new Bundle();

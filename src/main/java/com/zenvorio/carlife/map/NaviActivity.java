@@ -460,9 +460,9 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
             new Thread(new PoiIconLoadTask(this)).start();
             // 判断是否移动当前屏幕
             if (searchType == -1) {
-                // A single keyword hit is shown directly. Otherwise only hits with a location go
-                // into the dropdown, since moving to a POI needs its coordinates.
-                if (poiList.size() == 1) {
+                // A single keyword hit with a location is shown directly. Otherwise only hits with
+                // a location go into the dropdown, since moving to a POI needs its coordinates.
+                if (poiList.size() == 1 && poiList.get(0).location != null) {
                     moveToPoi(poiList.get(0));
                 } else {
                     filteredPoiList.clear();

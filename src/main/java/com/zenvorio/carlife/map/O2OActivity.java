@@ -423,12 +423,16 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
 			for (O2OTypeInfo typeInfo : ApiClient.typeInfos) {
 				typeNames.add(typeInfo.typename);
 			}
-			typeAdapter.setSelectedPosition(1);
+			if (ApiClient.typeInfos.size() > 1) {
+				typeAdapter.setSelectedPosition(1);
+			}
 			typeAdapter.notifyDataSetChanged();
 			
 			subTypeNames.clear();
-			for (O2OTypeInfo typeInfo : ApiClient.typeInfos.get(1).typeList) {
-				subTypeNames.add(typeInfo.typename);
+			if (ApiClient.typeInfos.size() > 1) {
+				for (O2OTypeInfo typeInfo : ApiClient.typeInfos.get(1).typeList) {
+					subTypeNames.add(typeInfo.typename);
+				}
 			}
 			subTypeAdapter.notifyDataSetChanged();
 			subTypeListView.setVisibility(View.VISIBLE);
@@ -463,6 +467,12 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
      * 地图移动动画到现在具体定位
      */
     final void moveToMyLocation(){
+    	if (app.GetBDLocation() != null) {
+    		location = app.GetBDLocation();
+    	}
+    	if (location == null) {
+    		return;
+    	}
     	// 设置定位数据
         MyLocationData locData = new MyLocationData.Builder()
             .accuracy(location.getRadius())
@@ -836,6 +846,10 @@ public class O2OActivity extends Activity implements AdapterView.OnItemClickList
     public void onDestroy() {
 		context.sendBroadcast(new Intent("btbo.set.location.close"));
 		refreshTimer.cancel();
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(bdLocation);
+			locationClient.stop();
+		}
 		// 关闭定位图层
 		baiduMap.setMyLocationEnabled(false);
 

@@ -48,8 +48,8 @@ public class InformationCommentAdapter extends BaseAdapter {
 	int comment = 0;
 	boolean frist = true;
 	/**
-	 * Acts as a lock so only one like request runs at a time. It is cleared again after a
-	 * successful response or a network failure.
+	 * Acts as a lock so only one like request runs at a time. It is cleared again after any
+	 * response or a network failure.
 	 */
 	boolean post = true;
 	Animation animation;
@@ -211,6 +211,7 @@ public class InformationCommentAdapter extends BaseAdapter {
 
 					@Override
 					public void onSuccess(int code, Object object) {
+						post = true;
 						try {
 							JSONObject json = new JSONObject(object.toString());
 							if (json.getString("success").equals("true")) {

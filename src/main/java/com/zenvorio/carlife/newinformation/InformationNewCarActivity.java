@@ -217,6 +217,7 @@ public class InformationNewCarActivity extends Fragment implements InformationXL
 						// An empty page turns off load-more and keeps the current list.
 						if(jsonarray.length() == 0){
 							mListView.setPullLoadEnable(false);
+							infoAdapter.notifyDataSetChanged();
 							Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_LONG).show();
 						}else{
 							for (int i = 0; i < jsonarray.length(); i++ ) {
@@ -249,12 +250,13 @@ public class InformationNewCarActivity extends Fragment implements InformationXL
 						}
 					}
 				} catch (Exception e) {
-
+					onLoadFailed();
 				}
 			}
 			
 			@Override
 			public void onFilare(Exception exception) {
+				onLoadFailed();
 			}
 		});
 		
@@ -322,6 +324,18 @@ public class InformationNewCarActivity extends Fragment implements InformationXL
 	private void OnPullLoaded() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
+	}
+
+	private void onLoadFailed() {
+		if (page > 1) {
+			page = page - 1;
+			endrow = endrow - 20;
+			startrow = page > 1 ? endrow - 19 : 1;
+		}
+		infoAdapter.notifyDataSetChanged();
+		OnPullLoaded();
+		mListView.setXListViewRefresh(false);
+		Toast.makeText(mContext, "加载失败", Toast.LENGTH_LONG).show();
 	}
 	
 	

@@ -245,9 +245,12 @@ public class InformationNewEvaluationActivity extends Fragment implements
 								// is left as it was.
 								if (jsonarray.length() == 0) {
 									mListView.setPullLoadEnable(false);
+									infoAdapter.notifyDataSetChanged();
+									OnPullLoaded();
 									Toast.makeText(mContext, "没有更多数据",
 											Toast.LENGTH_LONG).show();
 								} else {
+									List<InformationNewObjectInfo> loaded = new ArrayList<InformationNewObjectInfo>();
 									for (int i = 0; i < jsonarray.length(); i++) {
 										info = new InformationNewObjectInfo();
 										JSONObject jsonInformation = (JSONObject) jsonarray
@@ -274,11 +277,12 @@ public class InformationNewEvaluationActivity extends Fragment implements
 												.getString("n_visit_count");
 										info.n_thumbnail_img = jsonInformation
 												.getString("n_thumbnail_img");
-										mList.add(info);
+										loaded.add(info);
 									}
+									mList.addAll(loaded);
 									// A page with fewer than 10 rows is treated as the last one
-									// and turns load more back off. Any parse error or non-true
-									// success flag is dropped silently.
+									// and turns load more back off. A non-true success flag is
+									// dropped silently.
 									mListView.setPullLoadEnable(true);
 									infoAdapter.notifyDataSetChanged();
 									OnPullLoaded();
@@ -288,11 +292,13 @@ public class InformationNewEvaluationActivity extends Fragment implements
 								}
 							}
 						} catch (Exception e) {
+							onNewsFailed();
 						}
 					}
 
 					@Override
 					public void onFilare(Exception e) {
+						onNewsFailed();
 					}
 
 				});
@@ -342,6 +348,15 @@ public class InformationNewEvaluationActivity extends Fragment implements
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 	};
+
+	private void onNewsFailed() {
+		infoAdapter.notifyDataSetChanged();
+		OnPullLoaded();
+		if (page > 1) {
+			page--;
+			endrow -= 20;
+		}
+	}
 
 	/**
 	 * 视图创建后首次调用时加载一次数据

@@ -292,6 +292,7 @@ public class InformationNewFindCar extends Fragment implements
 									mListView.setPullLoadEnable(false);
 									Toast.makeText(mContext, "没有更多数据",
 											Toast.LENGTH_LONG).show();
+									OnPullLoaded();
 								} else {
 									mListView.setPullLoadEnable(true);
 									for (int i = 0; i < jsonarray.length(); i++) {
@@ -339,6 +340,7 @@ public class InformationNewFindCar extends Fragment implements
 										mListView.setPullLoadEnable(false);
 									}
 								}
+								infoAdapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -348,7 +350,10 @@ public class InformationNewFindCar extends Fragment implements
 
 					@Override
 					public void onFilare(Exception e) {
-
+						if (page > 0) {
+							page--;
+						}
+						OnPullLoaded();
 					}
 				});
 
@@ -496,7 +501,11 @@ public class InformationNewFindCar extends Fragment implements
 		// Restores the list from the string saved under "str" in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			String obj = savedInstanceState.getString("str");
-			getNewsInfo(obj);
+			try {
+				getNewsInfo(new JSONObject(obj).getJSONArray("data").toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

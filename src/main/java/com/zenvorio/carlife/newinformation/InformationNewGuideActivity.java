@@ -231,6 +231,8 @@ public class InformationNewGuideActivity extends Fragment implements
 								// more data.
 								if (jsonarray.length() == 0) {
 									mListView.setPullLoadEnable(false);
+									infoAdapter.notifyDataSetChanged();
+									OnPullLoaded();
 									Toast.makeText(mContext, "没有更多数据",
 											Toast.LENGTH_LONG).show();
 								} else {
@@ -278,12 +280,25 @@ public class InformationNewGuideActivity extends Fragment implements
 								}
 							}
 						} catch (Exception e) {
+							infoAdapter.notifyDataSetChanged();
+							OnPullLoaded();
+							mListView.setXListViewRefresh(false);
+							Toast.makeText(mContext, "加载失败",
+									Toast.LENGTH_LONG).show();
 						}
 					}
 
 					@Override
 					public void onFilare(Exception ex) {
-
+						if (startrow > 1
+								&& InformationNewGuideActivity.this.endrow == endrow) {
+							page--;
+							InformationNewGuideActivity.this.endrow = startrow - 1;
+							InformationNewGuideActivity.this.startrow = Math.max(1,
+									startrow - 20);
+						}
+						OnPullLoaded();
+						mListView.setXListViewRefresh(false);
 					}
 				});
 

@@ -266,6 +266,9 @@ public class InformationNewNewsActivity extends Fragment implements InformationX
 										mListView.setPullLoadEnable(false);
 										Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_LONG)
 												.show();
+										infoAdapter.notifyDataSetChanged();
+										OnPullLoaded();
+										mListView.setXListViewRefresh(false);
 									} else {								
 										for (int i = 0; i < jsonarray.length(); i++) {
 											info = new InformationNewObjectInfo();
@@ -305,7 +308,12 @@ public class InformationNewNewsActivity extends Fragment implements InformationX
 
 					@Override
 					public void onFilare(Exception error) {
-
+						if (page > 1) {
+							page--;
+							InformationNewNewsActivity.this.endrow = startrow - 1;
+						}
+						OnPullLoaded();
+						mListView.setXListViewRefresh(false);
 					}
 
 					
@@ -395,8 +403,12 @@ public class InformationNewNewsActivity extends Fragment implements InformationX
 		if (savedInstanceState != null) {
 			// 获取保存的数据
 			String obj=savedInstanceState.getString("str");
-			// The saved text under "str" is passed straight to getNewsInfo.
-			getNewsInfo(obj);
+			// The data array of the saved text under "str" is passed to getNewsInfo.
+			try {
+				getNewsInfo(new JSONObject(obj).getJSONArray("data").toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		 }
 	 }
 }

@@ -700,10 +700,9 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 
 				if (url.contains("ns.vendor.example")) {
 
-					// Matching URLs are expected to carry a query string; with no "?", indexOf
-					// returns -1 and substring throws. Each key=value pair is split on "=", and
-					// the value is read from index 1.
-					String sting = url.substring(url.indexOf("?"), url.length());
+					// With no "?", indexOf returns -1 and the whole URL is scanned for pairs.
+					// Each key=value pair is split on "=", and the value is read from index 1.
+					String sting = url.substring(url.indexOf("?") + 1, url.length());
 					sting = sting.replace("?", "");
 					String[] urlarr = sting.split("&");
 
@@ -803,7 +802,7 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.contains("ns.vendor.example")) {
 
-					String sting = url.substring(url.indexOf("?"), url.length());
+					String sting = url.substring(url.indexOf("?") + 1, url.length());
 					sting = sting.replace("?", "");
 					String[] urlarr = sting.split("&");
 
@@ -874,12 +873,14 @@ public class InformationNewWebViewAcrivity extends BaseActivity implements OnGes
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
+				result.confirm();
 				return true;
 			}
 
 			@Override
 			public boolean onJsConfirm(WebView view, String url, String message,
 					JsResult result) {
+				result.cancel();
 				return true;
 			}
 		});

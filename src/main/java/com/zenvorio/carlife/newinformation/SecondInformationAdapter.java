@@ -134,12 +134,16 @@ public class SecondInformationAdapter extends BaseAdapter {
                     info.tag1.setTextColor(mContext.getResources().getColor(R.color.white));
                     info.tag1.setBackgroundResource(R.drawable.shape_information_item_type_bg3);
 				}
+			} else {
+				info.tag1.setVisibility(View.GONE);
 			}
 
 
 			if(!"".equals(item.n_source)&&item.n_source!=null&&!"null".equals(item.n_source)){
 				info.source1.setVisibility(View.VISIBLE);
 				info.source1.setText(item.n_source);
+			} else {
+				info.source1.setVisibility(View.GONE);
 			}
 			info.text_no1.setText(item.n_visit_count);
 			info.title1.setText(item.n_title);

@@ -100,6 +100,8 @@ public class SecondInformationSubscribeAdapter extends BaseAdapter {
 			}
 		} else {
 			info.Img1.setVisibility(View.VISIBLE);
+			info.Img1.setBackgroundColor(Color.parseColor("#EEEEEE"));
+			info.img2.setVisibility(View.GONE);
 			final Animation animation_enter = AnimationUtils.loadAnimation(
 					mContext, R.anim.subscride_enter);
 

@@ -171,11 +171,16 @@ public class SecondSubscribeInfoActivity extends BaseActivity implements Informa
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFilare(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+				Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

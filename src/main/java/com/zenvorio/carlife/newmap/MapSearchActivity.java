@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -527,6 +528,7 @@ public class MapSearchActivity extends BaseActivity implements OnClickListener,
 		super.onDestroy();
 		// Releases the POI search. No results arrive for this activity after this point.
 		mPoiSearch.destroy();
+		queue.stop();
 	}
 
 	@Override
@@ -600,7 +602,9 @@ public class MapSearchActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		readHis();
+		if (isLeft) {
+			readHis();
+		}
 	}
 
 	public void readHis() {
@@ -645,10 +649,14 @@ public class MapSearchActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 	
-	// 通过应用数据目录是否存在判断应用是否安装
+	// 通过包管理器判断应用是否安装
 	private boolean isInstallByread(String packageName) {
-        // Checks for the package's data directory instead of asking the package manager.
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 	/**
@@ -775,7 +783,7 @@ public class MapSearchActivity extends BaseActivity implements OnClickListener,
 
 										}
 									}).show();
-					return false;
+					return true;
 				}
 			});
 			return convertView;

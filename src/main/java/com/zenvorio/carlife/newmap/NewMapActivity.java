@@ -3,6 +3,7 @@ package com.zenvorio.carlife.newmap;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Environment;
@@ -186,6 +187,8 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 	public HomeMXListView resultList ;
 	public int s4index = 1 ;
 	public int pageNum = 0;//页数
+	private LatLng nearbyCenter;//当前周边搜索的中心点
+	private int nearbyRadius;//当前周边搜索的半径
 	boolean flag;//onKeyDown标志
 	private boolean isMapShow = true;//列表的隐藏
 	LoadingDialog lDialog;
@@ -340,6 +343,10 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 					}					
 					@Override
 					public void onFilare(Exception e) {
+						if (lDialog != null) {
+							lDialog.dismiss();
+						}
+						Toast.makeText(NewMapActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -504,7 +511,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 							try {
 								intent = Intent.getIntent("androidamap://navi?"
 										+"sourceApplication=车生活&poiname="+poiInfo.name
-										+"&lat="+GDLng.latitude+"&lon= "+GDLng.longitude+"&dev=1&style=2");
+										+"&lat="+GDLng.latitude+"&lon= "+GDLng.longitude+"&dev=0&style=2");
 								startActivity(intent);
 							} catch (URISyntaxException e) {
 								e.printStackTrace();
@@ -534,7 +541,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 							try {
 								intent = Intent.getIntent("androidamap://navi?"
 										+"sourceApplication=车生活&poiname="+poiInfo.name
-										+"&lat="+GDLng.latitude+"&lon= "+GDLng.longitude+"&dev=1&style=2");
+										+"&lat="+GDLng.latitude+"&lon= "+GDLng.longitude+"&dev=0&style=2");
 								startActivity(intent);
 							} catch (URISyntaxException e) {
 								e.printStackTrace();
@@ -692,7 +699,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 							try {
 								Intent intent = Intent.getIntent("androidamap://navi?"
 										+"sourceApplication=车生活&poiname="+poiInfo.name
-										+"&lat="+GDLatlng.latitude+"&lon= "+GDLatlng.longitude+"&dev=1&style=2");
+										+"&lat="+GDLatlng.latitude+"&lon= "+GDLatlng.longitude+"&dev=0&style=2");
 								startActivity(intent);
 							} catch (URISyntaxException e) {
 								e.printStackTrace();
@@ -721,7 +728,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 							try {
 								Intent intent = Intent.getIntent("androidamap://navi?"
 										+"sourceApplication=车生活&poiname="+poiInfo.name
-										+"&lat="+GDLatlng.latitude+"&lon= "+GDLatlng.longitude+"&dev=1&style=2");
+										+"&lat="+GDLatlng.latitude+"&lon= "+GDLatlng.longitude+"&dev=0&style=2");
 								startActivity(intent);
 							} catch (URISyntaxException e) {
 								e.printStackTrace();
@@ -1121,10 +1128,12 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 		if (! Utils.isNetworkOK(NewMapActivity.this)) {
 			Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 		}else {
-			// Every click that passes the network check reads mCurLocation. It needs the first
-			// location fix to have arrived.
-			latitude = mCurLocation.getLatitude();
-			longtitude = mCurLocation.getLongitude();
+			// Clicks that pass the network check read mCurLocation once the first location fix
+			// has arrived.
+			if (mCurLocation != null) {
+				latitude = mCurLocation.getLatitude();
+				longtitude = mCurLocation.getLongitude();
+			}
 			int id = arg0.getId();
 			switch (id) {
 			case R.id.rl_pop_dimiss:
@@ -1370,7 +1379,7 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 				Toast.makeText(this, "无更多数据", Toast.LENGTH_SHORT).show();
 			}else {
 				pageNum += 1;
-				searchNearby(getKeyWord(),pageNum);
+				searchNearbyPage(getKeyWord(),pageNum);
 			}
 		}
 		
@@ -1418,6 +1427,8 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 		return text;
 	}
 	private void searchNearby(String keyWord,int pageNum) {
+		nearbyCenter = myLatLng;
+		nearbyRadius = 5000;
 		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
 		nearbySearchOption.location(myLatLng);
 		nearbySearchOption.keyword(keyWord);
@@ -1428,6 +1439,8 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 		poiSearch.searchNearby(nearbySearchOption);
 	}
 	private void searchNearby(String keyWord) {
+		nearbyCenter = myLatLng;
+		nearbyRadius = 10000;
 		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
 		nearbySearchOption.location(myLatLng);
 		nearbySearchOption.keyword(keyWord);
@@ -1435,7 +1448,18 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 		nearbySearchOption.pageCapacity(10);
 		poiSearch.searchNearby(nearbySearchOption);
 	}
+	private void searchNearbyPage(String keyWord, int pageNum) {
+		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
+		nearbySearchOption.location(nearbyCenter);
+		nearbySearchOption.keyword(keyWord);
+		nearbySearchOption.radius(nearbyRadius);
+		nearbySearchOption.pageNum(pageNum);
+		nearbySearchOption.pageCapacity(10);
+		poiSearch.searchNearby(nearbySearchOption);
+	}
 	private void searchNearby(LatLng pointLng, String keyWord, int radius) {
+		nearbyCenter = pointLng;
+		nearbyRadius = radius;
 		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
 		nearbySearchOption.location(pointLng);
 		nearbySearchOption.keyword(keyWord);
@@ -1463,8 +1487,13 @@ public class NewMapActivity extends BaseActivity implements OnClickListener, OnM
 		}
 	}
 	private boolean isInstallByread(String packageName) {
-		// Treats an app as installed when its data directory exists.
-		return new File("/data/data/" + packageName).exists();
+		// Treats an app as installed when the package manager knows the package.
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 	
 	class MyLocationListener implements BDLocationListener {

@@ -2,6 +2,7 @@ package com.zenvorio.carlife.newmap;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,10 +173,15 @@ public class ResultAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Detects an app only by whether its directory under /data/data exists to this process.
+	 * Detects an app by whether the package manager knows the package.
 	 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			mContext.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	public class ViewHolder {

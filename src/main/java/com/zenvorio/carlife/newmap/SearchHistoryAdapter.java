@@ -33,8 +33,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rebuilds the list on each call. A missing or empty value splits into one empty string, so
-	 * the list is never empty. A keyword containing a comma becomes two entries.
+	 * Rebuilds the list on each call. Empty entries, such as the one a missing or empty value
+	 * splits into, are skipped. A keyword containing a comma becomes two entries.
 	 */
 	public void initSearchHistory() {
 		SharedPreferences sp = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
@@ -43,7 +43,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		String[] hisArrays = history.split(",");
 		textList = new ArrayList<String>();
 		for (int i = 0; i < hisArrays.length; i++) {
-			textList.add(hisArrays[i]);
+			if (hisArrays[i].length() > 0) {
+				textList.add(hisArrays[i]);
+			}
 		}
 	}
 

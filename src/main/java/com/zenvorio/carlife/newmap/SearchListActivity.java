@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.newmap;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1161,9 +1162,13 @@ public class SearchListActivity extends BaseActivity implements
     }
 
     private boolean isInstallByread(String packageName) {
-        // Treats an app as installed when its data directory exists under /data/data. No package
-        // manager query is made.
-        return new File("/data/data/" + packageName).exists();
+        // Treats an app as installed when the package manager knows the package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
@@ -1214,6 +1219,7 @@ public class SearchListActivity extends BaseActivity implements
                         // a network failure.
                         boolean success = fromJson.getSuccess();
                         if (!success) {
+                            dialog.dismiss();
                             mHandler.obtainMessage(STOREFAIL).sendToTarget();
                         } else {
                             List<MapSearchStoresBean.DataEntity> data = fromJson.getData();
@@ -1232,6 +1238,7 @@ public class SearchListActivity extends BaseActivity implements
                                 // icon for POI-search results.
                                 imgUrls.put(info, sData.getImage());
                             }
+                            resultAdapter.notifyDataSetChanged();
                             resultList.setPullLoadEnable(true);
                             dialog.dismiss();
                             setSearchNum(iKey, myPoiInfos.size());
@@ -1241,6 +1248,7 @@ public class SearchListActivity extends BaseActivity implements
 
                     @Override
                     public void onFilare(Exception e) {
+                        dialog.dismiss();
                         mHandler.obtainMessage(STOREFAIL).sendToTarget();
                         Log.i("4SURL", e.toString());
                     }
@@ -1256,6 +1264,7 @@ public class SearchListActivity extends BaseActivity implements
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;
+        queue.stop();
     }
 
     @Override
@@ -1284,6 +1293,9 @@ public class SearchListActivity extends BaseActivity implements
                 // Posted after a successful 4S response has been appended to myPoiInfos. Markers
                 // are redrawn and the map centers on the first entry at zoom 16.
                 case FRESHSTORE:
+                    if (myPoiInfos.isEmpty()) {
+                        break;
+                    }
                     addMarker(myPoiInfos);
                     LatLng ll = myPoiInfos.get(0).location;
                     moveToPoint(ll);

@@ -84,6 +84,8 @@ public class OilExplainActivity extends BaseActivity{
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							lDialog.dismiss();
+							adapter.notifyDataSetChanged();
 						}
 					}
 					@Override

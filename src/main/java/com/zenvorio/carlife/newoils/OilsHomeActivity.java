@@ -1216,6 +1216,11 @@ public class OilsHomeActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(jiaYouBroadcastReceiver);
+		requestQueue.stop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.utils.Utils;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The list and type arrive only through this constructor and are kept in fields; nothing is put in
- * the fragment's arguments.
+ * The list and type arrive through this constructor and are kept in fields, and they are saved with
+ * the instance state so the framework can re-create the fragment; nothing is put in the fragment's
+ * arguments.
  */
 @SuppressLint("ValidFragment")
 public class OilsAdvanceDiscountFragment extends Fragment{
@@ -32,10 +35,38 @@ public class OilsAdvanceDiscountFragment extends Fragment{
     private List<Map<String,String>> mData;
     private Map<String,String> currentDiscountMap;
     private View mDiscountContainer;
+    private static final String KEY_DATA = "oils_discount_data";
+    private static final String KEY_TYPE = "oils_discount_type";
+
+    public OilsAdvanceDiscountFragment(){
+    }
 
     public OilsAdvanceDiscountFragment(List<Map<String,String>> data,int type){
         mData = data;
         mType = type;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null && mData==null){
+            mData = (List<Map<String,String>>)savedInstanceState.getSerializable(KEY_DATA);
+            mType = savedInstanceState.getInt(KEY_TYPE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        if(mData!=null){
+            ArrayList<HashMap<String,String>> copy = new ArrayList<HashMap<String,String>>();
+            for(Map<String,String> map : mData){
+                copy.add(map==null?null:new HashMap<String,String>(map));
+            }
+            outState.putSerializable(KEY_DATA,copy);
+            outState.putInt(KEY_TYPE,mType);
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

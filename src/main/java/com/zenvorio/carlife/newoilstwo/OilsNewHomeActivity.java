@@ -1200,6 +1200,7 @@ public class OilsNewHomeActivity extends BaseActivity implements
 				mAdvanceDisCountData.add(map);
 			}
 
+			mFragments.clear();
 			for (int j = 0; j < mAdvanceDisCountData.size(); j++) {
 				OilsAdvanceDiscountFragment fragment = new OilsAdvanceDiscountFragment(
 						mAdvanceDisCountData, j);
@@ -2105,6 +2106,7 @@ public class OilsNewHomeActivity extends BaseActivity implements
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate.
 		OilsNewHomeActivity.this.unregisterReceiver(mReciever);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

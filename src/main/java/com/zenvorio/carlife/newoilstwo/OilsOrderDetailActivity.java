@@ -1097,4 +1097,11 @@ private View mExtraImg;
 		}
 		boolean isCanclePress;
 		CarLifeDialog mCancleDialog;
+		
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			if(mDownTimer != null)
+				mDownTimer.cancel();
+		}
 }

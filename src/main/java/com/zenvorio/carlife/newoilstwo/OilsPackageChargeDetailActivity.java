@@ -15,6 +15,7 @@ import com.zenvorio.carlife.data.AppData;
 import com.zenvorio.carlife.object.SerializableMap;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class OilsPackageChargeDetailActivity extends BaseActivity implements Vie
                 Map<String,String> dataMap = new HashMap<>();
                 dataMap.put("periods_price",perMonthCharge+"");
                 // The first period is credited right after payment. Every later row repeats
-                // today's day of month, i months ahead.
+                // today's day of month, i months ahead, capped at that month's last day.
                 if(i==0){
                     dataMap.put("periods_time","付款后2小时");
                     dataMap.put("charge_num",""+mChargeNum);
@@ -82,6 +83,13 @@ public class OilsPackageChargeDetailActivity extends BaseActivity implements Vie
                                 month=month-12;
                             }
                         }
+                    }
+                    Calendar monthCalendar = Calendar.getInstance();
+                    monthCalendar.clear();
+                    monthCalendar.set(year, month-1, 1);
+                    int maxDay = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    if(day>maxDay){
+                        day = maxDay;
                     }
                     // Zero-padding gives a fixed YYYY-MM-DD form, e.g. 2 becomes "02".
                     String monthString = month+"";

@@ -130,6 +130,10 @@ public class CoinDetailActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onFilare(Exception e) {
+						if (mPageIndex > 1) {
+							mPageIndex--;
+						}
+						listView.stopLoadMore();
 					}
 				});
 	}

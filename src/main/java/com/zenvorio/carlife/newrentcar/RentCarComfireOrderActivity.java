@@ -367,7 +367,7 @@ public class RentCarComfireOrderActivity extends BaseActivity implements View.On
 		mMapTemp.put("storeid", mMap.get("c_original_store_id"));
 		// Pickup and return use the same store id, which matches diffcity_charge being "0".
 		mMapTemp.put("returnstoreid", mMap.get("c_original_store_id"));
-		mMapTemp.put("total_fee", mMap.get("c_total_price"));
+		mMapTemp.put("total_fee", mMap.get("c_total_charge"));
 		mMapTemp.put("diffcity_charge", "0");
 		mMapTemp.put("insurance_charge", mMap.get("c_insurance_charge"));
 		mMapTemp.put("pre_auth_charge", mMap.get("c_pre_auth_charge"));

@@ -52,12 +52,14 @@ import com.zenvorio.carlife.vehicles.view.datetimepicker.SlideDateTimePicker;
 import com.zenvorio.carlife.view.CustomScoreToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -136,7 +138,7 @@ public class RentCarHomeActivity extends BaseActivity implements View.OnClickLis
         checkFirst();
         // This must be set before any store request, because requestRentStoreData rounds the
         // coordinates with it.
-        mDecimalFormat = new DecimalFormat("#.00");
+        mDecimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         try {
             mContext = this;
             mData = new ArrayList<Map<String, String>>();
@@ -526,6 +528,8 @@ public class RentCarHomeActivity extends BaseActivity implements View.OnClickLis
                             }
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            mAdapter.notifyDataSetChanged();
+                            Toast.makeText(mContext, "数据加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -698,6 +702,12 @@ public class RentCarHomeActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         // The location client and the map view are shut down before the marker descriptors are
         // recycled.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         LocationClose();
         mMapView.onDestroy();
         super.onDestroy();

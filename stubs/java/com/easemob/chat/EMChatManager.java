@@ -57,6 +57,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public synchronized void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	/** The signed-in user, or null. */
 	public String getCurrentUser() {
 		return currentUser;

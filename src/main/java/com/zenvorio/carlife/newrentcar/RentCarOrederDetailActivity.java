@@ -393,6 +393,7 @@ public class RentCarOrederDetailActivity extends BaseActivity implements View.On
 
     private void customer_login() {
         // 注册连接监听
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
         connectionListener = new MyConnectionListener();
         EMChatManager.getInstance().addConnectionListener(connectionListener);
         Intent intent = getIntent();
@@ -407,6 +408,7 @@ public class RentCarOrederDetailActivity extends BaseActivity implements View.On
                     EMChatManager.getInstance().logout();
                     // step2:注册并登录
                     createRandomAccountAndLoginChatServer();
+                    return;
                 }
             } else {
                 String login_account = sp.getString("account", "");
@@ -418,6 +420,7 @@ public class RentCarOrederDetailActivity extends BaseActivity implements View.On
                     EMChatManager.getInstance().logout();
                     loginHuanxinServer(login_account, "111111");
                 }
+                return;
             }
             progressDialog = getProgressDialog();
             progressDialog
@@ -699,6 +702,7 @@ public class RentCarOrederDetailActivity extends BaseActivity implements View.On
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -193,7 +195,9 @@ public class RentCarSelectCityActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Position 0 is the header, so data index is position minus one.
-				setCityResult((String) mData.get(position - 1).get("cityname"));
+				if (position > 0) {
+					setCityResult((String) mData.get(position - 1).get("cityname"));
+				}
 			}
 		});
 		mBlandeView
@@ -222,7 +226,7 @@ public class RentCarSelectCityActivity extends BaseActivity implements
 	private void initPopupWindow() {
 		if (mPopupWindow == null) {
 			mPopupText = new TextView(this);
-			mPopupText.setTextSize(getResources().getDimension(
+			mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.rangbar_price_text_size));
 			mPopupText.setBackgroundResource(R.drawable.second_brand_bg);
 			mPopupText.setGravity(Gravity.CENTER);
@@ -283,9 +287,12 @@ public class RentCarSelectCityActivity extends BaseActivity implements
 
 							@Override
 							public void onFilare(Exception exception) {
-								// Reads the cache again. When it is empty, this sends another
-								// request, so failures keep retrying until a request succeeds.
-								readOutLineData();
+								// Reads the cache again. When it is empty, the list stays
+								// unfilled and no further request is sent.
+								String content = mPreferences.getString(RENT_CAR_CONTENT, "");
+								if (!"".equals(content)) {
+									paserJson(content);
+								}
 							}
 						});
 	}
@@ -329,8 +336,8 @@ public class RentCarSelectCityActivity extends BaseActivity implements
 						}
 					}
 				}
+				hotCitys = new String[hot_city_array.length()];
 				if (hot_city_array.length() > 0) {
-					hotCitys = new String[hot_city_array.length()];
 					for (int i = 0; i < hot_city_array.length(); i++) {
 						JSONObject hot_city_obj = hot_city_array
 								.getJSONObject(i);
@@ -419,9 +426,9 @@ public class RentCarSelectCityActivity extends BaseActivity implements
 			char[] c = str.toCharArray();
 			StringBuilder sb = new StringBuilder("^");
 			for (char cc : c) {
-				// Each search letter must start a run of letters. Example: "bj" becomes
-				// ^b{1}[a-zA-Z]*j{1}[a-zA-Z]*$, which matches "beijing".
-				sb.append(cc).append("{1}").append("[a-zA-Z]*");
+				// Each search letter, taken literally, must start a run of letters. Example: "bj"
+				// gives a pattern which matches "beijing".
+				sb.append(Pattern.quote(String.valueOf(cc))).append("{1}").append("[a-zA-Z]*");
 			}
 			sb.append("$");
 			b = strKey.matches(sb.toString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.support.v4.widget.DrawerLayout;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -92,7 +93,7 @@ public class ChooseCarModelsFilterActivity extends BaseActivity implements View.
     private void initPopupWindow() {
         if (mPopupWindow == null) {
             mPopupText = new TextView(this);
-            mPopupText.setTextSize(getResources().getDimension(R.dimen.rangbar_price_text_size));
+            mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.rangbar_price_text_size));
             mPopupText.setBackgroundResource(R.drawable.second_brand_bg);
             mPopupText.setGravity(Gravity.CENTER);
             mPopupText.setTextColor(getResources().getColor(R.color.car_models_chose_textcolor));
@@ -331,6 +332,8 @@ public class ChooseCarModelsFilterActivity extends BaseActivity implements View.
                         }
 
                         Seqencing(list1, list);
+                    } else {
+                        mDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -226,6 +226,9 @@ public class SecondHandCarAccurateFilterActivity extends BaseActivity implements
                     @Override
                     public void onFilare(Exception e) {
                         e.printStackTrace();
+                        if (mLoadingDialog != null) {
+                            mLoadingDialog.dismiss();
+                        }
                     }
                 });
     }
@@ -663,6 +666,9 @@ public class SecondHandCarAccurateFilterActivity extends BaseActivity implements
             // When the filter is already unlimited, choosing the header only closes the panel and
             // sends no request.
             if (isSelect) {
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
+                }
                 setRightViewGone();
             } else {
                 setRightViewGone();
@@ -750,6 +756,8 @@ public class SecondHandCarAccurateFilterActivity extends BaseActivity implements
         if (!oldStr.equals(newStr)) {
             setFinalCountText();
             mTvs[id].setTextColor(getResources().getColor(R.color.car_models_chose_textcolor));
+        } else if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
         }
         setRightViewGone();
     }

@@ -319,7 +319,7 @@ public class SecondHandCarInfoActivity extends BaseActivity implements GestureDe
                     String[] urlarr = parms.split("&");
                     for (int i = 0; i < urlarr.length; i++) {
                         String[] parm = urlarr[i].split("=");
-                        for (int j = 0; j < parm.length; j++) {
+                        for (int j = 1; j < parm.length; j++) {
                             if (parm[0].equals("c_tablename")) {
                                 tableName = parm[1];
                             }
@@ -443,11 +443,13 @@ public class SecondHandCarInfoActivity extends BaseActivity implements GestureDe
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 

@@ -348,13 +348,13 @@ public class SecondHandCarNewActivity extends BaseActivity implements Informatio
 							tagList.add(mSencondHandTagInfo);
 						}
 						for (int i = 0; i < tagList.size(); i++) {
-							// Only the first four tags are displayed. Indexes 0 to 3 are read, so
-							// the response needs at least four tags, and any extra tags are
+							// Only the first four tags are displayed. A missing tag leaves its
+							// label empty, and any extra tags are
 							// ignored.
 							tag1.setText(tagList.get(0).tag1);
-							tag2.setText(tagList.get(1).tag1);
-							tag3.setText(tagList.get(2).tag1);
-							tag4.setText(tagList.get(3).tag1);
+							tag2.setText(tagList.size() > 1 ? tagList.get(1).tag1 : "");
+							tag3.setText(tagList.size() > 2 ? tagList.get(2).tag1 : "");
+							tag4.setText(tagList.size() > 3 ? tagList.get(3).tag1 : "");
 						}
 						for(int i = 0; i < jsonarray.length(); i ++){
 							mSencondHandCarNewCarInfo = new SencondHandCarNewCarInfo();
@@ -416,13 +416,13 @@ public class SecondHandCarNewActivity extends BaseActivity implements Informatio
 								mSencondHandTagInfo2.tag1 = jsontags.getString("tag");
 								tagList2.add(mSencondHandTagInfo2);
 							}
-							// Same four-tag rule as the certified-car header: at least four
+							// Same four-tag rule as the certified-car header: up to four
 							// entries are read and the rest are ignored.
 							for (int i = 0; i < tagList2.size(); i++) {
 								tagOrdinary1.setText(tagList2.get(0).tag1);
-								tagOrdinary2.setText(tagList2.get(1).tag1);
-								tagOrdinary3.setText(tagList2.get(2).tag1);
-								tagOrdinary4.setText(tagList2.get(3).tag1);
+								tagOrdinary2.setText(tagList2.size() > 1 ? tagList2.get(1).tag1 : "");
+								tagOrdinary3.setText(tagList2.size() > 2 ? tagList2.get(2).tag1 : "");
+								tagOrdinary4.setText(tagList2.size() > 3 ? tagList2.get(3).tag1 : "");
 							}
 							if(jsonarray.length() > 0){
 								for(int i = 0; i < jsonarray.length(); i ++){
@@ -555,6 +555,7 @@ public class SecondHandCarNewActivity extends BaseActivity implements Informatio
 		//view的集合
 		System.out.println("长度"+list.size());
 		try{
+			mAdViews.clear();
 			for(int i=0;i<list.size();i++){
 				View v=LayoutInflater.from(mContext).inflate(R.layout.layout_infomation_viewpage_item, null);
 				mAdViews.add(v);

@@ -203,8 +203,8 @@ public class SecondHandCarNewAuthenticationActivity extends BaseActivity impleme
 								sencondHandCarAuthenticationInfo=new SencondHandCarAuthenticationInfo();
 								JSONObject jsonAuthentication=(JSONObject) jsonarray.get(i);
 								// getString throws JSONException when a key is missing. That stops
-								// the loop, so rows parsed before it are in the list, but
-								// notifyDataSetChanged and the refresh stop calls are skipped.
+								// the loop, so rows parsed before it are in the list, and the
+								// catch below shows them and stops the refresh.
 								sencondHandCarAuthenticationInfo.c_img=jsonAuthentication.getString("c_img");
 								sencondHandCarAuthenticationInfo.c_title=jsonAuthentication.getString("c_title");
 								sencondHandCarAuthenticationInfo.c_name=jsonAuthentication.getString("c_name");
@@ -248,12 +248,21 @@ public class SecondHandCarNewAuthenticationActivity extends BaseActivity impleme
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					OnPullLoaded();
 				}
 			}
 			
 			@Override
 			public void onFilare(Exception e) {
-				
+				if (mLoadingDialog != null) {
+					mLoadingDialog.dismiss();
+				}
+				if (PageIndex>1) {
+					PageIndex=PageIndex-1;
+				}
+				adapter.notifyDataSetChanged();
+				OnPullLoaded();
 			}
 		});
 		
@@ -282,6 +291,8 @@ public class SecondHandCarNewAuthenticationActivity extends BaseActivity impleme
 			// first entry. getResult sends none of sort, price or the picked labels, so the filter
 			// result replaces them.
 			PageIndex=1;
+			sort=0;
+			price=0;
 			text_pai.setText("排序");
 			text_price.setText("价格");
 			text_brand.setText("品牌");
@@ -476,6 +487,7 @@ public class SecondHandCarNewAuthenticationActivity extends BaseActivity impleme
 		xlistview.setPullLoadEnable(true);
 		PageIndex=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		if (!reslut) {
 			getVagueSearch();
 		}else {
@@ -532,8 +544,7 @@ public class SecondHandCarNewAuthenticationActivity extends BaseActivity impleme
 		HttpHandler.getInstance(mContext).GetSecondCarModel(params, url,new HttpCallBackInterface() {
 			@Override
 			public void onSuccess(int code, Object object) {
-				// The loading dialog is closed on success only. onFilare does nothing, so a failed
-				// request leaves it showing.
+				// The loading dialog is closed here and in onFilare.
 				if (mLoadingDialog != null) {
 					mLoadingDialog.dismiss();
 				}
@@ -592,12 +603,21 @@ public class SecondHandCarNewAuthenticationActivity extends BaseActivity impleme
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					OnPullLoaded();
 				}
 			}
 			
 			@Override
 			public void onFilare(Exception e) {
-				
+				if (mLoadingDialog != null) {
+					mLoadingDialog.dismiss();
+				}
+				if (PageIndex>1) {
+					PageIndex=PageIndex-1;
+				}
+				adapter.notifyDataSetChanged();
+				OnPullLoaded();
 			}
 		});
 	}

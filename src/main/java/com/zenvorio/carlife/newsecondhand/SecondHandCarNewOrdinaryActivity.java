@@ -163,6 +163,12 @@ public class SecondHandCarNewOrdinaryActivity extends BaseActivity
       @Override
       public void onFilare(Exception paramException)
       {
+        if (SecondHandCarNewOrdinaryActivity.this.mLoadingDialog != null)
+          SecondHandCarNewOrdinaryActivity.this.mLoadingDialog.dismiss();
+        if (SecondHandCarNewOrdinaryActivity.this.PageIndex > 1)
+          SecondHandCarNewOrdinaryActivity.this.PageIndex--;
+        SecondHandCarNewOrdinaryActivity.this.OnPullLoaded();
+        Toast.makeText(SecondHandCarNewOrdinaryActivity.this.mContext, "加载失败", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -235,6 +241,8 @@ public class SecondHandCarNewOrdinaryActivity extends BaseActivity
         catch (JSONException jsonException)
         {
           jsonException.printStackTrace();
+          SecondHandCarNewOrdinaryActivity.this.adapter.notifyDataSetChanged();
+          SecondHandCarNewOrdinaryActivity.this.OnPullLoaded();
         }
       }
     };
@@ -264,6 +272,12 @@ public class SecondHandCarNewOrdinaryActivity extends BaseActivity
       @Override
       public void onFilare(Exception paramException)
       {
+        if (SecondHandCarNewOrdinaryActivity.this.mLoadingDialog != null)
+          SecondHandCarNewOrdinaryActivity.this.mLoadingDialog.dismiss();
+        if (SecondHandCarNewOrdinaryActivity.this.PageIndex > 1)
+          SecondHandCarNewOrdinaryActivity.this.PageIndex--;
+        SecondHandCarNewOrdinaryActivity.this.OnPullLoaded();
+        Toast.makeText(SecondHandCarNewOrdinaryActivity.this.mContext, "加载失败", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -335,6 +349,8 @@ public class SecondHandCarNewOrdinaryActivity extends BaseActivity
         catch (JSONException jsonException)
         {
           jsonException.printStackTrace();
+          SecondHandCarNewOrdinaryActivity.this.adapter.notifyDataSetChanged();
+          SecondHandCarNewOrdinaryActivity.this.OnPullLoaded();
         }
       }
     };
@@ -553,7 +569,7 @@ public class SecondHandCarNewOrdinaryActivity extends BaseActivity
 
   /**
    * Built lazily and reused. Without a network connection a toast is shown instead, but callers
-   * still send the request. The dialog is dismissed only in the success callbacks.
+   * still send the request. The dialog is dismissed in the request callbacks.
    */
   private void showLoadingDialog()
   {
@@ -598,6 +614,7 @@ public class SecondHandCarNewOrdinaryActivity extends BaseActivity
     this.xlistview.setPullLoadEnable(true);
     this.PageIndex = 1;
     this.list.clear();
+    this.adapter.notifyDataSetChanged();
     if (!this.reslut) {
       getVagueSearch();
     } else {

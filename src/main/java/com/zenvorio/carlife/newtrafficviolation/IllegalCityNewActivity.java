@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,7 +218,9 @@ public class IllegalCityNewActivity extends BaseActivity implements
 					int position, long id) {
 				// The hot-city header occupies list position 0, so row n maps to mData index n -
 				// 1.
-				setCityResult((String) mData.get(position - 1).get("cityname"));
+				if (position > 0) {
+					setCityResult((String) mData.get(position - 1).get("cityname"));
+				}
 			}
 		});
 
@@ -254,7 +257,7 @@ public class IllegalCityNewActivity extends BaseActivity implements
 
 		if (mPopupWindow == null) {
 			mPopupText = new TextView(this);
-			mPopupText.setTextSize(getResources().getDimension(
+			mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.rangbar_price_text_size));
 			mPopupText.setBackgroundResource(R.drawable.second_brand_bg);
 			mPopupText.setGravity(Gravity.CENTER);
@@ -358,6 +361,7 @@ public class IllegalCityNewActivity extends BaseActivity implements
 							}
 						}
 					}
+					hotCitys=new String[0];
 					if(hot_city_array.length()>0){
 						hotCitys=new String[hot_city_array.length()];
 						for (int i = 0; i < hot_city_array.length(); i++) {
@@ -474,6 +478,9 @@ public class IllegalCityNewActivity extends BaseActivity implements
 		for (char c : chars) {
 			// Each typed letter must begin a run of letters, in order, across the whole name. For
 			// example "bj" builds ^b{1}[a-zA-Z]*j{1}[a-zA-Z]*$, which matches "beijing".
+			if (!Character.isLetterOrDigit(c)) {
+				sb.append('\\');
+			}
 			sb.append(c).append("{1}").append("[a-zA-Z]*");
 		}
 		sb.append("$");

@@ -146,7 +146,7 @@ public class IllegalDetailNewActivity extends BaseActivity implements
         mReceiver = new MyReceiver();
         bitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_traffic_location);
-        IntentFilter filter = new IntentFilter();
+        IntentFilter filter = new IntentFilter("com.zenvorio.network.set.ok");
         registerReceiver(mReceiver, filter);
 
         // initView must run before setDetailData, which writes into the views it looks up.

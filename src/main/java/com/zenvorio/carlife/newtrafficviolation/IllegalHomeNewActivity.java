@@ -131,7 +131,11 @@ public class IllegalHomeNewActivity extends BaseActivity implements View.OnClick
 		mCarInfos = new ArrayList<Map<String,String>>();
 		imageLoader = new ImageLoader();
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		this.iMEI = telephonyManager.getDeviceId();
+		try {
+			this.iMEI = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			this.iMEI = null;
+		}
 		preferences = getSharedPreferences(ILLEGAL_HOME_BANNER, MODE_PRIVATE);
 		
 		// initView must run before RefreshCityData, which writes into the views it looks up.
@@ -1040,6 +1044,7 @@ public class IllegalHomeNewActivity extends BaseActivity implements View.OnClick
 							HttpHandler.getInstance(mContext);
 							HttpHandler.CreateToken(mContext);
 							getWeiZhangDetail(mCity,mCarpaiNum,mFrameNum,mEngineNum);
+							return;
 						}else{
 							WarmShow(new JSONObject(object.toString()).optString("msg"));
 						}
@@ -1098,6 +1103,7 @@ public class IllegalHomeNewActivity extends BaseActivity implements View.OnClick
 		}
 		
 		unregisterReceiver(mReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	private List<Map<String, String>> mData = new ArrayList<Map<String, String>>();
 	

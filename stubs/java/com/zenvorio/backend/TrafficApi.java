@@ -138,7 +138,7 @@ class TrafficApi extends Api {
 				return fail("请选择需缴的违章记录");
 			}
 			int coupon = num(p, "couponValue", 0), balance = num(p, "balanceValue", 0), discount = num(p, "discountAmount", 0);
-			int pay = Math.max(0, charge + fee - coupon - balance - discount);
+			int pay = Math.max(1, charge + fee - coupon - balance - discount);
 			String id = store.newId();
 			JSONObject o = obj("orderID", id, "userID", p(p, "userID"), "plateNum", plate, "cityName", p(p, "cityName"),
 					"orderStatus", UNPAID, "createdTime", slashNow(), "payAmount", pay, "chargeTotal", charge, "feeTotal", fee,

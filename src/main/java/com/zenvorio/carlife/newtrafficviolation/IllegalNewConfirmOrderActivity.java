@@ -281,6 +281,9 @@ public class IllegalNewConfirmOrderActivity extends BaseActivity{
 
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(balance)) {
+                    return;
+                }
                 new BalanceDialog(mContext, Integer.parseInt(balance), "IllegalNewConfirmOrderActivity").ShowDialog();
             }
         });
@@ -377,6 +380,12 @@ public class IllegalNewConfirmOrderActivity extends BaseActivity{
 
             @Override
             public void onFilare(Exception e) {
+                Toast.makeText(mContext, "获取优惠信息失败", Toast.LENGTH_SHORT).show();
+                balance = "0";
+                maxcouponValue = "0";
+                text_yu_price.setText("无可用余额");
+                text_coupon_price.setText("无适用优惠券");
+                getCount();
             }
         });
     }
@@ -411,6 +420,9 @@ public class IllegalNewConfirmOrderActivity extends BaseActivity{
         }
         if (!TextUtils.isEmpty(discountAmount)) {
             price -= Integer.parseInt(discountAmount);
+            if (price < 1) {
+                price = 1;
+            }
         }
 
         text_price.setText("¥" + price);

@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.newtrafficviolation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -73,6 +74,7 @@ public class IllegalNewOrderItemAdapter extends BaseAdapter {
             info.Time = (TextView) arg1.findViewById(R.id.text_time);
             info.processStatus = (TextView) arg1
                     .findViewById(R.id.text_processStatus);
+            info.defaultStatusColors = info.processStatus.getTextColors();
 
             info.text_fajin = (TextView) arg1.findViewById(R.id.text_fajin);
             info.text_shouxu = (TextView) arg1.findViewById(R.id.text_shouxu);
@@ -108,7 +110,12 @@ public class IllegalNewOrderItemAdapter extends BaseAdapter {
                 info.processStatus.setTextColor(Color.parseColor("#E74848"));
             } else if ("代缴成功".equals(list.get(arg0).processStatus)) {
                 info.processStatus.setTextColor(Color.parseColor("#FF6800"));
+            } else {
+                info.processStatus.setTextColor(info.defaultStatusColors);
             }
+        } else {
+            info.processStatus.setText("");
+            info.processStatus.setTextColor(info.defaultStatusColors);
         }
 
         return arg1;
@@ -123,6 +130,7 @@ public class IllegalNewOrderItemAdapter extends BaseAdapter {
         TextView reason;// 原因
         TextView Time;// 时间
         TextView processStatus;
+        ColorStateList defaultStatusColors;
         TextView text_fajin;
         TextView text_shouxu;
 

@@ -420,6 +420,7 @@ public class IllegalOrderListActivity extends BaseActivity implements
                     JSONObject jsonObject = new JSONObject(object.toString());
                     if (jsonObject.optBoolean("success")) {
                         mData.remove(clickId - 1);
+                        mAdapter.notifyDataSetChanged();
                         // This works the page back out from the rows left. For example, 25 rows
                         // after a delete gives 25 / 10 + 1 = 3. Below 10 rows it becomes 1, and
                         // the first page is fetched again in place of the current list.

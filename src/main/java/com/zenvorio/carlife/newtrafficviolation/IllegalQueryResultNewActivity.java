@@ -123,7 +123,12 @@ public class IllegalQueryResultNewActivity extends BaseActivity implements View.
         // mLines must exist before initView, which fills all four slots.
         mLines = new View[4];
         final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        iMEI = telephonyManager.getDeviceId();
+        try {
+            iMEI = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // The device ID is not readable here, so it stays unset as on devices without one.
+            iMEI = null;
+        }
         Intent intent = getIntent();
         mCity = intent.getStringExtra("city");
         mCarpaiNum = intent.getStringExtra("carpai");

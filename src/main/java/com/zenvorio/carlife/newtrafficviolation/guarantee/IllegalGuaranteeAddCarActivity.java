@@ -236,6 +236,7 @@ public class IllegalGuaranteeAddCarActivity extends BaseActivity implements View
         if (map != null) {
             setIllegalInfo(map);
         } else {
+            mBean = null;
             mViewFrame.setVisibility(View.GONE);
             mViewEngine.setVisibility(View.GONE);
             mCityView.setText("");
@@ -746,6 +747,7 @@ public class IllegalGuaranteeAddCarActivity extends BaseActivity implements View
                             HttpHandler.getInstance(mContext);
                             HttpHandler.CreateToken(mContext);
                             getWeiZhangDetail(mCity, mCarpaiNum, mFrameNum, mEngineNum);
+                            return;
                         } else {
                             WarningToast.show(mContext, new JSONObject(object.toString()).optString("msg"), getResources().getDimensionPixelSize(R.dimen.new_title_height), "#1FB4FC");
                         }

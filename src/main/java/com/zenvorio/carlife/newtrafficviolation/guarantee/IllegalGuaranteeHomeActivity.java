@@ -224,9 +224,8 @@ public class IllegalGuaranteeHomeActivity extends BaseActivity implements View.O
                 mRuleDialog.ShowDialog(bean.e_activity_object,bean.e_activity_time,bean.e_activity_flow,bean.e_activity_rule);
                 break;
             case R.id.join_button:
-                // An empty record list also blocks joining here, even if the home request
-                // succeeded.
-                if (mDataList.size() == 0) {
+                // Joining is blocked here until the home request has succeeded.
+                if (!isGetVaHomeSuccess) {
                     Toast.makeText(mContext, "数据获取失败", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -855,11 +855,13 @@ public class IllegalGuaranteeStatuActivity extends BaseActivity implements View.
                         }
                     } else {
                         String code = new JSONObject(o.toString()).getString("code");
-                        // Code 1001 sends the same request again with the same type. Any other
-                        // failure shows the server's msg.
+                        // Code 1001 creates a new token and sends the same request again with the
+                        // same type. Any other failure shows the server's msg.
                         if ("1001".equals(code)) {//表示是token过期
-
+                            HttpHandler.getInstance(mContext);
+                            HttpHandler.CreateToken(mContext);
                             getTicket(type);
+                            return;
                         } else {
                             Toast.makeText(mContext, new JSONObject(o.toString()).optString("msg"), Toast.LENGTH_SHORT).show();
 
@@ -884,7 +886,9 @@ public class IllegalGuaranteeStatuActivity extends BaseActivity implements View.
      * 违章代缴功能
      */
     private void getWeiZhangDetail() {
-        mLoadingDialog = new LoadingDialog(mContext);
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(mContext);
+        }
         mLoadingDialog.show();
         final CarInfoNew carInfoNew = mCarLists.get(currentPosition);
         Map<String, String> params = new HashMap<>();
@@ -923,6 +927,7 @@ public class IllegalGuaranteeStatuActivity extends BaseActivity implements View.
                             HttpHandler.getInstance(mContext);
                             HttpHandler.CreateToken(mContext);
                             getWeiZhangDetail();
+                            return;
                         } else {
                             WarningToast.show(mContext, new JSONObject(o.toString()).optString("msg"), getResources().getDimensionPixelSize(R.dimen.new_title_height), "#1FB4FC");
                         }

@@ -20,11 +20,11 @@ public class UserInfo {
 	public String UserFunction;
 	
 	/**
-	 * Returns "0" for a null, empty or non-positive balance. A non-integer such as "12.5" makes
-	 * parseInt throw NumberFormatException.
+	 * Returns "0" for a null, empty or non-positive balance. A decimal such as "12.5" is
+	 * parsed as a number.
 	 */
 	public String getMoneyBalance(){
-		if (MoneyBalance == null || MoneyBalance.length() == 0 || Integer.parseInt(MoneyBalance) <= 0 ) {
+		if (MoneyBalance == null || MoneyBalance.length() == 0 || Double.parseDouble(MoneyBalance) <= 0 ) {
 			return "0";
 		} else {
 			return MoneyBalance;

@@ -203,6 +203,7 @@ public class AdviceListActivity extends BaseActivity implements OnItemClickListe
 		// it. mPage is reset so the next load-more asks for page 2. The refresh indicator stops
 		// right away rather than on response.
 		mDatas.clear();
+		adapter.notifyDataSetChanged();
 		reqData(1);
 		mPage = 1;
 		listView.stopRefresh();
@@ -227,8 +228,10 @@ public class AdviceListActivity extends BaseActivity implements OnItemClickListe
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Reloads page 1 into an emptied list without changing mPage.
+			// Reloads page 1 into an emptied list and resets mPage.
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
+			mPage = 1;
 			reqData(1);
 		}
 

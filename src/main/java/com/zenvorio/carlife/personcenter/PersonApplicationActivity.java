@@ -27,6 +27,8 @@ import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.utils.CommonUtils;
 import com.zenvorio.carlife.utils.ImageLoader;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -231,15 +233,39 @@ public class PersonApplicationActivity extends Activity {
 			Uri uri = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			
+			String picturePath = null;
 			Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor != null) {
+				try {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
 			
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			
-			cursor.close();
-			
-			Bitmap temp = BitmapFactory.decodeFile(picturePath);
+			Bitmap temp = picturePath != null ? BitmapFactory.decodeFile(picturePath) : null;
+			if (temp == null) {
+				InputStream in = null;
+				try {
+					in = getContentResolver().openInputStream(uri);
+					temp = BitmapFactory.decodeStream(in);
+				} catch (IOException e) {
+					temp = null;
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
+				}
+			}
+			if (temp == null) {
+				return;
+			}
 			Bitmap photo = CommonUtils.processBitmap(Build.VERSION.SDK_INT < 16 ? CommonUtils.compatBitmap(temp) : temp);
 
 			UploadAvatarTask u = new UploadAvatarTask(app, context, photo);

@@ -155,7 +155,8 @@ public class PushAppActivity extends BaseActivity {
 			
 			@Override
 			public void onFilare(Exception exception) {
-				
+				xListView.stopRefresh();
+				Toast.makeText(PushAppActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

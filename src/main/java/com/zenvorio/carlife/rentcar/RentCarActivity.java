@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -229,9 +230,8 @@ public class RentCarActivity extends Activity {
 		//退车时间
 		rentDateCalendar.add(Calendar.DAY_OF_MONTH, 2);
 		
-		// From here on `year` holds the return date's year, and both date strings built below use
-		// it.
-		year = rentDateCalendar.get(Calendar.YEAR);
+		// From here on `year` holds the pickup date's year and `backYear` the return date's year.
+		int backYear = rentDateCalendar.get(Calendar.YEAR);
 		int backMonth = rentDateCalendar.get(Calendar.MONTH);
 		int backDay = rentDateCalendar.get(Calendar.DAY_OF_MONTH);
 		
@@ -248,7 +248,11 @@ public class RentCarActivity extends Activity {
 		typeReceiver = new StoreTypeReceiver();
 	    // The receiver is registered before the car types are requested so the success broadcast
 	    // has a listener.
-	    registerReceiver(typeReceiver, typeFilter);
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	    	registerReceiver(typeReceiver, typeFilter, Context.RECEIVER_NOT_EXPORTED);
+	    } else {
+	    	registerReceiver(typeReceiver, typeFilter);
+	    }
 	    ApiClient.httpRequester.requestRentCarTypes();
 
 	    
@@ -261,7 +265,7 @@ public class RentCarActivity extends Activity {
 				
 				
 		//退车时间
-		returnDateTimeString=new StringBuilder().append(year)
+		returnDateTimeString=new StringBuilder().append(backYear)
 				.append("年").append(returnDateText.getText())
 				.append(returnHourText.getText()).append(":00").toString();
 		
@@ -315,13 +319,13 @@ public class RentCarActivity extends Activity {
 				break;
 			case R.id.rent_tine_ll:
 				
-				// The dialog strings use the current year, not the year the onCreate strings were
-				// built with.
-				String rentTimeDateString=new StringBuilder().append(currentYear).append("年")
+				// The dialog strings take the year of the pickup and return dates kept with the
+				// shown texts.
+				String rentTimeDateString=new StringBuilder().append(yearOf(rentDate)).append("年")
 						.append(rentDateText.getText().toString())
 						.append(rentHourText.getText().toString())
 						.append(":00").toString();		
-				String returnTimeDateString=new StringBuilder().append(currentYear).append("年")
+				String returnTimeDateString=new StringBuilder().append(yearOf(returnDate)).append("年")
 						.append(returnDateText.getText().toString())
 						.append(returnHourText.getText().toString())
 						.append(":00").toString();
@@ -334,12 +338,12 @@ public class RentCarActivity extends Activity {
 				break;
 			case R.id.back_tine_ll:
 				
-				rentTimeDateString=new StringBuilder().append(currentYear).append("年")
+				rentTimeDateString=new StringBuilder().append(yearOf(rentDate)).append("年")
 						.append(rentDateText.getText().toString())
 						.append(rentHourText.getText().toString())
 						.append(":00").toString();
 		
-				 returnTimeDateString=new StringBuilder().append(currentYear).append("年")
+				 returnTimeDateString=new StringBuilder().append(yearOf(returnDate)).append("年")
 						.append(returnDateText.getText().toString())
 						.append(returnHourText.getText().toString())
 						.append(":00").toString();
@@ -429,6 +433,12 @@ public class RentCarActivity extends Activity {
 			}			
 		}
 		
+	}
+
+	private int yearOf(Date date) {
+		Calendar calendar=Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar.get(Calendar.YEAR);
 	}
 
 	/**

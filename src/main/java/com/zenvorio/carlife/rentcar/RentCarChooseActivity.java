@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -180,7 +181,11 @@ public class RentCarChooseActivity extends Activity {
 		responseReceiver = new ResponseReceiver();
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, or the
 		// receiver leaks or unregistering throws.
-		registerReceiver(responseReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(responseReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(responseReceiver, filter);
+		}
 
 		appraiseView.setOnClickListener(new ViewClickListener());
 		storeInfoView.setOnClickListener(new ViewClickListener());

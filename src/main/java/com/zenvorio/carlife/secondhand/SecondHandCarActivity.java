@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -171,7 +172,11 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 		receiver = new SecondHandCarReceiver();
 		// Registered before the first request so the broadcast carrying its response is not
 		// missed.
-		registerReceiver(receiver, receiverFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, receiverFilter);
+		}
 		ApiClient.instance.requestSecondHandCars(city, carType,
 				price, mileage, year, sourceId, "", "", 1);
 
@@ -203,7 +208,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 		// instead of appending to it.
 		page = 1;
 		loaded = true;
-		ApiClient.instance.requestSecondHandCars(city, carType, price, mileage, year, sourceId, "", "", page);
+		ApiClient.instance.requestSecondHandCars(city, carType, price, mileage, year, sourceId, "", keyword, page);
 	}
 
 	@Override
@@ -250,7 +255,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 				carType = "";
 			}
 			ApiClient.instance.requestSecondHandCars(city, carType,
-					price, mileage, year, sourceId, "", "", 1);
+					price, mileage, year, sourceId, "", keyword, 1);
 		} else if (resultCode == 120) {
 			Bundle b = data.getExtras();
 			city = b.getString("city");
@@ -259,7 +264,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 				city = "";
 			}
 			ApiClient.instance.requestSecondHandCars(city, carType,
-					price, mileage, year, sourceId, "", "", 1);
+					price, mileage, year, sourceId, "", keyword, 1);
 		} else if(resultCode == 110) {
 			Bundle b = data.getExtras();
 			city = b.getString("mCity");
@@ -284,7 +289,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 			if(carType.equals("")) { brandText.setText("全部品牌"); }
             else { brandText.setText(carType); }
 			ApiClient.instance.requestSecondHandCars(city, carType,
-					price, mileage, year, sourceId, "", "", 1);
+					price, mileage, year, sourceId, "", keyword, 1);
         }
 	}
 	

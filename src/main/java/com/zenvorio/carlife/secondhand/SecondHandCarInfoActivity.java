@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -171,7 +172,11 @@ public class SecondHandCarInfoActivity extends Activity {
         infoReceiver = new InfoReceiver();
         // Registered before the request below, so a success broadcast cannot arrive while no
         // receiver exists. onDestroy unregisters it.
-        registerReceiver(infoReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(infoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(infoReceiver, intentFilter);
+        }
         
         // 开始加载数据
         int id = getIntent().getIntExtra("id", 0);
@@ -586,7 +591,7 @@ public class SecondHandCarInfoActivity extends Activity {
             // 打电话
             case R.id.img_activity_second_car_phone:
                 // 若号码不为空
-                if(phone.length() > 0) {
+                if(phone != null && phone.length() > 0) {
                     // phone holds the first number kept by the receiver. The length check skips an
                     // empty string.
                     PhoneDialog phoneCaller = new PhoneDialog(null, context);

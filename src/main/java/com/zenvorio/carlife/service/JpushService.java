@@ -57,13 +57,16 @@ public class JpushService extends Service {
 		// mContext is set only here, so pushStarActivity must not run before onStart.
 		mContext = this;
     	UserData mUserData = new UserData(this);
-    	if(mUserData.getAllPushSwitch()){
+    	if(intent != null && mUserData.getAllPushSwitch()){
     		// If the app's task is running, it jumps straight to the target screen. Otherwise it
     		// starts MainActivity with every push extra forwarded.
     		boolean IsRun = AppIsRunning(getApplicationContext(),"com.zenvorio.carlife");
         	if(IsRun){
-        		// Only the type extra is read on this path. city, mNum, mFrame and mEngine keep
-        		// their field values.
+        		// city, mNum, mFrame and mEngine are taken from the push extras on this path.
+        		city = intent.getStringExtra("city");
+        		mNum = intent.getStringExtra("mNum");
+        		mFrame = intent.getStringExtra("mFrame");
+        		mEngine = intent.getStringExtra("mEngine");
         		pushStarActivity(intent.getStringExtra("type"));
         	}else{
         		Intent mIntent = new Intent(this, MainActivity.class);

@@ -401,6 +401,8 @@ public class CarInfoAddNewActivity extends BaseActivity {
 
 						@Override
 						public void onFilare(Exception e) {
+							mDialog.dismiss();
+							WarmShow("保存失败,请稍后重试");
 						}
 
 					});

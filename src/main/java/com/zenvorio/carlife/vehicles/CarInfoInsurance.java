@@ -167,6 +167,8 @@ public class CarInfoInsurance extends BaseActivity implements View.OnClickListen
                         CarInfoInsurance.this.carInfoVeh.CarNumber = dataJson.getString("CarNumber"); // 车牌号
                         CarInfoInsurance.this.mDialog.dismiss();
                     }
+                    else
+                        CarInfoInsurance.this.mDialog.dismiss();
                 }
                 catch (JSONException e)
                 {
@@ -210,8 +212,15 @@ public class CarInfoInsurance extends BaseActivity implements View.OnClickListen
                         CarInfoInsurance.this.settingData();
                         CarInfoInsurance.this.mDialog.dismiss();
                     }
+                    else
+                        CarInfoInsurance.this.mDialog.dismiss();
                 }
                 catch (JSONException e)
+                {
+                    e.printStackTrace();
+                    CarInfoInsurance.this.mDialog.dismiss();
+                }
+                catch (NumberFormatException e)
                 {
                     e.printStackTrace();
                     CarInfoInsurance.this.mDialog.dismiss();

@@ -116,8 +116,7 @@ public class CarInfoMantainModifyActivity extends BaseActivity implements
 
 	private void initNetwork() {
 		queue = Volley.newRequestQueue(this);
-		getApplication();
-		BtboApp mApp = new BtboApp();
+		BtboApp mApp = (BtboApp) getApplication();
 		hHandler = new HttpHandler(mApp, getApplicationContext(), queue);
 	}
 
@@ -189,11 +188,10 @@ public class CarInfoMantainModifyActivity extends BaseActivity implements
 
 			}
 
-			// A failed request also finishes the screen with the same result code as a success.
+			// A failed request keeps the screen open so the input can be saved again.
 			public void onFilare(Exception e) {
 				Log.i("sendtoServerEdit", "fail");
-				setResult(type);
-				finish();
+				Toast.makeText(getApplicationContext(), "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -585,9 +583,8 @@ public class CarInfoMantainModifyActivity extends BaseActivity implements
             selections = new boolean[lists.size()];
             for (int j = 0; j < lists.size(); j++) {
                 for (int i = 0; i < exists.size(); i++) {
-                    // Matching is by substring: a row is preselected when its name contains any
-                    // entry of exists, so one entry can select several rows.
-                    if (lists.get(j).contains(exists.get(i))) {
+                    // A row is preselected when its name equals an entry of exists.
+                    if (lists.get(j).equals(exists.get(i))) {
                         selections[j] = true;
                     }
                 }

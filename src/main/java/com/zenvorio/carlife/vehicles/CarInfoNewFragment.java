@@ -585,6 +585,8 @@ public class CarInfoNewFragment extends Fragment implements View.OnClickListener
 		}
 		mAdapter.notifyDataSetChanged();
 
+		if (mCurPositons >= mTitleContainer.getChildCount())
+			mCurPositons = 0;
 		((TextView)mTitleContainer.getChildAt(mCurPositons).findViewById(R.id.car_pai_number_text)).setTextColor(Color.WHITE);
 		setTopCarInfo(mCarInfoList.get(position));
 

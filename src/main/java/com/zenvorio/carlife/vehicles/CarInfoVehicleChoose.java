@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.GestureDetector.SimpleOnGestureListener;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -92,7 +93,7 @@ public class CarInfoVehicleChoose extends BaseActivity implements OnClickListene
 	private void initPopupWindow() {
 		if (mPopupWindow == null) {
 			mPopupText = new TextView(this);
-			mPopupText.setTextSize(this.getResources().getDimension(
+			mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 					R.dimen.second_hand_car_accurate_filter_dimen));
 			mPopupText.setBackgroundResource(R.drawable.second_brand_bg);
 			mPopupText.setGravity(Gravity.CENTER);
@@ -251,7 +252,7 @@ public class CarInfoVehicleChoose extends BaseActivity implements OnClickListene
 					
 					// Builds the display name as brand followed by series. It is returned as
 					// "salesName" when a result is sent back to the caller.
-					carName = carName+mCarBrank.get(arg2);
+					carName = mCarName+mCarBrank.get(arg2);
 				}else{
 					Toast.makeText(mContext, "网络异常 , 请检查网络", Toast.LENGTH_SHORT).show();
 				}

@@ -125,7 +125,7 @@ public class CarInfoVehicleNewActivity extends BaseActivity implements
 
 	@SuppressLint({ "CommitPrefEdits", "CutPasteId" })
 	private void initView() {
-		mApp = new BtboApp();
+		mApp = (BtboApp) getApplication();
 		mImageLoader = new ImageLoader();
 		IsFirst = findViewById(R.id.carinfo_vehicle_isfirst);
 		IsFirst.setOnClickListener(this);
@@ -403,6 +403,9 @@ public class CarInfoVehicleNewActivity extends BaseActivity implements
 			Intent intent4 = new Intent(mContext, CarInfoVehicleInvice.class);
 			// carInfoVeh is assigned only when the first request succeeds. Before that, it is null
 			// here.
+			if (carInfoVeh == null) {
+				break;
+			}
 			intent4.putExtra("brand", carInfoVeh.Brand);
 			startActivity(intent4);
 			((Activity) mContext).overridePendingTransition(

@@ -106,8 +106,7 @@ public class CarinfoCheckEditActivity extends BaseActivity implements View.OnCli
 	{
 		
 		queue=Volley.newRequestQueue(this);
-		getApplication();
-		BtboApp mApp = new BtboApp();
+		BtboApp mApp = (BtboApp) getApplication();
 		hHandler=new HttpHandler(mApp,getApplicationContext(), queue);
 		
 	}
@@ -218,7 +217,7 @@ public class CarinfoCheckEditActivity extends BaseActivity implements View.OnCli
 				public void onSuccess(int code, Object object) {
 					Log.i("checkInfoEdit", "sucess:"+object.toString());
 					// On success, other screens are told to reload and the caller gets result 3.
-					// On failure the screen also closes, but without setting a result.
+					// On failure the screen stays open and shows a message, without setting a result.
 					getApplication().sendBroadcast(new Intent("btbo.car.new.info"));
 					AppData.CARID = iCarID;
 					CarinfoCheckEditActivity.this.setResult(3);
@@ -229,7 +228,7 @@ public class CarinfoCheckEditActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void onFilare(Exception e) {
 					Log.i("checkInfoEdit", "failure:"+e.toString());
-					CarinfoCheckEditActivity.this.finish();
+					Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 			
@@ -296,8 +295,9 @@ public class CarinfoCheckEditActivity extends BaseActivity implements View.OnCli
 		{
 			regDate.setText(regFormatter.format(date));
 			mDateTest=date;
-			// Each date pick asks the server for the matching reminder date. A failed request is
-			// ignored, so warnDate keeps its previous text.
+			warnDate.setText("");
+			// Each date pick asks the server for the matching reminder date. warnDate stays empty
+			// until it answers, so a failed request leaves nothing to save.
 			HashMap<String, String> backParms = new HashMap<String, String>();
 			backParms.put("date", regFormatter.format(date));
 			isChange=true;
@@ -314,7 +314,7 @@ public class CarinfoCheckEditActivity extends BaseActivity implements View.OnCli
 					}
 					else
 					{
-						// On an unsuccessful reply, data and warnDate keep their earlier values.
+						// On an unsuccessful reply, data keeps its earlier value and warnDate stays empty.
 						Log.i("checkBackInfo", "返回值不成功");
 					}
 				}

@@ -80,6 +80,8 @@ public class CarinfoCheckSettingActivity extends BaseActivity implements View.On
 				case FRESH:
 						// A cancelled Timer cannot be scheduled again, so fresh timers and a zero
 						// progress are set up before settingData starts both animations again.
+						timer1.cancel();
+						timer2.cancel();
 						timer1 = new Timer();
 						timer2 = new Timer();
 						arc_apply_date.setProgress(0);
@@ -205,9 +207,14 @@ public class CarinfoCheckSettingActivity extends BaseActivity implements View.On
 									if (score > 0) {
 										new CustomScoreToast(1, "+" + score).ToastShow(CarinfoCheckSettingActivity.this);
 									}
+								} else {
+									Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
+									return;
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
+								return;
 							}
 							
 							 // Listeners for "btbo.car.new.info" are told about the change before
@@ -252,6 +259,7 @@ public class CarinfoCheckSettingActivity extends BaseActivity implements View.On
 			regDate.setText(regFormatter.format(date));
 			aDate=date;
 			wDate=date;
+			warnDate.setText("");
 			// Picking a date counts as an unsaved change, so back and the back icon ask for
 			// confirmation until a save finishes this screen.
 			isChange = true;
@@ -288,8 +296,7 @@ public class CarinfoCheckSettingActivity extends BaseActivity implements View.On
 	};
 	private void initNetWork() {
 		queue = Volley.newRequestQueue(this); // 这里获取到requestQueue
-		getApplication();
-		BtboApp mApp = new BtboApp();
+		BtboApp mApp = (BtboApp) getApplication();
 		hHandler = new HttpHandler(mApp, getApplicationContext(), queue);
 	}
 	private void startRestCircle() {

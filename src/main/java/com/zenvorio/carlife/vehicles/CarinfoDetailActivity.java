@@ -98,8 +98,7 @@ public class CarinfoDetailActivity extends BaseActivity implements View.OnClickL
 	
 	private void  initData(){
 		queue=Volley.newRequestQueue(this);
-		getApplication();
-		BtboApp mApp=new BtboApp();
+		BtboApp mApp=(BtboApp) getApplication();
 		hHandler=new HttpHandler(mApp, getApplicationContext(), queue);
 		Intent i = getIntent();// 点击之后的展示页面
 		String iCarID=i.getStringExtra("carID");
@@ -145,7 +144,6 @@ public class CarinfoDetailActivity extends BaseActivity implements View.OnClickL
 		// id, or an empty one, reads the cache file first and refetches only when that file gives
 		// nothing back.
 		if(!TextUtils.isEmpty(modelID)&&!modelID.equals(SPTool.getString(getApplicationContext(), "CARID", ""))){
-			SPTool. putString(getApplicationContext(), "CARID", modelID);
 			lists =new ArrayList<InfoDetailBean>();
 			getDetailInfo(modelID);
 		}else{
@@ -207,6 +205,9 @@ public class CarinfoDetailActivity extends BaseActivity implements View.OnClickL
 				// The cache is written before FINISH, so reopening the same model reads this list
 				// back.
 				writeObjectToFile(lists);
+				if(!TextUtils.isEmpty(CarinfoDetailActivity.this.modelID)){
+					SPTool. putString(getApplicationContext(), "CARID", CarinfoDetailActivity.this.modelID);
+				}
 				handler.obtainMessage(FINISH).sendToTarget();
 			}
 		}
@@ -249,7 +250,9 @@ public class CarinfoDetailActivity extends BaseActivity implements View.OnClickL
 				mAdapter=new CarInfoAdapter();
 				elv_main.setAdapter(mAdapter);
 				// The first group starts expanded on every load.
-				elv_main.expandGroup(0);
+				if(!lists.isEmpty()){
+					elv_main.expandGroup(0);
+				}
 				break;
 			default:
 				break;

@@ -251,14 +251,25 @@ public class MyMaintainActivity extends BaseActivity implements OnClickListener 
 
 			@Override
 			public void onFilare(Exception e) {
+				if (sFresh && pIndex > 1) {
+					pIndex--;
+				}
+				handler.obtainMessage(FAILURE).sendToTarget();
+				if (sFresh) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							lv_content.refreshStateFinish();
+						}
+					});
+				}
 			}
 		});
 	}
 
 	private void initNetwork() {
 		queue = Volley.newRequestQueue(this);
-		getApplication();
-		BtboApp mApp = new BtboApp();
+		BtboApp mApp = (BtboApp) getApplication();
 		hHandler = new HttpHandler(mApp, getApplicationContext(), queue);
 	}
 

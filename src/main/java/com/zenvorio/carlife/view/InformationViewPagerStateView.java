@@ -23,6 +23,7 @@ public class InformationViewPagerStateView extends LinearLayout{
 	
 	public InformationViewPagerStateView(Context context) {
 		super(context);
+		this.context = context;
 	}
 	
 	public InformationViewPagerStateView(Context context, AttributeSet set) {

@@ -29,7 +29,7 @@ public class RangeBar extends View {
     private int mMax = 101;
     private int mLeftIndex;
     private int mRightIndex;
-    private int mDragging = 0; // 0 none, 1 left thumb, 2 right thumb
+    private int mDragging = 0; // 0 none, 1 left thumb, 2 right thumb, 3 either (thumbs share a step)
     private OnRangeBarChangeListener mListener;
 
     public RangeBar(Context context) {
@@ -119,12 +119,16 @@ public class RangeBar extends View {
         float x = event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The nearer thumb is taken.
-                mDragging = Math.abs(x - xOf(mLeftIndex)) <= Math.abs(x - xOf(mRightIndex)) ? 1 : 2;
+                // The nearer thumb is taken; when both share a step, the first move's direction decides.
+                mDragging = mLeftIndex == mRightIndex ? 3
+                        : (Math.abs(x - xOf(mLeftIndex)) <= Math.abs(x - xOf(mRightIndex)) ? 1 : 2);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int index = indexOf(x);
+                if (mDragging == 3 && index != mLeftIndex) {
+                    mDragging = index > mLeftIndex ? 2 : 1;
+                }
                 if (mDragging == 1 && index != mLeftIndex && index <= mRightIndex) {
                     setThumbIndices(index, mRightIndex);
                 } else if (mDragging == 2 && index != mRightIndex && index >= mLeftIndex) {

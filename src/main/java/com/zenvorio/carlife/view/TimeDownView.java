@@ -100,7 +100,9 @@ public class TimeDownView extends RelativeLayout implements Runnable {
         run = true;
         // The count drops before anything is shown, so the first frame already reads one second
         // less than the value set.
-        ComputeTime();
+        if (mhour > 0 || mmin > 0 || msecond > 0) {
+            ComputeTime();
+        }
         // Single digits are padded to two characters, so 5 is shown as "05".
         if (mhour < 10) {
             timedown_hour.setText("0" + mhour);

@@ -151,6 +151,14 @@ public class WelfareNewActivity extends Activity implements HomeMXListView.Refre
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = getApplicationContext();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
 		loadData();
 	}

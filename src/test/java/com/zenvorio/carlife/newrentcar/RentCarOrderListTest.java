@@ -90,6 +90,29 @@ public class RentCarOrderListTest {
 		assertTrue(Backend.ask("new_rent_car_get_comment", "storeid", "901").getJSONArray("data").toString().contains("取还车都很顺利"));
 	}
 
+	/** A row that showed a done order and is reused for an open one does not delete the done order. */
+	@Test
+	public void aReusedRowsViewButtonDeletesNoOtherOrder() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd H:mm");
+		long day = 86400000L;
+		order(f.format(new Date(System.currentTimeMillis() - 3 * day)), f.format(new Date(System.currentTimeMillis() - day)));
+		order("2027-01-05 9:00", "2027-01-07 9:00");
+		RentCarOrderList a = Robolectric.buildActivity(RentCarOrderList.class, new Intent()).setup().get();
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.rent_order_complete_container));
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.rent_order_no_complete_container));
+		Backend.settle(2000);
+		ListView list = a.findViewById(R.id.rent_car_order_listview);
+		TextView view = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rent_order_cancle);
+		assertEquals("查看订单", view.getText().toString());
+		Backend.tap(view);
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.rent_order_complete_container));
+		Backend.settle(2000);
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
 	@Test
 	public void theStoresCommentsAreListed() throws Exception {
 		RentCarCommentActvity c = Robolectric.buildActivity(RentCarCommentActvity.class, new Intent().putExtra("storeid", "901"))

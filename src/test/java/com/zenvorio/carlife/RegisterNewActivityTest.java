@@ -83,6 +83,18 @@ public class RegisterNewActivityTest {
 		assertEquals("13700000003", data.GetPersonCenterInfo().NickName);
 	}
 
+	/** The server's refusal of the registration itself is shown on the password screen. */
+	@Test
+	public void aTakenPhoneIsToldOnThePasswordScreen() throws Exception {
+		RegisterNewPwdActivity pwd = Robolectric.buildActivity(RegisterNewPwdActivity.class,
+				new Intent().putExtra("phone", "13800000001")).setup().get();
+		((EditText) pwd.findViewById(R.id.edit1)).setText("123456");
+		((EditText) pwd.findViewById(R.id.edit2)).setText("123456");
+		Backend.tap(pwd.findViewById(R.id.text_ok));
+		Backend.settle(1000);
+		assertEquals("该号码已注册！", text(pwd, R.id.text1));
+	}
+
 	@Test
 	public void wrongInputsShowTheCodesMessages() throws Exception {
 		RegisterNewActivity first = phoneScreen("1380000");

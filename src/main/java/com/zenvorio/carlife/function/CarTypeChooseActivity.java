@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -78,7 +79,11 @@ public class CarTypeChooseActivity extends Activity {
 		carTypeReceiver = new CarTypeReceiver();
 		// The receiver is registered here and unregistered in onDestroy. Responses are therefore
 		// handled for the whole life of the activity, including while it is paused.
-		this.registerReceiver(carTypeReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(carTypeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(carTypeReceiver, filter);
+		}
 		
 		carTypeList = (ListView)findViewById(R.id.listView_car_type);
 		backLayout = (LinearLayout)this.findViewById(R.id.activity_car_chice_back);

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -115,7 +116,11 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 		filter.addAction("btbo.request.driving.success");
 		filter.addAction("btbo.request.driving.conpon.success");
 		receiver = new DrivingReceiver();
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		// Default for about this time
 		Calendar ca = Calendar.getInstance();
 		hour = ca.get(Calendar.HOUR_OF_DAY);

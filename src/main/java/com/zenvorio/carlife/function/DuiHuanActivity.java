@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -90,7 +91,11 @@ public class DuiHuanActivity extends Activity {
 		receiver = new DuiHuanResultReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("btbo.get.present.dui.huan.success");
-		registerReceiver(receiver,filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver,filter);
+		}
 		
 		backView.setOnClickListener(new DuiHuanBackListener(this));
 		applyTopBarTheme();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -73,7 +74,11 @@ public class HelpActivity extends Activity {
 		filter = new IntentFilter();
 		filter.addAction("com.zenvorio.get.app.help.success");
 		receiver = new HelpResultReceiver();
-		registerReceiver(receiver,filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver,filter);
+		}
 		
 		topBar = findViewById(R.id.view_top_bar_help);
 		backButton = (ImageView)findViewById(R.id.img_back_help);

@@ -63,4 +63,16 @@ public class GoodsDetailsTest {
 		Backend.settle(2000);
 		assertEquals("您已领取过该福利", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** Tapping "use" before the detail has arrived still opens the address page with the goods id. */
+	@Test
+	public void usingTheGoodsBeforeItsDetailArrivesOpensTheAddressPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetails.class)
+				.putExtra("c_id", "fl1").putExtra("id", "fl1").putExtra("types", "1");
+		GoodsDetails goods = Robolectric.buildActivity(GoodsDetails.class, intent).setup().get();
+		Backend.tap(goods.findViewById(R.id.use));
+		Intent next = shadowOf(goods).getNextStartedActivity();
+		assertEquals(ReciverActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("fl1", next.getStringExtra("id"));
+	}
 }

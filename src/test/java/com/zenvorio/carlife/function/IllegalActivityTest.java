@@ -123,4 +123,15 @@ public class IllegalActivityTest {
 		assertEquals("请输入车架号后6位", toast());
 		assertNull(shadowOf(entry).getNextStartedActivity());
 	}
+
+	/** The query counts only the typed part of the plate, not the city prefix before it. */
+	@Test
+	public void aQueryWithAShortPlateShowsItsMessageAndOpensNothing() throws Exception {
+		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
+		assertEquals("粤B", text(entry, R.id.text_illegal_city_code)); // the chosen city, 深圳
+		type(entry, "C123", "123456", "654321");
+		Backend.tap(entry.findViewById(R.id.button_illegal_query));
+		assertEquals("请输入车牌号后5位", toast());
+		assertNull(shadowOf(entry).getNextStartedActivity());
+	}
 }

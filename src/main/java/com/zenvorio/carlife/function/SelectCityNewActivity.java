@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,6 @@ public class SelectCityNewActivity extends BaseActivity implements View.OnClickL
         // 去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_select_city);
-        mQueue = Volley.newRequestQueue(this);
         mData = new ArrayList<Map<String, Object>>();
         mUserData = new UserData(SelectCityNewActivity.this);
         mSearchs = new ArrayList<String>();
@@ -145,7 +145,7 @@ public class SelectCityNewActivity extends BaseActivity implements View.OnClickL
         // Guard so a repeated call keeps the existing popup instead of building another.
         if (mPopupWindow == null) {
             mPopupText = new TextView(SelectCityNewActivity.this);
-            mPopupText.setTextSize(getResources().getDimension(R.dimen.rangbar_price_text_size));
+            mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.rangbar_price_text_size));
             mPopupText.setBackgroundResource(R.drawable.second_brand_bg);
             mPopupText.setGravity(Gravity.CENTER);
             mPopupText.setTextColor(getResources().getColor(R.color.car_models_chose_textcolor));

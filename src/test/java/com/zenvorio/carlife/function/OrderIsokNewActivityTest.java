@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.paysdk.api.BaiduPay;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.api.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +69,17 @@ public class OrderIsokNewActivityTest {
 		assertEquals(OrderInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("60001", next.getStringExtra("orderId"));
 		assertTrue(a.isFinishing());
+	}
+
+	/** When the order's coupon is dropped, the refreshed order still lists its violations. */
+	@Test
+	public void theRefreshedOrderListsItsViolations() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderIsokNewActivity.class)
+				.putExtra("orderId", "60001");
+		OrderIsokNewActivity a = Robolectric.buildActivity(OrderIsokNewActivity.class, intent).setup().get();
+		Backend.until(() -> text(a, R.id.text_isok_CarNumber).length() > 0);
+		ApiClient.instance.updateOrderCoupon("60001");
+		Backend.settle(2000);
+		assertEquals(1, ((ListView) a.findViewById(R.id.listview_order_isok)).getAdapter().getCount());
 	}
 }

@@ -156,6 +156,7 @@ public class CarOwnerLoanActivity extends BaseActivity {
 			mAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -70,4 +70,17 @@ public class DrivingNewInfoActivityTest {
 		Backend.until(() -> "已评价".equals(text(info, R.id.text_fu1)));
 		assertEquals("已评价", text(info, R.id.text_fu1));
 	}
+
+	/** An order no driver has taken yet comes with an empty grade: its detail still shows. */
+	@Test
+	public void showsAnOrderNotTakenYet() throws Exception {
+		String id = Backend.ask("new_driving_activity_driver_commit_order", "userID", "10002", "phone", "13900000002",
+				"driverId", "", "companyName", "e代驾", "address", "北京市朝阳区建国路88号").getJSONObject("data").getString("BookingID");
+		DrivingNewInfoActivity info = Robolectric.buildActivity(DrivingNewInfoActivity.class,
+				new Intent().putExtra("orderID", id)).setup().get();
+		Backend.until(() -> text(info, R.id.text_order_id).length() > 0);
+		assertEquals(id, text(info, R.id.text_order_id));
+		assertEquals("等待接单", text(info, R.id.text_order_status));
+		assertEquals("e代驾", text(info, R.id.text_company));
+	}
 }

@@ -381,10 +381,16 @@ public class InformationSearchActivity extends BaseActivity implements Informati
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							informationAdapter.notifyDataSetChanged();
 						}
 					}
 					@Override
 					public void onFilare(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						informationAdapter.notifyDataSetChanged();
+						Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 		});
 	}

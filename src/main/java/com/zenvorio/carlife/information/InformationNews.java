@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -84,7 +85,11 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 		intentFilter.addAction("com.zenvorio.network.set.ok");
 		intentFilter.addAction("btbo.refresh.information.info");
 		receiver = new NewsReceiver();
-		context.registerReceiver(receiver, intentFilter);
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
+			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			context.registerReceiver(receiver, intentFilter);
+		}
 		
 		// 获取资讯数据
 		ApiClient.O2ORequester.request(0, 1);
@@ -231,6 +236,8 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					resetListView();
 				}
 			} else if (intent.getAction().equals("com.zenvorio.get.information.net.error")) {
 
@@ -238,6 +245,7 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 				resetListView();
 			} else if (intent.getAction().equals("com.zenvorio.network.set.ok")) {
 				
+				pageIndex = 0;
 				ApiClient.O2ORequester.request(0, 1);
 			} else if (intent.getAction().equals("btbo.refresh.information.info")) {
 				

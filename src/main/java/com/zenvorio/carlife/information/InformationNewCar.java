@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -81,7 +82,11 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 		intentFilter.addAction("com.zenvorio.network.set.ok");
 		intentFilter.addAction("btbo.refresh.information.info");
 		receiver = new NewCarReceiver();
-		context.registerReceiver(receiver, intentFilter);
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
+			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			context.registerReceiver(receiver, intentFilter);
+		}
 	
 		// 获取新车数据
 		ApiClient.O2ORequester.request(4, 1);
@@ -226,6 +231,8 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					resetListView();
 				}
 			} else if (intent.getAction().equals("com.zenvorio.get.information.net.error")) {
 
@@ -233,6 +240,7 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 				resetListView();
 			} else if (intent.getAction().equals("com.zenvorio.network.set.ok")) {
 				
+				pageIndex = 0;
 				ApiClient.O2ORequester.request(4, 1);
 			} else if (intent.getAction().equals("btbo.refresh.information.info")) {
 				

@@ -3,6 +3,7 @@ package com.zenvorio.carlife.information;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,18 @@ public class InformationActivityTest {
 		assertEquals(1, ((InformationNewCar) a.fragments.get(3)).items.size());
 		assertEquals("http://car.m.autohome.com.cn/#pvareaid=100235",
 				shadowOf(((InformationFindCar) a.fragments.get(4)).webView).getLastLoadedUrl());
+	}
+
+	/** The network coming back reloads each tab's first page in place of the list, not after it. */
+	@Test
+	public void networkBackReloadsTheTabsWithoutDoubling() throws Exception {
+		InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
+		Backend.settle(3000);
+		a.sendBroadcast(new Intent("com.zenvorio.network.set.ok"));
+		Backend.settle(3000);
+		assertEquals(10, ((InformationNews) a.fragments.get(0)).items.size());
+		assertEquals(3, ((InformationDrive) a.fragments.get(1)).items.size());
+		assertEquals(1, ((InformationGuide) a.fragments.get(2)).items.size());
 	}
 
 	@Test

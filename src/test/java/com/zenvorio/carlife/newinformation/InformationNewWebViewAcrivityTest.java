@@ -104,6 +104,18 @@ public class InformationNewWebViewAcrivityTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A link to the news host without a query string is followed like any other page. */
+	@Test
+	public void aNewsLinkWithoutAQueryOpens() throws Exception {
+		InformationNewWebViewAcrivity a = open();
+		Backend.settle(2000);
+		WebView web = a.findViewById(R.id.webView_information_new_web_view);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ns.vendor.example/news/n1.html");
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://ns.vendor.example/news/n1.html", null);
+		Backend.settle(1000);
+		assertEquals(false, a.isFinishing());
+	}
+
 	@Test
 	public void emptyCommentIsNotSent() throws Exception {
 		InformationNewWebViewAcrivity a = open();

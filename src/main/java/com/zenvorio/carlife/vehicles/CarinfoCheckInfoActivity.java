@@ -78,7 +78,7 @@ public class CarinfoCheckInfoActivity extends BaseActivity implements View.OnCli
 	}
 	private void initNetWork() {
 		queue = Volley.newRequestQueue(this);
-	    BtboApp mApp=new BtboApp();
+	    BtboApp mApp=(BtboApp) getApplication();
 		hHandler=new HttpHandler(mApp, getApplicationContext(), queue);
 	}
 	private void initData() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,35 @@ public class MyMaintainActivityTest {
 		Backend.until(() -> rows(lv) == n - 1);
 		assertEquals(n - 1, rows(lv));
 		assertEquals(n - 1, Backend.ask("CarInfor/GetCarMaintainRecord", "carID", "20001").getJSONObject("data").getInt("TotalCount"));
+	}
+
+	/** A record of 机油 alone is saved again with 机油 alone, not with 机油滤清器 as well. */
+	@Test
+	public void editingARecordKeepsOnlyItsOwnItems() throws Exception {
+		String id = Backend.ask("CarInforAction/AddCarMaintainRecord", "carID", "20001", "lastMaintainDate", "2026-09-01",
+				"lastMaintainMileage", "34000", "currentMile", "34000", "maintainType", "001", "cost", "300", "remark", "")
+				.getJSONObject("data").getString("ID");
+		try {
+			Intent intent = new Intent().putExtra("type", 2).putExtra("carID", "20001").putExtra("currentMile", "35000")
+					.putExtra("maintainID", id).putExtra("MaintainProjectCode", "机油").putExtra("LastMaintainDate", "2026-09-01")
+					.putExtra("LastMaintainMile", "34000").putExtra("Cost", "300").putExtra("remark", "");
+			final CarInfoMantainModifyActivity edit = Robolectric.buildActivity(CarInfoMantainModifyActivity.class, intent).setup().get();
+			final ListView types = (ListView) edit.findViewById(R.id.lv_maintain_modify_content);
+			Backend.until(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+			Backend.tap(edit.findViewById(R.id.bt_maintain_modify_confirm));
+			Backend.settle(2500);
+			assertTrue(edit.isFinishing());
+			JSONArray recs = Backend.ask("CarInfor/GetCarMaintainRecord", "carID", "20001").getJSONObject("data").getJSONArray("CarRecord");
+			String saved = null;
+			for (int i = 0; i < recs.length(); i++) {
+				if (id.equals(recs.getJSONObject(i).optString("ID"))) {
+					saved = recs.getJSONObject(i).optString("MaintainProjectCode");
+				}
+			}
+			assertEquals("机油", saved);
+		} finally {
+			Backend.ask("CarInforAction/DeleteCarMaintainRecord", "ID", id);
+		}
 	}
 
 	/** The list's row at a position, scrolled into sight as a user would. */

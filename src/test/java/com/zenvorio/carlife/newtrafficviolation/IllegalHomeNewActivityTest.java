@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.newtrafficviolation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,16 @@ public class IllegalHomeNewActivityTest {
 		assertEquals("北京", ((TextView) home.findViewById(R.id.traffic_home_city)).getText().toString());
 		assertEquals("京", ((TextView) home.findViewById(R.id.traffic_home_city_abbreviation)).getText().toString());
 		return home;
+	}
+
+	/** A tap on the hot-city header, beside its city buttons, picks nothing and leaves the city list open. */
+	@Test
+	public void aTapOnTheHotCityHeaderPicksNoCity() throws Exception {
+		IllegalCityNewActivity cities = Robolectric.buildActivity(IllegalCityNewActivity.class).setup().get();
+		final ListView list = cities.findViewById(R.id.select_city_listview);
+		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertFalse(cities.isFinishing());
 	}
 
 	@Test

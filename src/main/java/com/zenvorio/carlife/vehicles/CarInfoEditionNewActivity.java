@@ -460,10 +460,12 @@ public class CarInfoEditionNewActivity extends BaseActivity {
 
 				@Override
 				public void onFilare(Exception e) {
+					mDialog.dismiss();
+					WarmShow("保存失败,请稍后重试");
 				}
 			});
-			// This is shown after the request is issued. Only a parsed reply in onSuccess
-			// dismisses it.
+			// This is shown after the request is issued. A parsed reply in onSuccess or a failed
+			// request dismisses it.
 			mDialog.show();
 		}
 	}

@@ -40,6 +40,7 @@ import com.zenvorio.carlife.utils.Utils;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,13 +240,21 @@ public class OilsComfireOrderActivity extends BaseActivity implements OnClickLis
 				map.put("charge_num", mChargeNum+"");
 				
 			}else{
-				// Each later period falls on today's day of the month, i months ahead, wrapping
-				// once past December. For example, month 11 plus 3 gives month 2 of the next year.
+				// Each later period falls on today's day of the month, capped at that month's last
+				// day, i months ahead, wrapping once past December. For example, month 11 plus 3
+				// gives month 2 of the next year.
 				// At most 5 months are added, so one wrap is enough.
 				month = month+i;
 				if(month>12){
 					year++;
 					month = month - 12;
+				}
+				Calendar monthCalendar = Calendar.getInstance();
+				monthCalendar.clear();
+				monthCalendar.set(year, month-1, 1);
+				int maxDay = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+				if(day>maxDay){
+					day = maxDay;
 				}
 				String monthStr = month+"";
 				if(month<10){

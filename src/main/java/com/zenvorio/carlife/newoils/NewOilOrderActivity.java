@@ -177,6 +177,8 @@ public class NewOilOrderActivity extends BaseActivity implements View.OnClickLis
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mDialog.dismiss();
+							adapter.notifyDataSetChanged();
 						}
 						
 					}

@@ -176,6 +176,12 @@ public class MapSearchMoreActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		switch (v.getId()) {

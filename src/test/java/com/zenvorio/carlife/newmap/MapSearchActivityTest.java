@@ -99,4 +99,17 @@ public class MapSearchActivityTest {
 		assertEquals(View.VISIBLE, results.findViewById(R.id.ll_list).getVisibility());
 		assertTrue(found >= 4 && rows.getChildCount() > 0);
 	}
+
+	/** A 4S search far from every store finds none and says so. */
+	@Test
+	public void aFourSSearchFarFromAnyStoreFindsNone() throws Exception {
+		// the map locates the user first
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(2000);
+		Intent intent = new Intent().putExtra("keyword", "4S店").putExtra("latitude", 23.1291).putExtra("longitude", 113.2644);
+		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+		Backend.settle(2000);
+		assertEquals("共找到   “4S店”  相关0个结果",
+				((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString());
+	}
 }

@@ -64,4 +64,17 @@ public class OilsNewHomeActivityTest {
 		Backend.settle(1000);
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
+
+	@Test
+	public void packageModeKeepsOnePagePerPackageWhenShownAgain() throws Exception {
+		OilsNewHomeActivity a = Robolectric.buildActivity(OilsNewHomeActivity.class, new Intent()).setup().get();
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.text_taocan_container));
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.text_jishi_container));
+		Backend.settle(2000);
+		Backend.tap(a.findViewById(R.id.text_taocan_container));
+		Backend.settle(2000);
+		assertEquals(3, ((android.support.v4.view.ViewPager) a.findViewById(R.id.oils_home_viewpager)).getAdapter().getCount());
+	}
 }

@@ -24,6 +24,6 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
 			activity.popupWindow.dismiss();
 		}
 		ApiClient.instance.requestSecondHandCars(activity.city, activity.carType, activity.price,
-				activity.mileage, activity.year, activity.sourceId, "", "", 1);
+				activity.mileage, activity.year, activity.sourceId, "", activity.keyword, 1);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -107,7 +108,11 @@ public class RentCarOrderActivity extends Activity {
 		receiverFilter
 				.addAction("btbo.request.get.rent.car.create.order.success");
 		chargeReceiver = new ChargeResultReceiver();
-		this.registerReceiver(chargeReceiver, receiverFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(chargeReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(chargeReceiver, receiverFilter);
+		}
 
 		// progressDialog is still null on this path in onCreate, so only the constructor branch
 		// runs here.

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -64,7 +65,11 @@ public class RentCarAppraiseActivity extends Activity {
 		intentFilter.addAction("btbo.request.get.rent.car.comment.success");
 		
 		receiver=new AppraiseReceiver();
-		registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, intentFilter);
+		}
 		
 		
 		

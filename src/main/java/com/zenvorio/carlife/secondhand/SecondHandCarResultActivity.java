@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -73,7 +74,11 @@ public class SecondHandCarResultActivity extends Activity {
 		receiver = new WebsiteReceiver();
 		// Registered before load() is triggered so the broadcast reply is not missed, and
 		// unregistered in onDestroy.
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		// 根据传入字段填充列表
 		if (title.equals("价格区间")) {
 			items.clear();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,7 +72,11 @@ public class SecondHandCarBrandActivity extends Activity {
         receiverFilter = new IntentFilter();
         receiverFilter.addAction("btbo.request.second.hand.car.brand.success");
         receiver = new BrandListReceiver();
-        registerReceiver(receiver, receiverFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, receiverFilter);
+        }
 
         brandListView = (ListView) findViewById(R.id.list_activity_second_hand_car_brand1);
         seriesListView = (ListView) findViewById(R.id.list_activity_second_hand_car_brand2);

@@ -18,6 +18,7 @@ import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,20 @@ public class RentCarHomeActivityTest {
 		Intent confirm = shadowOf(detail).getNextStartedActivity();
 		assertEquals(RentCarComfireOrderActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("128", ((com.zenvorio.carlife.object.SerializableMap) confirm.getSerializableExtra("data")).getMap().get("c_day_rent_charge"));
+	}
+
+	@Test
+	public void listsTheStoresWhereNumbersUseADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			RentCarHomeActivity home = Robolectric.buildActivity(RentCarHomeActivity.class, new Intent()).setup().get();
+			Backend.settle(7000);
+			ListView stores = home.findViewById(R.id.new_rent_home_listView);
+			assertEquals(3, stores.getAdapter().getCount());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.newrentcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,14 @@ public class RentCarSelectCityActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		String city = shadowOf(a).getResultIntent().getStringExtra("city");
 		assertEquals("北京", city);
+	}
+
+	@Test
+	public void aTapOnTheHeaderRowPicksNoCity() throws Exception {
+		RentCarSelectCityActivity a = Robolectric.buildActivity(RentCarSelectCityActivity.class, new Intent()).setup().get();
+		Backend.settle(3000);
+		ListView list = a.findViewById(R.id.select_city_listview);
+		shadowOf(list).performItemClick(0);
+		assertFalse(a.isFinishing());
 	}
 }

@@ -1,10 +1,12 @@
 package com.zenvorio.carlife.gson;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
- * Stores found for the map search: {"success":..,"data":[{"name":..,"address":..,"city":..,
- * "phone":..,"lat":..,"lon":..,"image":..}]}; lat and lon are numbers as text.
+ * Stores found for the map search: {"success":..,"data":[{"Name":..,"Address":..,"City":..,
+ * "Phone":..,"Lat":..,"Lon":..,"Image":..}]}; Lat and Lon are numbers as text.
  */
 public class MapSearchStoresBean {
     private boolean success;
@@ -19,12 +21,19 @@ public class MapSearchStoresBean {
     }
 
     public static class DataEntity {
+        @SerializedName("Name")
         private String name;
+        @SerializedName("Address")
         private String address;
+        @SerializedName("City")
         private String city;
+        @SerializedName("Phone")
         private String phone;
+        @SerializedName("Lat")
         private String lat;
+        @SerializedName("Lon")
         private String lon;
+        @SerializedName("Image")
         private String image;
 
         public String getName() {

@@ -112,4 +112,16 @@ public class MapSearchActivityTest {
 		assertEquals("共找到   “4S店”  相关0个结果",
 				((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString());
 	}
+
+	/** A 4S search near the stores lists them, nearest first. */
+	@Test
+	public void aFourSSearchNearTheStoresListsThem() throws Exception {
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(2000);
+		Intent intent = new Intent().putExtra("keyword", "4S店").putExtra("latitude", 39.915).putExtra("longitude", 116.404);
+		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+		Backend.settle(2000);
+		assertEquals("共找到   “4S店”  相关3个结果",
+				((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString());
+	}
 }

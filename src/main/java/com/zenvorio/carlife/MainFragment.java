@@ -1194,11 +1194,11 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		
 		if(!hidden)
         {
-        	com.tencent.stat.i.a(context, context.getString(R.string.count_main_fragment));
+        	com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_main_fragment));
         } 
     	else 
     	{
-    		com.tencent.stat.i.b(context, context.getString(R.string.count_main_fragment));
+    		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_main_fragment));
 		}
 	}
 
@@ -1207,7 +1207,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 	{
 		super.onPause();
 	
-		com.tencent.stat.i.b(context, context.getString(R.string.count_main_fragment));
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_main_fragment));
 	}
 	
 	@Override
@@ -1220,7 +1220,7 @@ public class MainFragment extends Fragment implements HomeMXListView.RefreshList
 		
 		naviInput.setFocusable(false);
 		
-        com.tencent.stat.i.a(context, context.getString(R.string.count_main_fragment));
+        com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_main_fragment));
 	}
 	
 	@Override

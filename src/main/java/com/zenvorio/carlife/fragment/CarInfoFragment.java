@@ -25,7 +25,7 @@ import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.function.AddCarNewActivity;
 import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.utils.AppUtils;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
 
@@ -174,16 +174,16 @@ public class CarInfoFragment extends Fragment{
 		// when it is shown again.
 		if (hidden == false) {
 			refreshAdapter();
-			i.a(context,context.getString(R.string.count_CarInfo_fragment));
+			StatService.trackBeginPage(context,context.getString(R.string.count_CarInfo_fragment));
 		} else {
-			i.b(context,context.getString(R.string.count_CarInfo_fragment));
+			StatService.trackEndPage(context,context.getString(R.string.count_CarInfo_fragment));
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		i.b(context, context.getString(R.string.count_CarInfo_fragment));
+		StatService.trackEndPage(context, context.getString(R.string.count_CarInfo_fragment));
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class CarInfoFragment extends Fragment{
 		// now.
 		adapter = new CarListAdapter2(context, app.getCarList());
 		listView.setAdapter(adapter);
-		i.a(context,context.getString(R.string.count_CarInfo_fragment));
+		StatService.trackBeginPage(context,context.getString(R.string.count_CarInfo_fragment));
 		
 	}
 

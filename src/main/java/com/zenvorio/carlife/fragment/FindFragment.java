@@ -214,22 +214,22 @@ public class FindFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            com.tencent.stat.i.a(context, context.getString(R.string.count_TreasureBox_fragment));
+            com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_TreasureBox_fragment));
         } else {
-            com.tencent.stat.i.b(context, context.getString(R.string.count_TreasureBox_fragment));
+            com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_TreasureBox_fragment));
         }
     }
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_TreasureBox_fragment));
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_TreasureBox_fragment));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_TreasureBox_fragment));
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_TreasureBox_fragment));
 	}
 
 	@Override

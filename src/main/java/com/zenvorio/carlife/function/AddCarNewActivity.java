@@ -32,7 +32,7 @@ import com.zenvorio.carlife.model.CarInfo;
 import com.zenvorio.carlife.gson.CityBean;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.utils.CityDataHelper;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
@@ -634,8 +634,8 @@ public class AddCarNewActivity extends Activity{
   @Override
   protected void onResume() {
 	  super.onResume();
-	  i.a(this.context,this.context.getString(R.string.count_AddCar_activity));
-	  i.a(this);
+	  StatService.trackBeginPage(this.context,this.context.getString(R.string.count_AddCar_activity));
+	  StatService.onResume(this);
 	  if (pendingSave) {
 		  submitAdd();
 		  pendingSave=false;
@@ -645,8 +645,8 @@ public class AddCarNewActivity extends Activity{
   @Override
   protected void onPause() {
 	  super.onPause();
-	  i.b(this.context,this.context.getString(R.string.count_AddCar_activity));
-	  i.b(this);
+	  StatService.trackEndPage(this.context,this.context.getString(R.string.count_AddCar_activity));
+	  StatService.onPause(this);
   }
 
 	@Override

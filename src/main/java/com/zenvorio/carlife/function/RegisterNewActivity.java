@@ -167,17 +167,17 @@ public class RegisterNewActivity extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context,
+		com.tencent.stat.StatService.trackEndPage(context,
 				context.getString(R.string.count_Register_New_Activity));
-		com.tencent.stat.i.b(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context,
+		com.tencent.stat.StatService.trackBeginPage(context,
 				context.getString(R.string.count_Register_New_Activity));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 
 	@Override

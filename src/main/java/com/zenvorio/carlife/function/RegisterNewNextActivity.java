@@ -189,17 +189,17 @@ public class RegisterNewNextActivity extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(this,
+		com.tencent.stat.StatService.trackEndPage(this,
 				getString(R.string.count_Register_New_Next_Activity));
-		com.tencent.stat.i.b(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(this,
+		com.tencent.stat.StatService.trackBeginPage(this,
 				getString(R.string.count_Register_New_Next_Activity));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 
 	@Override

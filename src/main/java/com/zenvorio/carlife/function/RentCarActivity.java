@@ -267,17 +267,17 @@ public class RentCarActivity extends Activity {
 
 	public void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context,
+		com.tencent.stat.StatService.trackEndPage(context,
 				context.getString(R.string.count_RentCar_fragment));
-		com.tencent.stat.i.b(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context,
+		com.tencent.stat.StatService.trackBeginPage(context,
 				context.getString(R.string.count_RentCar_fragment));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 
 	@Override

@@ -304,7 +304,7 @@ public class ScoreActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_Gift_fragment));
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_Gift_fragment));
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class ScoreActivity extends Activity {
 		updateScoreText();
 		ApiClient.o2oRequester.requestGiftList(new UserData(context)
 				.GetPersonCenterInfo().UserID);
-		com.tencent.stat.i.a(context, context.getString(R.string.count_Gift_fragment));
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_Gift_fragment));
 	}
 
 	@Override

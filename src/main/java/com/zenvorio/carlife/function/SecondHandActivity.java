@@ -136,15 +136,15 @@ public class SecondHandActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_SecondHand_fragment));
-		com.tencent.stat.i.b(this);
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_SecondHand_fragment));
+		com.tencent.stat.StatService.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_SecondHand_fragment));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_SecondHand_fragment));
+		com.tencent.stat.StatService.onResume(this);
 	}
 	
 	@Override

@@ -341,13 +341,13 @@ public class SettingActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context,context.getString(R.string.count_Setting_fragment));
+		com.tencent.stat.StatService.trackEndPage(context,context.getString(R.string.count_Setting_fragment));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context,context.getString(R.string.count_Setting_fragment));
+		com.tencent.stat.StatService.trackBeginPage(context,context.getString(R.string.count_Setting_fragment));
 	}
 
 	@Override

@@ -112,14 +112,14 @@ public class ThemeActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context,context.getString(R.string.count_Theme_activity));
-		com.tencent.stat.i.b(this);
+		com.tencent.stat.StatService.trackEndPage(context,context.getString(R.string.count_Theme_activity));
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context,context.getString(R.string.count_Theme_activity));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.trackBeginPage(context,context.getString(R.string.count_Theme_activity));
+		com.tencent.stat.StatService.onResume(this);
 	}
 }

@@ -390,17 +390,17 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
     @Override
     protected void onPause() {
         super.onPause();
-        com.tencent.stat.i.b(context,
+        com.tencent.stat.StatService.trackEndPage(context,
                 context.getString(R.string.count_WeatherDetail_activity));
-        com.tencent.stat.i.b(this);
+        com.tencent.stat.StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.tencent.stat.i.a(context,
+        com.tencent.stat.StatService.trackBeginPage(context,
                 context.getString(R.string.count_WeatherDetail_activity));
-        com.tencent.stat.i.a(this);
+        com.tencent.stat.StatService.onResume(this);
     }
 
     @Override

@@ -60,13 +60,13 @@ public class WeiZhangActivity extends Activity{
   @Override
   protected void onPause() {
       super.onPause();
-      com.tencent.stat.i.b(this.context, context.getString(R.string.wei_zhang_activity));
-      com.tencent.stat.i.b(this);
+      com.tencent.stat.StatService.trackEndPage(this.context, context.getString(R.string.wei_zhang_activity));
+      com.tencent.stat.StatService.onPause(this);
   }
   @Override
   protected void onResume() {
       super.onResume();
-      com.tencent.stat.i.a(this.context, context.getString(R.string.wei_zhang_activity));
-      com.tencent.stat.i.a(this);
+      com.tencent.stat.StatService.trackBeginPage(this.context, context.getString(R.string.wei_zhang_activity));
+      com.tencent.stat.StatService.onResume(this);
   }
 }

@@ -18,7 +18,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationViewPagerAdapter;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.AppUtils;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
 
@@ -264,14 +264,14 @@ public class InformationActivity extends FragmentActivity implements ViewPager.O
     @Override
     public void onPause() {
         super.onPause();
-        i.b(context, context.getString(R.string.count_InformationFrgment_fragment));
-        i.b(InformationActivity.this);
+        StatService.trackEndPage(context, context.getString(R.string.count_InformationFrgment_fragment));
+        StatService.onPause(InformationActivity.this);
     }
     @Override
     public void onResume() {
         super.onResume();
-        i.b(context, context.getString(R.string.count_InformationFrgment_fragment));
-        i.a(InformationActivity.this);
+        StatService.trackEndPage(context, context.getString(R.string.count_InformationFrgment_fragment));
+        StatService.onResume(InformationActivity.this);
     }
 
 }

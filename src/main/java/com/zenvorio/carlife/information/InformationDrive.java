@@ -20,7 +20,7 @@ import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.model.InformationItem;
 import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.xlistview.MyXListView;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,21 +117,21 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
     public void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if(!isHidden){
-            i.a(context, context.getString(R.string.count_InformationDrive_fragment));
+            StatService.trackBeginPage(context, context.getString(R.string.count_InformationDrive_fragment));
         }
         else{
-            i.b(context, context.getString(R.string.count_InformationDrive_fragment));
+            StatService.trackEndPage(context, context.getString(R.string.count_InformationDrive_fragment));
         }
     }
     @Override
     public void onPause() {
         super.onPause();
-        i.b(context, context.getString(R.string.count_InformationDrive_fragment));
+        StatService.trackEndPage(context, context.getString(R.string.count_InformationDrive_fragment));
     }
     @Override
     public void onResume() {
         super.onResume();
-        i.a(context, context.getString(R.string.count_InformationDrive_fragment));
+        StatService.trackBeginPage(context, context.getString(R.string.count_InformationDrive_fragment));
     }
     @Override
     public void onDestroy() {

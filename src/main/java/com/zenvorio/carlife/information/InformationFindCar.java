@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenvorio.carlife.R;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 /**
  * Shows a fixed external page in a WebView instead of a native list.
@@ -45,20 +45,20 @@ public class InformationFindCar extends Fragment{
     public void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if(!isHidden){
-            i.a(context, context.getString(R.string.count_InformationFindCar_fragment));
+            StatService.trackBeginPage(context, context.getString(R.string.count_InformationFindCar_fragment));
         }
         else{
-            i.b(context, context.getString(R.string.count_InformationFindCar_fragment));
+            StatService.trackEndPage(context, context.getString(R.string.count_InformationFindCar_fragment));
         }
     }
     @Override
     public void onPause() {
         super.onPause();
-        i.b(context, context.getString(R.string.count_InformationFindCar_fragment));
+        StatService.trackEndPage(context, context.getString(R.string.count_InformationFindCar_fragment));
     }
     @Override
     public void onResume() {
         super.onResume();
-        i.a(context, context.getString(R.string.count_InformationFindCar_fragment));
+        StatService.trackBeginPage(context, context.getString(R.string.count_InformationFindCar_fragment));
     }
 }

@@ -139,9 +139,9 @@ public class InformationGuide extends Fragment implements MyXListView.XListViewL
 		
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			com.tencent.stat.i.a(context, context.getString(R.string.count_InformationGuide_fragment));
+			com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_InformationGuide_fragment));
 		} else { 
-			com.tencent.stat.i.b(context, context.getString(R.string.count_InformationGuide_fragment));
+			com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_InformationGuide_fragment));
 		}
 	}
 	
@@ -149,14 +149,14 @@ public class InformationGuide extends Fragment implements MyXListView.XListViewL
 	public void onPause() {
 
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_InformationGuide_fragment));
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_InformationGuide_fragment));
 	}
 	
 	@Override
 	public void onResume() {
 
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_InformationGuide_fragment));
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_InformationGuide_fragment));
 	}
 	
 	@Override

@@ -139,9 +139,9 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 		
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			com.tencent.stat.i.a(context, context.getString(R.string.count_InformationNewCar_fragment));
+			com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_InformationNewCar_fragment));
 		} else { 
-			com.tencent.stat.i.b(context, context.getString(R.string.count_InformationNewCar_fragment));
+			com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_InformationNewCar_fragment));
 		}
 	}
 	
@@ -149,14 +149,14 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 	public void onPause() {
 
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_InformationNewCar_fragment));
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_InformationNewCar_fragment));
 	}
 
 	@Override
 	public void onResume() {
 
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_InformationNewCar_fragment));
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_InformationNewCar_fragment));
 	}
 
 	@Override

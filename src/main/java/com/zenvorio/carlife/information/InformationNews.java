@@ -142,9 +142,9 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 		
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			com.tencent.stat.i.a(context, context.getString(R.string.count_InformationNews_fragment));
+			com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_InformationNews_fragment));
 		} else { 
-			com.tencent.stat.i.b(context, context.getString(R.string.count_InformationNews_fragment));
+			com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_InformationNews_fragment));
 		}
 	}
 
@@ -152,14 +152,14 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 	public void onPause() {
 
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_InformationNews_fragment));
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_InformationNews_fragment));
 	}
 
 	@Override
 	public void onResume() {
 
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_InformationNews_fragment));
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_InformationNews_fragment));
 	}
 
 	@Override

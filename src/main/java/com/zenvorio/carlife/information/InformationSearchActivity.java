@@ -184,15 +184,15 @@ public class InformationSearchActivity extends Activity implements MyXListView.X
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(context, context.getString(R.string.count_Information_Search_activity));
-		com.tencent.stat.i.b(InformationSearchActivity.this);
+		com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_Information_Search_activity));
+		com.tencent.stat.StatService.onPause(InformationSearchActivity.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_Information_Search_activity));
-		com.tencent.stat.i.a(InformationSearchActivity.this);
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_Information_Search_activity));
+		com.tencent.stat.StatService.onResume(InformationSearchActivity.this);
 	}
 
 	@Override

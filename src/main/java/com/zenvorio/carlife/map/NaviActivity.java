@@ -580,8 +580,8 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         context.sendBroadcast(new Intent("btbo.set.location.close"));
         locationTimer.cancel();
         mapView.onPause();
-        com.tencent.stat.i.b(context, context.getString(R.string.count_Navi_fragment));
-        com.tencent.stat.i.b(this);
+        com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_Navi_fragment));
+        com.tencent.stat.StatService.onPause(this);
     }
 
     /** 更新位置 */
@@ -592,8 +592,8 @@ public class NaviActivity extends Activity implements BaiduMap.OnMapClickListene
         context.sendBroadcast(new Intent("btbo.set.location.open"));
         this.startLocationTimer();
         mapView.onResume();
-        com.tencent.stat.i.a(context, context.getString(R.string.count_Navi_fragment));
-        com.tencent.stat.i.a(this);
+        com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_Navi_fragment));
+        com.tencent.stat.StatService.onResume(this);
     }
 
     /**

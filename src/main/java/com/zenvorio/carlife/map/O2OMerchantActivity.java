@@ -519,19 +519,19 @@ public class O2OMerchantActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.tencent.stat.i.b(
+		com.tencent.stat.StatService.trackEndPage(
         		context,
         		context.getString(R.string.count_Car_Merchant_Activity));
-		com.tencent.stat.i.b(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(
+		com.tencent.stat.StatService.trackBeginPage(
         		context,
         		context.getString(R.string.count_Car_Merchant_Activity));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 	
 	@Override

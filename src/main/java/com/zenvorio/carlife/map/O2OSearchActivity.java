@@ -24,7 +24,7 @@ import com.zenvorio.carlife.utils.AppUtils;
 import com.zenvorio.carlife.view.xlistview.MyXListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -160,17 +160,17 @@ public class O2OSearchActivity extends Activity implements MyXListView.XListView
 	@Override
 	public void onPause() {
 		super.onPause();
-		i.b(context,
+		StatService.trackEndPage(context,
 				context.getString(R.string.count_O2O_Search_Activity));
-		i.b(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		i.a(context,
+		StatService.trackBeginPage(context,
 				context.getString(R.string.count_O2O_Search_Activity));
-		i.a(this);
+		StatService.onResume(this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.utils.AppUtils;
-import com.tencent.stat.i;
+import com.tencent.stat.StatService;
 
 import org.json.JSONObject;
 
@@ -468,17 +468,17 @@ public class SecondHandAccurateSearchActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		i.b(context,
+		StatService.trackEndPage(context,
 				context.getString(R.string.count_Second_Hand_City_Accrate_SearchActivity));
-		i.b(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		i.a(context,
+		StatService.trackBeginPage(context,
 				context.getString(R.string.count_Second_Hand_City_Accrate_SearchActivity));
-		i.a(this);
+		StatService.onResume(this);
 	}
 
 	@Override

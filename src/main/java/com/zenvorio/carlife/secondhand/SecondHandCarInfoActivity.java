@@ -311,9 +311,9 @@ public class SecondHandCarInfoActivity extends Activity {
     @Override
     public void onPause(){
         super.onPause();
-        com.tencent.stat.i.b(context,
+        com.tencent.stat.StatService.trackEndPage(context,
                 context.getString(R.string.count_Second_Hand_Car_Info_Activity));
-        com.tencent.stat.i.b(this);
+        com.tencent.stat.StatService.onPause(this);
     }
     
     /**
@@ -322,10 +322,10 @@ public class SecondHandCarInfoActivity extends Activity {
     @Override
     public void onResume(){
         super.onResume();
-        com.tencent.stat.i
-        .a(context,
+        com.tencent.stat.StatService
+        .trackBeginPage(context,
                 context.getString(R.string.count_Second_Hand_Car_Info_Activity));
-        com.tencent.stat.i.a(this);
+        com.tencent.stat.StatService.onResume(this);
     }
     
     /**

@@ -149,9 +149,9 @@ public class SecondHandCarInfoImgActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.tencent.stat.i.b(context,
+        com.tencent.stat.StatService.trackEndPage(context,
                 context.getString(R.string.count_Second_Hand_Car_info_img_Activity));
-        com.tencent.stat.i.b(this);
+        com.tencent.stat.StatService.onPause(this);
     }
 
     /**
@@ -160,10 +160,10 @@ public class SecondHandCarInfoImgActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.tencent.stat.i
-                .a(context,
+        com.tencent.stat.StatService
+                .trackBeginPage(context,
                         context.getString(R.string.count_Second_Hand_Car_info_img_Activity));
-        com.tencent.stat.i.a(this);
+        com.tencent.stat.StatService.onResume(this);
     }
 
     @Override

@@ -172,15 +172,15 @@ public class SecondHandCarResultActivity extends Activity {
 	@Override
     public void onPause() {
         super.onPause();
-        com.tencent.stat.i.b(context, context.getString(R.string.count_Second_Hand_Car_result_Activity));
-        com.tencent.stat.i.b(this);
+        com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_Second_Hand_Car_result_Activity));
+        com.tencent.stat.StatService.onPause(this);
     }
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.tencent.stat.i.a(context, context.getString(R.string.count_Second_Hand_Car_result_Activity));
-		com.tencent.stat.i.a(this);
+		com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_Second_Hand_Car_result_Activity));
+		com.tencent.stat.StatService.onResume(this);
 	}
 	
 	@Override

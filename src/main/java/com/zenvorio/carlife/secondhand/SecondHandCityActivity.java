@@ -169,14 +169,14 @@ public class SecondHandCityActivity extends Activity {
 	@Override
     protected void onPause() {
         super.onPause();
-        com.tencent.stat.i.b(context, context.getString(R.string.count_Second_Hand_City_Activity));
-        com.tencent.stat.i.b(this);
+        com.tencent.stat.StatService.trackEndPage(context, context.getString(R.string.count_Second_Hand_City_Activity));
+        com.tencent.stat.StatService.onPause(this);
     }
 
 	@Override
     protected void onResume() {
         super.onResume();
-        com.tencent.stat.i.a(context, context.getString(R.string.count_Second_Hand_City_Activity));
-        com.tencent.stat.i.a(this);
+        com.tencent.stat.StatService.trackBeginPage(context, context.getString(R.string.count_Second_Hand_City_Activity));
+        com.tencent.stat.StatService.onResume(this);
     }
 }

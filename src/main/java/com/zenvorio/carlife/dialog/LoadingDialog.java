@@ -79,13 +79,7 @@ public class LoadingDialog {
 	public void setLoadingText(String text){
 		setText(text);
 	}
-	public void a(String text){
-		setText(text);
-	}
 	public void showLoading(){
-		show();
-	}
-	public void a(){
 		show();
 	}
 	public void display(){
@@ -104,9 +98,6 @@ public class LoadingDialog {
 		dismiss();
 	}
 	public void stopLoading(){
-		dismiss();
-	}
-	public void b(){
 		dismiss();
 	}
 	/**

@@ -99,7 +99,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 				switchTab(0);
 
-				AppUtils.a(context,
+				AppUtils.trackEvent(context,
 						"" + context.getString(R.string.str_count_collect_news));
 
 				break;
@@ -108,7 +108,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 				switchTab(1);
 
-				AppUtils.a(context,
+				AppUtils.trackEvent(context,
 						"" + context.getString(R.string.str_count_collect_o2o));
 
 				break;
@@ -220,7 +220,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		// =========================================================================
 
 		// 请求资讯收藏列表
-		ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, pageIndexes[0]);
+		ApiClient.O2ORequester.getInformationCollect(appSession.GetPersonCenterInfo().UserID, pageIndexes[0]);
 
 	}
 
@@ -266,14 +266,14 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 	// 资讯的取消
 	private void cancelInformation(int id) {
-		loadingDialog.a();
-		ApiClient.O2ORequester.h(appSession.GetPersonCenterInfo().UserID, "" + id);
+		loadingDialog.show();
+		ApiClient.O2ORequester.cancelInformationCollect(appSession.GetPersonCenterInfo().UserID, "" + id);
 	}
 
 	// 商家的取消
 	private void cancelSeller(int id) {
-		loadingDialog.a();
-		ApiClient.O2ORequester.q(appSession.GetPersonCenterInfo().UserID, "" + id);
+		loadingDialog.show();
+		ApiClient.O2ORequester.cancelSellerCollect(appSession.GetPersonCenterInfo().UserID, "" + id);
 	}
 
 	// =========================================================================
@@ -419,8 +419,8 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 	// 请求百度地图服务类
 	private void requestLocation() {
 
-		loadingDialog.a("正在获取位置,请稍候...");
-		loadingDialog.a();
+		loadingDialog.setText("正在获取位置,请稍候...");
+		loadingDialog.show();
 
 		startLocationClient();
 	}
@@ -447,16 +447,16 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 					app.SetBDLocation(location);
 					locationClient.stop();
 
-					loadingDialog.b();
+					loadingDialog.dismiss();
 
-					loadingDialog.a("载入中,请稍候...");
-					loadingDialog.a();
+					loadingDialog.setText("载入中,请稍候...");
+					loadingDialog.show();
 
 					if (app.GetBDLocation() != null) {
 
-						loadingDialog.a("载入中,请稍候...");
-						loadingDialog.a();
-						ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID,
+						loadingDialog.setText("载入中,请稍候...");
+						loadingDialog.show();
+						ApiClient.O2ORequester.getSellerCollect(appSession.GetPersonCenterInfo().UserID,
 								pageIndexes[1],
 								app.GetBDLocation().getLongitude() + "",
 								app.GetBDLocation().getLatitude() + "");
@@ -601,7 +601,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 							if (app.GetBDLocation() != null) {
 
-								ApiClient.O2ORequester.a(appSession
+								ApiClient.O2ORequester.getSellerCollect(appSession
 										.GetPersonCenterInfo().UserID, pageIndexes[1],
 										app.GetBDLocation().getLongitude() + "", app
 												.GetBDLocation().getLatitude()
@@ -615,13 +615,13 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 						} else {
 
-							loadingDialog.b();
+							loadingDialog.dismiss();
 
 						}
 
 					} else {
 
-						loadingDialog.b();
+						loadingDialog.dismiss();
 
 						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
 								Toast.LENGTH_SHORT).show();
@@ -678,11 +678,11 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 						refreshListView();
 						resetAllListViews();
-						loadingDialog.b();
+						loadingDialog.dismiss();
 
 					} else {
 
-						loadingDialog.b();
+						loadingDialog.dismiss();
 
 						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
 								Toast.LENGTH_SHORT).show();
@@ -702,14 +702,14 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 					if (jobject.getInt("code") == 0) {
 
 						pageIndexes[0] = 0;
-						ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, 1);
+						ApiClient.O2ORequester.getInformationCollect(appSession.GetPersonCenterInfo().UserID, 1);
 
 					} else {
 
 						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
 								Toast.LENGTH_SHORT).show();
 
-						loadingDialog.b();
+						loadingDialog.dismiss();
 					}
 
 				} else if (intent
@@ -724,7 +724,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 					if (jobject.getInt("code") == 0) {
 
 						pageIndexes[1] = 0;
-						ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
+						ApiClient.O2ORequester.getSellerCollect(appSession.GetPersonCenterInfo().UserID, 1,
 								app.GetBDLocation().getLongitude() + "",
 								app.GetBDLocation().getLatitude() + "");
 
@@ -733,7 +733,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 						Toast.makeText(CollectActivity.this.context, "已超出预知未来的范围",
 								Toast.LENGTH_SHORT).show();
 
-						loadingDialog.b();
+						loadingDialog.dismiss();
 
 					}
 
@@ -773,12 +773,12 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		if (currentTab == 0) {
 
-			ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, 1);
+			ApiClient.O2ORequester.getInformationCollect(appSession.GetPersonCenterInfo().UserID, 1);
 
 		} else if (currentTab == 1) {
 
 			if (app.GetBDLocation() != null) {
-				ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, 1,
+				ApiClient.O2ORequester.getSellerCollect(appSession.GetPersonCenterInfo().UserID, 1,
 						app.GetBDLocation().getLongitude() + "",
 						app.GetBDLocation().getLatitude() + "");
 			} else {
@@ -800,11 +800,11 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 			if (currentTab == 0) {
 
-				ApiClient.O2ORequester.b(appSession.GetPersonCenterInfo().UserID, nextPage);
+				ApiClient.O2ORequester.getInformationCollect(appSession.GetPersonCenterInfo().UserID, nextPage);
 
 			} else if (currentTab == 1) {
 
-				ApiClient.O2ORequester.a(appSession.GetPersonCenterInfo().UserID, nextPage,
+				ApiClient.O2ORequester.getSellerCollect(appSession.GetPersonCenterInfo().UserID, nextPage,
 						app.GetBDLocation().getLongitude() + "",
 						app.GetBDLocation().getLatitude() + "");
 
@@ -818,7 +818,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 
 		listViews[currentTab].stopRefresh();
 		listViews[currentTab].stopLoadMore();
-		listViews[currentTab].setRefreshTime(AppUtils.b());
+		listViews[currentTab].setRefreshTime(AppUtils.getRefreshTime());
 
 	}
 

@@ -87,7 +87,7 @@ public class CouponActivity extends Activity {
 		}
 
 		// 优惠券请求
-		ApiClient.O2ORequester.u(
+		ApiClient.O2ORequester.getCouponInfo(
 				appSession.GetPersonCenterInfo().UserID);
 
 		backView.setOnClickListener(new CouponBackClickListener(this));
@@ -102,7 +102,7 @@ public class CouponActivity extends Activity {
 
 		endDate = endDate.replace("/", "-");
 
-		int dayDuration = AppUtils.a(AppUtils.d(), endDate);
+		int dayDuration = AppUtils.daysBetween(AppUtils.getToday(), endDate);
 		if (dayDuration > 0 && dayDuration <= 15) {
 
 			return true;
@@ -234,7 +234,7 @@ public class CouponActivity extends Activity {
 	protected void onDestroy() {
 
 		ApiClient.O2ORequester
-				.v(appSession.GetPersonCenterInfo().UserID);
+				.cancelCouponInfo(appSession.GetPersonCenterInfo().UserID);
 
 		unregisterReceiver(couponReceiver);
 

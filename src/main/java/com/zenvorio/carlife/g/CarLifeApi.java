@@ -85,10 +85,6 @@ public class CarLifeApi {
 	}
 
 	/** Drops the requests not answered yet. */
-	public void v(Object userId) {
-		handler().cacleNetRequest();
-	}
-
 	public void cancelCouponInfo(Object userId) {
 		handler().cacleNetRequest();
 	}
@@ -119,23 +115,23 @@ public class CarLifeApi {
 		});
 	}
 
-	public void a(Object userId, Object pageIndex, Object longitude, Object latitude) {
+	public void getSellerCollect(Object userId, Object pageIndex, Object longitude, Object latitude) {
 		broadcastOnAnswer("a", new Object[] { "userId", userId, "pageIndex", pageIndex, "longitude", longitude, "latitude", latitude }, "btbo.request.seller.collect.success", null);
 	}
 
-	public void b(Object userId, Object pageIndex) {
+	public void getInformationCollect(Object userId, Object pageIndex) {
 		broadcastOnAnswer("b", new Object[] { "userId", userId, "pageIndex", pageIndex }, "btbo.request.information.collect.success", null);
 	}
 
-	public void h(Object userId, Object id) {
+	public void cancelInformationCollect(Object userId, Object id) {
 		broadcastOnAnswer("h", new Object[] { "userId", userId, "id", id }, "btbo.request.illegal.information.cancel", null);
 	}
 
-	public void q(Object userId, Object id) {
+	public void cancelSellerCollect(Object userId, Object id) {
 		broadcastOnAnswer("q", new Object[] { "userId", userId, "id", id }, "btbo.request.o2o.merchant.cancel.collect.success", null);
 	}
 
-	public void u(Object userId) {
+	public void getCouponInfo(Object userId) {
 		broadcastOnAnswer("u", new Object[] { "userId", userId }, "btbo.request.coupon.info.success", null);
 	}
 

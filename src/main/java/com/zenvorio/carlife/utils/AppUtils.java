@@ -44,10 +44,6 @@ public class AppUtils {
 		trackEvent(context, event);
 	}
 
-	public static void a(Context context, String event) {
-		trackEvent(context, event);
-	}
-
 	public static boolean isNetworkAvailable(Context context) {
 		return Utils.isNetworkOK(context);
 	}
@@ -90,20 +86,12 @@ public class AppUtils {
 		return getRefreshTime();
 	}
 
-	public static String b() {
-		return getRefreshTime();
-	}
-
 	/** Today as "yyyy-MM-dd". */
 	public static String getToday() {
 		return new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).format(new Date());
 	}
 
 	public static String today() {
-		return getToday();
-	}
-
-	public static String d() {
 		return getToday();
 	}
 
@@ -159,10 +147,6 @@ public class AppUtils {
 		} catch (ParseException e) {
 			return 0;
 		}
-	}
-
-	public static int a(String from, String to) {
-		return daysBetween(from, to);
 	}
 
 	/** Seconds since 1970 (NTP corrected) as text, the "time" sent next to a sign. */

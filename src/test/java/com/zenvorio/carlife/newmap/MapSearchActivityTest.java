@@ -103,25 +103,22 @@ public class MapSearchActivityTest {
 	/** A 4S search far from every store finds none and says so. */
 	@Test
 	public void aFourSSearchFarFromAnyStoreFindsNone() throws Exception {
-		// the map locates the user first
-		Robolectric.buildActivity(NewMapActivity.class).setup();
-		Backend.settle(2000);
-		Intent intent = new Intent().putExtra("keyword", "4S店").putExtra("latitude", 23.1291).putExtra("longitude", 113.2644);
-		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
-		Backend.settle(2000);
-		assertEquals("共找到   “4S店”  相关0个结果",
-				((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString());
+		assertEquals("共找到   “4S店”  相关0个结果", fourSSearchCount(23.1291, 113.2644));
 	}
 
-	/** A 4S search near the stores lists them, nearest first. */
+	/** A 4S search near the stores counts them. */
 	@Test
 	public void aFourSSearchNearTheStoresListsThem() throws Exception {
+		assertEquals("共找到   “4S店”  相关3个结果", fourSSearchCount(39.915, 116.404));
+	}
+
+	/** The result count a 4S search around the place shows, once the map has located the user. */
+	private static String fourSSearchCount(double latitude, double longitude) throws Exception {
 		Robolectric.buildActivity(NewMapActivity.class).setup();
 		Backend.settle(2000);
-		Intent intent = new Intent().putExtra("keyword", "4S店").putExtra("latitude", 39.915).putExtra("longitude", 116.404);
+		Intent intent = new Intent().putExtra("keyword", "4S店").putExtra("latitude", latitude).putExtra("longitude", longitude);
 		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
 		Backend.settle(2000);
-		assertEquals("共找到   “4S店”  相关3个结果",
-				((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString());
+		return ((TextView) results.findViewById(R.id.id_tv_search_num)).getText().toString();
 	}
 }

@@ -89,6 +89,7 @@ class UserApi extends Api {
 	@Override
 	JSONObject handle(String name, Map<String, String> p) throws JSONException {
 		// the older account screens (ApiClient) ask the same things under their own names
+		String asked = name;
 		switch (name) {
 		case "sendVerifyCode":
 		case "sendSmsCode":
@@ -151,9 +152,11 @@ class UserApi extends Api {
 			if (phone.length() != 11) {
 				return fail("手机号输入错误");
 			}
-			String code = p(p, "code", "verifyCode");
+			// the server makes the code (four digits, as the code boxes take); only the older account
+			// screens, which check the code they made themselves, have theirs texted
+			String code = asked.equals(name) ? "" : p(p, "code", "verifyCode");
 			if (code.length() == 0) {
-				code = String.valueOf(100000 + random.nextInt(900000));
+				code = String.valueOf(1000 + random.nextInt(9000));
 			}
 			store.smsCodes.put(phone, code);
 			store.smsConfirmed.remove(phone);

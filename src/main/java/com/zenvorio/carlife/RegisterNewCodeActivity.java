@@ -49,7 +49,6 @@ public class RegisterNewCodeActivity extends BaseActivity{
     long INMillis=500;
     String phone;//手机号码
     String bandUid;//绑定的uid
-    String mStrPhoneKey;//发送给用户的验证码
     String type="-1";
     Context mContext;
     public static Handler mHandler;
@@ -217,7 +216,6 @@ public class RegisterNewCodeActivity extends BaseActivity{
 
 
         new MyCount(60000, 1000).start();
-        mStrPhoneKey = "" + Utils.GetRandomNum();
         text_send.setOnClickListener(null);
         sendMessage(type,phone);
     }
@@ -252,7 +250,6 @@ public class RegisterNewCodeActivity extends BaseActivity{
     public  void sendMessage(final String type,final String phone){
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", phone);
-        map.put("code", mStrPhoneKey);
         map.put("type", type);
         map.put("ticket", Utils.getTokens());
         String url=mContext.getString(R.string.s_http_request_url_request_personal_center_send_out_short_message);

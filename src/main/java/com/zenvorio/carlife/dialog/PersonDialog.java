@@ -41,11 +41,6 @@ public class PersonDialog {
     TextView OK;
     String sendphone;
 
-    /**
-     * 本地生成的短信验证码
-     */
-    private String mStrPhoneKey;
-
     public PersonDialog(Context c){
         this.mContext=c;
     }
@@ -282,7 +277,6 @@ public class PersonDialog {
             String phone=EditPhone.getText().toString();
             MyCount c=new MyCount(60 * 1000, 1000);
             c.start();
-            mStrPhoneKey= Utils.GetRandomNum()+"";
             // 文本框不可点击
             getNo.setOnClickListener(null);
             // 调用获取服务器短信接口
@@ -314,7 +308,6 @@ public class PersonDialog {
     public void sendMessage(String type,String phone){
         Map<String,String> map=new HashMap<>();;
         map.put("phone", phone);
-        map.put("code", mStrPhoneKey);
         map.put("type", type );
         map.put("ticket", Utils.getTokens());
         String url = mContext.getString(R.string.s_http_request_url_request_personal_center_send_out_short_message);

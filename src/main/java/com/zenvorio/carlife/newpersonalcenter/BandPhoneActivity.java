@@ -54,7 +54,6 @@ public class BandPhoneActivity extends BaseActivity {
 	private int width;
 	Bitmap bitmap;
 	private static final String ImgPath = Environment.getExternalStorageDirectory().toString() + "/CarLife/ScreenShot/login.png";
-	String mStrPhoneKey = "";
 	String sendphone = "";
 	String bandUid;
 	View view_error;
@@ -225,8 +224,6 @@ public class BandPhoneActivity extends BaseActivity {
 			MyCount mc = new MyCount(60000, 1000);
 			mc.start();
 
-			// 获取手机短信验证码
-			mStrPhoneKey = "" + Utils.GetRandomNum();
 			getNo.setOnClickListener(null);
 			sendMessage(type, phone);
 			sendphone = phone;
@@ -270,7 +267,6 @@ public class BandPhoneActivity extends BaseActivity {
 		// 创建POST请求，并添加上参数
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phone", phone);
-		map.put("code", mStrPhoneKey);
 		map.put("type", type);
 		map.put("ticket", Utils.getTokens());
 		String url = mContext.getString(R.string.s_http_request_url_request_personal_center_send_out_short_message);

@@ -102,7 +102,6 @@ public class PersonLoginActivity extends BaseActivity {
 
 	final String Auther_Success = "com.auther.success";
 	final String Auther_Error = "com.auther.error";
-	String mStrPhoneKey = "";// 验证码
 
 	// 第三方登录
 	Platform mSinaPlat, mQQPlat, mWechatPlat;
@@ -831,7 +830,6 @@ public class PersonLoginActivity extends BaseActivity {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phone", phone);
-		map.put("code", mStrPhoneKey);
 		map.put("type", type);
 		map.put("ticket", Utils.getTokens());
 		String url = mContext
@@ -1150,7 +1148,6 @@ public class PersonLoginActivity extends BaseActivity {
 
 			new MyCount(60000, 1000).start();
 
-			mStrPhoneKey = Utils.GetRandomNum() + "";
 			mTextRegisterGetNo.setOnClickListener(null);
 			sendMessage(type, phone);
 			sendphone = phone;

@@ -96,6 +96,15 @@ public class BandPhoneActivityTest {
 		Backend.settle(4000);
 		assertEquals("验证码输入错误,请重试", ((TextView) a.findViewById(R.id.text_error)).getText().toString());
 		assertFalse(a.isFinishing());
+		// a phone change takes the code texted to the new phone, not the 0000 its request carries
+		PersonUpdatePhoneActivity update = Robolectric.buildActivity(PersonUpdatePhoneActivity.class).setup().get();
+		set(update, R.id.edit_phone, "13600000010");
+		Backend.tap(update.findViewById(R.id.text_code));
+		Backend.settle(4000);
+		set(update, R.id.edit_code, "0000");
+		Backend.tap(update.findViewById(R.id.text_post));
+		Backend.settle(4000);
+		assertEquals("验证码输入错误,请重试", ShadowToast.getTextOfLatestToast());
 
 		BandEmailActivity email = Robolectric.buildActivity(BandEmailActivity.class).setup().get();
 		set(email, R.id.email, "wang.mail.example");

@@ -90,13 +90,14 @@ public class AboutActivity  extends Activity {
 	
 	/**
 	 * From API 33 a receiver can be registered with an export flag. RECEIVER_NOT_EXPORTED limits
-	 * delivery to broadcasts sent from inside this app. Older releases take the two-argument form.
+	 * delivery to broadcasts sent from inside this app. Older releases ask
+	 * broadcasters for the app's own signature permission.
 	 */
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter){
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 	}
 	

@@ -127,7 +127,7 @@ public class ActivityActivity extends Activity {
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(receiver, filter);
+			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 	}
 	

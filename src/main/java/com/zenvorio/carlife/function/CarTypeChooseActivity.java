@@ -82,7 +82,7 @@ public class CarTypeChooseActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(carTypeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(carTypeReceiver, filter);
+			this.registerReceiver(carTypeReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		carTypeList = (ListView)findViewById(R.id.listView_car_type);

@@ -194,7 +194,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(collectReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(collectReceiver, intentFilter);
+			registerReceiver(collectReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		searchEdit.setOnKeyListener(new SearchKeyListener(this));

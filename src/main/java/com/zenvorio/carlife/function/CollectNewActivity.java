@@ -167,7 +167,7 @@ public class CollectNewActivity extends BaseActivity implements MyXListView.IXLi
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(mReceiver, mf, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, mf);
+			registerReceiver(mReceiver, mf, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		/**

@@ -83,7 +83,7 @@ public class CouponActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(couponReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(couponReceiver, intentFilter);
+			registerReceiver(couponReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		// 优惠券请求

@@ -84,7 +84,7 @@ public class CouponChooseActivity extends Activity {
 			registerReceiver(couponReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
 		else {
-			registerReceiver(couponReceiver, filter);
+			registerReceiver(couponReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		imageLoader = new com.android.volley.toolbox.ImageLoader(com.zenvorio.carlife.data.api.ApiClient.requestQueue, new BitmapCache());

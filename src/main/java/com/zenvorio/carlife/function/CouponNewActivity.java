@@ -90,7 +90,7 @@ public class CouponNewActivity extends Activity {
 			registerReceiver(couponReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
 		else {
-			registerReceiver(couponReceiver, filter);
+			registerReceiver(couponReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		// The result comes back as a broadcast, so this call must follow the receiver

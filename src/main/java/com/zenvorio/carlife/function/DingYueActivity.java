@@ -88,7 +88,7 @@ public class DingYueActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(resultReceiver, filter);
+			registerReceiver(resultReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);

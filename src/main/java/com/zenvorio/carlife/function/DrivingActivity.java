@@ -119,7 +119,7 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		// Default for about this time
 		Calendar ca = Calendar.getInstance();

@@ -94,7 +94,7 @@ public class DuiHuanActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver,filter);
+			registerReceiver(receiver,filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		backView.setOnClickListener(new DuiHuanBackListener(this));

@@ -95,7 +95,7 @@ public class EarnScoreActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(this.receiver,filter);
+			registerReceiver(this.receiver,filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		topBar = findViewById(R.id.view_top_bar_earn_score);

@@ -77,7 +77,7 @@ public class HelpActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver,filter);
+			registerReceiver(receiver,filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		topBar = findViewById(R.id.view_top_bar_help);

@@ -92,11 +92,11 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 		filter.addAction("btbo.request.illegal.order.handle.success");
 		filter.addAction("btbo.request.illegal.order.lsit.refresh");
 		// The three-argument registerReceiver with RECEIVER_NOT_EXPORTED exists only from API 33;
-		// older versions use the two-argument form.
+		// older versions ask broadcasters for the app's own signature permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter);
+			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		userSession = new UserData(context);

@@ -173,7 +173,7 @@ public class IllegalResultNewActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(resultReceiver, intentFilter);
+            registerReceiver(resultReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
         }
 
         handler = new IllegalResultHandler(IllegalResultNewActivity.this) ;

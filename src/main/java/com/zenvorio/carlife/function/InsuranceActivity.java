@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -114,7 +115,13 @@ public class InsuranceActivity extends Activity implements XListView.XListViewLi
 		filter.addAction("com.zenvorio.get.insurance.info.success");
 		filter.addAction("com.zenvorio.network.set.ok");
 		filter.addAction("com.zenvorio.get.insurance.ad.info.success");
-		context.registerReceiver(receiver, filter);
+		// RECEIVER_NOT_EXPORTED exists only from API 33; older releases ask broadcasters for the
+		// app's own signature permission.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+		}
 		
 		//显示默认广告
 		showDefaultAd();

@@ -114,7 +114,7 @@ public class OrderIsokActivity extends Activity
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, receiverFilter);
+			registerReceiver(receiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		if(orderId.length()>0){
 			loadingHelper.show();

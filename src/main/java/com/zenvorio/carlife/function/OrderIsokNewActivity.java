@@ -144,7 +144,7 @@ public class OrderIsokNewActivity extends Activity
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else
         {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
         }
 
         if (orderId.length() > 0)

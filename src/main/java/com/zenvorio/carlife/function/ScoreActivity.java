@@ -117,7 +117,7 @@ public class ScoreActivity extends Activity {
 			context.registerReceiver(receiver, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter);
+			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		// The stored integral must be a decimal integer string, or parseInt throws here.
 		giftAdapter = new GiftListAdapter(app, context, shownGifts, Integer

@@ -104,7 +104,7 @@ public class SettingActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter);
+			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		// The recommendation list arrives later as a "recommend.info.success" broadcast.

@@ -77,7 +77,7 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
         }
         ApiClient.O2ORequester.requestInformation(1, 1);
         listView.setOnItemClickListener(new DriveItemClickListener(this));

@@ -85,7 +85,7 @@ public class InformationGuide extends Fragment implements MyXListView.XListViewL
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(receiver, intentFilter);
+			context.registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		// 获取攻略数据

@@ -88,7 +88,7 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(receiver, intentFilter);
+			context.registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		
 		// 获取资讯数据

@@ -86,7 +86,7 @@ public class InformationSearchActivity extends Activity implements MyXListView.X
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(r, filter);
+			context.registerReceiver(r, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		listView.setOnItemClickListener(new OnItemClickListener() {

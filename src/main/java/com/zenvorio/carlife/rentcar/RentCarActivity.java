@@ -251,7 +251,7 @@ public class RentCarActivity extends Activity {
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 	    	registerReceiver(typeReceiver, typeFilter, Context.RECEIVER_NOT_EXPORTED);
 	    } else {
-	    	registerReceiver(typeReceiver, typeFilter);
+	    	registerReceiver(typeReceiver, typeFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 	    }
 	    ApiClient.httpRequester.requestRentCarTypes();
 

@@ -184,7 +184,7 @@ public class RentCarChooseActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(responseReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(responseReceiver, filter);
+			registerReceiver(responseReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		appraiseView.setOnClickListener(new ViewClickListener());

@@ -111,7 +111,7 @@ public class RentCarOrderActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(chargeReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(chargeReceiver, receiverFilter);
+			this.registerReceiver(chargeReceiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 
 		// progressDialog is still null on this path in onCreate, so only the constructor branch

@@ -175,7 +175,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, receiverFilter);
+			registerReceiver(receiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
 		}
 		ApiClient.instance.requestSecondHandCars(city, carType,
 				price, mileage, year, sourceId, "", "", 1);

@@ -75,7 +75,7 @@ public class SecondHandCarBrandActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, receiverFilter);
+            registerReceiver(receiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
         }
 
         brandListView = (ListView) findViewById(R.id.list_activity_second_hand_car_brand1);

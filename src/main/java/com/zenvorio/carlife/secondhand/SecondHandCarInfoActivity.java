@@ -175,7 +175,7 @@ public class SecondHandCarInfoActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(infoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(infoReceiver, intentFilter);
+            registerReceiver(infoReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
         }
         
         // 开始加载数据

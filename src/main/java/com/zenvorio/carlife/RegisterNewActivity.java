@@ -87,9 +87,8 @@ public class RegisterNewActivity extends BaseActivity {
 		BtboApp.getInstance().addActivity(this);
 		animationController=new AnimationController();
 		// The platforms, mHandler, mUserData and the request fields (address, channels, version)
-		// are set up only when the network is reachable at creation. Otherwise only the toast is
-		// shown and text2 stays unset.
-		if(Utils.isNetworkOK(mContext)){
+		// are set up whether or not the network is reachable at creation; without it a toast asks
+		// for one.
 		mSinaPlat = ShareSDK.getPlatform(SinaWeibo.NAME);
 		mQQPlat = ShareSDK.getPlatform(QQ.NAME);
 		mWechatPlat = ShareSDK.getPlatform(Wechat.NAME);
@@ -118,7 +117,7 @@ public class RegisterNewActivity extends BaseActivity {
         	 mThisContent = data.replace("|", "\n");
         }
 		text2.setText(mThisContent);
-		}else{
+		if(!Utils.isNetworkOK(mContext)){
 			Toast.makeText(mContext, "请设置网络", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,6 +96,22 @@ public class RegisterNewActivityTest {
 		Backend.tap(pwd.findViewById(R.id.text_ok));
 		Backend.settle(1000);
 		assertEquals("该号码已注册！", text(pwd, R.id.text1));
+	}
+
+	@Test
+	public void aScreenOpenedOfflineWorksOnceTheNetworkIsBack() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		RegisterNewActivity a = Robolectric.buildActivity(RegisterNewActivity.class,
+				new Intent().putExtra("datas", "注册送积分")).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		Backend.tap(a.findViewById(R.id.view_qq));
+		((EditText) a.findViewById(R.id.edit1)).setText("1380000");
+		Backend.tap(a.findViewById(R.id.text_xia));
+		Backend.settle(1000);
+		assertEquals("手机号输入错误,请重试", text(a, R.id.text1));
 	}
 
 	@Test

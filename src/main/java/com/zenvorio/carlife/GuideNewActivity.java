@@ -117,6 +117,7 @@ public class GuideNewActivity extends BaseActivity implements View.OnTouchListen
 			if (lastX - event.getX() > 100 //向左滑动的距离
 					&& currentIndex == mImgs.size() -1//当前是最后一面
 					&& IsFirst//是首次打开
+					&& !isFinishing()//still here: the main screen was not started by an earlier move
 					) {
 				mContext.startActivity(new Intent(mContext,
 						MainActivity.class));

@@ -42,6 +42,9 @@ public class LoadNewActivityTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(g.isFinishing());
+		// the drag's further moves open it no second time
+		pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// the second launch counts down the advert and goes to the main screen without the guide
 		Robolectric.buildActivity(LoadNewActivity.class).setup();

@@ -52,7 +52,8 @@ public class DrivingService extends Service {
 		phone = bundle.getString("phone");
 		Log.w("phone", phone);
 		init();
-		return super.onStartCommand(intent, flags, startId);
+		// a restart after the system stops the service gets the same order again, never a null intent
+		return START_REDELIVER_INTENT;
 	}
 
 	public void onDestroy() {

@@ -1,8 +1,10 @@
 package com.zenvorio.carlife.driving;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.zenvorio.carlife.Backend;
@@ -38,5 +40,15 @@ public class DrivingServiceTest {
 		}
 		service.onDestroy();
 		assertTrue(taken);
+	}
+
+	@Test
+	public void aRestartAfterTheSystemStopsItGetsTheOrderAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingService.class)
+				.putExtra("orderID", "DJ9001").putExtra("phone", "13800000001");
+		DrivingService service = Robolectric.buildService(DrivingService.class, intent).create().get();
+		// not sticky, which would restart it with a null intent
+		assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(intent, 0, 1));
+		service.onDestroy();
 	}
 }

@@ -279,7 +279,7 @@ public class IllegalResultActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode==100) {//从优惠券选择页面返回时获取的值
+		if (resultCode==100 && data.getIntExtra("id", -1) != -1) {//从优惠券选择页面返回时获取的值 (id -1: nothing chosen)
 			Bundle bundle = data.getExtras();
 			couponValue = bundle.getInt("result");
 			couponId = bundle.getInt("id");

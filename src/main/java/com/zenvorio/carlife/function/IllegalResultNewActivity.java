@@ -408,9 +408,10 @@ public class IllegalResultNewActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 100 is read, whatever the request code. Any other result sets
+        // Only result code 100 with a chosen coupon is read, whatever the request code (the
+        // picker's back arrow sends 100 with id -1: nothing chosen). Any other result sets
         // resultCancelled, which makes later server coupon broadcasts be ignored.
-        if (100 == resultCode) {
+        if (100 == resultCode && data.getIntExtra("id", -1) != -1) {
             Bundle args = data.getExtras();
             couponValue = args.getInt("result");
             couponId = args.getInt("id");

@@ -409,7 +409,7 @@ public class IllegalGuaranteePayActivity extends BaseActivity implements View.On
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", "违章保障");
         params.put("out_trade_no", orderId);
-        String price = String.valueOf((int)(Float.parseFloat(payPrice) * 100));
+        String price = String.valueOf(Math.round(Double.parseDouble(payPrice) * 100));
         params.put("total_fee", price);
         params.put("spbill_create_ip", Utils.getIpAddress(this));
         params.put("ticket", Utils.getTokens());
@@ -614,7 +614,7 @@ public class IllegalGuaranteePayActivity extends BaseActivity implements View.On
 
 
     private void baiduPay(int userType, String bduss) throws Exception {
-        String price = String.valueOf((int)(Float.parseFloat(payPrice) * 100));
+        String price = String.valueOf(Math.round(Double.parseDouble(payPrice) * 100));
         String orderInfo = createOrderInfo("违章保障", price, "1");
         realPay(orderInfo);
     }

@@ -2,6 +2,7 @@ package com.zenvorio.carlife.newtrafficviolation.guarantee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.paysdk.api.BaiduPay;
+
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.newtrafficviolation.IllegalCityNewActivity;
 
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +97,25 @@ public class IllegalGuaranteeHomeActivityTest {
 		final LinearLayout plates = status.findViewById(R.id.cai_pai_container1); // the row of a single car
 		Backend.until(() -> plates.getChildCount() > 0);
 		assertEquals("粤BC1234", ((TextView) plates.getChildAt(0).findViewById(R.id.text_car_pai_num)).getText().toString());
+	}
+
+	@Test
+	public void baiduPayIsAskedForTheWholePriceInFen() throws Exception {
+		// the kept pay list (version 1, as the server answers) offers Baidu's wallet
+		UserData data = new UserData(RuntimeEnvironment.getApplication());
+		data.saveCacheData("{\"data\":[{\"channelName\":\"百度钱包\",\"payCallBackUrl\":\"\",\"privateKey\":\"\",\"apiKey\":\"\"}]}",
+				"illegal_activity_pay_way_content");
+		data.saveCacheData("1", "illegal_activity_pay_way_version");
+		Backend.ask("register", "phone", "13500000132", "password", "pass32");
+		Backend.login("13500000132", "pass32");
+		final IllegalGuaranteeAddCarActivity add = addCar("C5678", "123456", "654321");
+		Backend.until(() -> shadowOf(add).peekNextStartedActivity() != null);
+		Intent toPay = shadowOf(add).getNextStartedActivity(); // 9.9 yuan
+		final IllegalGuaranteePayActivity pay = Robolectric.buildActivity(IllegalGuaranteePayActivity.class, toPay).setup().get();
+		Backend.until(() -> ((ListView) pay.findViewById(R.id.oils_pay_order_list)).getAdapter().getCount() > 0);
+		Backend.tap(pay.findViewById(R.id.makesure_pay_order));
+		Backend.settle(1000);
+		assertTrue(BaiduPay.getInstance().getLastOrderInfo().contains("total_amount=990"));
 	}
 
 	@Test

@@ -407,7 +407,8 @@ class NewsApi extends Api {
 			return r;
 		}
 		case "GetBookMarkList":
-			return ok(page(marked("news", p(p, "user_id"), news(), "n_news_id"), num(p, "pageIndex", 1), 10));
+			// its one caller counts pages from 0
+			return ok(page(marked("news", p(p, "user_id"), news(), "n_news_id"), num(p, "pageIndex", 0) + 1, 10));
 		// second-hand cars
 		case "GetSecondCarBanner":
 			return ok(store.list("usedcar", "banners"));

@@ -442,9 +442,9 @@ public class CollectNewActivity extends BaseActivity implements MyXListView.IXLi
 				new HttpCallBackInterface() {
 					@Override
 					public void onSuccess(int code, Object object) {
-						JSONObject json = (JSONObject)object;
 						String suc;
 						try {
+							JSONObject json = new JSONObject(object.toString());
 							suc = json.getString("success");
 							json.getString("msg");
 							if(suc.equals("true")){

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zenvorio.carlife.Backend;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectNewActivityTest {
@@ -37,5 +40,36 @@ public class CollectNewActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("n1", next.getStringExtra("n_news_id"));
 		assertEquals("2027年新能源汽车购置税政策解读", next.getStringExtra("text"));
+	}
+
+	@Test
+	public void pagesOnPastTheFirstTenAndDeletesOne() throws Exception {
+		Backend.ask("register", "phone", "13500000141", "password", "pass41");
+		String user = Backend.login("13500000141", "pass41").UserID;
+		// news n1 to n11 under their sources
+		String[] coops = { "carlife", "carlife", "chezhu", "chexun", "chexun", "chezhu", "chezhu", "carlife", "chexun", "carlife", "chexun" };
+		for (int i = 1; i <= 11; i++) {
+			Backend.ask("GetBookMark", "user_id", user, "news_id", "n" + i, "coop_code", coops[i - 1], "type", "1");
+		}
+		CollectNewActivity a = Robolectric.buildActivity(CollectNewActivity.class).setup().get();
+		Backend.settle(2500);
+		ListView news = (ListView) a.findViewById(R.id.xListView_collect_information);
+		a.onLoadMore();
+		Backend.settle(2500);
+		assertEquals(11, rows(news));
+
+		// 删除 from the row's long-press menu
+		a.onContextItemSelected(new RoboMenuItem(1) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, 1, 1);
+			}
+		});
+		Backend.settle(2500);
+		assertEquals(10, rows(news));
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 }

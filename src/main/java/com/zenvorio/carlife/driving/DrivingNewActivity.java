@@ -495,6 +495,7 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 							}
 						}
 						if(isPrepare2==true){
+							isPrepare2 = false;
 							if(jsonarray!=null&&jsonarray.length()<=0){
 								final DrivingDialog d = new DrivingDialog(mContext, 1, 1);
 								d.ShowDialog();
@@ -1170,6 +1171,7 @@ public class DrivingNewActivity extends BaseActivity implements BaiduMap.OnMapLo
 			animationSet.setAnimationListener(this);
 			animationSet2.setAnimationListener(this);
 			DrivingState1();
+			isPrepare2 = false;
 			break;
 		}
 	}

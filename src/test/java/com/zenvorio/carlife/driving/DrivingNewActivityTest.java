@@ -75,6 +75,20 @@ public class DrivingNewActivityTest {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
+	/** One-key driving cancelled while it searches stays cancelled when the drivers' answer comes. */
+	@Test
+	public void aCancelledSearchDoesNotOfferTheDriversLater() throws Exception {
+		DrivingNewActivity a = Robolectric.buildActivity(DrivingNewActivity.class).setup().get();
+		// both taps come before the looper reads the nearby drivers' answer
+		oneKey(a).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.driving_main_buttom3).getVisibility());
+		a.findViewById(R.id.driving_main_buttom3).performClick();
+		// a place picked in the search asks for the drivers there
+		a.sendBroadcast(new Intent("btbo.driving.new.search").putExtra("lat", 39.908).putExtra("lon", 116.397).putExtra("name", "天安门"));
+		Backend.settle(3000);
+		assertEquals(View.GONE, a.findViewById(R.id.driving_choose_driver_view).getVisibility());
+	}
+
 	/** The one-key button the screen shows: under the company list, or beside phone booking once the map has moved. */
 	private static View oneKey(DrivingNewActivity a) {
 		View underList = a.findViewById(R.id.driving_main_buttom2);

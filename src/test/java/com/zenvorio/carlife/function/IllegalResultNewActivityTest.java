@@ -47,7 +47,9 @@ public class IllegalResultNewActivityTest {
 		Backend.login("13800000001", "123456");
 		Intent query = new Intent().putExtra("city", "北京").putExtra("carpai", "京A12345").putExtra("frame", "123456").putExtra("engine", "654321");
 		final IllegalResultNewActivity r = Robolectric.buildActivity(IllegalResultNewActivity.class, query).setup().get();
-		Backend.until(() -> r.couponText != null && r.couponText.getText().toString().startsWith("￥"));
+		// the order panel is up with the user's coupon
+		Backend.until(() -> r.couponText != null && r.couponText.getText().toString().startsWith("￥")
+				&& r.couponLayout.getWidth() > 0);
 		String total = r.totalText.getText().toString();
 		Backend.tap(r.couponLayout);
 		Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.zenvorio.application.BtboApp;
 import com.zenvorio.carlife.GuideNewActivity;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.PartAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -97,7 +98,7 @@ public class AboutActivity  extends Activity {
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 	}
 	

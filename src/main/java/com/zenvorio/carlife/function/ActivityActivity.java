@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ActivityAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -127,7 +128,7 @@ public class ActivityActivity extends Activity {
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 	}
 	

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CarTypeListAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -82,7 +83,7 @@ public class CarTypeChooseActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(carTypeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(carTypeReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			this.registerReceiver(carTypeReceiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		carTypeList = (ListView)findViewById(R.id.listView_car_type);

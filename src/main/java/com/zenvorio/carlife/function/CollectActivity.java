@@ -20,6 +20,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.adapter.O2OCollectListAdapter;
@@ -194,7 +195,7 @@ public class CollectActivity extends Activity implements MyXListView.IXListViewL
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(collectReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(collectReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(collectReceiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		searchEdit.setOnKeyListener(new SearchKeyListener(this));

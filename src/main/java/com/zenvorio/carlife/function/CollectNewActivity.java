@@ -27,6 +27,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zenvorio.activity.BaseActivity;
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.O2OCollectListAdapter;
 import com.zenvorio.carlife.adapter.SencondHandCarAuthenticationAdapter;
@@ -167,7 +168,7 @@ public class CollectNewActivity extends BaseActivity implements MyXListView.IXLi
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(mReceiver, mf, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, mf, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(mReceiver, mf, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		/**

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CouponAdapter;
 import com.zenvorio.carlife.data.UserData;
@@ -83,7 +84,7 @@ public class CouponActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(couponReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(couponReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(couponReceiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		// 优惠券请求

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.model.Coupon;
@@ -84,7 +85,7 @@ public class CouponChooseActivity extends Activity {
 			registerReceiver(couponReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
 		else {
-			registerReceiver(couponReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(couponReceiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		imageLoader = new com.android.volley.toolbox.ImageLoader(com.zenvorio.carlife.data.api.ApiClient.requestQueue, new BitmapCache());

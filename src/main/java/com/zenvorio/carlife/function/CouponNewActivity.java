@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.model.CouponInfo;
 import com.zenvorio.carlife.utils.AppUtils;
@@ -90,7 +91,7 @@ public class CouponNewActivity extends Activity {
 			registerReceiver(couponReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
 		else {
-			registerReceiver(couponReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(couponReceiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		// The result comes back as a broadcast, so this call must follow the receiver

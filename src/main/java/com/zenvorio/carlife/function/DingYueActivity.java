@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.dialog.LoadingDialog;
 import com.zenvorio.carlife.data.UserData;
@@ -88,7 +89,7 @@ public class DingYueActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(resultReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(resultReceiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.DrivingCompanyAdapter;
@@ -119,7 +120,7 @@ public class DrivingActivity extends Activity implements XListView.XListViewList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		// Default for about this time
 		Calendar ca = Calendar.getInstance();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.TimeSlotAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -99,7 +100,7 @@ public class DrivingInfoActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		// Get the name Id suppliers
 		Intent intent = getIntent();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.DuiHuanAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -94,7 +95,7 @@ public class DuiHuanActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver,filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver,filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		backView.setOnClickListener(new DuiHuanBackListener(this));

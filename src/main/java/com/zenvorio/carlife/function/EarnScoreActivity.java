@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.EarnScoreAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -95,7 +96,7 @@ public class EarnScoreActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(this.receiver,filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(this.receiver,filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		topBar = findViewById(R.id.view_top_bar_earn_score);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.HelpAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -77,7 +78,7 @@ public class HelpActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver,filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver,filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		topBar = findViewById(R.id.view_top_bar_help);

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.IllegalOrderAdapter2;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -96,7 +97,7 @@ public class IllegalOrderNewActivity extends Activity implements MyXListView.IXL
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		userSession = new UserData(context);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.IllegalListAdapter;
@@ -173,7 +174,7 @@ public class IllegalResultNewActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(resultReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+            registerReceiver(resultReceiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
         }
 
         handler = new IllegalResultHandler(IllegalResultNewActivity.this) ;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.paysdk.api.BaiduPay;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.alipay.RsaSigner;
 import com.zenvorio.carlife.adapter.FineListAdapter;
@@ -114,7 +115,7 @@ public class OrderIsokActivity extends Activity
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, receiverFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 		if(orderId.length()>0){
 			loadingHelper.show();

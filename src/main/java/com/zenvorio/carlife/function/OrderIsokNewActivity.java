@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.paysdk.api.BaiduPay;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.alipay.RsaSigner;
 import com.zenvorio.carlife.adapter.OrderDetailAdapter;
@@ -144,7 +145,7 @@ public class OrderIsokNewActivity extends Activity
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else
         {
-            registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+            registerReceiver(receiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
         }
 
         if (orderId.length() > 0)

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.CityListAdapter;
 import com.zenvorio.carlife.adapter.GiftListAdapter;
@@ -117,7 +118,7 @@ public class ScoreActivity extends Activity {
 			context.registerReceiver(receiver, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		// The stored integral must be a decimal integer string, or parseInt throws here.
 		giftAdapter = new GiftListAdapter(app, context, shownGifts, Integer

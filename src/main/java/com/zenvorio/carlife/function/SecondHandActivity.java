@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ServiceListAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -88,7 +89,7 @@ public class SecondHandActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		serviceAdapter = new ServiceListAdapter(app, context, services);
 		serviceList.setAdapter(serviceAdapter);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.PartAdapter;
@@ -104,7 +105,7 @@ public class SettingActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		// The recommendation list arrives later as a "recommend.info.success" broadcast.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -77,7 +78,7 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            context.registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+            context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
         }
         ApiClient.O2ORequester.requestInformation(1, 1);
         listView.setOnItemClickListener(new DriveItemClickListener(this));

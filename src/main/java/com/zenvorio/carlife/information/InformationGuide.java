@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -85,7 +86,7 @@ public class InformationGuide extends Fragment implements MyXListView.XListViewL
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		// 获取攻略数据

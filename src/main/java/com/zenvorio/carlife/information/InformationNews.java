@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -88,7 +89,7 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(receiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		// 获取资讯数据

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.InformationAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -86,7 +87,7 @@ public class InformationSearchActivity extends Activity implements MyXListView.X
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 			context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			context.registerReceiver(r, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			context.registerReceiver(r, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		listView.setOnItemClickListener(new OnItemClickListener() {

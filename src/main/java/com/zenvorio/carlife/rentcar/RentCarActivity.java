@@ -21,6 +21,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zenvorio.application.BtboApp;
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.data.UserData;
@@ -251,7 +252,7 @@ public class RentCarActivity extends Activity {
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 	    	registerReceiver(typeReceiver, typeFilter, Context.RECEIVER_NOT_EXPORTED);
 	    } else {
-	    	registerReceiver(typeReceiver, typeFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+	    	registerReceiver(typeReceiver, typeFilter, Manifest.permission.APP_BROADCAST, null);
 	    }
 	    ApiClient.httpRequester.requestRentCarTypes();
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.ReviewAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -68,7 +69,7 @@ public class RentCarAppraiseActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 		
 		

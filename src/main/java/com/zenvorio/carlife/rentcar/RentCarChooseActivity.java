@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.RentCarAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -184,7 +185,7 @@ public class RentCarChooseActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(responseReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(responseReceiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(responseReceiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		appraiseView.setOnClickListener(new ViewClickListener());

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.dialog.ConfirmDialog;
@@ -111,7 +112,7 @@ public class RentCarOrderActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(chargeReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(chargeReceiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			this.registerReceiver(chargeReceiver, receiverFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 
 		// progressDialog is still null on this path in onCreate, so only the constructor branch

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.WebViewActivity;
 import com.zenvorio.carlife.adapter.CarListAdapter;
@@ -175,7 +176,7 @@ public class SecondHandCarActivity extends Activity implements MyXListView.XList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, receiverFilter, Manifest.permission.APP_BROADCAST, null);
 		}
 		ApiClient.instance.requestSecondHandCars(city, carType,
 				price, mileage, year, sourceId, "", "", 1);

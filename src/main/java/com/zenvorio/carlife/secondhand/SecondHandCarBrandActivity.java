@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.BrandAdapter;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -75,7 +76,7 @@ public class SecondHandCarBrandActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, receiverFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+            registerReceiver(receiver, receiverFilter, Manifest.permission.APP_BROADCAST, null);
         }
 
         brandListView = (ListView) findViewById(R.id.list_activity_second_hand_car_brand1);

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.SecondCarAdAdapter;
 import com.zenvorio.carlife.dialog.LoadingDialog;
@@ -175,7 +176,7 @@ public class SecondHandCarInfoActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(infoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(infoReceiver, intentFilter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+            registerReceiver(infoReceiver, intentFilter, Manifest.permission.APP_BROADCAST, null);
         }
         
         // 开始加载数据

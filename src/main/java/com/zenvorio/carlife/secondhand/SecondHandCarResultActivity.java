@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenvorio.carlife.Manifest;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.adapter.StringListAdapter2;
 import com.zenvorio.carlife.data.api.ApiClient;
@@ -77,7 +78,7 @@ public class SecondHandCarResultActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter, "com.zenvorio.carlife.permission.APP_BROADCAST", null);
+			registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
 		}
 		// 根据传入字段填充列表
 		if (title.equals("价格区间")) {

@@ -34,7 +34,7 @@ public class CollectActivityTest {
 	}
 
 	/** The rows between the list's pull header and its footer. */
-	private static int rows(ListView list) {
+	static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 

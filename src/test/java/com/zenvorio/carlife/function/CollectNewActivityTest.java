@@ -56,7 +56,7 @@ public class CollectNewActivityTest {
 		ListView news = (ListView) a.findViewById(R.id.xListView_collect_information);
 		a.onLoadMore();
 		Backend.settle(2500);
-		assertEquals(11, rows(news));
+		assertEquals(11, CollectActivityTest.rows(news));
 
 		// 删除 from the row's long-press menu
 		a.onContextItemSelected(new RoboMenuItem(1) {
@@ -66,10 +66,6 @@ public class CollectNewActivityTest {
 			}
 		});
 		Backend.settle(2500);
-		assertEquals(10, rows(news));
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		assertEquals(10, CollectActivityTest.rows(news));
 	}
 }

@@ -273,6 +273,7 @@ public class InformationWebViewActivity extends Activity implements GestureDetec
 		
 	@Override
 		  protected void onDestroy() {
+		   unregisterReceiver(receiver);
 		   super.onDestroy();
 	  }
 	

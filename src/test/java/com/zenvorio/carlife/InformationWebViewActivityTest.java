@@ -1,9 +1,11 @@
 package com.zenvorio.carlife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,17 @@ public class InformationWebViewActivityTest {
 				shadowOf((WebView) a.findViewById(R.id.webView_information_web_view)).getLastLoadedUrl());
 		Backend.tap(a.findViewById(R.id.img_information_web_view_share));
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_qq));
+	}
+
+	/** Closing the page lets go of its receiver, which no longer answers broadcasts for a closed page. */
+	@Test
+	public void closingThePageUnregistersItsReceiver() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), InformationWebViewActivity.class)
+				.putExtra("title", "新闻").putExtra("url", "http://ns.vendor.example/news/details.html?newsID=n1");
+		Robolectric.buildActivity(InformationWebViewActivity.class, open).setup().pause().stop().destroy();
+		for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.zenvorio.login.success"))) {
+			assertFalse(r instanceof InformationWebViewActivity.IllegalInfoReceiver);
+		}
 	}
 }

@@ -73,13 +73,15 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
         filter.addAction("com.zenvorio.network.set.ok");
         filter.addAction("btbo.refresh.information.info");
         receiver = new InfoBroadcastReceiver();
-        // Registered before the first request is sent and unregistered in onDestroy; the two calls
-        // must stay paired.
+        // Registered before the first request is sent and unregistered in onDestroyView; the two
+        // calls must stay paired.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             context.registerReceiver(receiver, filter, Manifest.permission.APP_BROADCAST, null);
         }
+        // A view made again loads the first page in place of the kept list, as a refresh does.
+        pageIndex = 0;
         ApiClient.O2ORequester.requestInformation(1, 1);
         listView.setOnItemClickListener(new DriveItemClickListener(this));
         listView.setOnScrollListener(new DriveScrollListener(this));
@@ -135,9 +137,9 @@ public class InformationDrive extends Fragment implements MyXListView.XListViewL
         StatService.trackBeginPage(context, context.getString(R.string.count_InformationDrive_fragment));
     }
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         context.unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     class InfoBroadcastReceiver extends BroadcastReceiver {

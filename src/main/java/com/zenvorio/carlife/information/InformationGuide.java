@@ -90,6 +90,7 @@ public class InformationGuide extends Fragment implements MyXListView.XListViewL
 		}
 		
 		// 获取攻略数据
+		pageIndex = 0;
 		ApiClient.O2ORequester.request(2, 1);
 
 		// 列表项点击事件监听
@@ -161,10 +162,10 @@ public class InformationGuide extends Fragment implements MyXListView.XListViewL
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 
 		context.unregisterReceiver(receiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	/** 接收广播 */

@@ -90,6 +90,7 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 		}
 	
 		// 获取新车数据
+		pageIndex = 0;
 		ApiClient.O2ORequester.request(4, 1);
 
 		// 列表项点击事件监听
@@ -161,10 +162,10 @@ public class InformationNewCar extends Fragment implements MyXListView.XListView
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 
 		context.unregisterReceiver(receiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 	
 	/** 接收广播 */

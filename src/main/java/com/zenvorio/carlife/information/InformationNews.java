@@ -93,6 +93,7 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 		}
 		
 		// 获取资讯数据
+		pageIndex = 0;
 		ApiClient.O2ORequester.request(0, 1);
 		
 		// 列表项点击事件监听
@@ -164,10 +165,10 @@ public class InformationNews extends Fragment implements MyXListView.XListViewLi
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 
 		context.unregisterReceiver(receiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 	
 	/** 接收广播 */

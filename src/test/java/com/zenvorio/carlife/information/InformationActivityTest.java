@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,34 @@ public class InformationActivityTest {
 		assertEquals(10, ((InformationNews) a.fragments.get(0)).items.size());
 		assertEquals(3, ((InformationDrive) a.fragments.get(1)).items.size());
 		assertEquals(1, ((InformationGuide) a.fragments.get(2)).items.size());
+	}
+
+	/**
+	 * A page whose view is torn down and made again (as a pager does with pages past its limit) keeps
+	 * one list and one receiver: its first page is loaded again in place, and a later broadcast is
+	 * handled once.
+	 */
+	@Test
+	public void aRemadePageViewLoadsItsListOnce() throws Exception {
+		InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
+		Backend.settle(3000);
+		FragmentManager fm = a.getSupportFragmentManager();
+		for (Fragment f : a.fragments.subList(0, 4)) {
+			fm.beginTransaction().detach(f).commitNow();
+			fm.beginTransaction().attach(f).commitNow();
+		}
+		Backend.settle(3000);
+		assertFirstPages(a);
+		a.sendBroadcast(new Intent("com.zenvorio.network.set.ok"));
+		Backend.settle(3000);
+		assertFirstPages(a);
+	}
+
+	private static void assertFirstPages(InformationActivity a) {
+		assertEquals(10, ((InformationNews) a.fragments.get(0)).items.size());
+		assertEquals(3, ((InformationDrive) a.fragments.get(1)).items.size());
+		assertEquals(1, ((InformationGuide) a.fragments.get(2)).items.size());
+		assertEquals(1, ((InformationNewCar) a.fragments.get(3)).items.size());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.data.AppData;
+import com.zenvorio.carlife.object.InformationSubscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +66,33 @@ public class InformationNewActivityTest {
 		news.onRefresh();
 		Backend.settle(2000);
 		assertEquals(10, news.mList.size()); // the first page again, not appended
+	}
+
+	/**
+	 * Tapping edit while the sources could not be loaded (offline) saves nothing: the default
+	 * subscriptions still apply once they load.
+	 */
+	@Test
+	public void editWithoutSourcesKeepsTheDefaults() throws Exception {
+		InformationNewActivity.mCurPositons = 5; // left on the subscribe tab last time
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // offline: nothing answers there
+		try {
+			InformationNewActivity a = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
+			Backend.settle(2000);
+			InformationNewSubscribeFragment f = (InformationNewSubscribeFragment) a.mFragments.get(5);
+			assertEquals(0, f.list2.size());
+			Backend.tap(f.text_bianji);
+			Backend.settle(2000);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		InformationNewActivity a = Robolectric.buildActivity(InformationNewActivity.class).setup().get();
+		Backend.settle(2000);
+		InformationNewSubscribeFragment f = (InformationNewSubscribeFragment) a.mFragments.get(5);
+		assertEquals(3, f.list2.size());
+		for (InformationSubscribe s : f.list2) {
+			assertEquals("订阅", s.status);
+		}
 	}
 }

@@ -62,8 +62,7 @@ public class ZxRollView extends ViewFlipper {
     public ZxRollView(Context context) {
         super(context);
         this.context = context;
-        // isRun is still false here, so the loop exits without flipping.
-        thread.start();
+        // The thread is left for startThread, since a Thread can be started only once.
     }
 
     public ZxRollView(Context context, AttributeSet attrs) {

@@ -27,6 +27,7 @@ import com.zenvorio.carlife.data.UserData;
 import com.zenvorio.carlife.data.api.ApiClient;
 import com.zenvorio.carlife.object.UserInfo;
 import com.zenvorio.carlife.function.ModifyUserInfoActivity;
+import com.zenvorio.carlife.function.SettingActivity;
 import com.zenvorio.carlife.utils.NetworkUtils;
 import com.zenvorio.carlife.view.CircleImageView;
 import com.zenvorio.carlife.view.ViewPagerStateView;
@@ -360,9 +361,17 @@ public class CopyOfPersonCenterFragment extends Fragment implements
 	class ViewClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// Every action here needs a network connection. When offline, only a toast is shown
-			// and nothing else happens.
+			// Every action here but back and settings needs a network connection. When offline,
+			// only a toast is shown and nothing else happens.
 			switch (v.getId()) {
+			case R.id.img_back_to_menu_person:
+				getActivity().finish();
+				getActivity().overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+				break;
+			case R.id.img_setting_person:
+				context.startActivity(new Intent(context, SettingActivity.class));
+				getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+				break;
 			case R.id.img_person_center_qq_switcher:
 				if (NetworkUtils.isNetworkConnected(context)) {
 					bindQq();

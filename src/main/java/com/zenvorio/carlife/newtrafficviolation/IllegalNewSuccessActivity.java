@@ -158,15 +158,21 @@ public class IllegalNewSuccessActivity extends BaseActivity {
 				try {
 					Thread.sleep(2000);
 					// If the thread is interrupted during the sleep, view_order never gets a click
-					// listener.
-					view_order.setOnClickListener(new View.OnClickListener() {
+					// listener. It is set on the UI thread, the one thread that may change views.
+					runOnUiThread(new Runnable() {
 
 						@Override
-						public void onClick(View v) {
-							Intent i = new Intent(mContext,
-									IllegalNewOrderInfo.class);
-							i.putExtra("orderID", mOrderId);
-							startActivity(i);
+						public void run() {
+							view_order.setOnClickListener(new View.OnClickListener() {
+
+								@Override
+								public void onClick(View v) {
+									Intent i = new Intent(mContext,
+											IllegalNewOrderInfo.class);
+									i.putExtra("orderID", mOrderId);
+									startActivity(i);
+								}
+							});
 						}
 					});
 

@@ -1,6 +1,7 @@
 package com.zenvorio.carlife.newtrafficviolation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,8 @@ public class IllegalNewConfirmOrderActivityTest {
 		final IllegalNewSuccessActivity success = Robolectric.buildActivity(IllegalNewSuccessActivity.class, paid).setup().get();
 		assertEquals("支付成功！", text(success, R.id.text_success));
 		assertEquals("查看订单", text(success, R.id.text_order));
+		Thread.sleep(2500);
+		assertFalse(success.findViewById(R.id.view_order).hasOnClickListeners()); // set by the main thread, not the timer's
 		Backend.until(() -> success.findViewById(R.id.view_order).hasOnClickListeners()); // it takes clicks after two seconds
 		Backend.tap(success.findViewById(R.id.view_order));
 		Intent toInfo = shadowOf(success).getNextStartedActivity();

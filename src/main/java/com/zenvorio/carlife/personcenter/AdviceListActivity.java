@@ -121,7 +121,7 @@ public class AdviceListActivity extends BaseActivity implements OnItemClickListe
 								AdviceBean bean = new AdviceBean();
 								bean.isReply = jsonBean.getBoolean("IsReply");
 								bean.content = jsonBean.getString("FeedbackContent");
-								bean.type = jsonBean.getString("ContactInformation");
+								bean.type = jsonBean.getString("type");
 								bean.time = jsonBean.getString("ReplyTime");
 								bean.FeedbackID = jsonBean.getString("FeedbackID");
 								// ReplyModel is read only when IsReply is true. A missing key

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,10 @@ public class AdviceActivityTest {
 		assertEquals(before, feedbackCount());
 
 		((EditText) a.findViewById(R.id.advice_content)).setText("希望增加夜间模式");
+		Backend.tap(a.findViewById(R.id.advice_type));
+		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.list_pop_window);
+		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
 		Backend.tap(a.findViewById(R.id.submit));
 		Backend.settle(2000);
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
@@ -70,5 +75,6 @@ public class AdviceActivityTest {
 		AdviceDetailActivity detail = Robolectric.buildActivity(AdviceDetailActivity.class, next).setup().get();
 		assertEquals("希望增加夜间模式", ((TextView) detail.findViewById(R.id.content)).getText().toString());
 		assertEquals("未回复", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("使用问题", ((TextView) detail.findViewById(R.id.type)).getText().toString()); // the category, not the contact
 	}
 }

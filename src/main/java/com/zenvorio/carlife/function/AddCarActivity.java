@@ -236,7 +236,7 @@ public class AddCarActivity extends Activity {
 	private void loadDefaultCity() {
 		String city = new UserData(context).GetChooseCityName();
 		if (city.equals("未选择")) {
-			city = new UserData(context).GetChooseCityName();
+			city = new UserData(context).GetLocaitonCityName();
 			loadCity(city);
 			cityText.setText(city);
 			cityCodeText.setText(cityBean.CarNumberPrefix);

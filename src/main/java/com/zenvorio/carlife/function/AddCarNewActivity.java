@@ -217,7 +217,7 @@ public class AddCarNewActivity extends Activity{
     private void loadSelectedCity() {
         String city=new UserData(context).GetChooseCityName();
         if (city.equals("未选择")) {
-	       city= new UserData(context).GetChooseCityName();
+	       city= new UserData(context).GetLocaitonCityName();
            applyCity(city);
            this.cityText.setText(city);
            cityCodeText.setText(this.city.CarNumberPrefix);

@@ -161,7 +161,7 @@ public class IllegalActivity extends Activity {
 		// "未选择" marks that no city was picked for this screen, so the user's current city is used
 		// instead.
 		if (city.equals("未选择")) {
-			city = new UserData(context).GetChooseCityName();
+			city = new UserData(context).GetLocaitonCityName();
 		}
 		applyCity(city);
 	}

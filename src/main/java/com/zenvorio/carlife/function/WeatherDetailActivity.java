@@ -128,7 +128,7 @@ public class WeatherDetailActivity extends Activity implements XListView.IXListV
             // "未选择" ("not selected") is the stored marker for no city choice. Only that exact text
             // falls back to the default city.
             if (city.equals("未选择")) {
-                city = new UserData(context).GetChooseCityName();
+                city = new UserData(context).GetLocaitonCityName();
             }
             cityText.setText(city);
             WeatherInfo weatherInfo = new UserData(context).getWeatherInfo();

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,16 @@ public class AddCarActivityTest {
 		assertEquals("请输入车架号后6位", ShadowToast.getTextOfLatestToast());
 		Backend.settle(1500);
 		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());
+	}
+
+	/** With no city picked yet (the stored 未选择), a new car starts in the located city with its plate prefix. */
+	@Test
+	public void noCityPickedStartsInTheLocatedCity() throws Exception {
+		UserData user = new UserData(RuntimeEnvironment.getApplication());
+		user.SaveChooseCityName("未选择");
+		user.SaveLocationCityName("北京");
+		AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class, new Intent()).setup().get();
+		assertEquals("北京", text(add, R.id.text_add_car_city));
+		assertEquals("京", text(add, R.id.text_add_car_city_code));
 	}
 }

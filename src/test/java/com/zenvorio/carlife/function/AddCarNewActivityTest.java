@@ -65,6 +65,17 @@ public class AddCarNewActivityTest {
 		assertEquals(cars, Backend.ask("s_http_new_car_info_cheak_save_car_info", "userID", "10001").getJSONArray("data").length());
 	}
 
+	/** With no city picked yet (the stored 未选择), a new car starts in the located city with its plate prefix. */
+	@Test
+	public void noCityPickedStartsInTheLocatedCity() throws Exception {
+		UserData user = new UserData(RuntimeEnvironment.getApplication());
+		user.SaveChooseCityName("未选择");
+		user.SaveLocationCityName("北京");
+		AddCarNewActivity add = Robolectric.buildActivity(AddCarNewActivity.class, new Intent()).setup().get();
+		assertEquals("北京", text(add, R.id.text_add_car_city));
+		assertEquals("京", text(add, R.id.text_add_car_city_code));
+	}
+
 	/** A plate the back end cannot read is refused with the screen's message; a good car is saved to the logged-in user. */
 	@Test
 	public void savesACar() throws Exception {

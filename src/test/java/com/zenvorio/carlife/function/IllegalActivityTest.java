@@ -134,4 +134,15 @@ public class IllegalActivityTest {
 		assertEquals("请输入车牌号后5位", toast());
 		assertNull(shadowOf(entry).getNextStartedActivity());
 	}
+
+	/** With no city picked yet (the stored 未选择), the page takes the located city and its plate rules. */
+	@Test
+	public void noCityPickedTakesTheLocatedCity() throws Exception {
+		UserData user = new UserData(RuntimeEnvironment.getApplication());
+		user.SaveChooseCityName("未选择");
+		user.SaveLocationCityName("北京");
+		IllegalActivity entry = Robolectric.buildActivity(IllegalActivity.class).setup().get();
+		assertEquals("北京", text(entry, R.id.text_illegal_city_name));
+		assertEquals("京", text(entry, R.id.text_illegal_city_code));
+	}
 }

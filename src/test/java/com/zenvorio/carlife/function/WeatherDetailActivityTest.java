@@ -65,4 +65,15 @@ public class WeatherDetailActivityTest {
 		assertEquals("北京", next.getStringExtra("city"));
 		c.pause().stop().destroy();
 	}
+
+	/** With no city picked yet (the stored 未选择), the page shows the located city. */
+	@Test
+	public void noCityPickedShowsTheLocatedCity() throws Exception {
+		UserData user = new UserData(RuntimeEnvironment.getApplication());
+		user.SaveChooseCityName("未选择");
+		user.SaveLocationCityName("北京");
+		ActivityController<WeatherDetailActivity> c = Robolectric.buildActivity(WeatherDetailActivity.class).setup();
+		assertEquals("北京", text(c.get(), R.id.text_activity_city_choose));
+		c.pause().stop().destroy();
+	}
 }

@@ -98,7 +98,7 @@ public class MyOilsActivity extends Activity {
         if (!dataManager.GetChooseCityName().equals("未选择")) {// 用户未选择城市时，改用默认城市
             params.put("cityName", dataManager.GetChooseCityName());
         } else {
-            params.put("cityName", dataManager.GetChooseCityName());
+            params.put("cityName", dataManager.GetLocaitonCityName());
         }
         ApiClient.httpRequester.requestOilsInfo(params, context.getString(R.string.oils_my_oils_message), new LoadOilsCallback(this));
     }

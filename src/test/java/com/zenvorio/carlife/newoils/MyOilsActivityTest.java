@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.data.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,5 +70,17 @@ public class MyOilsActivityTest {
 		Backend.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before - 1, rows(list));
 		assertEquals("true", Backend.ask("oil_card_GetOrderDetail", "orderID", orderId).getJSONObject("data").getString("isDeleted"));
+	}
+
+	/** With no city picked yet (the stored 未选择), the totals are asked for the located city and shown. */
+	@Test
+	public void noCityPickedAsksForTheLocatedCity() throws Exception {
+		new UserData(RuntimeEnvironment.getApplication()).SaveChooseCityName("未选择");
+		OilsHomeActivity home = Robolectric.buildActivity(OilsHomeActivity.class, new Intent()).setup().get();
+		Backend.tap(home.findViewById(R.id.oils_home_myoil));
+		MyOilsActivity my = Robolectric.buildActivity(MyOilsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		TextView recharged = my.findViewById(R.id.my_oils_keep_money);
+		Backend.until(() -> "800".equals(recharged.getText().toString()) || ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("800", recharged.getText().toString());
 	}
 }

@@ -209,8 +209,8 @@ public class OilCardsListActivity extends BaseActivity implements View.OnClickLi
 					//data	具体信息
 				if(obj_data.optBoolean("success")){
 					JSONArray array=obj_data.optJSONArray("data");
-					// An empty or missing array leaves the current list, selection and add-button
-					// state unchanged.
+					// An empty or missing array leaves the current list and selection unchanged; an
+					// empty one (no cards yet) enables adding.
 					if (null!=array&&array.length()>0) {
 							mData.clear();
 							int position=0;
@@ -255,6 +255,10 @@ public class OilCardsListActivity extends BaseActivity implements View.OnClickLi
 								mAddCardView.setTextColor(Color.parseColor("#000000"));
 								mAddCardView.setClickable(true);
 							}
+						} else if (null!=array) {
+							mAddCardView.setBackgroundResource(R.drawable.shape_rent_car_order_detail_bg4);
+							mAddCardView.setTextColor(Color.parseColor("#000000"));
+							mAddCardView.setClickable(true);
 						}
 					}
 				}catch (Exception e) {

@@ -90,4 +90,18 @@ public class OilCardsListActivityTest {
 		Backend.settle(2000);
 		assertEquals("加油卡号有误，请核对后重新输入", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** A user without cards gets an empty list, and the add button opens the add-card page. */
+	@Test
+	public void aUserWithoutCardsCanAddOne() throws Exception {
+		Backend.ask("register", "phone", "13500003831", "password", "pass31");
+		Backend.login("13500003831", "pass31");
+		OilCardsListActivity a = Robolectric.buildActivity(OilCardsListActivity.class, new Intent().putExtra("type", "即时充值"))
+				.setup().get();
+		Backend.settle(2000);
+		assertEquals(0, ((ListView) a.findViewById(R.id.oil_cards_listView)).getAdapter().getCount());
+		assertTrue(a.findViewById(R.id.add_card).isClickable());
+		Backend.tap(a.findViewById(R.id.add_card));
+		assertEquals(OilsAddCardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
 }

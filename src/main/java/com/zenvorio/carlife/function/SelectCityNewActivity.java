@@ -405,9 +405,9 @@ public class SelectCityNewActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
+                    // 初始化热门列表,数组
+                    hotCitys = new String[hot_city_array.length()];
                     if (hot_city_array.length() > 0) {
-                        // 初始化热门列表,数组
-                        hotCitys = new String[hot_city_array.length()];
                         JSONObject hot_city_obj;
                         for (int i = 0; i < hot_city_array.length(); i++) {
                             hot_city_obj = hot_city_array.getJSONObject(i);

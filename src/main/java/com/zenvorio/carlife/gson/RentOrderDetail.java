@@ -351,11 +351,11 @@ public class RentOrderDetail {
 		this.c_cooperator_name = c_cooperator_name;
 	}
 
-	// appends the seat count to the stored gear text
+	// the gear text followed by the seat count, e.g. "1.6L自动/5"; a missing part and its slash are left out
 	public String getC_engine_gear() {
 		
-		if (getC_seat_count() !=null) c_engine_gear = c_engine_gear +"/"+getC_seat_count() ;
-		return c_engine_gear;
+		if (getC_seat_count().length() == 0) return c_engine_gear;
+		return c_engine_gear == null ? getC_seat_count() : c_engine_gear +"/"+getC_seat_count();
 	}
 
 	public void setC_engine_gear(String c_engine_gear) {

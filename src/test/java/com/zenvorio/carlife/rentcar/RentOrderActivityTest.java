@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.gson.RentOrderDetail;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +70,15 @@ public class RentOrderActivityTest {
 		Backend.tap(d.findViewById(R.id.jxzf_btn));
 		Backend.settle(2000);
 		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("htmlCode").contains("未支付"));
+	}
+
+	/** The detail's car line is the gear and the seat count, the same on every read; a part the order lacks adds no slash. */
+	@Test
+	public void theCarLineIsTheGearAndTheSeatCount() throws Exception {
+		RentOrderDetail order = new Gson().fromJson("{\"c_engine_gear\":\"1.6L自动\",\"c_seat_count\":\"5\"}", RentOrderDetail.class);
+		assertEquals("1.6L自动/5", order.getC_engine_gear());
+		assertEquals("1.6L自动/5", order.getC_engine_gear());
+		assertEquals("1.6L自动", new Gson().fromJson("{\"c_engine_gear\":\"1.6L自动\"}", RentOrderDetail.class).getC_engine_gear());
+		assertEquals("5", new Gson().fromJson("{\"c_seat_count\":\"5\"}", RentOrderDetail.class).getC_engine_gear());
 	}
 }

@@ -228,8 +228,8 @@ public class SearchListActivity extends BaseActivity implements
         ll_searchNum = (LinearLayout) findViewById(R.id.id_ll_searchNum);
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.show_anim);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.hide_anim);
-        // initBDMap sets mCurLocation and mCurLatLng, and every distance and navigation origin
-        // later in this activity reads them.
+        // initBDMap sets mCurLocation and mCurLatLng when the app has a location, and every
+        // distance and navigation origin later in this activity reads them.
         initBDMap();
         // initNetwork and initSearch must run before initData, which may call get4SInfoFromServer
         // (uses hHandler) or PoiSearch (uses mPoiSearch).
@@ -532,6 +532,9 @@ public class SearchListActivity extends BaseActivity implements
         if (appLocation != null)
             mCurLocation = appLocation;
         baiduMap.setMyLocationEnabled(true);
+        // Without a known location the map keeps its own view, and mCurLatLng stays null.
+        if (mCurLocation == null)
+            return;
         // The blue location dot uses the app's last known location, with its radius as the
         // accuracy.
         MyLocationData locData = new MyLocationData.Builder()

@@ -100,6 +100,18 @@ public class MapSearchActivityTest {
 		assertTrue(found >= 4 && rows.getChildCount() > 0);
 	}
 
+	/** Opened before the app knows where the user is, the result list still finds the places around the given point. */
+	@Test
+	public void resultListOpensBeforeTheUserIsLocated() throws Exception {
+		Intent intent = new Intent().putExtra("keyword", "加油站").putExtra("latitude", 39.915).putExtra("longitude", 116.404);
+		SearchListActivity results = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+		final TextView count = (TextView) results.findViewById(R.id.id_tv_search_num);
+		Backend.until(() -> count.getText().length() > 0);
+		assertTrue(count.getText().toString().startsWith("共找到   “加油站”  相关"));
+		ListView rows = (ListView) results.findViewById(R.id.id_lv_pop);
+		assertTrue(rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() >= 4);
+	}
+
 	/** A 4S search far from every store finds none and says so. */
 	@Test
 	public void aFourSSearchFarFromAnyStoreFindsNone() throws Exception {

@@ -148,8 +148,8 @@ public class RentCarStoreDetailActivity extends BaseActivity implements
 		SerializableMap s_map =(SerializableMap) getIntent().getSerializableExtra("data");//获取传递过来的序列化对象
 		mContext = this;
 		mDensity = getResources().getDisplayMetrics().density;
-		// Everything here runs in one try block. A throw at any step skips all later steps,
-		// including the picker, the location client and the navigation engine setup.
+		// The intent's store is read in the first try block: a throw there skips only its later
+		// steps, and the picker, the location client and the navigation engine are set up in the second.
 		try {
 			loadingDialog = new LoadingDialog(this);
 			mImageLoader = ImageLoader.getInstance();
@@ -173,6 +173,9 @@ public class RentCarStoreDetailActivity extends BaseActivity implements
 			mFormat = new SimpleDateFormat("yyyy-MM-dd H:mm");
 			mRentCarDate = mFormat.parse(mRentTime);
 			mReturnCarDate = mFormat.parse(mReturnTime);
+		} catch (Exception e) {
+		}
+		try {
 			// 时间选择回调，处理取车或还车时间
 			SlideDateTimeListener listener = new SlideDateTimeListener() {
 				// 用户点确定时回调所选时间

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -16,8 +17,11 @@ import android.widget.TextView;
 
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
+import com.zenvorio.carlife.map.NavigationActivity;
+import com.zenvorio.carlife.object.SerializableMap;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,25 @@ public class RentCarHomeActivityTest {
 		Intent confirm = shadowOf(detail).getNextStartedActivity();
 		assertEquals(RentCarComfireOrderActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("128", ((com.zenvorio.carlife.object.SerializableMap) confirm.getSerializableExtra("data")).getMap().get("c_day_rent_charge"));
+	}
+
+	/** A store whose answer lacks its pick-up time still opens with its navigation: the tap leads to the store. */
+	@Test
+	public void aStoreWithoutItsPickUpTimeStillNavigates() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the navigation engine's storage
+		RentCarHomeActivity home = Robolectric.buildActivity(RentCarHomeActivity.class, new Intent()).setup().get();
+		Backend.settle(7000);
+		shadowOf((ListView) home.findViewById(R.id.new_rent_home_listView)).performItemClick(0);
+		SerializableMap store = new SerializableMap();
+		store.setMap(new HashMap<String, String>(((SerializableMap) shadowOf(home).getNextStartedActivity().getSerializableExtra("data")).getMap()));
+		store.getMap().put("c_renttime", "");
+		RentCarStoreDetailActivity detail = Robolectric.buildActivity(RentCarStoreDetailActivity.class, new Intent().putExtra("data", store)).setup().get();
+		Backend.settle(1000);
+		Backend.tap(detail.findViewById(R.id.rent_car_store_detail_daohang));
+		Backend.settle(1000);
+		Intent navigation = shadowOf(detail).getNextStartedActivity();
+		assertEquals(NavigationActivity.class.getName(), navigation.getComponent().getClassName());
+		assertEquals(store.getMap().get("c_store_name"), navigation.getStringExtra("end_name"));
 	}
 
 	@Test

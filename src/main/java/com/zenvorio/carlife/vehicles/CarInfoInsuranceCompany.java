@@ -142,8 +142,8 @@ public class CarInfoInsuranceCompany extends BaseActivity implements OnClickList
 												}
 											}
 										});
-								mDialog.dismiss();
 							}
+							mDialog.dismiss();
 						} catch (JSONException e) {
 							e.printStackTrace();
 							mDialog.dismiss();

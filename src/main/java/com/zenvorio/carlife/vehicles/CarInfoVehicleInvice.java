@@ -188,7 +188,7 @@ public class CarInfoVehicleInvice extends Activity implements
 		mImageLoader = new ImageLoader();
 		userInfo = new UserData(mContext).GetPersonCenterInfo();
 		mBrand = i.getStringExtra("brand");
-		// Captured once here; it serves as the route start for every later marker selection.
+		// Read again at each marker selection, where it is the route start.
 		mCurLocation2 = mApp.GetBDLocation();
 		mCarInfoCompany=new ArrayList<CarInfoVehicleCompany>();
 		
@@ -997,8 +997,9 @@ public class CarInfoVehicleInvice extends Activity implements
 	private void onMarkerMess(double latitudell, double longitudell){
 		mBaiduMap.clear();
 		mStartName = "我的位置";
-		// The route always starts from mCurLocation2, which is read once in inite and never
-		// refreshed here.
+		// The route starts from the user's place as it is now: the screen may have opened before
+		// it was known.
+		mCurLocation2 = mApp.GetBDLocation();
 		mStartLatitude = mCurLocation2.getLatitude();
 		mStartLongitude = mCurLocation2.getLongitude();
 		

@@ -88,6 +88,23 @@ public class CarInfoVehicleInviceTest {
 		}
 	}
 
+	/** Opened before the map has located the user, the screen shows the card of a store picked from its list once
+	 * the place is known. */
+	@Test
+	public void picksAStoreWhenOpenedBeforeTheUserIsLocated() throws Exception {
+		CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup().get();
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(1500);
+		ListView list = (ListView) stores.findViewById(R.id.xListView1);
+		Backend.tap(stores.findViewById(R.id.carinfo_vehicle_4s_shop_view));
+		Backend.until(() -> rows(list) > 0);
+		Backend.settle(2000);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		Backend.settle(500);
+		assertEquals("1、北京大众4S店（朝阳）", ((TextView) stores.findViewById(R.id.text_vehicle_map_marker_name)).getText().toString());
+	}
+
 	private static String title(ListView list, int i) {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
 		return ((TextView) row.findViewById(R.id.carinfo_4s_title)).getText().toString();

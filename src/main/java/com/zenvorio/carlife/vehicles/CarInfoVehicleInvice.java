@@ -920,16 +920,18 @@ public class CarInfoVehicleInvice extends Activity implements
 		mBg.setVisibility(View.GONE);
 		// Markers are built off the UI thread. The one mIcone view is reused, so its number must
 		// be set before fromView captures it. Otherwise every marker would share one label.
+		// The thread draws a copy of the list, which the UI thread may clear or fill meanwhile.
+		final List<O2OSearchInfo> sources = new ArrayList<O2OSearchInfo>(mMapSources);
 		new Thread( new Runnable(){
 			
 			@Override
 			public void run() {
-				mBaiduMap.clear();
-				// Only the two draw threads take this lock, so it keeps them from drawing at the
-				// same time.
+				// The draw threads and onMarkerMess take this lock, so none of them clears the
+				// map or labels mIcone while another draws.
 				mSourceLock.lock();
+				mBaiduMap.clear();
 				int i = 1;
-				for(O2OSearchInfo source : mMapSources){
+				for(O2OSearchInfo source : sources){
 					double latitude=Double.parseDouble(source.latitude);
 					double longitude=Double.parseDouble(source.longitude);
 					LatLng point=new LatLng(latitude,longitude);
@@ -949,13 +951,14 @@ public class CarInfoVehicleInvice extends Activity implements
 	private void DrawOnMap4s(){
 		mTitle.setVisibility(View.VISIBLE);
 		mBg.setVisibility(View.GONE);
+		final List<CarInfoVehicleCompany> sources = new ArrayList<CarInfoVehicleCompany>(mCarInfoCompany);
 		new Thread( new Runnable(){
 			@Override
 			public void run() {
-				mBaiduMap.clear();
 				mSourceLock.lock();
+				mBaiduMap.clear();
 				int i = 1;
-				for(CarInfoVehicleCompany source : mCarInfoCompany){
+				for(CarInfoVehicleCompany source : sources){
 					double latitude=Double.parseDouble(source.Lat);
 					double longitude=Double.parseDouble(source.Lon);
 					LatLng point=new LatLng(latitude,longitude);
@@ -995,6 +998,7 @@ public class CarInfoVehicleInvice extends Activity implements
 	 * the mSubscript used by showCompanyMes.
 	 */
 	private void onMarkerMess(double latitudell, double longitudell){
+		mSourceLock.lock();
 		mBaiduMap.clear();
 		mStartName = "我的位置";
 		// The route starts from the user's place as it is now: the screen may have opened before
@@ -1072,6 +1076,7 @@ public class CarInfoVehicleInvice extends Activity implements
 				i++;
 			}
 		}
+		mSourceLock.unlock();
 		if(mMarkerMain.getVisibility() != View.VISIBLE){
 			mMarkerMain.setVisibility(View.VISIBLE);
 		}

@@ -327,11 +327,13 @@ public class CarInfoVehicleInvice extends Activity implements
 										mCarInfoCompany.add(mCompany);
 									}
 									// The first page builds a new adapter, and showMessage stops
-									// the refresh indicator. Later pages only append to the same
-									// list, so the indicator is stopped below instead.
+									// the refresh indicator. Later pages append to the same list and
+									// announce the new rows, and the indicator is stopped below.
 									if (Index == 1) {
 										showMessage();
-									} 
+									} else {
+										mAdapter.notifyDataSetChanged();
+									}
 									
 									// The request asks for 20 rows per page (pCount), so a shorter
 									// page is the last one. Example: 20 rows keeps load-more on,
@@ -396,7 +398,9 @@ public class CarInfoVehicleInvice extends Activity implements
 								}
 									if (Index == 1) {
 										showMessage2();
-									} 
+									} else {
+										mAdapter2.notifyDataSetChanged();
+									}
 									
 									// For this endpoint the last page is detected when Index
 									// equals the server's PageCount rather than by row count.
@@ -868,15 +872,13 @@ public class CarInfoVehicleInvice extends Activity implements
 
 	@Override
 	public void onLoadMore() {
-		// Moves to the next page. The list keeps earlier pages, and the new rows are appended by
-		// the response handler.
+		// Moves to the next page. The list keeps earlier pages, and the new rows are appended and
+		// announced to the adapter by the response handler.
 		Index += 1;
 		if(count == 1){
 			initeData();
-			mAdapter.notifyDataSetChanged();
 		}else{
 			initeData2();
-			mAdapter2.notifyDataSetChanged();
 		}
 	}
 	private void ListViewRefreshSuccess() {

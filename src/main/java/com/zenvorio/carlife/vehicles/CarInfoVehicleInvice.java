@@ -1205,7 +1205,7 @@ public class CarInfoVehicleInvice extends Activity implements
 				// first finish always qualifies because mCurLatLng is still null.
 				if(mMarkerMain.getVisibility() != View.VISIBLE && (mCurLatLng == null ||mCurLatLng.longitude != ll.longitude || mCurLatLng.latitude != ll.latitude)){
 					mCurLatLng = ll;
-					mPageIndex = 1;
+					Index = 1;
 					if(count == 1){
 						mCarInfoCompany.clear();
 						initeData();

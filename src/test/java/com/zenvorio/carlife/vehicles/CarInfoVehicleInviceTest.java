@@ -88,6 +88,43 @@ public class CarInfoVehicleInviceTest {
 		}
 	}
 
+	/** Where the brand has more than a page of 4S stores, the list's footer loads the next page under the first; a drag
+	 * of the map to a new centre then lists the first page around it again. */
+	@Test
+	public void loadsTheNextPageAndADragListsTheFirstAgain() throws Exception {
+		System.setProperty("carlife.lat", "30.62");
+		System.setProperty("carlife.lng", "104.08");
+		try {
+			Robolectric.buildActivity(NewMapActivity.class).setup();
+			Backend.settle(1500);
+			CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "别克")).setup().get();
+			ListView list = (ListView) stores.findViewById(R.id.xListView1);
+			Backend.tap(stores.findViewById(R.id.carinfo_vehicle_4s_shop_view));
+			Backend.until(() -> rows(list) > 0);
+			Backend.settle(2000);
+			assertEquals(20, rows(list));
+			// the footer, at the list's end, loads the next page
+			list.setSelection(list.getAdapter().getCount() - 1);
+			Backend.settle(200);
+			Backend.tap(list.getChildAt(list.getChildCount() - 1));
+			Backend.settle(2000);
+			assertEquals(21, rows(list));
+
+			Backend.tap(stores.findViewById(R.id.carinfo_vehicle_list_map));
+			Backend.settle(2500);
+			MapView map = stores.findViewById(R.id.mapview_o2o);
+			int x = map.getWidth() / 2, y = map.getHeight() / 2;
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x + 60, y, 0));
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x + 60, y, 0));
+			Backend.settle(2000);
+			assertEquals(20, rows(list));
+		} finally {
+			System.clearProperty("carlife.lat");
+			System.clearProperty("carlife.lng");
+		}
+	}
+
 	/** Opened before the map has located the user, the screen shows the card of a store picked from its list once
 	 * the place is known. */
 	@Test

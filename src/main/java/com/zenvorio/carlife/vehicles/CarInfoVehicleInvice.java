@@ -183,6 +183,12 @@ public class CarInfoVehicleInvice extends Activity implements
 		StartNavi();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mLocationTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void inite(){
 		Intent i=getIntent();
 		mImageLoader = new ImageLoader();
@@ -899,8 +905,8 @@ public class CarInfoVehicleInvice extends Activity implements
 	}
 	
 	/**
-	 * Polls the application location every 3113 ms after a 100 ms delay on a timer thread.
-	 * mCurLocation keeps the last non-null value.
+	 * Polls the application location every 3113 ms after a 100 ms delay on a timer thread, until
+	 * onDestroy cancels it. mCurLocation keeps the last non-null value.
 	 */
 	private void LocationTimerInit(){
 		mLocationTimer = new Timer();

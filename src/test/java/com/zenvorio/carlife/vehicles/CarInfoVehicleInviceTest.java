@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,19 @@ public class CarInfoVehicleInviceTest {
 		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
 		Backend.settle(500);
 		assertEquals("1、北京大众4S店（朝阳）", ((TextView) stores.findViewById(R.id.text_vehicle_map_marker_name)).getText().toString());
+	}
+
+	/** Once the screen is left, it no longer polls the user's place. */
+	@Test
+	public void stopsPollingThePlaceWhenLeft() throws Exception {
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(1500);
+		ActivityController<CarInfoVehicleInvice> controller = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup();
+		Backend.settle(500);
+		controller.pause().stop().destroy();
+		controller.get().mCurLocation = null;
+		Thread.sleep(3500);
+		assertNull(controller.get().mCurLocation);
 	}
 
 	private static String title(ListView list, int i) {

@@ -287,12 +287,10 @@ public class InformationNewSubscribeFragment extends Fragment{
 	
 	
 	public void getJson(){
-		// Both the buffer and the stored value are reset, so nothing from an earlier save carries
-		// over. An empty list2 (no answer yet, or a failed one) is not saved: what is stored stays.
+		// Both the buffer and, at the save, the stored value are reset, so nothing from an earlier
+		// save carries over. An empty list2 (no answer yet, or a failed one) is not saved: what is
+		// stored stays.
 		stb.delete(0,stb.length() );
-		if(list2.size()>0){
-			user.clearDingYue();
-		}
 		stb.append("{\"strlist\":[");
 		for(int i=0;i<list2.size();i++){
 			// JSONObject.quote escapes the quotes and backslashes in each field. Two items give
@@ -312,6 +310,7 @@ public class InformationNewSubscribeFragment extends Fragment{
 		// Saves every item in list2, both subscribed and unsubscribed. Any status outside 订阅/未订阅
 		// was already left out of list2, so it is not saved.
 		if(list2.size()>0){
+			user.clearDingYue();
 			user.saveDingYue(stb.toString());
 		}
 		strDing = user.getDingYue();

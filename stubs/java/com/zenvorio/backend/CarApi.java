@@ -85,12 +85,9 @@ class CarApi extends Api {
 
 	/** The plate prefix of the city ("京", "川A"), or the plate's first character. */
 	String prefix(String city, String plate) throws JSONException {
-		JSONArray groups = store.file("cities").getJSONArray("cityList");
-		for (int i = 0; i < groups.length(); i++) {
-			JSONObject c = Store.find(groups.getJSONObject(i).getJSONArray("citylist"), "cityname", city);
-			if (c != null && plate.startsWith(c.optString("platePrefix"))) {
-				return c.optString("platePrefix");
-			}
+		JSONObject c = city(city);
+		if (c != null && plate.startsWith(c.optString("platePrefix"))) {
+			return c.optString("platePrefix");
 		}
 		return plate.substring(0, 1);
 	}

@@ -421,7 +421,7 @@ class OilApi extends Api {
 		}
 		case "oils_my_oils_message":
 		case "GetMyOilsMessage": {
-			if (!knownCity(p(p, "cityName"))) { // the litres are worked out at the city's oil price
+			if (city(p(p, "cityName")) == null) { // the litres are worked out at the city's oil price
 				return fail("城市不存在");
 			}
 			JSONArray mine = Store.filter(orders(), "userID", p(p, "userID"));
@@ -447,16 +447,6 @@ class OilApi extends Api {
 		r.put("msg", "提交成功");
 		r.put("message", "提交成功");
 		return r;
-	}
-
-	boolean knownCity(String city) throws JSONException {
-		JSONArray groups = store.file("cities").getJSONArray("cityList");
-		for (int i = 0; i < groups.length(); i++) {
-			if (Store.find(groups.getJSONObject(i).getJSONArray("citylist"), "cityname", city) != null) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	JSONObject bestCoupon(String userId, int topUp) throws JSONException {

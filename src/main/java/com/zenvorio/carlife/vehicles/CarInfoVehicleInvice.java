@@ -359,9 +359,7 @@ public class CarInfoVehicleInvice extends Activity implements
 
 					@Override
 					public void onFilare(Exception e) {
-						if(Index!=1){
-							ListViewRefreshSuccess();
-						}
+						ListViewRefreshSuccess();
 				  }
 				}); 
 	}
@@ -427,9 +425,7 @@ public class CarInfoVehicleInvice extends Activity implements
 
 					@Override
 					public void onFilare(Exception e) {
-						if(Index!=1){
-							ListViewRefreshSuccess();
-						}
+						ListViewRefreshSuccess();
 				  }
 				}); 
 	}

@@ -16,6 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.zenvorio.carlife.Backend;
 import com.zenvorio.carlife.R;
 import com.zenvorio.carlife.newmap.NewMapActivity;
+import com.zenvorio.carlife.view.xlistview.HomeMXListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +142,31 @@ public class CarInfoVehicleInviceTest {
 		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
 		Backend.settle(500);
 		assertEquals("1、北京大众4S店（朝阳）", ((TextView) stores.findViewById(R.id.text_vehicle_map_marker_name)).getText().toString());
+	}
+
+	/** A pull to refresh that finds no network ends, on either tab: the list's header no longer shows it loading. */
+	@Test
+	public void aRefreshWithoutNetworkEnds() throws Exception {
+		Robolectric.buildActivity(NewMapActivity.class).setup();
+		Backend.settle(1500);
+		CarInfoVehicleInvice stores = Robolectric.buildActivity(CarInfoVehicleInvice.class, new Intent().putExtra("brand", "大众")).setup().get();
+		HomeMXListView list = stores.findViewById(R.id.xListView1);
+		TextView hint = list.findViewById(R.id.xlistview_header_hint_textview);
+		String port = System.getProperty("http.proxyPort");
+		try {
+			for (int tab : new int[] { R.id.carinfo_vehicle_4s_shop_view, R.id.carinfo_vehicle_company_view }) {
+				System.setProperty("http.proxyPort", port);
+				Backend.tap(stores.findViewById(tab));
+				Backend.until(() -> rows(list) > 0);
+				Backend.settle(2000);
+				System.setProperty("http.proxyPort", "1"); // offline: nothing answers there
+				list.setRefreshing(true);
+				Backend.settle(2000);
+				assertEquals(stores.getString(R.string.xlistview_header_hint_normal), hint.getText().toString());
+			}
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** Once the screen is left, it no longer polls the user's place. */
